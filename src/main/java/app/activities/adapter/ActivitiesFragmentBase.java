@@ -1,0 +1,88 @@
+package app.activities.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.jawab.chat.di.BaseDeepLinkFragment;
+import app.jawab.chat.ui.activities.ActivitiesFragment;
+
+/**
+ * Base for ActivitiesFragment only: injectOnce casts this to ActivitiesFragment, so any other
+ * subclass throws ClassCastException on attach.
+ */
+public abstract class ActivitiesFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
+    public ContextWrapper contextWrapper;
+    public volatile q0.a.a.c.c.e componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object i() {
+        // The volatile field lets the unlocked check skip the lock once the manager exists; the
+        // second check under the lock stops two threads creating two managers.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new q0.a.a.c.c.e(this);
+                }
+            }
+        }
+        return this.componentManager.i();
+    }
+
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater base = super.onGetLayoutInflater(bundle);
+        return LayoutInflater.from(new q0.a.a.c.c.g(base, this));
+    }
+
+    public ActivitiesFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    public final void injectOnce() {
+        // Called on every attach, but the wrapper is built once and attach runs at most once per
+        // instance.
+        if (this.contextWrapper == null) {
+            Context base = super.getContext();
+            this.contextWrapper = new q0.a.a.c.c.g(base, this);
+            if (!this.injected) {
+                this.injected = true;
+                ((ActivitiesFragmentListener) i()).attach((ActivitiesFragment) this);
+            }
+        }
+    }
+
+    /**
+     * Null until the first onAttach has built the wrapper.
+     */
+    public Context getContext() {
+        return this.contextWrapper;
+    }
+
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return p0.q.a.c.f(this);
+    }
+
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        boolean z = true;
+        // A repeat attach must come from the same Activity the wrapper was built on.
+        if (this.contextWrapper != null) {
+            if (q0.a.a.c.c.e.b(this.contextWrapper) != activity) {
+                z = false;
+            }
+        }
+        p0.q.a.c.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        injectOnce();
+    }
+
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        injectOnce();
+    }
+}

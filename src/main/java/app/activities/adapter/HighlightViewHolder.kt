@@ -1,0 +1,97 @@
+package app.activities.adapter
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.jawab.chat.database.activities.UserActivityEntity
+import java.util.Locale
+
+class HighlightViewHolder(context: Context, val view: View) : RecyclerView.ViewHolder(view) {
+
+    fun highlightMatch(
+        text: String, query: String, activity: UserActivityEntity,
+        navigateActivity: (userActivity: UserActivityEntity, query: String) -> Unit,
+        navigateCallback: (callback: UserActivityEntity) -> Unit
+    ): SpannableStringBuilder {
+        // The query match gets the callback span; the rest of the text after it gets the activity
+        // link span.
+        val callbackSpan = CallbackClickSpan(navigateCallback, query)
+        var emailLinkSpan = ActivityLinkClickSpan(activity, navigateActivity)
+
+        val spannable = SpannableStringBuilder()
+        spannable.append(text)
+        val lowerCaseText = text.lowercase(Locale.getDefault())
+        val lowerCaseQuery = query.lowercase(Locale.getDefault())
+
+        var queryColor = Color.BLACK
+        val defaultColor = Color.rgb(33, 33, 33)
+        val textLength = lowerCaseText.length
+        if (!TextUtils.isEmpty(query)) {
+            // Offsets come from the lowercased text but are applied to the original text.
+            val start = lowerCaseText.indexOf(lowerCaseQuery, 0)
+            // A whitespace-only query skips this block and links the whole text below.
+            if (query.trim { it <= ' ' } != "") {
+                val end = start + lowerCaseQuery.length
+                // A start of -1 means no match. For "Hello World" and "wor", start is 6 and end is
+                // 9. That makes 6..9 bold and clickable, and 9..11 link to the activity.
+                if (start >= 0 && end >= 0) {
+                    // The matched query is bold and clickable; the text after it links to the activity
+                    spannable.setSpan(
+                        StyleSpan(Typeface.BOLD), start, end,
+                        0
+                    )
+                    spannable.setSpan(
+                        callbackSpan,
+                        start,
+                        end,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    spannable.setSpan(
+                        ForegroundColorSpan(queryColor), start, end,
+                        Spannable.SPAN_INCLUSIVE_INCLUSIVE
+                    )
+
+                    spannable.setSpan(
+                        emailLinkSpan,
+                        end,
+                        lowerCaseText.length,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    spannable.setSpan(
+                        ForegroundColorSpan(defaultColor),
+                        end,
+                        lowerCaseText.length,
+                        Spannable.SPAN_INCLUSIVE_INCLUSIVE
+                    )
+                }
+                // A non-blank query that does not match returns the text with no spans, so it is
+                // not clickable.
+                return spannable
+            }
+        }
+
+        // Reached only for an empty or blank query. Empty text gets no spans.
+        if (textLength > 0) {
+            spannable.setSpan(
+                emailLinkSpan,
+                0,
+                textLength,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            spannable.setSpan(
+                ForegroundColorSpan(defaultColor),
+                0,
+                textLength,
+                Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+        }
+        return spannable
+    }
+}

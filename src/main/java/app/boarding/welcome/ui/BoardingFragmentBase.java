@@ -1,0 +1,90 @@
+package app.boarding.welcome.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.jawab.chat.di.BaseDeepLinkFragment;
+import app.jawab.chat.ui.boarding.welcome.BoardingFragment;
+
+import h0.s.g0_2;
+
+/**
+ * Base fragment that creates its component once and injects the fragment on first attach.
+ */
+public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
+    public ContextWrapper contextWrapper;
+    public volatile q0.a.a.c.c.e componentManager;
+    public final Object componentLock = new Object();
+    /**
+     * Stops a second inject call when attach runs more than once.
+     */
+    public boolean injected = false;
+
+    @Override
+    public final Object i() {
+        // Double-checked creation on a volatile field gives concurrent callers the same single
+        // manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new q0.a.a.c.c.e(this);
+                }
+            }
+        }
+        return this.componentManager.i();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Views inflated by this fragment receive a context wrapped with this fragment.
+        return LayoutInflater.from(new q0.a.a.c.c.g(inflater, this));
+    }
+
+    /**
+     * Both onAttach overloads call this, so the null check makes every call after the first do
+     * nothing.
+     */
+    public final void initializeInjection() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new q0.a.a.c.c.g(super.getContext(), this);
+            if (!this.injected) {
+                this.injected = true;
+                ((BoardingFragmentInjector) i()).inject((BoardingFragment) this);
+            }
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // This is null until the first attach has run.
+        return this.contextWrapper;
+    }
+
+    @Override
+    public g0_2.b getDefaultViewModelProviderFactory() {
+        return p0.q.a.c.f(this);
+    }
+
+    public BoardingFragmentBase(int i) {
+        super(i);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper2 = this.contextWrapper;
+        // A second attach must come from the same activity as the wrapper already built.
+        p0.q.a.c.b(contextWrapper2 == null || q0.a.a.c.c.e.b(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeInjection();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeInjection();
+    }
+}

@@ -1,0 +1,43 @@
+package app.boarding.welcome.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.interests.callback.RetryCallback;
+import app.jawab.chat.network.common.OnBoardingTutorialItem;
+import app.jawab.chat.ui.boarding.welcome.BoardingPageFragment;
+
+import g0.y.c.k;
+
+import h0.o.c.m;
+
+import java.util.List;
+
+/**
+ * One page per tutorial item, built from the caller's list itself, not a copy.
+ */
+public final class BoardingPagerAdapter extends FragmentStateAdapter {
+    public final RetryCallback callback;
+    public final List<OnBoardingTutorialItem> pages;
+
+    public BoardingPagerAdapter(m activity, List<OnBoardingTutorialItem> list, RetryCallback retryCallback) {
+        super(activity);
+        k.e(activity, "context");
+        k.e(list, "list");
+        k.e(retryCallback, "callback");
+        this.pages = list;
+        this.callback = retryCallback;
+    }
+
+    @Override
+    public Fragment createFragment(int i) {
+        // Only the first page gets the retry callback; every other page gets null.
+        return new BoardingPageFragment(this.pages.get(i), i == 0 ? this.callback : null);
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count follows the list, so items appended later change it.
+        return this.pages.size();
+    }
+}

@@ -1,0 +1,35 @@
+package app.chat.adapter;
+
+import android.view.View;
+
+import app.jawab.chat.R;
+import app.jawab.chat.database.chat.ChatItem;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Long-press twin of ChatItemClickListener. It also opens the chat, and returns true.
+ */
+public final class ChatItemLongClickListener implements View.OnLongClickListener {
+    public final MessageViewHolder2 holder;
+    public final ChatItem chatItem;
+    public final Function2<? super ChatItem, ? super h0.w.y.a.b, Unit> onOpenChat;
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        // Same pairs as the click listener. Names carry the chat id, so rows of different chats
+        // differ; either view may be null if missing.
+        h0.w.y.a.b extras = h0.o.a.a(new Pair[]{new Pair<>(holder.view.findViewById(R.id.account_image), "account_image" + this.chatItem.getChatId()),
+                new Pair<>(holder.view.findViewById(R.id.chat_name_tv), "chat_name_tv" + this.chatItem.getChatId())});
+        this.onOpenChat.invoke(this.chatItem, extras);
+        return true;
+    }
+
+    public ChatItemLongClickListener(MessageViewHolder2 holder, ChatItem chatItem, Function2<? super ChatItem, ? super h0.w.y.a.b, Unit> onOpenChat) {
+        this.holder = holder;
+        this.chatItem = chatItem;
+        this.onOpenChat = onOpenChat;
+    }
+}

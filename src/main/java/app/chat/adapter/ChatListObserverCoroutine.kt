@@ -1,0 +1,27 @@
+package app.chat.adapter
+
+import androidx.paging.PagingData
+import app.jawab.chat.util.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+
+class ChatListObserverCoroutine(
+    private val listOwner: ChatListObserver,
+    stateHolder: Result<*>
+) {
+
+    /**
+     * Only a Success state is accepted; any other Result throws here.
+     */
+    private val state = stateHolder as Result.Success<Flow<PagingData<Any>>>
+    suspend fun run() {
+        state.data.collectLatest {
+            listOwner.fragment.apply {
+                // A page that arrives before the adapter exists is skipped, not queued.
+                pagingAdapter?.submitData(it)
+            }
+        }
+
+    }
+
+}

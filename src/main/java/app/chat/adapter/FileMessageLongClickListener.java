@@ -1,0 +1,37 @@
+package app.chat.adapter;
+
+import android.view.View;
+
+import app.jawab.chat.database.chat.ChatDao;
+
+/**
+ * Kinds 0 and 1 act the same on a ReceivedTextHolder and pass FALSE. Returning true consumes the
+ * long press.
+ */
+public final class FileMessageLongClickListener implements View.OnLongClickListener {
+    public final /* synthetic */ Object holder;
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ Object message;
+
+    public FileMessageLongClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.holder = obj;
+        this.message = obj2;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            } else {
+                ((MessageViewHolder.ReceivedTextHolder) this.holder).longClick.k((ChatDao.MessageMinimal) this.message, Boolean.FALSE);
+                return true;
+            }
+        } else {
+            ((MessageViewHolder.ReceivedTextHolder) this.holder).longClick.k((ChatDao.MessageMinimal) this.message, Boolean.FALSE);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.chat.adapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Singleton that compares ChatListItem pairs; both methods cast their arguments, so anything other
+ * than a ChatListItem throws ClassCastException.
+ */
+public final class MessageDiffCallback extends h0.x.b.m.e {
+    public static final MessageDiffCallback INSTANCE = new MessageDiffCallback();
+
+    @Override // h0.x.b.m.e
+    public boolean a(Object obj, Object obj2) {
+        ChatListItem chatListItem = (ChatListItem) obj;
+        ChatListItem chatListItem2 = (ChatListItem) obj2;
+        if (chatListItem instanceof ChatListItem.MessageItem && (chatListItem2 instanceof ChatListItem.MessageItem)
+                && Intrinsics.areEqual(((ChatListItem.MessageItem) chatListItem).message.getContent(), ((ChatListItem.MessageItem) chatListItem2).message.getContent())
+                && Intrinsics.areEqual(((ChatListItem.MessageItem) chatListItem).message.getStatus(), ((ChatListItem.MessageItem) chatListItem2).message.getStatus())
+                || (chatListItem instanceof ChatListItem.SeparatorItem) && (chatListItem2 instanceof ChatListItem.SeparatorItem) && Intrinsics.areEqual(chatListItem, chatListItem2)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override // h0.x.b.m.e
+    public boolean b(Object obj, Object obj2) {
+        ChatListItem chatListItem = (ChatListItem) obj;
+        ChatListItem chatListItem2 = (ChatListItem) obj2;
+        // Messages match on message_id and separators on resDate. A message and a separator never
+        // match.
+        return chatListItem instanceof ChatListItem.MessageItem && (chatListItem2 instanceof ChatListItem.MessageItem)
+                ? Intrinsics.areEqual(((ChatListItem.MessageItem) chatListItem).message.getMessage_id(), ((ChatListItem.MessageItem) chatListItem2).message.getMessage_id())
+                : (chatListItem instanceof ChatListItem.SeparatorItem) && (chatListItem2 instanceof ChatListItem.SeparatorItem)
+                        && Intrinsics.areEqual(((ChatListItem.SeparatorItem) chatListItem).resDate, ((ChatListItem.SeparatorItem) chatListItem2).resDate);
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Chat row holder; the click listeners look up their shared views through view.
+ */
+public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
+    public final Context context;
+    public final View view;
+    public final p0.d.a.i requestManager;
+
+    public MessageViewHolder2(Context context, View view, p0.d.a.i requestManager) {
+        super(view);
+        this.context = context;
+        this.view = view;
+        this.requestManager = requestManager;
+    }
+}

@@ -1,0 +1,37 @@
+package app.chat.adapter;
+
+import android.os.Bundle;
+
+import app.jawab.chat.R;
+import app.jawab.chat.ui.chat.ChatFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Opens the full-screen video from the chat.
+ */
+public final class VideoPlayerLauncher extends Lambda implements Function2 {
+    public final ChatFragment chatFragment;
+
+    public VideoPlayerLauncher(ChatFragment chatFragment) {
+        super(2);
+        this.chatFragment = chatFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public Object invoke(Object obj, Object obj2) {
+        invoke((String) obj, (h0.w.y.a.b) obj2);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(String videoUrl, h0.w.y.a.b extras) {
+        // Playback always starts at 0 with no post data attached. No nav options are passed.
+        Bundle bundle = new Bundle();
+        bundle.putString("video_url", videoUrl);
+        bundle.putParcelable("postData", null);
+        bundle.putLong("currentDuration", 0L);
+        h0.o.a.m(this.chatFragment).i(R.id.videoFullScreenFragment, bundle, null, extras);
+    }
+}

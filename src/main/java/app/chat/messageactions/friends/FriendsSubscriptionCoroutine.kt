@@ -1,0 +1,30 @@
+package app.chat.messageactions.friends
+
+import androidx.paging.PagingData
+import androidx.paging.PagingDataAdapter
+import app.jawab.chat.util.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Collects the paged data of a successful result and submits
+ * each page to the friends adapter
+ */
+class FriendsSubscriptionCoroutine<T>(
+    val fragment: FriendsStateObserver,
+    val result: Result<T>
+) {
+    /**
+     * Any result other than Success throws on the cast. collectLatest cancels an unfinished submit
+     * when a newer page arrives.
+     */
+    public suspend fun invokeSuspend() {
+        (result as Result.Success).data.let { account ->
+            @Suppress("UNCHECKED_CAST")
+            (account as Flow<PagingData<Any>>).collectLatest { page ->
+                @Suppress("UNCHECKED_CAST")
+                (fragment.fragment.friendsAdapter as PagingDataAdapter<Any, *>?)?.submitData(page)
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.feed.adapter2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Injects this fragment on its first attach. injectFragment casts this to SearchResultFragment, so
+ * only that subclass may extend it.
+ */
+public abstract class InjectableFragment extends ViewCacheFragment implements q0.a.b.b {
+    public ContextWrapper componentContext;
+    public volatile q0.a.a.c.c.e componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object i() {
+        // Double-checked locking. The volatile field lets the unlocked read see a fully built
+        // manager, and the lock ensures only one is created.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new q0.a.a.c.c.e(this);
+                }
+            }
+        }
+        return this.componentManager.i();
+    }
+
+    @Override
+    public Context getContext() {
+        // Null until injectFragment runs on the first attach.
+        return this.componentContext;
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return LayoutInflater.from(new q0.a.a.c.c.g(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // Checks that a repeat attach comes from the same activity as the first one.
+        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        injectFragment();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        injectFragment();
+    }
+
+    public final void injectFragment() {
+        // Runs once; later attaches keep the first wrapped context and skip injection.
+        if (this.componentContext == null) {
+            this.componentContext = new q0.a.a.c.c.g(super.getContext(), this);
+            if (!this.injected) {
+                this.injected = true;
+                ((SearchAttachListener) i()).onSearchAttached((SearchResultFragment) this);
+            }
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return p0.q.a.c.f(this);
+    }
+
+    public InjectableFragment(int viewId) {
+        super(viewId);
+    }
+}

@@ -1,0 +1,29 @@
+package app.feed.adapter2;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+/**
+ * Pager for the search tabs, with one SearchResultFragment per entry in tabs.
+ */
+public final class SearchTabsAdapter extends FragmentStateAdapter {
+    public final String[] tabs;
+
+    public SearchTabsAdapter(h0.o.c.m fragment, String[] tabs) {
+        super(fragment);
+        g0.y.c.k.e(fragment, "fragment");
+        g0.y.c.k.e(tabs, "tabs");
+        this.tabs = tabs;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.tabs.length;
+    }
+
+    @Override
+    public Fragment f(int i) {
+        // Positions 0 to 3 are passed on unchanged, and any other position passes -1.
+        return new SearchResultFragment(i != 0 ? i != 1 ? i != 2 ? i != 3 ? -1 : 3 : 2 : 1 : 0);
+    }
+}

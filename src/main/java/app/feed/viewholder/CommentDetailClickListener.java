@@ -1,0 +1,36 @@
+package app.feed.viewholder;
+
+import android.view.View;
+
+import app.jawab.chat.model.PostData;
+import app.jawab.chat.ui.community.callback.PostRelatedCallback;
+import app.main.core.utils.PostUtilsKt;
+
+import kotlin.Pair;
+
+public final class CommentDetailClickListener implements View.OnClickListener {
+    public final PostViewHolder2 holder;
+    public final PostData post;
+
+    public CommentDetailClickListener(PostViewHolder2 postViewHolder2, PostData postData) {
+        this.holder = postViewHolder2;
+        this.post = postData;
+    }
+
+    /**
+     * Pairs the holder's view with "post" plus the post id, e.g. "post42" for id 42, so each post
+     * gets its own transition name. The post opens only while callback is set.
+     */
+    @Override
+    public final void onClick(View view) {
+        Pair[] pairs = new Pair[1];
+        View sharedView = this.holder.view;
+        String transitionName = new StringBuilder().append("post").append(this.post.getId()).toString();
+        pairs[0] = new Pair<>(sharedView, transitionName);
+        h0.o.a.a(pairs);
+        PostRelatedCallback postRelatedCallback = this.holder.callback;
+        if (postRelatedCallback != null) {
+            PostUtilsKt.openPost$default(postRelatedCallback, this.post, null, 2, null);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.following.listing;
+
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import app.jawab.chat.ui.coroutines.Event;
+import app.jawab.chat.model.Account;
+
+/**
+ * Logs the follow event, then hands it to AccountFollowCollectorBase inside a newly launched
+ * coroutine.
+ */
+public final class AccountFollowingObserver<T> implements Observer {
+
+    public final UserListingFragment fragment;
+
+    public AccountFollowingObserver(UserListingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        Event event = (Event) value;
+        String tag = "FOLLOWING_TYPE";
+        Log.d(tag, "is Adapter null == " + (fragment.pagingAdapter == null));
+        // event.content has to be an Account. Any other type throws ClassCastException here,
+        // before the coroutine starts.
+        Log.d(tag, "is Follow == " + ((Account) event.content).getAccount_following());
+        x0.a.c0 dispatcher = x0.a.n0_2.a;
+        // Handles the follow event in a coroutine on the main dispatcher
+        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(x0.a.i2.m.b), null, null, new AccountFollowCollectorBase(this, event, null), 3, null);
+    }
+}

@@ -1,0 +1,51 @@
+package app.following.listing;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+
+import app.jawab.chat.R;
+import app.jawab.chat.model.Account;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Opens the account screen for the clicked account with the given transition extras. A null
+ * account does nothing.
+ */
+public final class AccountNavigationAction extends Lambda implements Function2<Account, h0.w.y.a.b, Unit> {
+    public final UserListingFragment fragment;
+
+    public AccountNavigationAction(UserListingFragment userListingFragment) {
+        super(2);
+        this.fragment = userListingFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public Unit invoke(Account account, h0.w.y.a.b extras) {
+        if (account != null) {
+            int listingType = this.fragment.listingType;
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("account", account);
+            // The listing type travels under "transitionName", so type 2 is sent as "2".
+            bundle.putString("transitionName", String.valueOf(listingType));
+            NavController navController = h0.w.y.b.W(this.fragment);
+            h0.w.f backStackEntry = navController.d();
+            h0.w.l destination;
+            int popUpToId;
+            // Uses the current back-stack entry's destination id when it has one. Without a
+            // current entry it falls back to trendsFragment.
+            if (backStackEntry != null && (destination = backStackEntry.a_4) != null) {
+                popUpToId = destination.c_4;
+            } else {
+                popUpToId = R.id.trendsFragment;
+            }
+            h0.w.q navOptions = new h0.w.q(true, popUpToId, false, -1, -1, -1, -1);
+            NavController accountNavController = h0.w.y.b.W(this.fragment);
+            accountNavController.i(R.id.accountFragment, bundle, navOptions, extras);
+        }
+        return Unit.INSTANCE;
+    }
+}

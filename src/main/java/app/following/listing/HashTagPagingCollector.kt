@@ -1,0 +1,27 @@
+package app.following.listing
+
+import androidx.paging.PagingData
+import app.jawab.chat.model.Account
+import app.jawab.chat.util.Result
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+
+class HashTagPagingCollector(
+    private val owner: PagingStateDispatcher,
+    private val result: Result<Flow<PagingData<Account>>>
+) {
+    suspend fun collect(){
+        // The cast throws unless result is Result.Success; collectLatest drops an unfinished
+        // submission when newer data arrives.
+        val userAccounts = (result as Result.Success<Flow<PagingData<Account>>>).data
+        userAccounts.collectLatest { pagingData ->
+            owner.fragment.apply {
+                if (this.pagingAdapter == null) {
+                    // Created lazily so the first emission has an adapter.
+                    this.setupRecyclerView()
+                }
+                this.pagingAdapter?.submitData(pagingData)
+            }
+        }
+    }
+}

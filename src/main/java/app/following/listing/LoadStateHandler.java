@@ -1,0 +1,27 @@
+package app.following.listing;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Hides the UserListingFragment search bar when a_4 or c_4 is an h0.a.h0_2.c. This handler never
+ * shows the bar again.
+ */
+public final class LoadStateHandler extends Lambda implements Function1<h0.a.q, Unit> {
+    public final UserListingFragment fragment;
+
+    public LoadStateHandler(UserListingFragment userListingFragment) {
+        super(1);
+        this.fragment = userListingFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(h0.a.q loadState) {
+        h0.a.j0 loadStates = loadState.d;
+        if ((loadStates.a_4 instanceof h0.a.h0_2.c) || (loadStates.c_4 instanceof h0.a.h0_2.c)) {
+            UserListingFragment.hideSearchBar(this.fragment);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.following.listing;
+
+import android.widget.RelativeLayout;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+
+import app.jawab.chat.R;
+import app.jawab.chat.util.Result;
+import app.jawab.chat.utils.JawabUtilsKt;
+
+// Paging state of the user listing: on success collects the page and hides the
+// loading layout, on error hides it, while loading shows it.
+public final class PagingStateObserver<T> implements Observer<T> {
+    public final UserListingFragment this$0;
+
+    public PagingStateObserver(UserListingFragment userListingFragment) {
+        this.this$0 = userListingFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(T t) {
+        Result result = (Result) t;
+        RelativeLayout relativeLayout;
+        if (result instanceof Result.Success) {
+            // UserPagingCollector receives this observer, the success result and the fragment's
+            // lifecycle scope.
+            g0.a.a.a.y0.m.k1.c.n0(LifecycleOwnerKt.getLifecycleScope(this.this$0), null, null, new UserPagingCollector(this, result, null), 3, null);
+            // The loading layout is hidden directly, not after the page has been collected.
+            relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+            if (relativeLayout != null) {
+                JawabUtilsKt.makeGone(relativeLayout);
+            }
+        } else {
+            if (!(result instanceof Result.Error)) {
+                if (result instanceof Result.Loading) {
+                    RelativeLayout loadingLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+                    if (loadingLayout != null) {
+                        JawabUtilsKt.makeVisible(loadingLayout);
+                        // Loading returns here, so the search bar is not hidden while a page
+                        // loads.
+                        return;
+                    }
+                }
+                // Any state other than Success, Error or Loading also returns without touching the
+                // view.
+                return;
+            }
+            relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+            if (relativeLayout != null) {
+                JawabUtilsKt.makeGone(relativeLayout);
+            }
+        }
+        // Reached only for Success and Error.
+        UserListingFragment.hideSearchBar(this.this$0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.following.listing;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Bound call to FollowerDataSource.retry(). Each invoke retries on the source given to the
+ * constructor.
+ */
+public final class RetryFunction extends FunctionReferenceImpl implements Function0<Unit> {
+    public RetryFunction(FollowerDataSource followerDataSource) {
+        super(0, followerDataSource, FollowerDataSource.class, "retry", "retry()V", 0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public Unit invoke() {
+        ((FollowerDataSource) this.receiver).retry();
+        return Unit.INSTANCE;
+    }
+}

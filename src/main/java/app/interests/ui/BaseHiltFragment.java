@@ -1,0 +1,101 @@
+package app.interests.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.jawab.chat.di.BaseDeepLinkFragment;
+import app.jawab.chat.ui.boarding.interests.InterestsFragment;
+
+import h0.s.g0_2;
+
+/**
+ * Base for InterestsFragment: it wraps the context and injects the fragment once on attach.
+ */
+public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q0.a.b.b {
+    public ContextWrapper componentContext;
+
+    public volatile q0.a.a.c.c.e componentManager;
+
+    public final Object componentLock;
+
+    public boolean injected;
+
+    public BaseHiltFragment(int contentLayoutId) {
+        super(contentLayoutId);
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    // Lazily creates the component manager with double-checked locking
+    @Override
+    public final Object i() {
+        // The field is volatile so that a manager built by another thread is seen, and only one is
+        // ever created.
+        if (this.componentManager == null) {
+            Object object = this.componentLock;
+            synchronized (object) {
+                if (this.componentManager == null) {
+                    this.componentManager = new q0.a.a.c.c.e(this);
+                }
+            }
+        }
+        return this.componentManager.i();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+
+        LayoutInflater viewInflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is rebuilt from a context made of the parent inflater and this fragment.
+        return LayoutInflater.from(new q0.a.a.c.c.g(viewInflater, this));
+    }
+
+    @Override
+    public Context getContext() {
+        // This is null until the first attach sets it in injectIfNeeded.
+        return this.componentContext;
+    }
+
+    // Wraps the base context once and injects the fragment the first time
+    public final void injectIfNeeded() {
+        if (this.componentContext == null) {
+            Context baseContext = super.getContext();
+            this.componentContext = new q0.a.a.c.c.g(baseContext, this);
+            // The flag stops a second inject; the cast means only InterestsFragment can use this
+            // base.
+            if (!this.injected) {
+                this.injected = true;
+                ((InterestsInjector) i()).inject((InterestsFragment) this);
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+
+        // An already wrapped fragment may only be reattached to the same activity.
+        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not " +
+                "be retained.");
+
+        // Both onAttach overloads reach this; once componentContext is set, further calls do
+        // nothing.
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        injectIfNeeded();
+    }
+
+    @Override
+    public g0_2.b getDefaultViewModelProviderFactory() {
+        return p0.q.a.c.f(this);
+
+    }
+}

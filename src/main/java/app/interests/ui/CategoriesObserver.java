@@ -1,0 +1,107 @@
+package app.interests.ui;
+
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jawab.chat.R;
+import app.jawab.chat.network.community.FollowCategoryList;
+import app.jawab.chat.network.community.InterestsResp;
+import app.jawab.chat.ui.boarding.interests.InterestsFragment;
+import app.jawab.chat.util.Result;
+import app.jawab.chat.utils.ViewUtilsKt;
+
+import g0.y.c.k;
+
+import h0.o.c.m;
+import h0.s.w;
+
+import java.util.ArrayList;
+
+/**
+ * Observes the interests load. A success builds the category list, and Loading shows the loader.
+ */
+public final class CategoriesObserver<T> implements w {
+    public final InterestsFragment fragment;
+
+    public CategoriesObserver(InterestsFragment interestsFragment) {
+        this.fragment = interestsFragment;
+    }
+
+    // Shows the loaded categories, or the loading indicator while they load
+    @Override
+    public void a(Object result) {
+        Result result2 = (Result) result;
+        if (result2 instanceof Result.Success) {
+            // The loader is hidden on success; the view may be absent, hence the null check.
+            RelativeLayout pb_loading_layout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
+
+            if (pb_loading_layout != null) {
+                ViewUtilsKt.makeGone(pb_loading_layout);
+            }
+            ArrayList followCategories = new ArrayList();
+
+            InterestsResp response = (InterestsResp) ((Result.Success) result2).data;
+
+            ArrayList<FollowCategoryList> followCategoryList = response.getFollowCategoryList();
+
+            if (followCategoryList != null) {
+
+
+                int n = s0.a.a.c.H(followCategoryList, 10);
+
+                ArrayList results = new ArrayList(n);
+
+                for (FollowCategoryList category : followCategoryList) {
+                    results.add(followCategories.add(category));
+                }
+            }
+
+
+            RecyclerView recyclerView = (RecyclerView) this.fragment.getCachedView(R.id.interestsRecyclerView);
+
+
+            k.d(recyclerView, "interestsRecyclerView");
+
+            m host = this.fragment.requireActivity();
+
+            // A span count of 1 stacks the categories one per row.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(host, 1);
+
+            recyclerView.setLayoutManager(gridLayoutManager);
+
+            InterestsFragment interestsFragment = this.fragment;
+
+
+            m requireActivity = interestsFragment.requireActivity();
+
+            k.d(requireActivity, "requireActivity()");
+
+            InterestsResp response2 = (InterestsResp) ((Result.Success) result2).data;
+
+            followCategoryList = response2.getFollowCategoryList();
+
+            // A missing list becomes empty, so the adapter shows no rows instead of failing.
+            if (followCategoryList == null) {
+                followCategoryList = new ArrayList<>();
+            }
+
+            // The fragment is the tag listener and keeps the adapter.
+            interestsFragment.adapter = new InterestsCategoryAdapter(requireActivity, followCategoryList, this.fragment);
+
+            recyclerView = (RecyclerView) this.fragment.getCachedView(R.id.interestsRecyclerView);
+
+            k.d(recyclerView, "interestsRecyclerView");
+            recyclerView.setAdapter(this.fragment.adapter);
+        } else if (!(result2 instanceof Result.Error)) {
+            RelativeLayout pb_loading_layout;
+            // Any state other than Loading, or a missing loader view, does nothing.
+            if (!(result2 instanceof Result.Loading) || (pb_loading_layout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout)) == null) {
+                return;
+            }
+            ViewUtilsKt.makeVisible(pb_loading_layout);
+
+        }
+    }
+}

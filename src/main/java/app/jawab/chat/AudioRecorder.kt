@@ -1,0 +1,64 @@
+package app.jawab.chat
+
+import android.content.Context
+import android.media.MediaRecorder
+import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import java.io.File
+
+class AudioRecorder(
+    private val context: Context,
+    private val fileName: String,
+) {
+    private var outputFile: File? = null
+    private var recorder: MediaRecorder? = null
+
+    /**
+     * Stops and releases the [recorder], then sets it to `null`.
+     * Returns the path of the recorded file, or an empty string when [isCanceled] is set,
+     * in which case the file is marked for deletion on exit.
+     */
+    fun stopRecording(isCanceled: Boolean): String {
+        // Any exception from stop or release is only logged, so the recorder reference is still
+        // cleared below and the path is still returned.
+        recorder?.apply {
+            try {
+                stop()
+                release()
+            } catch (e: Exception) {
+                Log.d("audioRecorder", "stop: " + e.cause + ", " + e.message)
+            }
+        }
+        recorder = null
+
+        return if (!isCanceled) {
+            // Empty string when no output file was set.
+            outputFile?.path.orEmpty()
+        } else {
+            Log.d("audioRecorder", "isCanceled: $isCanceled")
+            // deleteOnExit removes the file only when the JVM exits normally. Clearing outputFile
+            // makes later calls return an empty path.
+            outputFile?.deleteOnExit()
+            Log.d("audioRecorder", "deleteOnExit")
+            outputFile = null
+            ""
+        }
+    }
+
+    /**
+     * On ON_STOP the recorder is released without stop().
+     */
+    inner class AudioPlayerLifecycleObserver : LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
+        fun start() {
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+        fun stop() {
+            recorder?.release()
+            recorder = null
+        }
+    }
+}

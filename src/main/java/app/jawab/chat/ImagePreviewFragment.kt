@@ -1,0 +1,123 @@
+package app.jawab.chat
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import app.jawab.chat.model.PostRelated
+import com.veinhorn.scrollgalleryview.HackyViewPager
+import com.veinhorn.scrollgalleryview.ScrollGalleryView
+import app.ui.loading.GlideImageLoader
+import app.jawab.chat.di.BaseDeepLinkFragment
+import p0.p.a.c
+import p0.p.a.d_2
+import p0.p.a.f
+
+class ImagePreviewFragment : BaseDeepLinkFragment(R.layout.preview_image_layout) {
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+
+		eventLogger.logScreen("ImagePreviewScreen")
+
+		// configures the gallery and attaches its pager adapter
+		(getCachedView(R.id.singleImage) as? ScrollGalleryView)?.let { gallery ->
+			gallery.f = 200
+			gallery.g = true
+			if (!gallery.h) {
+				gallery.c()
+			}
+			// c() runs only while h is false, and h is then set, so repeated passes skip it.
+			gallery.h = true
+			gallery.a = lifecycleActivity?.supportFragmentManager
+			gallery.m = gallery.findViewById<HackyViewPager>(R.id.viewPager)
+			val pagerAdapter = d_2(gallery.a, gallery.e, gallery.g, gallery.q, gallery.r)
+			gallery.d = pagerAdapter
+			gallery.m.adapter = pagerAdapter
+			gallery.m.b(gallery.o)
+			val delay = gallery.j
+			if (delay != null) {
+				// Nothing is scheduled when j is null.
+				gallery.l.postDelayed(f(gallery), delay.toLong())
+			}
+		}
+
+		if ((images?.size ?: 0) <= 1) {
+			(getCachedView(R.id.singleImage) as? ScrollGalleryView)?.apply {
+				if (!h) {
+					c()
+				}
+				h = true
+			}
+		}
+
+		// Null content is handed to the loader as an empty string, and the adapter's h() runs
+		// after every added image.
+		images?.forEach {
+			(getCachedView(R.id.singleImage) as? ScrollGalleryView)
+					?.b(
+							c().apply {
+								a = GlideImageLoader(it.content ?: "")
+							}
+					)
+
+			(getCachedView(R.id.singleImage) as? ScrollGalleryView)
+					?.viewPager?.adapter?.h()
+		}
+
+		(getCachedView(R.id.singleImage) as? ScrollGalleryView)?.let { gallery ->
+			val selectedIndex = index ?: 0
+			val pager = gallery.m
+			pager.v = false
+			pager.x(selectedIndex, false, false, 0)
+		}
+
+		(getCachedView(R.id.backBtn) as? AppCompatImageView)?.setOnClickListener {
+			lifecycleActivity?.onBackPressed()
+		}
+
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		arguments?.run {
+			// getInt yields 0 when "index" is absent.
+			index = getInt("index")
+			images = getParcelableArrayList("images")
+			getString("transitionName")
+		}
+	}
+
+	private var viewCache5: HashMap<Int, View?>? = null
+	private var images: ArrayList<PostRelated>? = null
+	private var index: Int? = 0
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		// Cleared so views from the destroyed layout are not returned once the view is recreated.
+		clearViewCache()
+	}
+
+	override fun clearViewCache() {
+		viewCache5?.clear()
+	}
+
+	// looks a view up by id once and keeps it until the cache is cleared
+	override fun getCachedView(viewId: Int): View? {
+		if (viewCache5 == null) {
+			viewCache5 = HashMap()
+		}
+
+		// A null entry counts as a miss, so an id that findViewById could not resolve is looked up
+		// again on the next call.
+		var viewCache6: View? = viewCache5!![viewId]
+		if (viewCache6 == null) {
+			// Before the view exists, or after it is gone, returns null without caching anything.
+			val rootView = view ?: return null
+			viewCache6 = rootView.findViewById(viewId)
+			viewCache5!!.put(viewId, viewCache6)
+		}
+
+		return viewCache6
+	}
+
+}

@@ -1,0 +1,22 @@
+package app.jawab.chat.database.chat.member
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+@Dao
+interface ChatMemberDao {
+    /**
+     * ABORT makes a repeated chat_id and friend_account_id pair throw. The Long is the new row's
+     * id.
+     */
+    @Insert(onConflict = OnConflictStrategy.ABORT)
+    suspend fun insert(chatMembers: ChatMemberEntity): Long
+
+    @Query("delete from jawab_chat_members where friend_account_id = :friend_account_id and chat_id = :chatId")
+    suspend fun deleteMember(friend_account_id: Int, chatId: String)
+
+    @Query("delete from jawab_chat_members")
+    fun deleteAll()
+}

@@ -1,0 +1,30 @@
+package app.jawab.chat.di
+
+import app.jawab.chat.R
+import app.jawab.chat.ui.base.HomeActivity
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+class ChatBadgeUpdater(private val fragment: UnreadCountObserver, private val badgeCount: Int) {
+
+    suspend operator fun invoke() {
+        // Returns without effect unless the lifecycle activity is a HomeActivity, since the badge
+        // lives on its bottom navigation.
+        if (fragment.host.getLifecycleActivity() == null
+            || fragment.host.getLifecycleActivity() !is HomeActivity
+        ) return
+
+        val activity = fragment.host.getLifecycleActivity() as HomeActivity
+
+        val bottomNav =
+            activity.findViewCached<BottomNavigationView>(R.id.bottomNavigationView)
+        // A zero count removes the badge instead of showing a zero.
+        if (badgeCount == 0) {
+            bottomNav?.removeBadge(R.id.chatListFragment)
+            return
+        }
+
+        val badge: BadgeDrawable? = bottomNav?.getOrCreateBadge(R.id.chatListFragment)
+        badge?.run { number = badgeCount }
+    }
+}

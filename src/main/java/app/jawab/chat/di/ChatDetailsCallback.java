@@ -1,0 +1,50 @@
+package app.jawab.chat.di;
+
+import app.analytics.events.AnalyticsEvent;
+import app.jawab.chat.database.chat.ChatDao;
+import app.jawab.chat.model.Account;
+import app.jawab.chat.model.chat.SubscriptionDataModel;
+
+/**
+ * Runs after a subscription message is sent and navigates the owner away. The event it uses
+ * depends on whether the chat has an id.
+ */
+public final class ChatDetailsCallback extends g0.y.c.l implements g0.y.b.l {
+    public final SubscriptionCallback subscriptionCallback;
+    public final ChatDao.ChatDetails chatDetails;
+
+    public ChatDetailsCallback(
+            SubscriptionDataModel subscription,
+            SubscriptionCallback subscriptionCallback,
+            Account account,
+            ChatDao.ChatDetails details
+    ) {
+        super(1);
+        this.subscriptionCallback = subscriptionCallback;
+        this.chatDetails = details;
+    }
+
+    @Override
+    public Object invoke(Object isSent) {
+        ((Boolean) isSent).booleanValue();
+        BaseDeepLinkFragment owner;
+        AnalyticsEvent event;
+        // With no chat id the owner gets a close event. With an id it gets a screen event named
+        // after the id, with an empty screen class.
+        if (chatDetails.getChatId() == null) {
+            owner = subscriptionCallback.owner;
+            event = AnalyticsEvent.CloseEvent.INSTANCE;
+        } else {
+            owner = subscriptionCallback.owner;
+            AnalyticsEvent.ScreenEvent screenEvent = AnalyticsEvent.ScreenEvent.INSTANCE;
+            event = screenEvent;
+            String chatId = chatDetails.getChatId();
+            g0.y.c.k.c(chatId);
+            // ScreenEvent is a shared instance, so its name is overwritten on every call.
+            screenEvent.setScreenName(chatId);
+            screenEvent.setScreenClass("");
+        }
+        owner.navigateTo(event);
+        return g0.s.a;
+    }
+}

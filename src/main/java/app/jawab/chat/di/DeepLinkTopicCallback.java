@@ -1,0 +1,51 @@
+package app.jawab.chat.di;
+
+import app.analytics.events.AnalyticsEvent;
+import app.chat.adapter.ChatState;
+import app.jawab.chat.model.Account;
+import app.jawab.chat.model.deeplink.DeepLinkModel;
+import app.jawab.chat.ui.chat.ChatViewModel;
+
+/**
+ * Given whether the topic was created. It updates the topic for the active account and then always
+ * closes.
+ */
+public final class DeepLinkTopicCallback extends g0.y.c.l implements g0.y.b.l {
+    public final BaseDeepLinkFragment owner;
+    public final g0.y.c.w topicRef;
+
+    public DeepLinkTopicCallback(BaseDeepLinkFragment owner, g0.y.c.w topicRef) {
+        super(1);
+        this.owner = owner;
+        this.topicRef = topicRef;
+    }
+
+    @Override
+    public Object invoke(Object isTopicCreated) {
+        if ((Boolean) isTopicCreated) {
+            String topic = ((DeepLinkModel) topicRef.a).getTopic();
+            // A missing topic becomes an empty string. The service id is passed on unchanged, even
+            // when it is null.
+            if (topic == null) {
+                topic = "";
+            }
+
+            BaseDeepLinkFragment owner = this.owner;
+            Account account = owner.account;
+            if (account != null) {
+                ChatViewModel chatViewModel = owner.getChatViewModel();
+                ChatState.TopicUpdate topicUpdate = ChatState.TopicUpdate.INSTANCE;
+                topicUpdate.setActiveAccount(account);
+                topicUpdate.setTopic(topic);
+                DeepLinkModel deepLink = (DeepLinkModel) topicRef.a;
+                ChatState.TopicUpdate.serviceId = deepLink != null ? deepLink.getService_id() : null;
+                chatViewModel.setStateEvent(topicUpdate);
+            }
+        }
+
+        // The close event fires whether or not the update was issued, and also when there is no
+        // account.
+        this.owner.navigateTo(AnalyticsEvent.CloseEvent.INSTANCE);
+        return g0.s.a;
+    }
+}

@@ -1,0 +1,27 @@
+package app.jawab.chat.di;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import app.jawab.chat.workmanager.GroupsWorkManager;
+
+/**
+ * Builds a GroupsWorkManager. All three repositories are fetched from the component on each call,
+ * not cached here.
+ */
+public class GroupsWorkerFactory implements h0.p.b.b {
+    public GroupsWorkerFactory(AppComponentImpl component) {
+        this.component = component;
+    }
+
+    public final AppComponentImpl component;
+
+    @Override
+    public ListenableWorker a(Context context, WorkerParameters parameters) {
+        AppComponentImpl component = this.component;
+        return new GroupsWorkManager(context, parameters, component.groupChatRepository(),
+                component.groupsRepository(), component.chatRepository());
+    }
+}

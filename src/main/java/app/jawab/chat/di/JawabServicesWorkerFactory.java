@@ -1,0 +1,29 @@
+package app.jawab.chat.di;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import app.jawab.chat.workmanager.JawabServicesWorkManager;
+
+/**
+ * Builds a JawabServicesWorkManager. Its settings, services, preferences, subscription and MQTT
+ * dependencies are all fetched from the component on each call.
+ */
+public class JawabServicesWorkerFactory implements h0.p.b.b {
+    public JawabServicesWorkerFactory(AppComponentImpl component) {
+        this.component = component;
+    }
+
+    public final AppComponentImpl component;
+
+    @Override
+    public ListenableWorker a(Context context, WorkerParameters parameters) {
+        AppComponentImpl component = this.component;
+        return new JawabServicesWorkManager(context, parameters, component.settingsRepository(),
+                component.jawabServicesRepository(), component.appPreferences(), component.subscriptionRepository(),
+                component.mqttConnectionManager()
+        );
+    }
+}

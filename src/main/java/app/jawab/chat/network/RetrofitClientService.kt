@@ -1,0 +1,6 @@
+package app.jawab.chat.network
+
+/**
+ * Has no members or constructor parameters, so only its type is usable.
+ */
+class RetrofitClientService

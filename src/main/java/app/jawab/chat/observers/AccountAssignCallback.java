@@ -1,0 +1,28 @@
+package app.jawab.chat.observers;
+
+import app.jawab.chat.model.Account;
+import app.feed.adapter.TrendsAdapter;
+
+/**
+ * Callback attached to UsersType by HashTagAccountObserver. n() hands the captured account to the
+ * adapter and rebinds all rows. Without an adapter it does nothing.
+ */
+public final class AccountAssignCallback implements h0.a.t.d_2 {
+    public final Account $account;
+    public final HashTagAccountObserver this$0;
+
+    public AccountAssignCallback(Account $captured_local_variable$0, HashTagAccountObserver $receiver) {
+        this.$account = $captured_local_variable$0;
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public void n() {
+        TrendsAdapter adapter = this.this$0.this$0.pagingAdapter;
+        if (adapter != null) {
+            Account account = this.$account;
+            adapter.account = account;
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

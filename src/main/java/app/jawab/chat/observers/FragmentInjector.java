@@ -1,0 +1,11 @@
+package app.jawab.chat.observers;
+
+import app.jawab.chat.RewardedFragment;
+
+/**
+ * HiltFragmentBase casts its component to this type and calls inject at most once per fragment
+ * instance.
+ */
+public interface FragmentInjector {
+    void inject(RewardedFragment fragment);
+}

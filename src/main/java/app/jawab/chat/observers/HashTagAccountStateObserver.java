@@ -1,0 +1,40 @@
+package app.jawab.chat.observers;
+
+import app.jawab.chat.HashTagFragment;
+import app.jawab.chat.model.Account;
+import app.jawab.chat.observers.state.DataState;
+import app.jawab.chat.ui.community.hashtag.HashTagViewModel;
+
+import listing.ListingType;
+
+/**
+ * Once the account arrives, stores it and requests followers for the current hashtag.
+ */
+public final class HashTagAccountStateObserver<T> implements h0.s.w {
+    public final HashTagFragment this$0;
+
+    public HashTagAccountStateObserver(HashTagFragment $receiver) {
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public void a(Object o) {
+        DataState dataState = (DataState) o;
+        if (dataState instanceof DataState.Success) {
+            HashTagFragment hashTagFragment = this.this$0;
+            Account account = (Account) ((DataState.Success) dataState).data;
+            int i = HashTagFragment.defaultFlag;
+            hashTagFragment.account = account;
+            String hashTag = hashTagFragment.hashTag;
+            // A hashtag not yet known is sent as an empty string rather than null.
+            String text = hashTag == null ? "" : hashTag;
+            HashTagViewModel hashTagViewModel = hashTagFragment.getHashTagViewModel();
+            ListingType.FollowersType event = ListingType.FollowersType.INSTANCE;
+            // hashTag is static on FollowersType and must be set before the INSTANCE is posted.
+            ListingType.FollowersType.hashTag = text;
+            hashTagViewModel.setStateEvent(event);
+        } else if (!(dataState instanceof DataState.Error)) {
+            boolean isLoading = dataState instanceof DataState.Loading;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.jawab.chat.observers;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.jawab.chat.HashTagFragment;
+
+import h0.a.j1;
+
+public final class HashTagRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final HashTagFragment this$0;
+
+    public HashTagRefreshListener(HashTagFragment $receiver) {
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Swipe-to-refresh reloads the paging adapter. Before the adapter exists the gesture does
+        // nothing.
+        j1 adapter = this.this$0.pagingAdapter;
+        if (adapter != null) {
+            adapter.refresh();
+        }
+    }
+}

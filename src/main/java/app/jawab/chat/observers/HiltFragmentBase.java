@@ -1,0 +1,99 @@
+package app.jawab.chat.observers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.jawab.chat.RewardedFragment;
+
+import app.jawab.chat.subscription.BaseChatFragment;
+
+/**
+ * Subclasses must also be RewardedFragment instances: injectIfNeeded casts this to
+ * RewardedFragment and the component to FragmentInjector, and either cast throws
+ * ClassCastException on first attach if it does not hold.
+ */
+public abstract class HiltFragmentBase extends BaseChatFragment implements q0.a.b.b {
+    public ContextWrapper componentContext;
+    /**
+     * volatile, so the unsynchronized outer null check in i() never sees a half-built manager.
+     */
+    public volatile q0.a.a.c.c.e componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    // Creates the component manager lazily with double-checked locking.
+    @Override
+    public final Object i() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new q0.a.a.c.c.e(this);
+                }
+            }
+        }
+        return this.componentManager.i();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(new q0.a.a.c.c.g(layoutInflater, this));
+    }
+
+    @Override
+    public Context getContext() {
+        // Null until the first onAttach, which stores the wrapped context here.
+        return this.componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return p0.q.a.c.f(this);
+    }
+
+    public HiltFragmentBase(int fragmentRounding) {
+        super(fragmentRounding);
+    }
+
+    // Wraps the context once and injects the fragment on its first attach.
+    public final void injectIfNeeded() {
+        // componentContext is the once-only guard, so later attaches keep the first wrapper and
+        // never inject again.
+        if (this.componentContext == null) {
+            Context parentContext = super.getContext();
+            this.componentContext = new q0.a.a.c.c.g(parentContext, this);
+            if (!this.injected) {
+                this.injected = true;
+                FragmentInjector
+
+
+
+
+
+                        injector = (FragmentInjector) this.i();
+                injector.inject((RewardedFragment) this);
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // This check runs before injectIfNeeded so a repeat attach is compared with the wrapper
+        // from the first. A null wrapper means first attach and always passes.
+        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        injectIfNeeded();
+    }
+}

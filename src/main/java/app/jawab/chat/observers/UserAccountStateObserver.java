@@ -1,0 +1,44 @@
+package app.jawab.chat.observers;
+
+import app.jawab.chat.UserLikeFragment;
+import app.jawab.chat.model.Account;
+import app.jawab.chat.observers.state.DataState;
+import app.jawab.chat.ui.community.following.UserListingViewModel;
+
+import app.following.listing.ListingFilter;
+
+/**
+ * On Success the account field is always overwritten, even with null. A null account skips list
+ * setup and the listing request.
+ */
+public final class UserAccountStateObserver<T> implements h0.s.w {
+    public final UserLikeFragment this$0;
+
+    public UserAccountStateObserver(UserLikeFragment $receiver) {
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public void a(Object o) {
+        DataState dataState = (DataState) o;
+        if (dataState instanceof DataState.Success) {
+            UserLikeFragment userLikeFragment = this.this$0;
+            Account account = (Account) ((DataState.Success) dataState).data;
+            int flag = UserLikeFragment.defaultFlag;
+            userLikeFragment.account = account;
+            if (account != null) {
+                userLikeFragment.setupUserList();
+                UserLikeFragment fragment = this.this$0;
+                UserListingViewModel viewModel = (UserListingViewModel) fragment.viewModel$delegate.getValue();
+                ListingFilter.EmptyState reason = ListingFilter.EmptyState.INSTANCE;
+                String postId = String.valueOf(fragment.postId);
+                // reason is a static field on EmptyState, so it is set before the shared INSTANCE
+                // is posted. postId travels as its text form.
+                ListingFilter.EmptyState.reason = postId;
+                viewModel.setStateEvent(reason);
+            }
+        } else if (!(dataState instanceof DataState.Error)) {
+            boolean isLoading = dataState instanceof DataState.Loading;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.jawab.chat.observers;
+
+import app.jawab.chat.UserLikeFragment;
+import app.jawab.chat.model.User;
+import app.jawab.chat.observers.state.DataState;
+import app.jawab.chat.ui.UserViewModel;
+import app.jawab.chat.ui.coroutines.AgeSession;
+
+/**
+ * On Success stores the current user. If no account is loaded yet, it requests the age session for
+ * that user.
+ */
+public final class UserDataObserver<T> implements h0.s.w {
+    public final UserLikeFragment this$0;
+
+    public UserDataObserver(UserLikeFragment $receiver) {
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public void a(Object o) {
+        DataState dataState = (DataState) o;
+        if (dataState instanceof DataState.Success) {
+            UserLikeFragment userLikeFragment = this.this$0;
+            User user = (User) ((DataState.Success) dataState).data;
+            int flag = UserLikeFragment.defaultFlag;
+            userLikeFragment.currentUser = user;
+            // The age session request is made only while no account is loaded.
+            if (userLikeFragment.account == null) {
+                UserViewModel userViewModel = userLikeFragment.getUserViewModel();
+                AgeSession ageSession = AgeSession.INSTANCE;
+                User currentUser = this.this$0.currentUser;
+                // userId is a static field set just before posting. It is null when the loaded
+                // user is null.
+                AgeSession.userId = currentUser != null ? Integer.valueOf(currentUser.getId()) : null;
+                userViewModel.setStateEvent(ageSession);
+            }
+        } else if (!(dataState instanceof DataState.Error)) {
+            boolean isLoading = dataState instanceof DataState.Loading;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.jawab.chat.observers;
+
+import android.widget.RelativeLayout;
+
+import app.jawab.chat.R;
+import app.jawab.chat.UserLikeFragment;
+import app.jawab.chat.observers.state.DataState;
+
+import app.jawab.chat.utils.JawabUtilsKt;
+
+/**
+ * Shows or hides the loading layout for the user list, and starts paging on Success.
+ */
+public final class UserLikeLoadingObserver<T> implements h0.s.w {
+    public final UserLikeFragment this$0;
+
+    public UserLikeLoadingObserver(UserLikeFragment $receiver) {
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public void a(Object o) {
+        DataState dataState = (DataState) o;
+        RelativeLayout relativeLayout;
+        if (dataState instanceof DataState.Success) {
+            // Success hands the data to UserLikePagingContinuation on a coroutine, then hides the
+            // spinner.
+            g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(this.this$0), null, null, new UserLikePagingContinuation(this, dataState, null), 3, null);
+            relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+            if (relativeLayout != null) {
+                JawabUtilsKt.makeGone(relativeLayout);
+            }
+        } else {
+            if (!(dataState instanceof DataState.Error)) {
+                // Loading shows the spinner and returns early. The search bar is hidden only after
+                // Success or Error.
+                if (dataState instanceof DataState.Loading) {
+                    RelativeLayout loadingLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+                    if (loadingLayout != null) {
+                        JawabUtilsKt.makeVisible(loadingLayout);
+                        return;
+                    }
+                }
+                return;
+            }
+            relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+            if (relativeLayout != null) {
+                JawabUtilsKt.makeGone(relativeLayout);
+            }
+        }
+        // Reached only for Success or Error.
+        UserLikeFragment.access$hideSearchBar(this.this$0);
+    }
+}

@@ -1,0 +1,225 @@
+package app.jawab.chat.subscription;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertController;
+import androidx.navigation.NavController;
+
+import app.jawab.chat.R;
+import app.jawab.chat.model.Account;
+import app.jawab.chat.model.deeplink.DeepLinkModel;
+import app.jawab.chat.ui.chat.ChatViewModel;
+import app.jawab.chat.ui.subscription.SubscriptionViewModel;
+
+import app.jawab.chat.ui.coroutines.Event;
+import app.chat.adapter.ChatState;
+import app.jawab.chat.di.BaseDeepLinkFragment;
+import app.analytics.events.AnalyticsEvent;
+
+import g0.y.c.k;
+
+import java.util.HashMap;
+
+/**
+ * Shared deep-link actions for chat screens: alerts, starting a subscription, topic chats and
+ * opening a chat.
+ */
+public abstract class BaseChatFragment extends BaseDeepLinkFragment {
+    public BaseChatFragment(int i) {
+        super(i);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed view. Clearing them keeps them from being handed
+        // out for the next view.
+        clearViewCache();
+    }
+
+    /**
+     * Shows msg under an empty title; the OK button only dismisses the dialog.
+     */
+    public final void showAlert(String msg, g0.y.b.a<g0.s> buttonClick) {
+        k.e(msg, "msg");
+        k.e(buttonClick, "buttonClick");
+        h0.c.c.g.a builder = new h0.c.c.g.a(requireContext(), R.style.AppTheme_AlertDialogTheme);
+        AlertController.b params = builder.a;
+        params.f = msg;
+        params.d = "";
+        params.m = true;
+        builder.b(R.string.ok, DismissOnClickListener.INSTANCE);
+        Dialog dialog = builder.a();
+        k.d(dialog, "builder.create()");
+        dialog.show();
+    }
+
+    /**
+     * Sends one subscription request built from the deep link. Missing service or package ids
+     * become empty strings.
+     */
+    public final void startSubscription(DeepLinkModel deepLinkModel) {
+        k.e(deepLinkModel, "deepLinkModel");
+        String mode = deepLinkModel.getMode();
+        String emptyDefault = "";
+        SubscriptionViewModel model;
+        SubscriptionState state;
+        // Web-view subscriptions carry a web UUID in addition to the usual fields
+        if (mode == null || mode.hashCode() != 913587825 || !mode.equals("webview-subscription")) {
+            model = getSubscriptionViewModel();
+            state = SubscriptionState.Subscribe.INSTANCE;
+            String service_id = deepLinkModel.getService_id();
+            state.setServiceId(service_id == null ? "" : service_id);
+            String package_id = deepLinkModel.getPackage_id();
+            state.setPackageId(package_id == null ? "" : package_id);
+            HashMap<String, String> queryParam = deepLinkModel.getQueryParam();
+            k.e(queryParam, "<set-?>");
+            // The states are single shared instances with static fields, so each call overwrites
+            // the previous request's values.
+            SubscriptionState.Subscribe.queryParam = queryParam;
+            String mode1 = deepLinkModel.getMode();
+            state.setMode(mode1 != null ? mode1 : emptyDefault);
+        } else {
+            model = getSubscriptionViewModel();
+            state = SubscriptionState.WebViewSubscribe.INSTANCE;
+            String service_id = deepLinkModel.getService_id();
+            state.setServiceId(service_id == null ? "" : service_id);
+            String web_uuid = deepLinkModel.getWeb_uuid();
+            if (web_uuid == null) {
+                web_uuid = "";
+            }
+            k.e(web_uuid, "<set-?>");
+            SubscriptionState.WebViewSubscribe.webUuid = web_uuid;
+            String package_id = deepLinkModel.getPackage_id();
+            state.setPackageId(package_id != null ? package_id : emptyDefault);
+            HashMap<String, String> queryParam = deepLinkModel.getQueryParam();
+            k.e(queryParam, "<set-?>");
+            SubscriptionState.WebViewSubscribe.queryParam = queryParam;
+            // Mode cannot be null here, because this branch requires it to equal
+            // "webview-subscription".
+            state.setMode(deepLinkModel.getMode());
+        }
+        model.setStateEvent(state);
+    }
+
+    /**
+     * Reports through isChatCreated. A null or empty topic gives false at once; otherwise the
+     * callback is handed to the chat-creation state.
+     */
+    public final void openTopicChat(DeepLinkModel deepLinkModel, g0.y.b.l<? super Boolean, g0.s> isChatCreated) {
+        k.e(deepLinkModel, "deepLinkModel");
+        k.e(isChatCreated, "isChatCreated");
+        if (deepLinkModel.getTopic() != null) {
+            String topic = deepLinkModel.getTopic();
+            if (!(topic == null || topic.length() == 0)) {
+                final class TopicChatCallback extends g0.y.c.l implements g0.y.b.l {
+                    public TopicChatCallback() {
+                        super(1);
+                    }
+
+                    @Override
+                    public Object invoke(Object obj) {
+                        // A true lookup result also loads the topic. Chat creation below runs
+                        // either way.
+                        if (((Boolean) obj).booleanValue()) {
+                            ChatViewModel chatViewModel = BaseChatFragment.this.getChatViewModel();
+                            ChatState.TopicLoad topicLoad = ChatState.TopicLoad.INSTANCE;
+                            String topic = deepLinkModel.getTopic();
+                            k.e(topic, "<set-?>");
+                            ChatState.TopicLoad.topic = topic;
+                            chatViewModel.setStateEvent(topicLoad);
+                        }
+                        BaseChatFragment baseChatFragment = BaseChatFragment.this;
+                        Account account = baseChatFragment.account;
+                        // With no account no chat is created, and isChatCreated is not called on
+                        // this path.
+                        if (account != null) {
+                            ChatViewModel chatViewModel2 = baseChatFragment.getChatViewModel();
+                            ChatState.ChatCreation chatCreation = ChatState.ChatCreation.INSTANCE;
+                            chatCreation.setActiveAccount(account);
+                            String service_id = deepLinkModel.getService_id();
+                            String avatar = "";
+                            if (service_id == null) {
+                                service_id = "";
+                            }
+                            k.e(service_id, "<set-?>");
+                            ChatState.ChatCreation.serviceId = service_id;
+                            String topic2 = deepLinkModel.getTopic();
+                            k.e(topic2, "<set-?>");
+                            ChatState.ChatCreation.topic = topic2;
+                            String expertName = deepLinkModel.getExpertName();
+                            if (expertName == null) {
+                                // Default title when the deep link has no expert name. A missing
+                                // avatar becomes an empty string.
+                                expertName = "Ask an Expert";
+                            }
+                            k.e(expertName, "<set-?>");
+                            ChatState.ChatCreation.title = expertName;
+                            String expertAvatar = deepLinkModel.getExpertAvatar();
+                            if (expertAvatar != null) {
+                                avatar = expertAvatar;
+                            }
+                            k.e(avatar, "<set-?>");
+                            ChatState.ChatCreation.avatar = avatar;
+                            g0.y.b.l callback = isChatCreated;
+                            k.e(callback, "<set-?>");
+                            ChatState.ChatCreation.isChatCreated = callback;
+                            chatViewModel2.setStateEvent(chatCreation);
+                        }
+                        return g0.s.a;
+                    }
+                }
+                getChatViewModel().getGroupChat(deepLinkModel.getTopic(), new TopicChatCallback());
+                return;
+            }
+        }
+        isChatCreated.invoke(Boolean.FALSE);
+    }
+
+    public final void navigateToChat(String chatId) {
+        // Uses NavHomeBuilder's fade and nav_home pop-up settings.
+        h0.w.q navOptions = h0.o.a.z(NavHomeBuilder.INSTANCE);
+        Bundle bundle = p0.b.c.a.a.e0("chatId", chatId);
+        try {
+            k.f(this, "$this$findNavController");
+            NavController navController = h0.w.y.b.W(this);
+            k.b(navController, "NavHostFragment.findNavController(this)");
+            navController.i(R.id.chatFragment, bundle, navOptions, null);
+        } catch (Exception e) {
+            handleDeepLink();
+        }
+    }
+
+    public final void openChat(final String chatId, boolean verifyChat) {
+        k.e(chatId, "chatId");
+        // A verified open first asks whether the chat exists; the answer arrives on
+        // chatExistLiveData.
+        if (verifyChat) {
+            ChatViewModel chatViewModel = getChatViewModel();
+            ChatState.TypingState typingState = ChatState.TypingState.INSTANCE;
+            k.e(chatId, "<set-?>");
+            ChatState.TypingState.typingText = chatId;
+            chatViewModel.setStateEvent(typingState);
+            getChatViewModel().chatExistLiveData.f(getViewLifecycleOwner(), new h0.s.w() {
+                @Override
+                public void a(Object obj) {
+                    Boolean bool;
+                    Event event = (Event) obj;
+                    // getContentIfNotHandled yields each answer once, so a redelivered event does
+                    // not navigate again. If the chat does not exist, a close event is sent
+                    // instead.
+                    if (event != null && (bool = (Boolean) event.getContentIfNotHandled()) != null) {
+                        if (bool.booleanValue()) {
+                            BaseChatFragment.this.navigateToChat(chatId);
+                        } else {
+                            BaseChatFragment.this.navigateTo(AnalyticsEvent.CloseEvent.instance);
+                        }
+                    }
+                }
+            });
+            return;
+        }
+        navigateToChat(chatId);
+    }
+}

@@ -1,0 +1,26 @@
+package app.jawab.chat.subscription;
+
+import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
+
+/**
+ * Mirrors the emitted boolean onto the fragment's loading state.
+ */
+public final class LoadingStateObserver2<T> implements h0.s.w {
+    public final ExpertMultiplePackagesTemplateFragment fragment;
+
+    public LoadingStateObserver2(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {
+        this.fragment = expertMultiplePackagesTemplateFragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        Boolean status = (Boolean) o;
+        ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment = this.fragment;
+        g0.y.c.k.d(status, "it");
+        // Unboxing means a null emission cannot be passed through as "not loading"; it fails here
+        // instead.
+        boolean booleanValue = status.booleanValue();
+        int companion = ExpertMultiplePackagesTemplateFragment.Companion;
+        expertMultiplePackagesTemplateFragment.setLoading(booleanValue);
+    }
+}

@@ -1,0 +1,18 @@
+package app.jawab.chat.subscription;
+
+import app.jawab.chat.network.servicessub.ProductPackageModel;
+
+import java.util.Comparator;
+
+/**
+ * Orders packages by getIndex(). Both arguments must be Package instances, or the cast throws
+ * ClassCastException.
+ */
+public final class PackageIndexComparator<T> implements Comparator<T> {
+
+    @Override // java.util.Comparator
+    public final int compare(T first, T second) {
+        return s0.a.a.c.I(((ProductPackageModel.Result.PackageInfo.Package) first).getIndex(),
+                ((ProductPackageModel.Result.PackageInfo.Package) second).getIndex());
+    }
+}

@@ -1,0 +1,208 @@
+package app.jawab.chat.subscription;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.jawab.chat.model.deeplink.DeepLinkModel;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base for the subscription states passed to the view models. Each subclass is used through its
+ * INSTANCE singleton, and most payload fields are static, so every writer shares one copy and a
+ * later write replaces earlier data.
+ */
+public abstract class SubscriptionFormState {
+    /**
+     * These start empty, not null. The shared holder keeps whatever a previous caller last set.
+     */
+    public String title = "";
+    public String subtitle = "";
+    public String description = "";
+
+    public SubscriptionFormState(DefaultConstructorMarker marker) {}
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
+
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
+     * Carries no payload beyond the title, subtitle and description from the base.
+     */
+    public static final class EmptyHolder extends SubscriptionFormState {
+        public static final EmptyHolder INSTANCE = new EmptyHolder();
+
+        public EmptyHolder() {
+            super(null);
+        }
+    }
+
+    /**
+     * The setters write static fields, so calling them on any instance changes what every reader
+     * of PackageHolder sees.
+     */
+    public static final class PackageHolder extends SubscriptionFormState {
+        public static String serviceIdText;
+        public static String packageId;
+        public static String packageTitle;
+        public static String ribbonUrl;
+        public static String successRedirectUri;
+        public static String extraValue1;
+        public static String extraValue2;
+        public static String extraValue3;
+        public static String extraValue4;
+        public static String extraValue5;
+        public static String extraValue6;
+        public static final PackageHolder INSTANCE = new PackageHolder();
+
+        public PackageHolder() {
+            super(null);
+        }
+
+        public final void setRibbonUrl(String ribbonUrl) {
+            PackageHolder.ribbonUrl = ribbonUrl;
+        }
+
+        public final void setPackageTitle(String packageTitle) {
+            PackageHolder.packageTitle = packageTitle;
+        }
+
+        public final void setServiceIdText(String serviceIdText) {
+            PackageHolder.serviceIdText = serviceIdText;
+        }
+
+        public final void setSuccessRedirectUri(String successRedirectUri) {
+            PackageHolder.successRedirectUri = successRedirectUri;
+        }
+
+        public final void setPackageId(String packageId) {
+            PackageHolder.packageId = packageId;
+        }
+    }
+
+    /**
+     * The package details handlers fill this before handing it to SubscriptionViewModel. serviceId
+     * holds the active account id as text.
+     */
+    public static final class PurchaseDetailsHolder extends SubscriptionFormState {
+        public static SkuDetails skuDetails;
+        public static FragmentActivity activity;
+        public static String serviceId;
+        public static final PurchaseDetailsHolder INSTANCE = new PurchaseDetailsHolder();
+
+        public PurchaseDetailsHolder() {
+            super(null);
+        }
+
+        public final void setServiceId(String serviceId) {
+            PurchaseDetailsHolder.serviceId = serviceId;
+        }
+
+        public final void setActivity(FragmentActivity activity) {
+            PurchaseDetailsHolder.activity = activity;
+        }
+
+        public final void setSkuDetails(SkuDetails skuDetails) {
+            PurchaseDetailsHolder.skuDetails = skuDetails;
+        }
+    }
+
+    public static final class PurchaseMapHolder extends SubscriptionFormState {
+        public static HashMap<String, String> pageMap;
+        public static final PurchaseMapHolder INSTANCE = new PurchaseMapHolder();
+
+        public PurchaseMapHolder() {
+            super(null);
+        }
+    }
+
+    public static final class DeepLinkHolder extends SubscriptionFormState {
+        public static DeepLinkModel deepLinkModel;
+        public static final DeepLinkHolder INSTANCE = new DeepLinkHolder();
+
+        public DeepLinkHolder() {
+            super(null);
+        }
+
+        /**
+         * Throws UninitializedPropertyAccessException instead of returning null while nothing has
+         * been stored.
+         */
+        public final DeepLinkModel getDeepLinkModel() {
+            DeepLinkModel model = deepLinkModel;
+            if (model == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("deepLinkModel");
+                throw null;
+            }
+            return model;
+        }
+    }
+
+    public static final class PurchaseTokenHolder extends SubscriptionFormState {
+        public static String sku_type;
+        public static String serviceIdValue;
+        public static p0.k.e.l purchaseTokens;
+        public static String extra_value_1;
+        public static String extra_value_2;
+        public static String extra_value_3;
+        public static String extra_value_4;
+        public static String extra_value_5;
+        public static final PurchaseTokenHolder INSTANCE = new PurchaseTokenHolder();
+
+        public PurchaseTokenHolder() {
+            super(null);
+        }
+
+        /**
+         * Like getSku_type, this throws UninitializedPropertyAccessException until
+         * setPurchaseTokens has stored a value.
+         */
+        public final p0.k.e.l getPurchaseTokens() {
+            p0.k.e.l tokens = purchaseTokens;
+            if (tokens == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("purchaseTokens");
+                throw null;
+            }
+            return tokens;
+        }
+
+        public final String getSku_type() {
+            String skuType = sku_type;
+            if (skuType == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("sku_type");
+                throw null;
+            }
+            return skuType;
+        }
+
+        public final void setPurchaseTokens(p0.k.e.l purchaseTokens) {
+            PurchaseTokenHolder.purchaseTokens = purchaseTokens;
+        }
+
+        public final void setSkuTypeValue(String sku_type) {
+            PurchaseTokenHolder.sku_type = sku_type;
+        }
+    }
+
+    public static final class ProductHolder extends SubscriptionFormState {
+        public static String skuType;
+        public static HashMap<String, String> skuMap;
+        public static final ProductHolder INSTANCE = new ProductHolder();
+
+        public ProductHolder() {
+            super(null);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.jawab.chat.ui.chat.info.internal;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.FragmentNavigator;
+
+import app.jawab.chat.R;
+import app.jawab.chat.model.Account;
+import app.jawab.chat.ui.chat.info.ChatInfoFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Opens the account screen. The bundle carries the account and its id as the transition name.
+ */
+public final class AccountNavigationLambda extends Lambda implements Function2 {
+    public final ChatInfoFragment fragment;
+
+    public AccountNavigationLambda(ChatInfoFragment chatInfoFragment) {
+        super(2);
+        this.fragment = chatInfoFragment;
+    }
+
+    @Override
+    public final Object invoke(Object accountValue, Object extrasValue) {
+        Account account = (Account) accountValue;
+        FragmentNavigator.Extras extras = (FragmentNavigator.Extras) extrasValue;
+        Intrinsics.checkNotNullParameter(account, "selectedAccount");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("account", account);
+        // For example, account id 42 gives transitionName "42".
+        bundle.putString("transitionName", String.valueOf(account.getId()));
+        NavBackStackEntry backStackEntry = h0.o.a.m(this.fragment).d();
+        NavDestination destination;
+        int popUpToId;
+        // Falls back to trendsFragment when there is no entry or the entry has no destination.
+        if (backStackEntry != null && (destination = backStackEntry.a_4) != null) {
+            popUpToId = destination.c_4;
+        } else {
+            popUpToId = R.id.trendsFragment;
+        }
+        // Single top, popping back to the current destination without removing it.
+        NavOptions build = new NavOptions(true, popUpToId, false, -1, -1, -1, -1);
+        Intrinsics.checkNotNullExpressionValue(build, "NavOptions.Builder()\n   \u2026                 .build()");
+        h0.o.a.m(this.fragment).navigate(R.id.action_to_nav_account, bundle, build, extras);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.jawab.chat.ui.community.callback;
+
+import app.jawab.chat.model.PostData;
+import app.jawab.chat.model.PostRelated;
+import app.text.link.LinkMode;
+
+import java.util.ArrayList;
+
+/**
+ * Post actions from feed items. reportPost names the post by a LinkMode value, while
+ * loadRelatedPosts uses an int id.
+ */
+public interface PostCallback {
+    void onPostLiked(PostData postData);
+    void onPostUnliked(PostData postData);
+    void openPost(PostData postData, h0.w.y.a.b extras);
+    void reportPost(LinkMode postID, String data);
+    void onPostBookmarked(PostData postData, Boolean newState);
+    void onPostHidden(PostData postData);
+    void loadRelatedPosts(int postID, ArrayList<PostRelated> postRelatedList, h0.w.y.a.b extras);
+    void onPostPinned(PostData postData);
+    void onPostDeleted(PostData postData);
+}

@@ -1,0 +1,115 @@
+package app.jawab.chat.ui.community.following
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewpager2.widget.ViewPager2
+import app.jawab.chat.R
+import app.jawab.chat.model.Account
+import app.following.listing.FollowingPagerAdapter
+import app.following.listing.TabTitleFormatter
+import app.following.listing.UserListingPageFragmentBase
+import com.google.android.material.tabs.TabLayout
+import p0.d.a.b
+import p0.k.b.f.c0.e
+
+class UserListingPageFragment : UserListingPageFragmentBase(R.layout.fragment_following_followers) {
+
+    private var pagerAdapter: FollowingPagerAdapter? = null
+
+    private var startIndex: Int = 0
+    private var account: Account? = null
+    private lateinit var tabs: Array<String>
+    private var mutualFollowerCount: Int? = null
+
+    private var pageChangeCallback: ViewPager2.e = object : ViewPager2.e() {
+        override fun c(i: Int) {  }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        analyticsLogger().logScreen("FollowersFollowingScreen")
+        // Avatar, title and start page are applied only while pagerAdapter is null, which holds
+        // only before this instance's first onViewCreated.
+        if(pagerAdapter == null){
+            requireView().findViewById<AppCompatImageView>(R.id.imgSelectedAccount)?.let { imageView ->
+                b.c(componentContext).g(this)
+                    .k()
+                    .L(account?.avatar?.original ?: "")
+                    .n(p0.d.a.m.b.PREFER_RGB_565)
+                    .s(h0.j.c.a.c.b(requireActivity(), R.drawable.ic_profile_avatar))
+                    .g()
+                    .J(imageView)
+            }
+
+
+            requireView().findViewById<AppCompatTextView>(R.id.screen_title_tv)?.let {
+                it.text = account?.nickname ?: ""
+            }
+
+            // select the start page once the pager has been laid out
+            requireView().findViewById<ViewPager2>(R.id.viewPager)?.let {
+                // Until the pager is laid out, setCurrentItem waits for the next layout pass. The
+                // listener removes itself so the start page is set only once.
+                if (!it.isLaidOut || it.isLayoutRequested) {
+                    it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                        override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                            view.removeOnLayoutChangeListener(this)
+                            requireView().findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(startIndex)
+                        }
+                    })
+                } else {
+                    requireView().findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(startIndex)
+                }
+            }
+        }
+        tabs = resources.getStringArray(R.array.account_following_followers) as Array<String>
+        // With no account, the id string passed on is "null", because toString on a null Int gives
+        // that text.
+        pagerAdapter = FollowingPagerAdapter(requireActivity(), tabs,account?.id.toString())
+        requireView().findViewById<ViewPager2>(R.id.viewPager)?.adapter = pagerAdapter
+        // A limit equal to the tab count keeps every page created while switching.
+        requireView().findViewById<ViewPager2>(R.id.viewPager)?.offscreenPageLimit = tabs.size
+        requireView().findViewById<ViewPager2>(R.id.viewPager)?.setUserInputEnabled(false)
+        // The tab strip is shown only when there is more than one tab.
+        requireView().findViewById<TabLayout>(R.id.tab_layout)?.visibility = if(tabs.size > 1 ) View.VISIBLE else View.GONE
+        // A missing account or count becomes 0.
+        mutualFollowerCount = account?.mutual_follower_count ?: 0
+        e(requireView().findViewById<TabLayout>(R.id.tab_layout),
+                requireView().findViewById<ViewPager2>(R.id.viewPager),
+                TabTitleFormatter(this)).a()
+        requireView().findViewById<ViewPager2>(R.id.viewPager)?.b(pageChangeCallback)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getTabs(fragment: UserListingPageFragment): Array<String> {
+            // tabs is lateinit, so reading it before onViewCreated has run throws
+            // UninitializedPropertyAccessException.
+            return fragment.tabs
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+           // Without arguments, startIndex stays 0 and account stays null.
+           startIndex = it.getInt("index", 0)
+           account = it.getParcelable("account")
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // Set on every resume, and each call replaces the previous listener.
+        requireView().findViewById<AppCompatImageView>(R.id.backBtn)?.setOnClickListener {
+            h0.o.a.m(this).l()
+        }
+    }
+}

@@ -1,0 +1,970 @@
+package app.jawab.chat.ui.community.post
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.jawab.chat.CommonViewModel
+import app.jawab.chat.R
+import app.jawab.chat.helpers.media.MatisseImageEngine
+import app.jawab.chat.helpers.tools.DeepLinkConfig
+import app.jawab.chat.helpers.tools.copyToClipboard
+import app.jawab.chat.model.Account
+import app.jawab.chat.model.PostData
+import app.jawab.chat.model.PostRelated
+import app.jawab.chat.receivers.PostsBroadCastReceiver
+import app.jawab.chat.ui.boarding.SplashFragment
+import app.jawab.chat.ui.boarding.interests.InterestsFragment
+import app.jawab.chat.ui.boarding.welcome.BoardingFragment
+import app.jawab.chat.ui.community.CommunityStateEvent
+import app.jawab.chat.ui2.MoreOption
+import app.jawab.chat.ui.community.dialogs.PostMoreOptionsBottomDialogFragment
+import app.jawab.chat.ui.community.options.PostOption
+import app.feed.adapter.CommentAdapter
+import app.jawab.chat.ui.community.trends.adapter.CommentDiffCallback
+import app.feed.adapter.RetryFooterAdapter
+import app.jawab.chat.ui.community.callback.PostCallback
+import app.jawab.chat.ui.community.trends.viewholder.PostHolder
+import app.jawab.chat.utils.makeGone
+import app.jawab.chat.utils.makeVisible
+import app.jawab.chat.utils.reveal
+import app.jawab.chat.utils.sharePost
+import app.jawab.chat.utils.shouldShowStoragePermissionRationale
+import app.jawab.chat.utils.show
+import app.jawab.chat.views.autolink.AutoLinkMode
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.gms.ads.AdSize
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import im.ene.toro.widget.Container
+import kotlinx.android.synthetic.main.fragment_post_details.*
+import kotlinx.android.synthetic.main.video_post.view.*
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import java.util.EnumSet
+
+class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_details), PostCallback, TextWatcher {
+
+    val postViewModel: PostDetailsViewModel by viewModels()
+
+    private var postHolder: PostHolder? = null
+    private var broadcastReceiver: PostsBroadCastReceiver? = null
+    private var pendingImagePath: String? = null
+    private var pendingGifPath: String? = null
+    private var mediaType: Int = 0
+    private var savedListState: Bundle? = null
+
+    private lateinit var glide: RequestManager
+
+    private var accountId: Int? = 0
+
+    private lateinit var parentView: View
+
+    private var postData: PostData? = null
+
+    private var deepLink: String? = ""
+    private var hash: String? = ""
+
+    private var commentsAdapter: CommentAdapter? = null
+    private var currentPostId: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        glide = Glide.with(requireActivity())
+        arguments?.let { args ->
+            args.getParcelable<PostData>("postData").also {
+                postData = it
+                if (it != null) {
+                    hash = it.id.toString()
+                }
+            }
+            accountId = args.getInt("accountId")
+            hash = args.getString("hash")
+            deepLink = args.getString("deeplink")
+            args.getBoolean("scrollToComments")
+        }
+
+        val launchedFromHistory =
+            (activity?.intent?.flags ?: 0) and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY
+
+        if (launchedFromHistory == 0) {
+            val isDeeplinked =
+                arguments?.getParcelable<PostData>("postData") != null ||
+                    arguments?.getString("hash") != null
+
+            if (!isDeeplinked) {
+                val deepLinkIntent = requireActivity().intent
+                if (deepLinkIntent?.data != null) {
+                    Log.d("Notif-FCM", "intent?.data = ${requireActivity().intent?.data}")
+                    appPreferences.setString("NEW_DEEP_LINK", requireActivity().intent?.data.toString())
+                    resolveDynamicLink(requireActivity().intent?.data!!)
+                    return
+                } else if (!deepLink.isNullOrEmpty()) {
+                    val uri = Uri.parse(deepLink)
+                    resolveDynamicLink(uri)
+                    return
+                }
+            }
+        }
+
+        loadPostIfNeeded()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                appPreferences.setString("NEW_DEEP_LINK", "")
+                if (findNavController().previousBackStackEntry?.destination == null) {
+                    val navOptions = NavOptions.Builder()
+                        .setPopUpTo(R.id.nav_home, true)
+                        .setLaunchSingleTop(true)
+                        .build()
+                    findNavController().navigate(R.id.trendsFragment, null, navOptions)
+                    return
+                }
+                val previousDestination =
+                    findNavController().previousBackStackEntry?.destination as FragmentNavigator.Destination
+                val className = previousDestination.className
+                val startDestination = R.id.nav_home
+                val options = when {
+                    className == SplashFragment::class.java.name ||
+                        className == BoardingFragment::class.java.name ||
+                        className == InterestsFragment::class.java.name -> {
+                        val ops = NavOptions.Builder().setPopUpTo(-1, false).setLaunchSingleTop(true).build()
+                        ops
+                    }
+                    className == this@PostDetailsFragment.javaClass.name -> {
+                        val ops = NavOptions.Builder()
+                            .setPopUpTo(startDestination, false)
+                            .setLaunchSingleTop(true)
+                            .build()
+                        ops
+                    }
+                    else -> {
+                        findNavController().l()
+                        return
+                    }
+                }
+                findNavController().navigate(R.id.trendsFragment, null, options)
+            }
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        jawabEventLogger.logScreen("PostDetailsScreen")
+        this.parentView = view
+        super.onViewCreated(view, savedInstanceState)
+
+        // A pending link click that carries no campaign data is reported, then cleared
+        val hasNoCampaignData = DeepLinkConfig.deepLinkValue.isNullOrEmpty() &&
+            DeepLinkConfig.campaignId.isNullOrEmpty() &&
+            DeepLinkConfig.campaignType.isNullOrEmpty()
+
+        if (hasNoCampaignData) {
+            commonViewModel.setStateEvent(
+                CommonViewModel.StateEvent.DynamicLinkClicked.apply {
+                    deeplink = DeepLinkConfig.dynamicLink ?: ""
+                    provider = DeepLinkConfig.provider ?: ""
+                    campaignId = DeepLinkConfig.campaignId ?: ""
+                    campaignType = DeepLinkConfig.campaignType ?: ""
+                    notificationId = DeepLinkConfig.notificationId ?: ""
+                    interaction = ""
+                },
+            )
+
+            DeepLinkConfig.dynamicLink = null
+            DeepLinkConfig.notificationId = null
+            DeepLinkConfig.campaignId = null
+            DeepLinkConfig.campaignType = null
+            DeepLinkConfig.trackingId = null
+            DeepLinkConfig.channel = null
+            DeepLinkConfig.deepLinkValue = null
+            DeepLinkConfig.provider = null
+        }
+
+        comment_bottom_bar?.makeGone()
+        pb_loading_layout?.show()
+        error_layout?.makeGone()
+        if (postData != null) {
+            binPostView()
+        }
+
+        if (commentsAdapter == null) {
+            account?.let { setupCommentsAdapter(it) }
+        } else if (savedListState != null) {
+            commentsRecyclerView?.layoutManager?.onRestoreInstanceState(
+                savedListState?.getParcelable("KEY_RECYCLER_STATE"),
+            )
+            commentsRecyclerView?.run {
+                setHasFixedSize(true)
+                postponeEnterTransition()
+                viewTreeObserver.addOnPreDrawListener(
+                    object : ViewTreeObserver.OnPreDrawListener {
+                        override fun onPreDraw(): Boolean {
+                            startPostponedEnterTransition()
+                            return true
+                        }
+                    },
+                )
+
+                adapter = commentsAdapter?.withLoadStateHeaderAndFooter(
+                    header = RetryFooterAdapter(requireActivity(), commentsAdapter!!::retry),
+                    footer = RetryFooterAdapter(requireActivity(), commentsAdapter!!::retry),
+                )
+            }
+        }
+
+        communityViewModel.userAccountIds.observe(viewLifecycleOwner, UserAccountObserver(this))
+        communityViewModel.votedPost.observe(viewLifecycleOwner, CommentSelectionObserver(this))
+        communityViewModel.accountUpdates.observe(viewLifecycleOwner, AccountUpdateObserver(this))
+        communityViewModel.postUpdates.observe(viewLifecycleOwner, PostDetailsObserver(0, this))
+        communityViewModel.postSelection.observe(viewLifecycleOwner, PostDetailsObserver(1, this))
+        postViewModel.postModelResult.observe(viewLifecycleOwner, NextPostStateObserver)
+        postViewModel.postDetailResult.observe(viewLifecycleOwner, PostDetailsStateObserver(this))
+        postViewModel.postFlowResult.observe(viewLifecycleOwner, PostDetailsViewStateObserver(this))
+        followViewModel.followResult.observe(viewLifecycleOwner, ToggleFollowStateObserver(this))
+
+        nestedScroll?.setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
+                post_view_layout?.let { postLayout ->
+                    // Play the video only while the post is visible inside the scroll view
+                    val rect = Rect()
+                    nestedScroll.getHitRect(rect)
+                    val isVisible = postLayout.getLocalVisibleRect(rect)
+                    val holder = postHolder
+                    if (holder is PostHolder.VideoPost) {
+                        if (isVisible) holder.resume() else holder.pause()
+                    }
+                }
+            },
+        )
+    }
+
+    fun setupCommentsAdapter(account: Account) {
+        commentsAdapter = CommentAdapter(
+            requireActivity(),
+            account,
+            this,
+            glide,
+            CommentDiffCallback,
+            false,
+            itemWidth(),
+            "",
+            postViewModel,
+        ).also {
+            it.addLoadStateListener { }
+        }
+
+        val layoutManager = LinearLayoutManager(activity).apply {
+            z = true
+        }
+        commentsRecyclerView?.run {
+            this.layoutManager = layoutManager
+            postponeEnterTransition()
+            viewTreeObserver.addOnPreDrawListener(
+                object : ViewTreeObserver.OnPreDrawListener {
+                    override fun onPreDraw(): Boolean {
+                        startPostponedEnterTransition()
+                        return true
+                    }
+                },
+            )
+            adapter = commentsAdapter?.withLoadStateHeaderAndFooter(
+                header = RetryFooterAdapter(requireActivity(), commentsAdapter!!::retry),
+                footer = RetryFooterAdapter(requireActivity(), commentsAdapter!!::retry),
+            )
+        }
+    }
+
+    fun binPostView() {
+        (postData ?: return).run {
+            id?.let {
+                val intValue = it.toInt()
+                currentPostId = intValue.toString()
+                val logger = jawabEventLogger
+                val postOwnerAccountId = postData?.account_id.toString()
+                logger.logEvent(
+                    "post_view",
+                    Bundle().apply {
+                        putString("post_id", intValue.toString())
+                        putString("user_account_id", logger.userAccountId)
+                        putString("post_account_id", postOwnerAccountId)
+                    },
+                )
+                postViewModel.setStateEvent(PostDetailsStateEvent.ViewPost.apply { postId = intValue.toString() })
+            }
+
+            // 1 text, 2/3 text with one/many images, 4-7 image or gif posts, 8/9 video, 124 unknown
+            val postType = try {
+                when (type) {
+                    "text" -> {
+                        if (related.isNullOrEmpty()) {
+                            1
+                        } else {
+                            try {
+                                val relType = related[0]?.type ?: "text"
+                                if (relType == "image" || relType == "gif") {
+                                    if (related.size > 1) 3 else 2
+                                } else if (relType == "video") {
+                                    9
+                                } else {
+                                    1
+                                }
+                            } catch (e: Exception) {
+                                1
+                            }
+                        }
+                    }
+
+                    "image" -> {
+                        if (related.size > 1) 5 else 4
+                    }
+
+                    "gif" -> {
+                        if (related.size > 0) 7 else 6
+                    }
+
+                    "video" -> {
+                        8
+                    }
+
+                    else -> {
+                        124
+                    }
+                }
+            } catch (e: Exception) {
+                124
+            }
+
+            val parent = parentView
+            val binding = parent.context
+            when (postType) {
+                1 -> {
+                    parent.inflatePostView(R.layout.text_post).run {
+                        postHolder =
+                            PostHolder.TextPost(binding, this, glide, this@PostDetailsFragment)
+                    }
+                }
+
+                2 -> {
+                    parent.inflatePostView(R.layout.text_post).run {
+                        postHolder =
+                            PostHolder.TextImagePost(binding, this, glide, this@PostDetailsFragment)
+                    }
+                }
+
+                4, 6 -> {
+                    parent.inflatePostView(R.layout.text_post).run {
+                        postHolder =
+                            PostHolder.SingleImagePost(binding, this, glide, this@PostDetailsFragment)
+                    }
+                }
+
+                3 -> {
+                    parent.inflatePostView(R.layout.multi_images_post).run {
+                        postHolder =
+                            PostHolder.TextMultiImagesPost(binding, this, glide, this@PostDetailsFragment)
+                    }
+                }
+
+                5, 7 -> {
+                    parent.inflatePostView(R.layout.multi_images_post).run {
+                        postHolder =
+                            PostHolder.MultiImagesPost(binding, this, glide, this@PostDetailsFragment)
+                    }
+                }
+
+                8, 9 -> {
+                    parent.inflatePostView(R.layout.video_post).run {
+                        val lp = video_container.layoutParams
+                        lp.height =
+                            this@PostDetailsFragment.resources.displayMetrics.widthPixels *
+                            9 / 16
+                        lp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                        postHolder = PostHolder.VideoPost(
+                            binding,
+                            this,
+                            glide,
+                            this@PostDetailsFragment,
+                        )
+                    }
+                }
+
+                else -> {
+                    parent.inflatePostView(R.layout.post_place_holder).run {
+                        postHolder = PostHolder.PlaceHolderPost(binding, this)
+                    }
+                }
+            }
+
+            if (post_view_layout.childCount == 0 && postHolder != null) {
+                post_view_layout.addView(postHolder?.view)
+            }
+            postHolder?.bind(
+                postData ?: PostData(),
+                isAdMobEnabled = isAdMobEnabled(),
+                adUnitId = "",
+                adSize = AdSize.BANNER,
+            )
+            val holder = postHolder
+            if (holder is PostHolder.VideoPost) {
+                if (holder.playerHelper == null) {
+                    holder.setupPlayer(Container(holder.context, null), holder.currentPlaybackInfo)
+                }
+
+                holder.playerHelper?.h()
+            }
+            postHolder?.showBackButton(true) { requireActivity().onBackPressed() }
+        }
+    }
+
+    fun loadPostIfNeeded() {
+        if (postData == null) {
+            if (!hash.isNullOrEmpty() && account != null) {
+                hash?.let { loadPostById(it) }
+            }
+        }
+    }
+
+    fun loadPostById(postId: String) {
+        pb_loading_layout?.reveal()
+        postViewModel.setStateEvent(PostDetailsStateEvent.GetPost.apply { this.postId = postId })
+    }
+
+    fun setupCommentBar() {
+        posting_progress?.makeGone()
+        comment_bottom_bar?.makeVisible()
+        glide.k().load(account?.avatar?.original ?: "").format(DecodeFormat.PREFER_RGB_565)
+            .s(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_profile_avatar))
+            .g()
+            .into(comment_account_image)
+
+        imagePicker?.setOnClickListener {
+            requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 12)
+        }
+
+        sendComment_image?.setOnClickListener {
+            val content = editMessage?.text?.toString()?.trim().orEmpty()
+            if (content.isNotEmpty() || pendingImagePath != null || pendingGifPath != null) {
+                posting_progress?.makeVisible()
+                addComment(content, currentPostId, pendingImagePath, pendingGifPath)
+            }
+        }
+        val emojiResource: IntArray = this.resources.getIntArray(R.array.emojies)
+        val imageWidth = (resources.displayMetrics.widthPixels - 70) / emojiResource.size
+        val activity = requireActivity()
+        val emojiAdapter =
+            EmojiAdapter(activity, emojiResource, imageWidth, EmojiInsertCallback(this))
+        emoji_recyclerview.run {
+            layoutManager = LinearLayoutManager(this@PostDetailsFragment.activity, LinearLayoutManager.HORIZONTAL, false)
+            adapter = emojiAdapter
+        }
+    }
+
+    fun openMediaPicker() {
+        Matisse.from(this)
+            .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP, MimeType.GIF), false)
+            .countable(true)
+            .capture(false)
+            .captureStrategy(CaptureStrategy(true, ""))
+            .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            .thumbnailScale(0.85f)
+            .imageEngine(MatisseImageEngine())
+            .showSingleMediaType(true)
+            .originalEnable(false)
+            .autoHideToolbarOnSingleTap(true)
+            .maxSelectable(1)
+            .forResult(12)
+    }
+
+    @SuppressLint("CheckResult")
+    fun showSelectedImage(path: String) {
+        container_image_view.visibility = View.VISIBLE
+        button_remove_image?.setOnClickListener {
+            pendingImagePath = null
+            pendingGifPath = null
+            container_image_view?.visibility = View.GONE
+        }
+        val options = RequestOptions()
+        options.e()
+        Glide.with(this)
+            .k()
+            .load(path)
+            .apply(options)
+            .into(selectedImageView)
+    }
+
+    override fun openPost(postData: PostData, extras: FragmentNavigator.Extras?) {
+        if (accountId == postData.account_id) {
+            return
+        }
+        val openDetails = Bundle()
+        openDetails.putParcelable("postData", postData)
+        val navOptions = NavOptions.Builder()
+            .setPopUpTo(
+                findNavController().currentBackStackEntry?.destination?.id
+                    ?: R.id.trendsFragment,
+                false,
+            )
+            .setLaunchSingleTop(true)
+            .build()
+        findNavController().navigate(R.id.action_to_nav_account, openDetails, navOptions, extras)
+        super.openPost(postData, extras)
+    }
+
+    override fun openPostDetails(postData: PostData, extras: FragmentNavigator.Extras?) {
+    }
+
+    override fun loadRelatedPosts(index: Int, images: ArrayList<PostRelated>, extras: FragmentNavigator.Extras?) {
+        if (images.isEmpty()) {
+            return
+        }
+        val bundle = Bundle().apply {
+            putInt("index", index)
+            putParcelableArrayList("images", images)
+            putString("transitionName", images[0].transitionId ?: images[0].id.toString())
+        }
+
+        val navOptions = NavOptions.Builder()
+            .setPopUpTo(
+                findNavController().currentBackStackEntry?.destination?.id
+                    ?: R.id.trendsFragment,
+                false,
+            )
+            .setLaunchSingleTop(true)
+            .build()
+        findNavController().navigate(R.id.action_to_image_preview, bundle, navOptions, extras)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        data?.getParcelableArrayListExtra<Parcelable>("SELECTED_PHOTOS")
+        if (requestCode == 14 && resultCode == Activity.RESULT_OK) {
+            mediaType = 5
+            pendingGifPath = Matisse.obtainPathResult(data)[0]
+            pendingImagePath = null
+            MainScope().launch {
+                showSelectedImage(Matisse.obtainPathResult(data)[0])
+            }
+        } else {
+            if (requestCode != 12 || resultCode != Activity.RESULT_OK) return
+            val result = Matisse.obtainPathResult(data)
+            if (result == null || result.size <= 0) return
+            mediaType = 2
+            pendingGifPath = null
+            pendingImagePath = result[0]
+            if (pendingImagePath != null && pendingImagePath!!.contains("gif")) {
+                mediaType = 5
+                pendingImagePath = null
+                pendingGifPath = result[0]
+            }
+            MainScope().launch {
+                showSelectedImage(result[0])
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        with(postHolder) {
+            if (this is PostHolder.VideoPost) {
+                pause()
+            }
+        }
+        savedListState = Bundle()
+        val listState = commentsRecyclerView?.layoutManager?.onSaveInstanceState()
+        savedListState?.run {
+            putParcelable("KEY_RECYCLER_STATE", listState)
+        }
+        broadcastReceiver?.run {
+            kotlin.runCatching {
+                activity?.unregisterReceiver(this)
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray,
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if ((requestCode == 14 || requestCode == 12) &&
+            grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
+            openMediaPicker()
+        } else if (shouldShowStoragePermissionRationale(this)) {
+            showPermissionDialog(R.string.media_permission)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pendingImagePath?.let {
+            showSelectedImage(it)
+        }
+        pendingGifPath?.let {
+            showSelectedImage(it)
+        }
+        editMessage?.addTextChangedListener(this@PostDetailsFragment)
+        setHasOptionsMenu(true)
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        if (s.isNullOrEmpty()) {
+            editMessage?.text?.clear()
+
+            postData?.id?.let {
+                currentPostId = it.toInt().toString()
+            }
+        }
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onAutoLinkClicked(autoLinkMode: AutoLinkMode, matchedText: String) {
+        super.onAutoLinkClicked(autoLinkMode, matchedText)
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun onPostVoted(postData: PostData) {
+        onPostCopied(postData)
+    }
+
+    override fun onPostUnliked(postData: PostData) {
+        if (currentUser?.isAnonymous == true) {
+            account?.let { userJawabAccount ->
+                val id = userJawabAccount.id
+                communityViewModel.setStateEvent(buildVoteEvent(postData, id))
+            }
+            openRegistration("like_comment")
+        } else {
+            account?.let { userJawabAccount ->
+                postViewModel.setStateEvent(
+                    PostDetailsStateEvent.VoteReply.apply {
+                        post = postData
+                        postId = postData.id.toString()
+                        isUpVoteFlow = (postData.account_interaction ?: "vote_down") == "vote_up"
+                        accountId = userJawabAccount.id
+                    },
+                )
+            }
+        }
+    }
+
+    override fun onPostHidden(postData: PostData) {
+        postData.parent_post_id?.run {
+            currentPostId = this
+            editMessage?.text?.append(postData.account.slug + " ")
+
+            editMessage?.requestFocus()
+        }
+    }
+
+    override fun onPostBookmarked(postData: PostData, isReply: Boolean?) {
+        val currentId = account?.id
+        val postAccount = postData.account
+        val activity = requireActivity()
+        val postOwnerId = postData.account.id
+        val myAccountId = account?.id
+        val options = ArrayList<MoreOption>()
+        options.add(
+            MoreOption(0, activity.resources.getString(R.string.copy_reply_option), action = PostOption.CopyContent),
+        )
+        if (myAccountId != null && myAccountId == postOwnerId) {
+            options.add(
+                MoreOption(0, activity.resources.getString(R.string.delete_reply_option), true, PostOption.Delete),
+            )
+        }
+        if (myAccountId != null && myAccountId != postOwnerId) {
+            options.add(
+                MoreOption(0, activity.resources.getString(R.string.report_reply_option), true, PostOption.Report),
+            )
+            options.add(
+                MoreOption(0, activity.resources.getString(R.string.block_user_option), true, PostOption.Block),
+            )
+        }
+
+        val dialog = PostMoreOptionsBottomDialogFragment(currentId, postAccount, options) { action ->
+            when (action) {
+                PostOption.ViewProfile -> {
+                    openPost(postData, null)
+                }
+
+                PostOption.Follow -> {
+                    onPostCopied(postData)
+                }
+
+                PostOption.Edit -> {
+                }
+
+                PostOption.CopyContent -> {
+                    postData.content?.let {
+                        copyToClipboard(requireActivity(), it)
+                    }
+                }
+
+                PostOption.CopyLink -> {
+                    postData.deep_link?.let {
+                        copyToClipboard(requireActivity(), it)
+                    }
+                }
+
+                PostOption.Share -> {
+                    sharePost(postData)
+                }
+
+                PostOption.Report -> {
+                    if (isReply == true) {
+                        communityViewModel.reportItems.observe(
+                            viewLifecycleOwner,
+                            ReportStateObserver(this, postData),
+                        )
+                    } else {
+                        reportPost(postData)
+                    }
+                }
+
+                PostOption.Block -> {
+                    if (currentUser?.isAnonymous == true) {
+                        val jawabAccount = account
+                        if (jawabAccount != null && isReply != true) {
+                            communityViewModel.setStateEvent(buildBlockEvent(jawabAccount, postData))
+                        }
+                        openRegistration("block")
+                    } else {
+                        account?.let { jawabAccount ->
+                            if (isReply != true) {
+                                communityViewModel.launchStateEvent(buildBlockEvent(jawabAccount, postData))
+                            } else {
+                                postViewModel.setStateEvent(
+                                    PostDetailsStateEvent.BlockAccount.apply {
+                                        accountId = jawabAccount.id
+                                        blockedAccountId = postData.account_id.toString()
+                                    },
+                                )
+                            }
+                        }
+                    }
+                }
+
+                PostOption.Delete -> {
+                    account?.let { jawabAccount ->
+                        val id = jawabAccount.id
+                        if (isReply != true) {
+                            communityViewModel.launchStateEvent(
+                                CommunityStateEvent.DeletePost.apply {
+                                    accountId = id
+                                    this.postData = postData
+                                },
+                            )
+                        } else {
+                            postViewModel.setStateEvent(
+                                PostDetailsStateEvent.DeleteReply.apply {
+                                    accountId = id
+                                    post = postData
+                                },
+                            )
+                        }
+                    }
+                }
+
+                else -> {
+                }
+            }
+        }
+        dialog.show(requireActivity().supportFragmentManager, "post_bottom_dialog")
+    }
+
+    override fun onPostPinned(postData: PostData) {
+        postData.id?.let {
+            currentPostId = it.toInt().toString()
+            editMessage?.text?.append(postData.account.slug + " ")
+
+            editMessage?.requestFocus()
+        }
+    }
+
+    override fun onPostMuted(postData: PostData) {
+        account?.let { jawabAccount ->
+            postViewModel.setStateEvent(
+                PostDetailsStateEvent.MutePost.apply {
+                    postId = postData.id.toString()
+                    accountId = jawabAccount.id
+                },
+            )
+        }
+    }
+
+    override fun onPostDeleted(postData: PostData) {
+        if (currentUser?.isAnonymous == true) {
+            account?.let { jawabAccount ->
+                val id = jawabAccount.id
+                communityViewModel.setStateEvent(buildVoteEvent(postData, id))
+            }
+            openRegistration("like_post")
+        } else {
+            account?.let { jawabAccount ->
+                postViewModel.setStateEvent(
+                    PostDetailsStateEvent.VotePost.apply {
+                        post = postData
+                        postId = postData.id.toString()
+                        isUpVoteFlow = (postData.account_interaction ?: "vote_down") == "vote_up"
+                        accountId = jawabAccount.id
+                    },
+                )
+            }
+        }
+    }
+
+    fun onPostCopied(postData: PostData) {
+        if (currentUser?.isAnonymous == true) {
+            account?.let { jawabAccount ->
+                val id = jawabAccount.id
+                val simpleName = PostDetailsFragment::class.java.simpleName
+                communityViewModel.setStateEvent(
+                    CommunityStateEvent.Follow.apply {
+                        accountId = id
+                        targetAccountId = postData.account.id.toString()
+                        account = postData.account
+                        this.postData = postData
+                        screenName = simpleName
+                    },
+                )
+            }
+            openRegistration("follow")
+        } else {
+            account?.let { jawabAccount ->
+                postViewModel.setStateEvent(
+                    PostDetailsStateEvent.FollowAccount.apply {
+                        accountId = jawabAccount.id
+                        accountSlug = postData.account.id.toString()
+                        account = postData.account
+                        this.postData = postData
+                        screenName = PostDetailsFragment::class.java.simpleName
+                    },
+                )
+            }
+        }
+    }
+
+    fun View.inflatePostView(layout: Int): View = LayoutInflater.from(context).inflate(
+        layout,
+        parent as ViewGroup,
+        false,
+    ).also { holder ->
+        holder.transitionName = "post${postData?.id}"
+    }
+
+    fun handleDeepLink(uri: Uri) {
+        val data = parseDeepLink(uri)
+        hash = uri.getQueryParameter("hash") ?: ""
+        if (!isOnboardingDone()) {
+            findNavController().navigate(
+                R.id.splashFragment,
+                bundleOf(
+                    "service_id" to data?.service_id,
+                    "NAV_KEY" to findNavController().currentDestination?.id,
+                ),
+            )
+        }
+
+        loadPostById(uri.getQueryParameter("hash") ?: "")
+    }
+
+    fun resolveDynamicLink(link: Uri) {
+        appPreferences.setString("DEEP_LINK", "")
+        FirebaseDynamicLinks.getInstance().getDynamicLink(link)
+            .addOnSuccessListener(requireActivity()) { pendingDynamicLinkData ->
+                try {
+                    if (pendingDynamicLinkData != null) {
+                        val scionData =
+                            pendingDynamicLinkData.extensions.getBundle("scionData")
+                        val utmInfo = scionData?.getBundle("")
+
+                        val medium = utmInfo?.getString("medium")
+                        val source = utmInfo?.getString("source")
+                        val campaign = utmInfo?.getString("campaign")
+                        val propertyId = pendingDynamicLinkData.extensions
+                            .getBundle("scionData")
+                            ?.getBundle("dynamic_link_app_open")
+                            ?.getString("dynamic_link_link_id")
+
+                        appPreferences.addUTMsOnly(
+                            source,
+                            medium,
+                            campaign,
+                            propertyId,
+                        )
+                        pendingDynamicLinkData.link?.let {
+                            val model = parseDeepLink(it)
+                            appPreferences.addUTMs(
+                                model?.app_source,
+                                model?.app_medium,
+                                model?.app_campaign,
+                                link.toString(),
+                                model?.mode,
+                                model?.web_uuid,
+                                model?.campaign_id,
+                            )
+                            if (link.toString().isNotEmpty() && it.toString().isNotEmpty()) {
+                                commonViewModel.setStateEvent(
+                                    CommonViewModel.StateEvent.DynamicLinkOpened.apply {
+                                        this.link = link.toString()
+                                        deeplink = it.toString()
+                                    },
+                                )
+                            }
+                            handleDeepLink(it)
+                        }
+                    } else {
+                        handleAnonymousAction()
+                    }
+                } catch (e: Exception) {
+                }
+            }
+    }
+
+    fun setMediaType(newType: Int) {
+        mediaType = newType
+        container_image_view?.visibility = View.GONE
+        pendingImagePath = null
+        pendingGifPath = null
+    }
+
+    fun isAdMobEnabled() =
+        appPreferences.getBoolean("IS_ADMOB_ENABLED", false) &&
+            appPreferences.getBoolean("IS_ADMOB_POST_DETAILS", false)
+}

@@ -1,0 +1,89 @@
+package app.jawab.chat.ui.community.posting.images;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.jawab.chat.ui.community.posting.CreatePostFragment;
+
+import h0.s.g0_2;
+
+/**
+ * Creates its component and injects itself on the first attach. getContext() returns the wrapped
+ * context.
+ */
+public abstract class InjectableFragment extends CreatePostBaseFragment implements q0.a.b.b {
+    public ContextWrapper componentContext;
+    public final Object componentLock = new Object();
+    public volatile q0.a.a.c.c.e componentManager;
+    public boolean injected = false;
+
+    @Override
+    public final Object i() {
+        // Double-checked locking on a volatile field, so only one manager is created even with
+        // concurrent first calls.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new q0.a.a.c.c.e(this);
+                }
+            }
+        }
+        return this.componentManager.i();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views are inflated through a wrapper built from the parent inflater and this fragment.
+        return LayoutInflater.from(new q0.a.a.c.c.g(parentInflater, this));
+    }
+
+    public final void injectIfNeeded() {
+        // Only the first attach wraps the context. Later attaches skip both wrapping and
+        // injection.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new q0.a.a.c.c.g(context, this);
+            // injected stops a second injectFragment call, so injection happens at most once per
+            // instance.
+            if (!this.injected) {
+                this.injected = true;
+                ((FragmentInjector) i()).injectFragment((CreatePostFragment) this);
+            }
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null until the first onAttach, not the base context.
+        return this.componentContext;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // A repeat attach must be to the same activity the context was first wrapped around.
+        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Both onAttach overloads call injectIfNeeded. The guard makes the second call a no-op.
+        injectIfNeeded();
+    }
+
+    public InjectableFragment(int i) {
+        super(i);
+    }
+
+    @Override
+    public g0_2.b getDefaultViewModelProviderFactory() {
+        return p0.q.a.c.f(this);
+    }
+}

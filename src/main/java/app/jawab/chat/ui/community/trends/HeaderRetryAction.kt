@@ -1,0 +1,13 @@
+package app.jawab.chat.ui.community.trends
+
+import app.feed.adapter.PostAdapter
+
+/**
+ * Header retry row action; asks the adapter to retry its failed load.
+ */
+class HeaderRetryAction(private val adapter: PostAdapter) : () -> Unit {
+
+    override fun invoke() {
+        adapter.retry()
+    }
+}

@@ -1,0 +1,32 @@
+package app.jawab.chat.ui.community.trends.helpers;
+
+import app.jawab.chat.model.Account;
+import app.jawab.chat.ui.community.trends.TrendsFragment;
+
+import app.jawab.chat.ui.coroutines.Event;
+import app.feed.adapter.PostAdapter;
+
+import g0.y.c.k;
+
+import h0.s.w;
+
+public final class AccountChangedObserver<T> implements w {
+    public final TrendsFragment fragment;
+
+    public AccountChangedObserver(TrendsFragment trendsFragment) {
+        this.fragment = trendsFragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        // Unlike AccountRemovedObserver, this content is not null-checked before it is stored.
+        Account account = (Account) ((Event) o).content;
+        PostAdapter pagingAdapter = this.fragment.pagingAdapter;
+        if (pagingAdapter != null) {
+            k.e(account, "account");
+            pagingAdapter.account = account;
+            // Every row is redrawn so that each one uses the new account.
+            pagingAdapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.jawab.chat.ui.community.trends.helpers;
+
+import app.jawab.chat.model.PostData;
+
+import g0.y.c.f;
+import g0.y.c.k;
+
+import p0.b.c.a.a;
+
+/**
+ * A row in the trends list, either a post or an ad separator at a position.
+ */
+public abstract class ListItem {
+
+    /**
+     * Two PostItems are equal, and hash alike, when their PostData objects are equal.
+     */
+    public static final class PostItem extends ListItem {
+        public final PostData item;
+
+        public PostItem(PostData item) {
+            super((f) null);
+            k.e(item, "item");
+            this.item = item;
+        }
+
+        public String toString() {
+            StringBuilder builder = a.Q("PostItem(item=");
+            builder.append(this.item);
+            builder.append(")");
+            return builder.toString();
+        }
+
+        public int hashCode() {
+            PostData item = this.item;
+            if (item != null) {
+                return item.hashCode();
+            }
+            return 0;
+        }
+
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof PostItem) || !k.a(this.item, ((PostItem) obj).item)) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    public static final class SeparatorAdsItem extends ListItem {
+        public final int position;
+
+        public SeparatorAdsItem(int i) {
+            super((f) null);
+            this.position = i;
+        }
+
+        public String toString() {
+            StringBuilder builder = a.Q("SeparatorAdsItem(position=");
+            builder.append(this.position);
+            builder.append(")");
+            return builder.toString();
+        }
+
+        /**
+         * The position itself is the hash, so a separator at 7 hashes to 7. Separators at the same
+         * position are equal.
+         */
+        public int hashCode() {
+            return this.position;
+        }
+
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof SeparatorAdsItem) || this.position != ((SeparatorAdsItem) obj).position) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    public ListItem() {
+    }
+
+    /**
+     * The marker argument is ignored. It only chooses this constructor.
+     */
+    public ListItem(f marker) {
+        this();
+    }
+}

@@ -1,0 +1,18 @@
+package app.jawab.chat.ui.community.trends.helpers;
+
+import g0.y.c.k;
+
+import t0.a.a.b;
+import t0.a.a.d_2;
+
+public final class PlayerDelayProvider implements b {
+    public static final PlayerDelayProvider INSTANCE = new PlayerDelayProvider();
+
+    // Every third player starts at once, the others after 500 ms
+    @Override
+    public final int a(d_2 player) {
+        k.d(player, "player");
+        // For example, orders 0, 3 and 6 get 0 ms, while 1, 2, 4 and 5 get 500 ms.
+        return player.getPlayerOrder() % 3 == 0 ? 0 : 500;
+    }
+}

@@ -1,0 +1,312 @@
+package app.jawab.chat.ui.community.trends.helpers;
+
+import android.os.CountDownTimer;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jawab.chat.model.PostData;
+import app.jawab.chat.ui.community.trends.TrendsFragment;
+
+import app.receivers.injection.PostsView;
+import app.jawab.chat.utils.JawabUtilsKt;
+
+import g0.s;
+
+import h0.a.j1;
+
+import im.ene.toro.widget.Container;
+
+import x0.a.c0;
+import x0.a.n0_2;
+
+/**
+ * Updates TrendsFragment's views as post upload status changes. Each callback except addPost
+ * builds a task and passes it to the same launch call. Views are looked up inside the task and
+ * null-checked, so a missing view is skipped instead of throwing.
+ */
+public final class PostStatusListener implements PostsView {
+    public final TrendsFragment fragment;
+
+    public PostStatusListener(TrendsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void addPost(PostData postData) {
+        // The post is only checked here. It is not added to the list.
+        g0.y.c.k.e(postData, "postData");
+    }
+
+    @Override
+    public void uploadFailed() {
+        c0 dispatcher = n0_2.a;
+        @g0.w.j.a.e(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadFailed$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
+        final class UploadFailedTask extends g0.w.j.a.h implements g0.y.b.p {
+            // Creates a fresh task for the given completion and runs its body at once with Unit.
+            @Override
+            public final Object k(Object scope, Object continuation) {
+                g0.w.d_2 completion = (g0.w.d_2) continuation;
+                g0.y.c.k.e(completion, "completion");
+                UploadFailedTask task = new UploadFailedTask(completion);
+                s unit = s.a;
+                task.n(unit);
+                return unit;
+            }
+
+            public UploadFailedTask(g0.w.d_2 completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final g0.w.d_2<s> a(Object value, g0.w.d_2<?> completion) {
+                g0.y.c.k.e(completion, "completion");
+                return (g0.w.d_2<s>) (g0.w.d_2) new UploadFailedTask(completion);
+            }
+
+            @Override
+            public final Object n(Object result) {
+                s0.a.a.c.b3(result);
+                // The popup stays shown if the lookup finds nothing, but the timer still starts.
+                LinearLayoutCompat compat = (LinearLayoutCompat) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.failed_post_popup);
+                if (compat != null) {
+                    JawabUtilsKt.show(compat);
+                }
+                // Hide the failure popup again after five seconds
+                new CountDownTimer(5000L, 1000L) {
+                    @Override
+                    public void onFinish() {
+                        // Looked up again rather than reusing the earlier view, so the hide acts
+                        // on whatever view is present when the timer finishes.
+                        LinearLayoutCompat compat = (LinearLayoutCompat) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.failed_post_popup);
+                        if (compat != null) {
+                            JawabUtilsKt.hide(compat);
+                        }
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {}
+                }.start();
+                return s.a;
+            }
+        }
+        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(x0.a.i2.m.b), null, null, new UploadFailedTask(null), 3, null);
+    }
+
+    @Override
+    public void loading(boolean isLoading) {
+        c0 dispatcher = n0_2.a;
+        @g0.w.j.a.e(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$loading$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
+        final class LoadingTask extends g0.w.j.a.h implements g0.y.b.p {
+            // The body of n is repeated inline instead of building a new task. Both paths show the
+            // bar when isLoading is true and hide it otherwise.
+            @Override
+            public final Object k(Object scope, Object continuation) {
+                g0.w.d_2 completion = (g0.w.d_2) continuation;
+                g0.y.c.k.e(completion, "completion");
+                PostStatusListener listener = PostStatusListener.this;
+                boolean visible = isLoading;
+                completion.getContext();
+                s unit = s.a;
+                s0.a.a.c.b3(unit);
+                ProgressBar bar = (ProgressBar) listener.fragment.findCachedViewById(app.jawab.chat.R.id.posting_progress);
+                if (visible) {
+                    if (bar != null) {
+                        JawabUtilsKt.show(bar);
+                    }
+                } else if (bar != null) {
+                    JawabUtilsKt.hide(bar);
+                }
+                return unit;
+            }
+
+            public LoadingTask(boolean loadingRequested, g0.w.d_2 completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final g0.w.d_2<s> a(Object value, g0.w.d_2<?> completion) {
+                g0.y.c.k.e(completion, "completion");
+                return (g0.w.d_2<s>) (g0.w.d_2) new LoadingTask(isLoading, completion);
+            }
+
+            @Override
+            public final Object n(Object result) {
+                s0.a.a.c.b3(result);
+                // Decided by the isLoading value captured when the callback was called.
+                if (isLoading) {
+                    ProgressBar bar = (ProgressBar) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.posting_progress);
+                    if (bar != null) {
+                        JawabUtilsKt.show(bar);
+                    }
+                } else {
+                    ProgressBar bar = (ProgressBar) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.posting_progress);
+                    if (bar != null) {
+                        JawabUtilsKt.hide(bar);
+                    }
+                }
+                return s.a;
+            }
+        }
+        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(x0.a.i2.m.b), null, null, new LoadingTask(isLoading, null), 3, null);
+    }
+
+    @Override
+    public void scrollToTop(boolean scroll) {
+        c0 dispatcher = n0_2.a;
+        @g0.w.j.a.e(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$scrollToTop$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
+        final class ScrollToTopTask extends g0.w.j.a.h implements g0.y.b.p {
+            // Repeats the body of n inline, including clearing scrollToTopPending.
+            @Override
+            public final Object k(Object scope, Object continuation) {
+                g0.w.d_2 completion = (g0.w.d_2) continuation;
+                g0.y.c.k.e(completion, "completion");
+                PostStatusListener listener = PostStatusListener.this;
+                boolean shouldScroll = scroll;
+                completion.getContext();
+                s unit = s.a;
+                s0.a.a.c.b3(unit);
+                if (shouldScroll) {
+                    LinearLayoutCompat compat = (LinearLayoutCompat) listener.fragment.findCachedViewById(app.jawab.chat.R.id.success_post_popup);
+                    if (compat != null) {
+                        JawabUtilsKt.hide(compat);
+                    }
+                    LinearLayoutCompat compat1 = (LinearLayoutCompat) listener.fragment.findCachedViewById(app.jawab.chat.R.id.failed_post_popup);
+                    if (compat1 != null) {
+                        JawabUtilsKt.hide(compat1);
+                    }
+                    TrendsFragment trendsFragment = listener.fragment;
+                    if (trendsFragment.scrollToTopPending) {
+                        RecyclerView view = (Container) trendsFragment.findCachedViewById(app.jawab.chat.R.id.recyclerView);
+                        if (view != null) {
+                            view.j0(0);
+                        }
+                    }
+                    AppCompatButton button = (AppCompatButton) listener.fragment.findCachedViewById(app.jawab.chat.R.id.buttonNewPost);
+                    if (button != null) {
+                        JawabUtilsKt.show(button);
+                    }
+                } else {
+                    AppCompatButton button = (AppCompatButton) listener.fragment.findCachedViewById(app.jawab.chat.R.id.buttonNewPost);
+                    if (button != null) {
+                        JawabUtilsKt.hide(button);
+                    }
+                }
+                listener.fragment.scrollToTopPending = false;
+                return unit;
+            }
+
+            @Override
+            public final Object n(Object result) {
+                s0.a.a.c.b3(result);
+                // When scroll is true, both popups are hidden and the new-post button is shown.
+                // When it is false, only the button is hidden.
+                if (scroll) {
+                    LinearLayoutCompat compat = (LinearLayoutCompat) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.success_post_popup);
+                    if (compat != null) {
+                        JawabUtilsKt.hide(compat);
+                    }
+                    LinearLayoutCompat compat1 = (LinearLayoutCompat) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.failed_post_popup);
+                    if (compat1 != null) {
+                        JawabUtilsKt.hide(compat1);
+                    }
+                    TrendsFragment trendsFragment = PostStatusListener.this.fragment;
+                    // A true call with no pending request keeps the current scroll position and
+                    // only swaps the popups and button.
+                    if (trendsFragment.scrollToTopPending) {
+                        RecyclerView view = (Container) trendsFragment.findCachedViewById(app.jawab.chat.R.id.recyclerView);
+                        if (view != null) {
+                            // Jumps straight to the first row without animating.
+                            view.j0(0);
+                        }
+                    }
+                    AppCompatButton button = (AppCompatButton) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.buttonNewPost);
+                    if (button != null) {
+                        JawabUtilsKt.show(button);
+                    }
+                } else {
+                    AppCompatButton button = (AppCompatButton) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.buttonNewPost);
+                    if (button != null) {
+                        JawabUtilsKt.hide(button);
+                    }
+                }
+                // Cleared on both branches, so the first call uses up a pending scroll whether or
+                // not it scrolled.
+                PostStatusListener.this.fragment.scrollToTopPending = false;
+                return s.a;
+            }
+
+            public ScrollToTopTask(boolean scrollRequested, g0.w.d_2 completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final g0.w.d_2<s> a(Object value, g0.w.d_2<?> completion) {
+                g0.y.c.k.e(completion, "completion");
+                return (g0.w.d_2<s>) (g0.w.d_2) new ScrollToTopTask(scroll, completion);
+            }
+        }
+        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(x0.a.i2.m.b), null, null, new ScrollToTopTask(scroll, null), 3, null);
+    }
+
+    @Override
+    public void uploadSuccess() {
+        c0 dispatcher = n0_2.a;
+        @g0.w.j.a.e(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadSuccess$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
+        final class UploadSuccessTask extends g0.w.j.a.h implements g0.y.b.p {
+            @Override
+            public final Object k(Object scope, Object continuation) {
+                g0.w.d_2 completion = (g0.w.d_2) continuation;
+                g0.y.c.k.e(completion, "completion");
+                UploadSuccessTask task = new UploadSuccessTask(completion);
+                s unit = s.a;
+                task.n(unit);
+                return unit;
+            }
+
+            @Override
+            public final Object n(Object result) {
+                s0.a.a.c.b3(result);
+                // If the fragment has no pagingAdapter, nothing is refreshed, but the success
+                // popup still shows.
+                j1 pagingAdapter = PostStatusListener.this.fragment.pagingAdapter;
+                if (pagingAdapter != null) {
+                    pagingAdapter.refresh();
+                }
+                LinearLayoutCompat compat = (LinearLayoutCompat) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.success_post_popup);
+                if (compat != null) {
+                    JawabUtilsKt.show(compat);
+                }
+                // Hide the success popup again after five seconds
+                new CountDownTimer(5000L, 1000L) {
+                    @Override
+                    public void onFinish() {
+                        // Looked up again at finish, because the view may have changed during the
+                        // five seconds.
+                        LinearLayoutCompat compat = (LinearLayoutCompat) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.success_post_popup);
+                        if (compat != null) {
+                            JawabUtilsKt.hide(compat);
+                        }
+                    }
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {}
+                }.start();
+                return s.a;
+            }
+
+            public UploadSuccessTask(g0.w.d_2 completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final g0.w.d_2<s> a(Object value, g0.w.d_2<?> completion) {
+                g0.y.c.k.e(completion, "completion");
+                return (g0.w.d_2<s>) (g0.w.d_2) new UploadSuccessTask(completion);
+            }
+        }
+        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(x0.a.i2.m.b), null, null, new UploadSuccessTask(null), 3, null);
+    }
+}

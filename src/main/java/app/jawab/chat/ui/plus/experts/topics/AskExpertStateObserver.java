@@ -1,0 +1,43 @@
+package app.jawab.chat.ui.plus.experts.topics;
+
+import android.widget.RelativeLayout;
+
+import app.jawab.chat.R;
+import app.jawab.chat.ui.plus.experts.AskExpertFragment;
+import app.jawab.chat.util.Result;
+import app.jawab.chat.utils.JawabUtilsKt;
+
+import h0.s.o;
+import h0.s.w;
+
+/**
+ * Drives the loading overlay of AskExpertFragment from a Result stream. Error and any other result
+ * leave the overlay unchanged.
+ */
+public final class AskExpertStateObserver<T> implements w {
+    public final AskExpertFragment fragment;
+
+    public AskExpertStateObserver(AskExpertFragment askExpertFragment) {
+        this.fragment = askExpertFragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        Result result = (Result) obj;
+        if (result instanceof Result.Success) {
+            // getCachedView can return null, so the overlay is changed only when it is found.
+            RelativeLayout relativeLayout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
+            if (relativeLayout != null) {
+                JawabUtilsKt.makeGone(relativeLayout);
+            }
+            // The overlay is hidden before the success result is handed to
+            // TopicsSubscriptionContinuation.
+            g0.a.a.a.y0.m.k1.c.n0(o.a(this.fragment), null, null, new TopicsSubscriptionContinuation(this, result, null), 3, null);
+        } else if (result instanceof Result.Loading) {
+            RelativeLayout relativeLayout2 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
+            if (relativeLayout2 != null) {
+                JawabUtilsKt.makeVisible(relativeLayout2);
+            }
+        }
+    }
+}

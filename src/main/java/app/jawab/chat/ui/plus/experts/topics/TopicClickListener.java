@@ -1,0 +1,23 @@
+package app.jawab.chat.ui.plus.experts.topics;
+
+import android.view.View;
+
+import app.jawab.chat.model.Topic;
+
+import g0.y.b.p;
+
+public final class TopicClickListener implements View.OnClickListener {
+    public final p clickHandler;
+    public final Topic topic;
+
+    public TopicClickListener(p pVar, Topic topic2) {
+        this.clickHandler = pVar;
+        this.topic = topic2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Every click passes this topic to the handler, with null as the second argument.
+        this.clickHandler.k(this.topic, null);
+    }
+}

@@ -1,0 +1,20 @@
+package app.jawab.chat.ui.plus.experts.topics;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import g0.y.c.k;
+
+public final class TopicViewHolder extends RecyclerView.b0 {
+    public final View itemView;
+
+    public TopicViewHolder(Context context, View view) {
+        super(view);
+        k.e(context, "context");
+        k.e(view, "view");
+        // The context is only checked for null and is not kept.
+        this.itemView = view;
+    }
+}

@@ -1,0 +1,96 @@
+package app.jawab.chat.ui.plus.injection;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jawab.chat.R;
+import app.jawab.chat.model.JawabServiceModel;
+
+import g0.s;
+import g0.y.b.p;
+import g0.y.c.k;
+
+import java.util.List;
+
+public final class CategoryAdapter extends RecyclerView.e {
+    public Context context;
+    public List<JawabServiceModel.Result.JawabCategory> categories;
+    public p<? super JawabServiceModel.Result.JawabCategory, ? super View, s> onSelectListener;
+
+    public CategoryAdapter(Context context, List<JawabServiceModel.Result.JawabCategory> jawabJawabList, p<? super JawabServiceModel.Result.JawabCategory, ? super View, s> onSelectService) {
+        k.e(context, "context");
+        k.e(jawabJawabList, "jawabJawabList");
+        k.e(onSelectService, "onSelectService");
+        this.context = context;
+        this.categories = jawabJawabList;
+        this.onSelectListener = onSelectService;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.categories.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+        k.e(categoryViewHolder, "holder");
+        List<JawabServiceModel.Result.JawabCategory> list = this.categories;
+        JawabServiceModel.Result.JawabCategory category = list.get(position);
+        k.c(category);
+        if (category.isVisible()) {
+            List<JawabServiceModel.Result.JawabCategory> list2 = this.categories;
+            JawabServiceModel.Result.JawabCategory category2 = list2.get(position);
+            k.c(category2);
+            JawabServiceModel.Result.JawabCategory category3 = category2;
+            k.e(category3, "jawabCategory");
+            TextView txtViewService = (AppCompatTextView) categoryViewHolder.root.findViewById(R.id.txtViewService);
+            k.d(txtViewService, "view.txtViewService");
+            txtViewService.setText(category3.getLabel());
+            ((p0.d.a.h) ((p0.d.a.h) p0.d.a.b.f(categoryViewHolder.root).n(category3.getIcon()).a(new p0.d.a.q.f().g()).j(p0.d.a.m.u.k.a_4)).y(false)).J((AppCompatImageView) categoryViewHolder.root.findViewById(R.id.imgViewService));
+            categoryViewHolder.root.setOnClickListener(new CategoryItemClickListener(categoryViewHolder, category3));
+            return;
+        }
+        categoryViewHolder.root.setVisibility(8);
+    }
+
+    @Override
+    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        k.e(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service, parent, false);
+        k.d(view, "view");
+        Resources resources = this.context.getResources();
+        k.d(resources, "context.resources");
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        int itemWidth = displayMetrics.widthPixels / 4;
+        Resources resources2 = this.context.getResources();
+        k.d(resources2, "context.resources");
+        DisplayMetrics displayMetrics2 = resources2.getDisplayMetrics();
+        view.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, displayMetrics2.widthPixels / 3));
+        return new CategoryViewHolder(view);
+    }
+
+    public final class CategoryViewHolder extends RecyclerView.b0 {
+        public View root;
+
+        public CategoryViewHolder(View v) {
+            super(v);
+            k.e(v, "v");
+            this.root = v;
+        }
+
+        // Adapter that created this holder; used by the item click listener.
+        public CategoryAdapter getCategoryAdapter() {
+            return CategoryAdapter.this;
+        }
+    }
+}

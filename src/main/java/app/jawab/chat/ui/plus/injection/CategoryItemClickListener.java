@@ -1,0 +1,26 @@
+package app.jawab.chat.ui.plus.injection;
+
+import android.view.View;
+
+import app.jawab.chat.model.JawabServiceModel;
+
+import g0.y.b.p;
+import g0.y.c.k;
+
+public final class CategoryItemClickListener implements View.OnClickListener {
+    public final CategoryAdapter.CategoryViewHolder holder;
+    public final JawabServiceModel.Result.JawabCategory category;
+
+    public CategoryItemClickListener(CategoryAdapter.CategoryViewHolder categoryViewHolder, JawabServiceModel.Result.JawabCategory jawabCategory) {
+        this.holder = categoryViewHolder;
+        this.category = jawabCategory;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View it) {
+        p onSelect = this.holder.getCategoryAdapter().onSelectListener;
+        JawabServiceModel.Result.JawabCategory jawabCategory = this.category;
+        k.d(it, "it");
+        onSelect.k(jawabCategory, it);
+    }
+}

@@ -1,0 +1,29 @@
+package app.jawab.chat.ui.singup.listeners;
+
+import android.view.View;
+
+import app.jawab.chat.model.Country;
+
+public final class CountryClickListener implements View.OnClickListener {
+    public final Country country;
+    public final g0.y.b.l onCountrySelected;
+
+    public CountryClickListener(g0.y.b.l lVar, Country country2) {
+        this.onCountrySelected = lVar;
+        this.country = country2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String iso;
+        g0.y.b.l lVar = this.onCountrySelected;
+        Country country2 = this.country;
+        if (country2 != null) {
+            iso = country2.getIso();
+        } else {
+            iso = null;
+        }
+        // Passes the country's ISO code. A null country passes null.
+        lVar.invoke(iso);
+    }
+}

@@ -1,0 +1,41 @@
+package app.jawab.chat.ui.singup.listeners;
+
+import app.jawab.chat.model.Account;
+import app.jawab.chat.ui.base.HomeActivity;
+import app.jawab.chat.ui.singup.LoginByPhoneFragment;
+import app.jawab.chat.util.Result;
+
+import h0.s.w;
+
+import java.util.Objects;
+
+/**
+ * Stores the account from a successful result on the fragment. Loading and Error change nothing.
+ */
+public final class LoginAccountObserver<T> implements w {
+    public final LoginByPhoneFragment fragment;
+
+    public LoginAccountObserver(LoginByPhoneFragment loginByPhoneFragment) {
+        this.fragment = loginByPhoneFragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        Result result = (Result) obj;
+        if (result instanceof Result.Success) {
+            LoginByPhoneFragment loginByPhoneFragment = this.fragment;
+            Account account = (Account) ((Result.Success) result).data;
+            int i = LoginByPhoneFragment.INITIAL_FLAG;
+            // The account is stored even when it is null.
+            loginByPhoneFragment.account = account;
+            if (loginByPhoneFragment.getLifecycleActivity() instanceof HomeActivity) {
+                Account account2 = this.fragment.account;
+                if (account2 != null) {
+                    account2.getId();
+                    LoginByPhoneFragment loginByPhoneFragment2 = this.fragment;
+                    Objects.requireNonNull(loginByPhoneFragment2);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.jawab.chat.ui.singup.listeners;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import androidx.navigation.NavController;
+
+import app.jawab.chat.R;
+import app.jawab.chat.ui.singup.LoginByPhoneFragment;
+import app.jawab.chat.util.Result;
+import app.jawab.chat.utils.JawabUtilsKt;
+
+import com.hbb20.CountryCodePicker;
+
+import g0.y.c.k;
+
+import h0.s.w;
+import h0.w.q;
+
+/**
+ * Phone-login observer. A true success navigates to PIN verification. False or Error hides the
+ * overlay. Loading shows it. Other results are ignored.
+ */
+public final class LoginPhoneStateObserver<T> implements w {
+    public final LoginByPhoneFragment fragment;
+
+    public LoginPhoneStateObserver(LoginByPhoneFragment loginByPhoneFragment) {
+        this.fragment = loginByPhoneFragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        Result result = (Result) obj;
+        if (result instanceof Result.Success) {
+            // data must be a non-null Boolean, or the cast or the unboxing throws.
+            if (((Boolean) ((Result.Success) result).data).booleanValue()) {
+                LoginByPhoneFragment loginByPhoneFragment = this.fragment;
+                int i = LoginByPhoneFragment.INITIAL_FLAG;
+                Bundle arguments = loginByPhoneFragment.getArguments();
+                q qVar = null;
+                // The options are built only when arguments exist. Bundle.getInt returns 0 when
+                // "popUpTo" is absent.
+                if (arguments != null) {
+                    qVar = new q(true, arguments.getInt("popUpTo"), false, -1, -1, -1, -1);
+                }
+                k.f(loginByPhoneFragment, "$this$findNavController");
+                NavController navController = h0.w.y.b.W(loginByPhoneFragment);
+                k.b(navController, "NavHostFragment.findNavController(this)");
+                Bundle arguments2 = loginByPhoneFragment.getArguments();
+                int i2 = -1;
+                if (arguments2 != null) {
+                    // Without arguments, -1 is passed on as popUpTo. With arguments but no key,
+                    // the value is 0.
+                    i2 = arguments2.getInt("popUpTo");
+                }
+                CountryCodePicker countryCodePicker = (CountryCodePicker) loginByPhoneFragment.getCachedView(R.id.country_code_picker);
+                k.d(countryCodePicker, "country_code_picker");
+                String fullNumber = countryCodePicker.getFullNumber();
+                String str = "";
+                // Nulls become "", so the bundle never carries null for these keys.
+                if (fullNumber == null) {
+                    fullNumber = "";
+                }
+                String str2 = loginByPhoneFragment.userPhoneNumber;
+                if (str2 == null) {
+                    str2 = "";
+                }
+                // A code already stored on the fragment wins over the picker's current selection.
+                String countryCode = loginByPhoneFragment.selectedCountryNameCode;
+                if (countryCode == null) {
+                    CountryCodePicker countryCodePicker2 = (CountryCodePicker) loginByPhoneFragment.getCachedView(R.id.country_code_picker);
+                    k.d(countryCodePicker2, "country_code_picker");
+                    countryCode = countryCodePicker2.getSelectedCountryNameCode();
+                }
+                if (countryCode != null) {
+                    str = countryCode;
+                }
+                k.e(fullNumber, "phoneNumber");
+                k.e(str2, "phoneNumberWithPlus");
+                k.e(str, "countryCode");
+                k.e(fullNumber, "phoneNumber");
+                k.e(str2, "phoneNumberWithPlus");
+                k.e(str, "countryCode");
+                Bundle bundle = new Bundle();
+                bundle.putInt("popUpTo", i2);
+                bundle.putString("phoneNumber", fullNumber);
+                bundle.putString("phoneNumberWithPlus", str2);
+                bundle.putString("countryCode", str);
+                // Returns without hiding the overlay, and the navigation leaves this screen.
+                navController.i(R.id.action_to_loginPinVerify, bundle, qVar, null);
+                return;
+            }
+        } else if (!(result instanceof Result.Error)) {
+            // Only Loading changes the overlay here. Any other result type returns with no effect.
+            if (result instanceof Result.Loading) {
+                RelativeLayout relativeLayout2 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
+                k.d(relativeLayout2, "pb_loading_layout");
+                JawabUtilsKt.makeVisible(relativeLayout2);
+            }
+            return;
+        }
+        // Reached on an error or an unsuccessful result.
+        RelativeLayout relativeLayout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
+        k.d(relativeLayout, "pb_loading_layout");
+        JawabUtilsKt.makeGone(relativeLayout);
+    }
+}

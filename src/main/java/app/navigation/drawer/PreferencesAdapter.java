@@ -1,0 +1,100 @@
+package app.navigation.drawer;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jawab.chat.R;
+
+import g0.s;
+import g0.y.b.l;
+import g0.y.c.k;
+
+import java.util.List;
+
+/**
+ * Drawer section whose view type is always 3, distinct from the account section's 0.
+ */
+public final class PreferencesAdapter extends p0.n.c.e.b {
+    public l<? super Integer, s> onItemClick;
+    public final int viewType;
+
+    /**
+     * Leaves outRect untouched, so preference rows get no extra offsets.
+     */
+    public static final class PreferencesItemDecoration extends RecyclerView.ItemDecoration {
+        @Override
+        public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+            k.e(rect, "outRect");
+            k.e(view, "view");
+            k.e(recyclerView, "parent");
+            k.e(state, "state");
+            recyclerView.J(view);
+        }
+    }
+
+    /**
+     * Both views must exist in the section layout, or the casts fail.
+     */
+    public static final class PreferencesViewHolder extends RecyclerView.ViewHolder {
+        public final View rootView;
+        public final RecyclerView preferenceList;
+        public final AppCompatTextView titleText;
+
+        public PreferencesViewHolder(View view) {
+            super(view);
+            k.e(view, "view");
+            this.rootView = view;
+            View findViewById = view.findViewById(R.id.recycleViewListPreferences);
+            k.d(findViewById, "view.findViewById(R.id.recycleViewListPreferences)");
+            this.preferenceList = (RecyclerView) findViewById;
+            View findViewById2 = view.findViewById(R.id.drawer_preferences_title_tv);
+            k.d(findViewById2, "view.findViewById(R.id.d\u2026wer_preferences_title_tv)");
+            this.titleText = (AppCompatTextView) findViewById2;
+        }
+    }
+
+    @Override
+    public void n(RecyclerView.ViewHolder holder, List list) {
+        PreferencesViewHolder preferencesViewHolder = (PreferencesViewHolder) holder;
+        k.e(preferencesViewHolder, "viewHolder");
+        k.e(list, "payloads");
+        super.n(preferencesViewHolder, list);
+        View view = preferencesViewHolder.itemView;
+        k.d(view, "viewHolder.itemView");
+        view.setId(hashCode());
+        // Each bind builds a new inner adapter, and clicks reach onItemClick through the
+        // forwarder.
+        preferencesViewHolder.preferenceList.setAdapter(new PreferenceListAdapter(new PreferencesClickForwarder(this)));
+        preferencesViewHolder.preferenceList.g(new PreferencesItemDecoration());
+        View view2 = preferencesViewHolder.itemView;
+        k.d(view2, "viewHolder.itemView");
+        t(this, view2);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder s(View view) {
+        k.e(view, "v");
+        return new PreferencesViewHolder(view);
+    }
+
+    @Override
+    public int getType() {
+        // Fixed in the constructor and never changed afterwards.
+        return this.viewType;
+    }
+
+    public PreferencesAdapter(l<? super Integer, s> onItemClick) {
+        super();
+        k.e(onItemClick, "Onclick");
+        this.onItemClick = onItemClick;
+        this.viewType = 3;
+    }
+
+    @Override
+    public int d() {
+        return R.layout.navigation_drawer_preferences;
+    }
+}

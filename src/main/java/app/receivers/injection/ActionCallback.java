@@ -1,0 +1,8 @@
+package app.receivers.injection;
+
+/**
+ * Completion signal that carries neither a result nor an error.
+ */
+public interface ActionCallback {
+    void onFinished();
+}

@@ -1,0 +1,7 @@
+package app.rx.core;
+
+/**
+ * Declares no methods, so it serves only as a type.
+ */
+public interface Publisher<T> {
+}

@@ -1,0 +1,86 @@
+package app.sheet.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.jawab.chat.R;
+import app.jawab.chat.model.network.RemoteSettingsNetwork;
+
+import g0.s;
+import g0.y.b.l;
+import g0.y.c.k;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for report reasons. A tap reports the chosen item's id through onSelect.
+ */
+public final class ReportAdapter extends RecyclerView.e {
+    public ArrayList<RemoteSettingsNetwork.ReportItem> items;
+    /**
+     * Public and non-final. Click listeners read it when clicked, not when bound.
+     */
+    public l<? super Integer, s> onSelect;
+
+    public final class ViewHolder extends RecyclerView.b0 {
+        public View itemView;
+
+        public ViewHolder(View view) {
+            super(view);
+            k.e(view, "view");
+            this.itemView = view;
+        }
+
+        // Gives the click listener access to the adapter that owns this holder
+        public ReportAdapter getAdapter() {
+            return ReportAdapter.this;
+        }
+    }
+
+    public ReportAdapter(ArrayList<RemoteSettingsNetwork.ReportItem> arrayList, l<? super Integer, s> lVar) {
+        k.e(arrayList, "itemModels");
+        k.e(lVar, "OnSelect");
+        this.items = arrayList;
+        this.onSelect = lVar;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.b0 holder, int i) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        k.e(viewHolder, "holder");
+        Object obj = this.items.get(i);
+        k.d(obj, "itemModels[position]");
+        RemoteSettingsNetwork.ReportItem reportItem = (RemoteSettingsNetwork.ReportItem) obj;
+        k.e(reportItem, "item");
+        AppCompatTextView appCompatTextView = (AppCompatTextView) viewHolder.itemView.findViewById(R.id.report_title_tv);
+        k.d(appCompatTextView, "view.report_title_tv");
+        // Only the English label is shown.
+        RemoteSettingsNetwork.ReportLabel name = reportItem.getName();
+        String str = null;
+        if (name != null) {
+            str = name.getEn();
+        }
+        // A missing name or English text falls back to an empty string, so a recycled row never
+        // keeps the previous item's title.
+        if (str == null) {
+            str = "";
+        }
+        appCompatTextView.setText(str);
+        // Replaced on every bind, so a recycled holder reports the id of the item it now shows.
+        viewHolder.itemView.setOnClickListener(new ReportClickListener(viewHolder, reportItem));
+    }
+
+    @Override
+    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        k.e(viewGroup, "parent");
+        return new ViewHolder(p0.b.c.a.a.y0(viewGroup, R.layout.report_item, viewGroup, false, "LayoutInflater.from(pare\u2026port_item, parent, false)"));
+    }
+}

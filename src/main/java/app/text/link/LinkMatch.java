@@ -1,0 +1,22 @@
+package app.text.link;
+
+import g0.y.c.k;
+
+/**
+ * One matched region of text: its start and end offsets, the matched substring and its link mode.
+ */
+public final class LinkMatch {
+    public final int start;
+    public final int end;
+    public final String matchedText;
+    public final LinkMode mode;
+
+    public LinkMatch(int start, int end, String matchedText, LinkMode autoLinkMode) {
+        k.e(matchedText, "matchedText");
+        k.e(autoLinkMode, "autoLinkMode");
+        this.start = start;
+        this.end = end;
+        this.matchedText = matchedText;
+        this.mode = autoLinkMode;
+    }
+}

@@ -1,0 +1,184 @@
+package app.ui.pager;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.chahinem.pageindicator.JawabPageIndicator;
+
+import g0.b0.c;
+import g0.b0.d_2;
+import g0.b0.f;
+import g0.u.v;
+import g0.y.c.k;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class IndicatorPageListener extends ViewPager2.e {
+    public final JawabPageIndicator indicator;
+    public int previousPosition;
+
+    public IndicatorPageListener(JawabPageIndicator indicatorJawab) {
+        k.e(indicatorJawab, "indicatorJawab");
+        this.indicator = indicatorJawab;
+    }
+
+    @Override
+    public void a(int state) {
+    }
+
+    /**
+     * Receives the new page position and shifts the manager's marked dot by one toward it,
+     * rewriting the dot values around it.
+     */
+    @Override
+    public void c(int position) {
+        // previousPosition starts at 0, so a first callback with position 0 changes nothing.
+        int previous = this.previousPosition;
+        if (position != previous) {
+            this.previousPosition = position;
+            // Only the direction is used, not the distance: a jump of several pages still moves
+            // manager.b by a single dot.
+            if (previous < position) {
+                // Move the selected dot forward and resize the dots around it
+                JawabPageIndicator indicator = this.indicator;
+                p0.e.a.a manager = indicator.m;
+                if (manager != null) {
+                    int selected = manager.b;
+                    byte[] dots = manager.a;
+                    // At the last dot the manager is left unchanged.
+                    if (selected < dots.length - 1) {
+                        int index = selected + 1;
+                        manager.b = index;
+                        // With five dots or fewer only the new and old positions change; the
+                        // tapering below applies only to longer arrays.
+                        if (dots.length <= 5) {
+                            dots[index] = 6;
+                            index--;
+                            dots[index] = 5;
+                        } else {
+                            dots[index] = 6;
+                            int before = index - 1;
+                            dots[before] = 5;
+                            // index > 3 keeps index-3 and index-4 in bounds; index-5 is checked
+                            // separately below.
+                            if (index > 3) {
+                                byte beforeValue = dots[before];
+                                byte full = (byte) 5;
+                                // The run behind the new position is tapered only when its four
+                                // nearest dots all hold 5. Example: index 5 with dots 1 to 4 at 5
+                                // gives dot 1 = 4 and dot 0 = 2.
+                                if (beforeValue == full && dots[index - 2] == full && dots[index - 3] == full) {
+                                    int fourthBefore = index - 4;
+                                    if (dots[fourthBefore] == full) {
+                                        dots[fourthBefore] = 4;
+                                        int fifthBefore = index - 5;
+                                        if (fifthBefore >= 0) {
+                                            dots[fifthBefore] = 2;
+                                            c range = f.c(index - 6, 0);
+                                            ArrayList<Object> list = new ArrayList<>();
+                                            // Indices are collected until the first dot that is
+                                            // already 0, then all collected ones are set to 0.
+                                            Iterator iterator = range.iterator();
+                                            while (((d_2) iterator).hasNext()) {
+                                                Object element = ((v) iterator).next();
+                                                int dotIndex = ((Number) element).intValue();
+                                                if (manager.a[dotIndex] == 0) {
+                                                    break;
+                                                }
+                                                list.add(element);
+                                            }
+                                            for (Object element : list) {
+                                                int dotIndex = ((Number) element).intValue();
+                                                manager.a[dotIndex] = 0;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            // After the new position the next dot is raised to at least 3 and the
+                            // one after it to at least 1; larger values are kept.
+                            int current = manager.b;
+                            int after = current + 1;
+                            byte[] currentDots = manager.a;
+                            if (after < currentDots.length && currentDots[after] < 3) {
+                                currentDots[after] = 3;
+                                int secondAfter = current + 2;
+                                if (secondAfter < currentDots.length && currentDots[secondAfter] < 1) {
+                                    currentDots[secondAfter] = 1;
+                                }
+                            }
+                        }
+                    }
+                }
+                indicator.a();
+            } else {
+                // Move the selected dot backward and resize the dots around it
+                JawabPageIndicator indicator = this.indicator;
+                p0.e.a.a manager = indicator.m;
+                if (manager != null) {
+                    int selected = manager.b;
+                    // At position 0 there is nothing to move back to.
+                    if (selected != 0) {
+                        selected--;
+                        manager.b = selected;
+                        byte[] dots = manager.a;
+                        if (dots.length <= 5) {
+                            dots[selected] = 6;
+                            dots[selected + 1] = 5;
+                        } else {
+                            dots[selected] = 6;
+                            int after = selected + 1;
+                            dots[after] = 5;
+                            // This mirrors the forward case: selected < length-4 keeps selected+4
+                            // in bounds, and selected+5 is checked below.
+                            if (selected < dots.length - 4) {
+                                byte afterValue = dots[after];
+                                byte full = (byte) 5;
+                                if (afterValue == full && dots[selected + 2] == full && dots[selected + 3] == full) {
+                                    int fourthAfter = selected + 4;
+                                    if (dots[fourthAfter] == full) {
+                                        dots[fourthAfter] = 4;
+                                        int fifthAfter = selected + 5;
+                                        if (fifthAfter < dots.length) {
+                                            dots[fifthAfter] = 2;
+                                            c range = f.e(selected + 6, dots.length);
+                                            ArrayList<Object> list = new ArrayList<>();
+                                            Iterator iterator = range.iterator();
+                                            while (((d_2) iterator).hasNext()) {
+                                                Object element = ((v) iterator).next();
+                                                int dotIndex = ((Number) element).intValue();
+                                                if (manager.a[dotIndex] == 0) {
+                                                    break;
+                                                }
+                                                list.add(element);
+                                            }
+                                            for (Object element : list) {
+                                                int dotIndex = ((Number) element).intValue();
+                                                manager.a[dotIndex] = 0;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            int current = manager.b;
+                            int before = current - 1;
+                            // This mirrors the forward fill: the dots before are raised to at
+                            // least 3 and 1, with bounds checked against 0.
+                            if (before >= 0) {
+                                byte[] currentDots = manager.a;
+                                if (currentDots[before] < 3) {
+                                    currentDots[before] = 3;
+                                    int secondBefore = current - 2;
+                                    if (secondBefore >= 0 && currentDots[secondBefore] < 1) {
+                                        currentDots[current - 2] = 1;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                indicator.a();
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.jawab.chat.EditProfileFragment;
+import app.jawab.chat.R;
+import app.jawab.chat.model.Account;
+import app.jawab.chat.model.User;
+import app.jawab.chat.ui.UserViewModel;
+
+import core.app.common.extensions.ViewExtensions;
+import app.jawab.chat.ui.coroutines.Event;
+import app.jawab.chat.ui.coroutines.SessionState;
+import app.jawab.chat.util.Result;
+
+/**
+ * Observer for save results on EditProfileFragment. Content is taken through
+ * getContentIfNotHandled, and a null event or null content does nothing. Any other kind throws
+ * NullPointerException.
+ */
+public final class EditProfileObserver<T> implements h0.s.w {
+    // Selects which of the merged observer bodies runs
+    public final int kind;
+    public final Object target;
+
+    public EditProfileObserver(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // h0.s.w
+    public final void a(Object obj) {
+        // Stays null and is sent as the user ID when no current user is loaded.
+        Integer num = null;
+        int i = this.kind;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            // Kind 1 handles the final save step. Success posts the age session and leaves the
+            // screen.
+            Event event = (Event) obj;
+            if (event != null) {
+                Result result = (Result) event.getContentIfNotHandled();
+                if (result != null) {
+                    if (result instanceof Result.Success) {
+                        EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
+                        int defaultCode = EditProfileFragment.defaultCode;
+                        UserViewModel userViewModel = editProfileFragment.getUserViewModel();
+                        SessionState.AgeSession ageSession = SessionState.AgeSession.INSTANCE;
+                        User user = ((EditProfileFragment) this.target).currentUser;
+                        // The user ID travels in a static field of the shared AgeSession instance,
+                        // so it is set before setStateEvent hands the instance over.
+                        SessionState.AgeSession.userId = user != null ? Integer.valueOf(user.getId()) : num;
+                        userViewModel.setStateEvent(ageSession);
+                        ((EditProfileFragment) this.target).exitScreen();
+                    } else if (result instanceof Result.Error) {
+                        // Error hides the progress bar and shows the save button again so saving
+                        // can be retried. Loading does the reverse, so exactly one of the two is
+                        // shown.
+                        View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
+                        g0.y.c.k.d(progressBar, "container_progress_bar");
+                        ViewExtensions.makeGone(progressBar);
+                        AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
+                        g0.y.c.k.d(saveButton, "button_save");
+                        ViewExtensions.makeVisible(saveButton);
+                    } else if (result instanceof Result.Loading) {
+                        View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
+                        g0.y.c.k.d(progressBar, "container_progress_bar");
+                        ViewExtensions.makeVisible(progressBar);
+                        AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
+                        g0.y.c.k.d(saveButton, "button_save");
+                        ViewExtensions.makeGone(saveButton);
+                    }
+                }
+            }
+            return;
+        }
+        // Kind 0 handles the first save step. When the nickname differs, saveProfile runs and the
+        // screen stays open; otherwise it finishes the same way as kind 1.
+        Event event = (Event) obj;
+        if (event != null) {
+            Result result = (Result) event.getContentIfNotHandled();
+            if (result != null) {
+                if (result instanceof Result.Success) {
+                    EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
+                    String str = editProfileFragment.nickname;
+                    Account account = editProfileFragment.account;
+                    // The entered nickname is checked against the account's nickname. A missing
+                    // account counts as a null nickname.
+                    if (!g0.y.c.k.a(str, account != null ? account.getNickname() : null)) {
+                        ((EditProfileFragment) this.target).saveProfile();
+                    } else {
+                        UserViewModel userViewModel = ((EditProfileFragment) this.target).getUserViewModel();
+                        SessionState.AgeSession ageSession = SessionState.AgeSession.INSTANCE;
+                        User user = ((EditProfileFragment) this.target).currentUser;
+                        SessionState.AgeSession.userId = user != null ? Integer.valueOf(user.getId()) : num;
+                        userViewModel.setStateEvent(ageSession);
+                        ((EditProfileFragment) this.target).exitScreen();
+                    }
+                } else if (result instanceof Result.Error) {
+                    View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
+                    g0.y.c.k.d(progressBar, "container_progress_bar");
+                    ViewExtensions.makeGone(progressBar);
+                    AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
+                    g0.y.c.k.d(saveButton, "button_save");
+                    ViewExtensions.makeVisible(saveButton);
+                } else if (result instanceof Result.Loading) {
+                    View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
+                    g0.y.c.k.d(progressBar, "container_progress_bar");
+                    ViewExtensions.makeVisible(progressBar);
+                    AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
+                    g0.y.c.k.d(saveButton, "button_save");
+                    ViewExtensions.makeGone(saveButton);
+                }
+            }
+        }
+    }
+}

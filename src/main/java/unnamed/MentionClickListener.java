@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import app.jawab.chat.database.activities.UserActivityEntity;
+
+/**
+ * The roles of target and argument depend on kind. For kind 0, target is a two-argument callback
+ * and argument is the entity. For kind 1, target is the entity and argument is a one-argument
+ * callback.
+ */
+public final class MentionClickListener implements View.OnClickListener {
+    // Selects which of the merged click handlers runs
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public MentionClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            // Kind 1 does nothing without an entity or a sender name.
+            UserActivityEntity userActivityEntity = (UserActivityEntity) this.target;
+            if (userActivityEntity != null) {
+                String senderName = userActivityEntity.getSenderName();
+                if (senderName != null) {
+                    ((g0.y.b.l) this.argument).invoke(g0.d0.g.y(senderName, "@", "", false, 4));
+                }
+            }
+        } else {
+            ((g0.y.b.p) this.target).k((UserActivityEntity) this.argument, null);
+        }
+    }
+}

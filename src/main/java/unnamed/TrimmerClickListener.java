@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import app.jawab.chat.util.helpers.videotrimmer.TrimmerLayout;
+
+import app.image.trimmer.listener.TrimmerEvents;
+
+/**
+ * Click handler for TrimmerLayout buttons. Kind 1 runs the action click and kind 0 cancels; any
+ * other kind throws NullPointerException.
+ */
+public final class TrimmerClickListener implements View.OnClickListener {
+    // Selects which of the merged click handlers runs
+    public final int kind;
+    public final Object target;
+
+    public TrimmerClickListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i == 1) {
+                TrimmerLayout.onActionClick((TrimmerLayout) this.target);
+                return;
+            }
+            throw null;
+        } else {
+            TrimmerLayout trimmerLayout = (TrimmerLayout) this.target;
+            // The controller, if any, is called first. The listener is notified either way, so
+            // onCancel still runs without a controller.
+            t0.a.a.e.f controller = trimmerLayout.controller;
+            if (controller != null) {
+                controller.g();
+            }
+            TrimmerEvents trimmerEvents = trimmerLayout.listener;
+            if (trimmerEvents != null) {
+                g0.y.c.k.c(trimmerEvents);
+                trimmerEvents.onCancel();
+            }
+        }
+    }
+}
