@@ -9,7 +9,15 @@ import app.jawab.chat.database.sharedpref.AppPreferences
 import app.jawab.chat.model.Account
 import app.jawab.chat.model.User
 import app.jawab.chat.model.network.SMSTokenNetworkModel
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import app.jawab.chat.ui.coroutines.ClearAllNotificationsCoroutine
 import app.jawab.chat.ui.coroutines.Event
+import app.jawab.chat.workmanager.GroupsWorkManager
+
 import app.jawab.chat.ui.coroutines.SessionState
 import app.jawab.chat.repository.ChatMqttPublisher
 import app.jawab.chat.repository.RegisterRepository
@@ -29,8 +37,8 @@ class UserViewModel(
     private val appContext: Context,
     private val repository: RegisterRepository,
     jMqttRepository: ChatMqttPublisher,
-    private val preferences: AppPreferences,
-    private val notificationRepository: NotificationRepository,
+    val preferences: AppPreferences,
+    internal val notificationRepository: NotificationRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -61,13 +69,13 @@ class UserViewModel(
                         when (anonResult) {
                             is Result.Success -> {
                                 // 1. Log out any existing user.
-                                setStateEvent(SessionState.LogoutSession)
+                                setStateEvent(SessionState.LogoutSession.INSTANCE)
                                 // 2. Flag the session as anonymous and fetch the user.
                                 SessionState.BiometricSession.isAnonymous = true
                                 // isAnonymous is a shared field on the session object, not a
                                 // parameter, so it has to be set before this call for the
                                 // BiometricSession branch to pass the right value to getUser.
-                                setStateEvent(SessionState.BiometricSession)
+                                setStateEvent(SessionState.BiometricSession.INSTANCE)
                             }
                             else -> {
                             }
@@ -77,7 +85,7 @@ class UserViewModel(
 
                 is SessionState.RegistrationSession -> {
                     repository.loginByPhone(
-                        SessionState.RegistrationSession.phone,
+                        SessionState.RegistrationSession.phoneNumber,
                         SessionState.RegistrationSession.countryCode
                     )
                         .onEach { loginResult ->
@@ -97,10 +105,10 @@ class UserViewModel(
                     ).onEach { verifyResult ->
                         if (verifyResult is Result.Success) {
                             // 1. Log out any existing user.
-                            setStateEvent(SessionState.LogoutSession)
+                            setStateEvent(SessionState.LogoutSession.INSTANCE)
                             // 2. Flag the session as registered and fetch the user.
                             SessionState.BiometricSession.isAnonymous = false
-                            setStateEvent(SessionState.BiometricSession)
+                            setStateEvent(SessionState.BiometricSession.INSTANCE)
                         } else {
                             // Any result other than Loading or Success becomes a generic Error,
                             // and the original error is not passed on.
@@ -131,7 +139,7 @@ class UserViewModel(
 
                 is SessionState.AgeSession -> {
                     // A null age ends this coroutine without updating any state.
-                    val uid = SessionState.AgeSession.age ?: return@launch
+                    val uid = SessionState.AgeSession.userId ?: return@launch
                     repository.getAccount(uid)
                         .onEach { result ->
                             if (result is Result.Success) accountSuccessState.postValue(result)
@@ -140,7 +148,7 @@ class UserViewModel(
 
                 is SessionState.ExportSession -> {
                     // If either text or file is null, nothing is requested and no state changes.
-                    val uid = SessionState.ExportSession.text ?: return@launch
+                    val uid = SessionState.ExportSession.accountId ?: return@launch
                     val image = SessionState.ExportSession.file ?: return@launch
                     repository.updateProfilePicture(uid, image)
                         .onEach { result ->
@@ -156,7 +164,7 @@ class UserViewModel(
                     repository.updateUserName(
                         SessionState.LoginSession.nickname,
                         SessionState.LoginSession.status,
-                        SessionState.LoginSession.userId
+                        SessionState.LoginSession.accountId
                     ).onEach { result ->
                         if (result is Result.Success) repository.saveAccount(result.data)
                         // Same order as the profile picture update: save on Success, then publish
@@ -168,7 +176,7 @@ class UserViewModel(
 
                 is SessionState.ResetSession -> {
                     repository.resendOtp(
-                        SessionState.ResetSession.phone,
+                        SessionState.ResetSession.phoneNumber,
                         SessionState.ResetSession.countryCode
                     )
                         .onEach { smsResult ->
@@ -185,14 +193,34 @@ class UserViewModel(
                 is SessionState.PendingSession -> {
                     // The callback is invoked inside viewModelScope after fetchCampaign returns.
                     // If the ViewModel is cleared first, it is never called.
-                    val callback = SessionState.PendingSession.flowCallback
-                    val result = repository.fetchCampaign(SessionState.PendingSession.campaignName)
+                    val callback = SessionState.PendingSession.callback
+                    val result = repository.fetchCampaign(SessionState.PendingSession.campaign)
+
                     callback(result)
                 }
 
                 else -> {}
             }
         }
+    }
+
+    /**
+     * Deletes every stored notification, in viewModelScope.
+     */
+    fun clearAllNotifications() {
+        viewModelScope.launch { ClearAllNotificationsCoroutine(this@UserViewModel)(this) }
+    }
+
+    /**
+     * Schedules the groups worker, which loads the current user's account and stores the groups it
+     * belongs to (chats, members, accounts) and subscribes their topics.
+     */
+    fun fetchGroupsFromServer(accountId: Int, userId: Int) {
+        val request = OneTimeWorkRequest.Builder(GroupsWorkManager::class.java)
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            .setInputData(workDataOf("ACCOUNT_ID" to accountId, "USER_ID" to userId))
+            .build()
+        WorkManager.getInstance(appContext).enqueue(request)
     }
 
 }

@@ -23,9 +23,21 @@ public abstract class SessionState {
     public static final class VerificationSession extends SessionState {
         public static final VerificationSession INSTANCE = new VerificationSession();
         public static String value;
+        /**
+         * The PIN the user typed; written through setCode, read by the view model.
+         */
+        public static String code;
 
         public VerificationSession() {
             super(null);
+        }
+
+        public final String getCode() {
+            return code;
+        }
+
+        public final void setCode(String newCode) {
+            code = newCode;
         }
     }
 
@@ -34,6 +46,9 @@ public abstract class SessionState {
         public static String value1;
         public static String value2;
         public static String value3;
+        public static String pin;
+        public static String phoneNumber;
+        public static String countryCode;
 
         public RegistrationSession() {
             super(null);
@@ -48,19 +63,41 @@ public abstract class SessionState {
         public static Function1<? super CampaignFlowResp, Unit> callback;
         public static final PendingSession INSTANCE = new PendingSession();
         public static String value;
+        /**
+         * The campaign (or experiment) name the view model fetches the flow for.
+         */
+        public static String campaign;
 
         public PendingSession() {
             super(null);
         }
 
+        public static PendingSession setCampaign(String newCampaign) {
+            campaign = newCampaign;
+            return INSTANCE;
+        }
+
+        public final void setExperiment(String experiment) {
+            campaign = experiment;
+        }
+
+        public final Function1<? super CampaignFlowResp, Unit> getOnResponse() {
+            return callback;
+        }
+
+        public final void setOnResponse(Function1<? super CampaignFlowResp, Unit> newCallback) {
+            callback = newCallback;
+        }
+
         public final void setValue(String newValue) {
-            Intrinsics.e(newValue, "<set-?>");
+            Intrinsics.checkNotNullParameter(newValue, "<set-?>");
             value = newValue;
         }
 
-        public final void setCallback(Function1<? super CampaignFlowResp, Unit> newCallback) {
-            Intrinsics.e(newCallback, "<set-?>");
+        public final PendingSession setCallback(Function1<? super CampaignFlowResp, Unit> newCallback) {
+            Intrinsics.checkNotNullParameter(newCallback, "<set-?>");
             callback = newCallback;
+            return this;
         }
     }
 
@@ -69,10 +106,30 @@ public abstract class SessionState {
          * Boxed, so it stays null until assigned rather than defaulting to 0.
          */
         public static Integer age;
+        /**
+         * The user whose account is loaded; writers set it as userId or id.
+         */
+        public static Integer userId;
         public static final AgeSession INSTANCE = new AgeSession();
 
         public AgeSession() {
             super(null);
+        }
+
+        public final Integer getUserId() {
+            return userId;
+        }
+
+        public final void setUserId(Integer newUserId) {
+            userId = newUserId;
+        }
+
+        public final Integer getId() {
+            return userId;
+        }
+
+        public final void setId(Integer newUserId) {
+            userId = newUserId;
         }
     }
 
@@ -80,9 +137,27 @@ public abstract class SessionState {
         public static final ResetSession INSTANCE = new ResetSession();
         public static String value1;
         public static String value2;
+        public static String phoneNumber;
+        public static String countryCode;
 
         public ResetSession() {
             super(null);
+        }
+
+        public final String getPhoneNumber() {
+            return phoneNumber;
+        }
+
+        public final void setPhoneNumber(String newPhoneNumber) {
+            phoneNumber = newPhoneNumber;
+        }
+
+        public final String getCountryCode() {
+            return countryCode;
+        }
+
+        public final void setCountryCode(String newCountryCode) {
+            countryCode = newCountryCode;
         }
     }
 
@@ -94,9 +169,29 @@ public abstract class SessionState {
          */
         public static File file;
         public static String path;
+        /**
+         * The account the picture is uploaded for; writers set it as accountId or userId.
+         */
+        public static String accountId;
 
         public ExportSession() {
             super(null);
+        }
+
+        public final String getUserId() {
+            return accountId;
+        }
+
+        public final void setUserId(String newAccountId) {
+            accountId = newAccountId;
+        }
+
+        public final File getFile() {
+            return file;
+        }
+
+        public final void setFile(File newFile) {
+            file = newFile;
         }
     }
 
@@ -105,14 +200,41 @@ public abstract class SessionState {
         public static String value1;
         public static String value2;
         public static String value3;
+        /**
+         * The account renamed; writers set it as accountId or userId.
+         */
+        public static String accountId;
+        public static String nickname;
+        public static String status;
 
         public LoginSession() {
             super(null);
+        }
+
+        public final String getUserId() {
+            return accountId;
+        }
+
+        public final void setUserId(String newAccountId) {
+            accountId = newAccountId;
+        }
+
+        public final String getNickname() {
+            return nickname;
+        }
+
+        public final void setNickname(String newNickname) {
+            nickname = newNickname;
         }
     }
 
     public static final class BiometricSession extends SessionState {
         public static boolean enabled;
+        /**
+         * Whether the user fetched after this session is the guest (anonymous) user.
+         */
+        public static boolean isAnonymous;
+
         public static final BiometricSession INSTANCE = new BiometricSession();
 
         public BiometricSession() {

@@ -8,30 +8,29 @@ import app.jawab.chat.database.sharedpref.AppPreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import p0.h.e0.m;
-
-import y0.p0.c;
+import com.facebook.appevents.AppEventsLogger;
+import io.branch.referral.util.BranchEvent;
 
 /**
  * Sends app events to Firebase and two further backends. logEvent adds the shared session and
  * attribution fields.
  */
-public final class AnalyticsTracker implements Tracker {
-    public final Context appContext;
-    public final FirebaseAnalytics firebase;
-    public final AppPreferences preferences;
-    public m eventDispatcher;
-    public String activeAccountId;
+class AnalyticsTracker : Tracker {
+    @JvmField val appContext: Context
+    @JvmField val firebase: FirebaseAnalytics
+    @JvmField val preferences: AppPreferences
+    @JvmField var eventDispatcher: AppEventsLogger
+    @JvmField var activeAccountId: String
 
-    public AnalyticsTracker(Context appContext, FirebaseAnalytics firebaseAnalytics, AppPreferences preferences) {
+    constructor(appContext: Context, firebaseAnalytics: FirebaseAnalytics, preferences: AppPreferences) {
         activeAccountId = "";
         this.appContext = appContext;
         this.firebase = firebaseAnalytics;
         this.preferences = preferences;
-        this.eventDispatcher = m.b(appContext);
-        firebase.a.zzp(Boolean.valueOf(true));
-        String uuid  = this.preferences.getUUID();
-        firebase.a.zzn(uuid);
+        this.eventDispatcher = AppEventsLogger.newLogger(appContext);
+        firebase.setAnalyticsCollectionEnabled(true);
+        val uuid  = this.preferences.getUUID();
+        firebase.setUserId(uuid);
         // Read once here, and empty when the preference is absent. A later change to
         // ACTIVE_ACCOUNT_ID only reaches events if this public field is reassigned.
         activeAccountId = this.preferences.getString("ACTIVE_ACCOUNT_ID","");
@@ -39,37 +38,37 @@ public final class AnalyticsTracker implements Tracker {
 
     
 
-    public void trackExperiment(boolean isDefault, String experimentName) {
-        Bundle eventParams = new Bundle();
+    override fun trackExperiment(isDefault: Boolean, experimentName: String?) {
+        val eventParams = Bundle();
         eventParams.putString("experiment_name", experimentName);
-        String eventName = isDefault ? "load_experiment_default" : "load_experiment_branch";
+        val eventName = if (isDefault) "load_experiment_default" else "load_experiment_branch";
         logEvent(eventName, eventParams);
     }
 
-    public final void trackScreen(String screenName) {
-        Bundle eventParams = new Bundle();
+    override fun trackScreen(screenName: String?) {
+        val eventParams = Bundle();
         eventParams.putString("screen_name", screenName);
         eventParams.putString("screen_class", screenName);
         // Goes straight to Firebase instead of through logEvent. screen_view therefore gets no
         // uuid, session ids, attribution or active_account_id, and the other two backends never
         // see it.
-        this.firebase.a.zzg("screen_view", eventParams);
+        this.firebase.logEvent("screen_view", eventParams);
     }
 
-    public void trackReport(String id, String reportFrom, String reportType) {
-        Bundle eventParams = new Bundle();
-        eventParams.putString("object_id", id);
-        eventParams.putString("object_name", reportFrom);
+    fun trackReport(postId: String?, comment: String?, reason: String?) {
+        val eventParams = Bundle();
+        eventParams.putString("object_id", postId);
+        eventParams.putString("object_name", comment);
         // The reporter is the account loaded at construction, not a parameter.
         eventParams.putString("reporter_account_id", activeAccountId);
-        eventParams.putString("report_type", reportType);
+        eventParams.putString("report_type", reason);
         logEvent("report", eventParams);
     }
 
-    public void trackPublishComment(String postType, String parentPostId) {
+    fun trackPublishComment(postType: String?, parentPostId: String?) {
 
 
-        Bundle eventParams = new Bundle();
+        val eventParams = Bundle();
         eventParams.putString("post_type", postType);
         eventParams.putString("parent_post_id", parentPostId);
         eventParams.putString("account_id", activeAccountId);
@@ -77,31 +76,31 @@ public final class AnalyticsTracker implements Tracker {
     }
 
     /**
-     * Null arguments are left out of the bundle. When Nid is null, logEvent may then fill
+     * Null arguments are left out of the bundle. When notificationId is null, logEvent may then fill
      * notification_id from ChatSessionState.
      */
-    public void trackNotificationDismiss(String provider, String type, String senderAccountId, String topic,  String contentType,
-                                      String cid, String messageId, String Nid , String interaction) {
+    fun trackNotificationDismiss(provider: String?, notificationType: String?, senderId: String?, screenName: String?,  notificationError: String?,
+                                      campaignId: String?, campaignType: String?, notificationId: String? , interaction: String?) {
 
-        Bundle eventParams = new Bundle();
+        val eventParams = Bundle();
         eventParams.putString("receiver_account_id", activeAccountId);
-        if(Nid!=null){
-            eventParams.putString("notification_id", Nid);
+        if(notificationId!=null){
+            eventParams.putString("notification_id", notificationId);
         }
         if(provider!=null) {
             eventParams.putString("provider", provider);
         }
-        if(type!=null){
-            eventParams.putString("type", type);
+        if(notificationType!=null){
+            eventParams.putString("type", notificationType);
         }
-        if(senderAccountId!=null){
-            eventParams.putString("sender_account_id", senderAccountId);
+        if(senderId!=null){
+            eventParams.putString("sender_account_id", senderId);
         }
-        if(topic!=null) {
-            eventParams.putString("topic", topic);
+        if(screenName!=null) {
+            eventParams.putString("topic", screenName);
         }
-        if(contentType!=null) {
-            eventParams.putString("content_type", contentType);
+        if(notificationError!=null) {
+            eventParams.putString("content_type", notificationError);
         }
         if(interaction!=null){
             eventParams.putString("interaction", interaction);
@@ -109,23 +108,23 @@ public final class AnalyticsTracker implements Tracker {
         logEvent("notification_jawab_dismiss", eventParams);
     }
 
-    public void trackNotificationOpen(String provider, String type, String senderAccountId,String topic,String contentType,
-                                      String cid, String messageId, String Nid , String interaction, String broadcast_id) {
+    fun logNotificationOpen(provider: String? = null, notificationType: String? = null, senderUserId: String? = null,topic: String? = null,contentType: String? = null,
+                                      campaignId: String? = null, campaignType: String? = null, notificationId: String? = null , interaction: String? = null, broadcastId: String? = null) {
 
-        Bundle eventParams = new Bundle();
+        val eventParams = Bundle();
         eventParams.putString("receiver_account_id", activeAccountId);
-        // A null broadcast_id likewise leaves room for the session broadcast id added in logEvent.
-        if(broadcast_id!=null) {
-            eventParams.putString("broadcast_id", broadcast_id);
+        // A null broadcastId likewise leaves room for the session broadcast id added in logEvent.
+        if(broadcastId!=null) {
+            eventParams.putString("broadcast_id", broadcastId);
         }
         if(provider!=null) {
             eventParams.putString("provider", provider);
         }
-        if(type!=null){
-            eventParams.putString("type", type);
+        if(notificationType!=null){
+            eventParams.putString("type", notificationType);
         }
-        if(senderAccountId!=null){
-            eventParams.putString("sender_account_id", senderAccountId);
+        if(senderUserId!=null){
+            eventParams.putString("sender_account_id", senderUserId);
         }
         if(topic!=null) {
             eventParams.putString("topic", topic);
@@ -136,16 +135,16 @@ public final class AnalyticsTracker implements Tracker {
         if(interaction!=null){
             eventParams.putString("interaction", interaction);
         }
-        if(Nid!=null){
-            eventParams.putString("notification_id", Nid);
+        if(notificationId!=null){
+            eventParams.putString("notification_id", notificationId);
         }
 
 
         logEvent("notification_open_jawab", eventParams);
     }
 
-    public void trackHashtagFollow(String hashtag_id, String fromPage) {
-        Bundle eventParams = new Bundle();
+    fun trackHashtagFollow(hashtag_id: String?, fromPage: String?) {
+        val eventParams = Bundle();
         eventParams.putString("account_id", activeAccountId);
         eventParams.putString("hashtag_id", hashtag_id);
 
@@ -158,8 +157,8 @@ public final class AnalyticsTracker implements Tracker {
      * is always put, even when null. A key holding null still counts for containsKey, so logEvent
      * will not replace it with the session service id.
      */
-    public void trackPaymentAttempt(String serviceId, String productId, String packageId, String packageType) {
-        Bundle eventParams = new Bundle();
+    override fun trackPaymentAttempt(serviceId: String?, productId: String?, packageId: String?, packageType: String?) {
+        val eventParams = Bundle();
         eventParams.putString("service_id", serviceId);
         eventParams.putString("product_id", productId);
         eventParams.putString("package_id", packageId);
@@ -167,8 +166,8 @@ public final class AnalyticsTracker implements Tracker {
         logEvent("payment_attempt", eventParams);
     }
 
-    public void trackSubscriptionClose(String serviceId, String productId, String packageId, String packageType) {
-        Bundle eventParams = new Bundle();
+    fun trackSubscriptionClose(serviceId: String?, productId: String?, packageId: String?, packageType: String?) {
+        val eventParams = Bundle();
         eventParams.putString("service_id", serviceId);
         eventParams.putString("product_id", productId);
         eventParams.putString("package_id", packageId);
@@ -176,8 +175,8 @@ public final class AnalyticsTracker implements Tracker {
         logEvent("subscription_close", eventParams);
     }
 
-    public void trackSubscriptionOpen(String serviceId, String productId, String packageId, String packageType) {
-        Bundle eventParams = new Bundle();
+    override fun trackSubscriptionOpen(serviceId: String?, productId: String?, packageId: String?, packageType: String?) {
+        val eventParams = Bundle();
         eventParams.putString("service_id", serviceId);
         eventParams.putString("product_id", productId);
         eventParams.putString("package_id", packageId);
@@ -185,8 +184,8 @@ public final class AnalyticsTracker implements Tracker {
         logEvent("subscription_open", eventParams);
     }
 
-    public void trackSubscriptionFailed(String serviceId, String productId, String packageId, String packageType) {
-        Bundle eventParams = new Bundle();
+    fun trackSubscriptionFailed(serviceId: String?, productId: String?, packageId: String?, packageType: String?) {
+        val eventParams = Bundle();
         eventParams.putString("service_id", serviceId);
         eventParams.putString("product_id", productId);
         eventParams.putString("package_id", packageId);
@@ -194,8 +193,8 @@ public final class AnalyticsTracker implements Tracker {
         logEvent("subscription_failed", eventParams);
     }
 
-    public void trackSubscriptionCancelled(String serviceId, String productId, String packageId, String packageType) {
-        Bundle eventParams = new Bundle();
+    fun trackSubscriptionCancelled(serviceId: String?, productId: String?, packageId: String?, packageType: String?) {
+        val eventParams = Bundle();
         eventParams.putString("service_id", serviceId);
         eventParams.putString("product_id", productId);
         eventParams.putString("package_id", packageId);
@@ -203,8 +202,8 @@ public final class AnalyticsTracker implements Tracker {
         logEvent("subscription_cancelled", eventParams);
     }
 
-    public void trackSubscription(String serviceId, String productId, String packageId, String packageType) {
-        Bundle eventParams = new Bundle();
+    override fun trackSubscription(serviceId: String?, productId: String?, packageId: String?, packageType: String?) {
+        val eventParams = Bundle();
         eventParams.putString("service_id", serviceId);
         eventParams.putString("product_id", productId);
         eventParams.putString("package_id", packageId);
@@ -212,51 +211,51 @@ public final class AnalyticsTracker implements Tracker {
         logEvent("subscription", eventParams);
     }
 
-    public void unfollowHashtag(String hashtag_id, String fromPage) {
-        Bundle eventParams = new Bundle();
+    fun unfollowHashtag(hashtag_id: String?, fromPage: String?) {
+        val eventParams = Bundle();
         eventParams.putString("account_id", activeAccountId);
         eventParams.putString("hashtag_id", hashtag_id);
         eventParams.putString("from", fromPage);
         this.logEvent("unfollow_hashtag", eventParams);
     }
 
-    public void trackFollowProfile(String accountId, boolean isFollow, String fromPage) {
+    fun trackFollowProfile(accountId: String?, isFollow: Boolean, fromPage: String?) {
 
-            Bundle eventParams = new Bundle();
+            val eventParams = Bundle();
             eventParams.putString("account_id", activeAccountId);
             eventParams.putString("profile_id", accountId);
 
             eventParams.putString("from", fromPage);
-            String eventName = isFollow ? "unfollow_profile" : "follow_profile";
+            val eventName = if (isFollow) "unfollow_profile" else "follow_profile";
             this.logEvent(eventName, eventParams);
 
     }
 
     // Adds session and attribution parameters, then sends the event to each analytics backend.
-    public final void logEvent(String eventName, Bundle eventData)
+    override fun logEvent(eventName: String, eventData: Bundle)
     {
         // Caller values win for these four session keys. The ChatSessionState value is used only
         // when the key is absent and that value is non-null.
         if (!eventData.containsKey("service_id")) {
-            String serviceId = ChatSessionState.serviceId;
+            val serviceId = ChatSessionState.serviceId;
             if (serviceId != null) {
                 eventData.putString("service_id", serviceId);
             }
         }
         if (!eventData.containsKey("notification_id")) {
-            String notificationId = ChatSessionState.notificationId;
+            val notificationId = ChatSessionState.notificationId;
             if (notificationId != null) {
                 eventData.putString("notification_id", notificationId);
             }
         }
         if (!eventData.containsKey("chat_id")) {
-            String chatId = ChatSessionState.chatId;
+            val chatId = ChatSessionState.chatId;
             if (chatId != null) {
                 eventData.putString("chat_id", chatId);
             }
         }
         if (!eventData.containsKey("broadcast_id")) {
-            String broadcastId = ChatSessionState.broadcastId;
+            val broadcastId = ChatSessionState.broadcastId;
             if (broadcastId != null) {
                 eventData.putString("broadcast_id", broadcastId);
             }
@@ -266,52 +265,52 @@ public final class AnalyticsTracker implements Tracker {
         // place, so reusing it afterwards carries all these added keys.
         eventData.putString("uuid", preferences.getUUID());
 
-        String dynamicLinkLinkId = preferences.getString("DEEP_LINK_ORIGINAL", "");
+        val dynamicLinkLinkId = preferences.getString("DEEP_LINK_ORIGINAL", "");
         // An empty preference means absent, and no key is written.
-        boolean hasDynamicLinkLinkId = dynamicLinkLinkId.length() > 0;
+        val hasDynamicLinkLinkId = dynamicLinkLinkId.length > 0;
 
         if (hasDynamicLinkLinkId) {
-            String finalId;
+            val finalId: String;
 
-            // Only values of 100 characters or more go through c.y(value, 0, 98). A 99-character
-            // value is sent unchanged.
-            if (dynamicLinkLinkId.length() > 99)
-                finalId = c.y(dynamicLinkLinkId,0,98);
+            // Only values of 100 characters or more are cut to their first 98 characters. A
+            // 99-character value is sent unchanged.
+            if (dynamicLinkLinkId.length > 99)
+                finalId = dynamicLinkLinkId.substring(0,98);
             else finalId = dynamicLinkLinkId;
 
             eventData.putString("dynamic_link_link_id",finalId);
         }
 
-        String deepLinkMode = preferences.getString("DEEP_LINK_MODE", "");
+        val deepLinkMode = preferences.getString("DEEP_LINK_MODE", "");
 
-        boolean hasDeepLinkMode = deepLinkMode.length() > 0;
+        val hasDeepLinkMode = deepLinkMode.length > 0;
         if (hasDeepLinkMode) {
             eventData.putString("mode",deepLinkMode);
         }
 
         // Preference keys are renamed on the way out: UTM_SOURCE becomes "source", UTM_MEDIUM
         // "medium", UTM_CAMPAIGN "campaign".
-        String utmSource = preferences.getString("UTM_SOURCE", "");
-        boolean hasUtmSource = utmSource.length() > 0;
+        val utmSource = preferences.getString("UTM_SOURCE", "");
+        val hasUtmSource = utmSource.length > 0;
         if (hasUtmSource) {
             eventData.putString("source",utmSource);
         }
 
-        String utmMedium = preferences.getString("UTM_MEDIUM", "");
-        boolean hasUtmMedium = utmMedium.length() > 0;
+        val utmMedium = preferences.getString("UTM_MEDIUM", "");
+        val hasUtmMedium = utmMedium.length > 0;
         if (hasUtmMedium) {
             eventData.putString("medium",utmMedium);
         }
 
-        String utmCampaign = preferences.getString("UTM_CAMPAIGN", "");
-        boolean hasUtmCampaign = utmCampaign.length() > 0;
+        val utmCampaign = preferences.getString("UTM_CAMPAIGN", "");
+        val hasUtmCampaign = utmCampaign.length > 0;
         if (hasUtmCampaign) {
             eventData.putString("campaign",utmCampaign);
         }
 
-        String campaignId = preferences.getString("campaign_id", "");
+        val campaignId: String? = preferences.getString("campaign_id", "");
         // Unlike the keys above, this preference is also checked for null.
-        boolean hasCampaignId = campaignId != null && campaignId.length() != 0;
+        val hasCampaignId = campaignId != null && campaignId.length != 0;
         if (hasCampaignId) {
             eventData.putString("campaign_id",campaignId);
         }
@@ -319,11 +318,13 @@ public final class AnalyticsTracker implements Tracker {
         eventData.putString("active_account_id",activeAccountId);
         // Every field is added before this first send, so all backends get the same bundle. A put
         // moved below a send would be missing from that backend.
-        firebase.a.zzg(eventName, eventData);
-        this.eventDispatcher.a.d(eventName, eventData);
+        firebase.logEvent(eventName, eventData);
+        this.eventDispatcher.logEvent(eventName, eventData);
         // This backend is built from the event name alone; eventData is not handed to it.
-        u0.a.b.v0.c ev = new u0.a.b.v0.c(eventName);
-        ev.a(appContext);
+        val ev = BranchEvent(eventName);
+        ev.logEvent(appContext);
     }
 
+
+    override fun setUserProperty(name: String, value: String?) = firebase.setUserProperty(name, value)
 }
