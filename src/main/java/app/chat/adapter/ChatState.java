@@ -40,26 +40,26 @@ public abstract class ChatState {
     public final Account getActiveAccount() {
         Account account = this.activeAccount;
         if (account == null) {
-            Intrinsics.l("activeAccount");
+            Intrinsics.throwUninitializedPropertyAccessException("activeAccount");
         }
         return account;
     }
 
     public final void setActiveAccount(Account account) {
-        Intrinsics.e(account, "<set-?>");
+        Intrinsics.checkNotNullParameter(account, "<set-?>");
         this.activeAccount = account;
     }
 
     public final ChatDao.ChatDetails getChat() {
         ChatDao.ChatDetails details = this.chat;
         if (details == null) {
-            Intrinsics.l("chat");
+            Intrinsics.throwUninitializedPropertyAccessException("chat");
         }
         return details;
     }
 
     public final void setChat(ChatDao.ChatDetails details) {
-        Intrinsics.e(details, "<set-?>");
+        Intrinsics.checkNotNullParameter(details, "<set-?>");
         this.chat = details;
     }
 
@@ -74,6 +74,38 @@ public abstract class ChatState {
     public final void setUnreadCount(int count) {
         this.unreadCount = count;
     }
+
+    /**
+     * The own account's id. Some senders write it here, others in unreadCount.
+     */
+    public int accountId;
+    /**
+     * The account a held message is sent from once the user has signed in.
+     */
+    public int from;
+
+    public final void setAccountId(int id) {
+        this.accountId = id;
+    }
+
+    /**
+     * The same account as activeAccount, under the name some senders use.
+     */
+    public Account getAccount() {
+        return this.activeAccount;
+    }
+
+    public final void setAccount(Account account) {
+        this.activeAccount = account;
+    }
+
+    /**
+     * The chat details, under the name the view model reads them by.
+     */
+    public final ChatDao.ChatDetails getDetails() {
+        return this.chat;
+    }
+
 
     /**
      * State for handling chat selection events.
@@ -97,7 +129,7 @@ public abstract class ChatState {
         public final String getChatId() {
             String value = chatId;
             if (value == null) {
-                Intrinsics.l("chatId");
+                Intrinsics.throwUninitializedPropertyAccessException("chatId");
             }
             return value;
         }
@@ -107,7 +139,7 @@ public abstract class ChatState {
          * carries no copy of it.
          */
         public final void setChatId(String value) {
-            Intrinsics.e(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             chatId = value;
         }
 
@@ -135,7 +167,21 @@ public abstract class ChatState {
         public static final ChatDetailsLoad INSTANCE =
                 new ChatDetailsLoad();
 
+        /**
+         * The slug of the account to open a chat with (the chat screen's name for chatId).
+         */
+        public static String accountSlug;
+        /**
+         * The chat screen's name for onLoaded.
+         */
+        public static Function2<? super ChatDao.ChatDetails, ? super Account, Unit> callback;
+        /**
+         * The callback the chat opened for this request is reported to.
+         */
+        public static Function2<? super ChatDao.ChatDetails, ? super Account, Unit> isChatCreated;
+
         public ChatDetailsLoad() {
+
             super();
         }
     }
@@ -163,7 +209,27 @@ public abstract class ChatState {
         public static final ChatDetailsSelected INSTANCE =
                 new ChatDetailsSelected();
 
+        public final String getChatId() {
+            return chatId;
+        }
+
+        public final void setChatId(String value) {
+            chatId = value;
+        }
+
+        public final Function2<ChatDao.ChatDetails, Account, Unit> getOnSelected() {
+            return (Function2) onSelected;
+        }
+
+        public final void setOnSelected(Function2<? super ChatDao.ChatDetails, ? super Account, Unit> value) {
+            onSelected = value;
+        }
+
         public ChatDetailsSelected() {
+
+
+
+
             super();
         }
     }
@@ -215,7 +281,7 @@ public abstract class ChatState {
         public final String getServiceId() {
             String value = serviceId;
             if (value == null) {
-                Intrinsics.l("serviceId");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceId");
             }
             return value;
         }
@@ -223,7 +289,7 @@ public abstract class ChatState {
         public final String getTopic() {
             String value = topic;
             if (value == null) {
-                Intrinsics.l("topic");
+                Intrinsics.throwUninitializedPropertyAccessException("topic");
             }
             return value;
         }
@@ -231,7 +297,7 @@ public abstract class ChatState {
         public final String getTitle() {
             String value = title;
             if (value == null) {
-                Intrinsics.l("title");
+                Intrinsics.throwUninitializedPropertyAccessException("title");
             }
             return value;
         }
@@ -239,7 +305,7 @@ public abstract class ChatState {
         public final String getAvatar() {
             String value = avatar;
             if (value == null) {
-                Intrinsics.l("avatar");
+                Intrinsics.throwUninitializedPropertyAccessException("avatar");
             }
             return value;
         }
@@ -251,10 +317,19 @@ public abstract class ChatState {
         public final Function1<Boolean, Unit> getIsChatCreated() {
             Function1 callback = isChatCreated;
             if (callback == null) {
-                Intrinsics.l("isChatCreated");
+                Intrinsics.throwUninitializedPropertyAccessException("isChatCreated");
             }
             return callback;
         }
+
+        /**
+         * The deep link's text; sent with the created chat's title.
+         */
+        public static String message;
+        /**
+         * The deep-link screens' name for isChatCreated.
+         */
+        public static Function1<? super Boolean, Unit> callback;
 
         public ChatCreation() {
             super();
@@ -302,13 +377,25 @@ public abstract class ChatState {
         public final Function1<String, Unit> getIsChatCreated() {
             Function1 callback = isChatCreated;
             if (callback == null) {
-                Intrinsics.l("isChatCreated");
+                Intrinsics.throwUninitializedPropertyAccessException("isChatCreated");
             }
             return callback;
         }
 
         public final void setIsChatCreated(Function1<? super String, Unit> callback) {
-            Intrinsics.e(callback, "<set-?>");
+            Intrinsics.checkNotNullParameter(callback, "<set-?>");
+            isChatCreated = callback;
+        }
+
+        public final Function1<String, Unit> getOnChatStarted() {
+            return (Function1) isChatCreated;
+        }
+
+        public final void setOnChatStarted(Function1<? super String, Unit> callback) {
+            isChatCreated = callback;
+        }
+
+        public final void setOnChatCreated(Function1<? super String, Unit> callback) {
             isChatCreated = callback;
         }
 
@@ -342,7 +429,7 @@ public abstract class ChatState {
         public final String getServiceId() {
             String value = serviceId;
             if (value == null) {
-                Intrinsics.l("serviceId");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceId");
             }
             return value;
         }
@@ -350,7 +437,7 @@ public abstract class ChatState {
         public final String getTopic() {
             String value = topic;
             if (value == null) {
-                Intrinsics.l("topic");
+                Intrinsics.throwUninitializedPropertyAccessException("topic");
             }
             return value;
         }
@@ -358,9 +445,21 @@ public abstract class ChatState {
         public final Function1<String, Unit> getIsChatCreated() {
             Function1 callback = isChatCreated;
             if (callback == null) {
-                Intrinsics.l("isChatCreated");
+                Intrinsics.throwUninitializedPropertyAccessException("isChatCreated");
             }
             return callback;
+        }
+
+        public final void setTopic(String value) {
+            topic = value;
+        }
+
+        public final void setServiceId(String value) {
+            serviceId = value;
+        }
+
+        public final void setIsChatCreated(Function1<? super String, Unit> callback) {
+            isChatCreated = callback;
         }
 
         public ChatCreated() {
@@ -389,7 +488,7 @@ public abstract class ChatState {
         public final String getGroupName() {
             String value = groupName;
             if (value == null) {
-                Intrinsics.l("groupName");
+                Intrinsics.throwUninitializedPropertyAccessException("groupName");
             }
             return value;
         }
@@ -401,7 +500,7 @@ public abstract class ChatState {
         public final ArrayList<Friend> getParticipants() {
             ArrayList<Friend> value = participants;
             if (value == null) {
-                Intrinsics.l("participants");
+                Intrinsics.throwUninitializedPropertyAccessException("participants");
             }
             return value;
         }
@@ -414,9 +513,21 @@ public abstract class ChatState {
         public final Function1<String, Unit> isGroupChatCreated() {
             Function1 callback = isGroupChatCreated;
             if (callback == null) {
-                Intrinsics.l("isGroupChatCreated");
+                Intrinsics.throwUninitializedPropertyAccessException("isGroupChatCreated");
             }
             return callback;
+        }
+
+        public final void setParticipants(ArrayList<Friend> value) {
+            participants = value;
+        }
+
+        public final Function1<String, Unit> getIsGroupChatCreated() {
+            return (Function1) isGroupChatCreated;
+        }
+
+        public final void setIsGroupChatCreated(Function1<? super String, Unit> callback) {
+            isGroupChatCreated = callback;
         }
 
         public GroupInfo() {
@@ -442,7 +553,7 @@ public abstract class ChatState {
             Account value = account;
             if (value == null) {
                 // The label passed is "mAccount", not the field name account.
-                Intrinsics.l("mAccount");
+                Intrinsics.throwUninitializedPropertyAccessException("mAccount");
             }
             return value;
         }
@@ -454,7 +565,7 @@ public abstract class ChatState {
         public final ChatDao.MessageMinimal getMessage() {
             ChatDao.MessageMinimal value = message;
             if (value == null) {
-                Intrinsics.l("message");
+                Intrinsics.throwUninitializedPropertyAccessException("message");
             }
             return value;
         }
@@ -477,7 +588,7 @@ public abstract class ChatState {
         public final Function1<GroupModel, Unit> getOnGroupInfoReceived() {
             Function1 callback = onGroupInfoReceived;
             if (callback == null) {
-                Intrinsics.l("onGroupInfoReceived");
+                Intrinsics.throwUninitializedPropertyAccessException("onGroupInfoReceived");
             }
             return callback;
         }
@@ -499,13 +610,18 @@ public abstract class ChatState {
         public final String getFriendUserId() {
             String value = friendUserId;
             if (value == null) {
-                Intrinsics.l("friendUserId");
+                Intrinsics.throwUninitializedPropertyAccessException("friendUserId");
             }
             return value;
         }
 
         public static final FriendSelection INSTANCE =
                 new FriendSelection();
+
+        /**
+         * The friend's user id, as the chat screen writes it.
+         */
+        public static String friendId;
 
         public FriendSelection() {
             super();
@@ -529,7 +645,7 @@ public abstract class ChatState {
         public final String getChatId() {
             String value = chatId;
             if (value == null) {
-                Intrinsics.l("chatId");
+                Intrinsics.throwUninitializedPropertyAccessException("chatId");
             }
             return value;
         }
@@ -537,7 +653,7 @@ public abstract class ChatState {
         public final String getGroupId() {
             String value = groupId;
             if (value == null) {
-                Intrinsics.l("groupId");
+                Intrinsics.throwUninitializedPropertyAccessException("groupId");
             }
             return value;
         }
@@ -567,7 +683,7 @@ public abstract class ChatState {
         public final String getChatId() {
             String value = chatId;
             if (value == null) {
-                Intrinsics.l("chatId");
+                Intrinsics.throwUninitializedPropertyAccessException("chatId");
             }
             return value;
         }
@@ -598,13 +714,17 @@ public abstract class ChatState {
             String value = chatId;
             if (value == null) {
                 // The label passed here is "chat_id", not the field name chatId.
-                Intrinsics.l("chat_id");
+                Intrinsics.throwUninitializedPropertyAccessException("chat_id");
             }
             return value;
         }
 
         public static final ChatIdLookup INSTANCE =
                 new ChatIdLookup();
+
+        public final void setChatId(String value) {
+            chatId = value;
+        }
 
         public ChatIdLookup() {
             super();
@@ -623,7 +743,7 @@ public abstract class ChatState {
         public final String getChatId() {
             String value = chatId;
             if (value == null) {
-                Intrinsics.l("chat_id");
+                Intrinsics.throwUninitializedPropertyAccessException("chat_id");
             }
             return value;
         }
@@ -649,7 +769,7 @@ public abstract class ChatState {
         public final String getTopic() {
             String value = topic;
             if (value == null) {
-                Intrinsics.l("topic");
+                Intrinsics.throwUninitializedPropertyAccessException("topic");
             }
             return value;
         }
@@ -680,18 +800,27 @@ public abstract class ChatState {
         public final String getTopic() {
             String value = topic;
             if (value == null) {
-                Intrinsics.l("topic");
+                Intrinsics.throwUninitializedPropertyAccessException("topic");
             }
             return value;
         }
 
         public final void setTopic(String value) {
-            Intrinsics.e(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             topic = value;
         }
 
         public final String getDescription() {
             return description;
+        }
+
+        /**
+         * The service the topic belongs to (some senders write it into description).
+         */
+        public static String serviceId;
+
+        public final void setDescription(String value) {
+            description = value;
         }
 
         public TopicUpdate() {
@@ -738,6 +867,46 @@ public abstract class ChatState {
 
         public static final SetUnreadCount INSTANCE = new SetUnreadCount();
 
+        public final void setCount(int value) {
+            count = value;
+        }
+
+        public final void setFirstname(String value) {
+            firstName = value;
+        }
+
+        public final void setLastname(String value) {
+            lastName = value;
+        }
+
+        public final void setAvatarUrl(String value) {
+            avatarUrl = value;
+        }
+
+        public final void setPhone(String value) {
+            phone = value;
+        }
+
+        /**
+         * The share screen's fields under the names the share step reads: the kind of content
+         * (phone), its id (avatarUrl), the typed text (lastName) and the deep link (firstName).
+         */
+        public final String getType() {
+            return phone;
+        }
+
+        public final String getId() {
+            return avatarUrl;
+        }
+
+        public final String getText() {
+            return lastName;
+        }
+
+        public final String getDeeplink() {
+            return firstName;
+        }
+
         public SetUnreadCount() {
             super();
         }
@@ -766,7 +935,7 @@ public abstract class ChatState {
         public final String getMessage() {
             String value = message;
             if (value == null) {
-                Intrinsics.l("message");
+                Intrinsics.throwUninitializedPropertyAccessException("message");
             }
             return value;
         }
@@ -774,7 +943,7 @@ public abstract class ChatState {
         public final String getMessageContentType() {
             String value = messageContentType;
             if (value == null) {
-                Intrinsics.l("messageContentType");
+                Intrinsics.throwUninitializedPropertyAccessException("messageContentType");
             }
             return value;
         }
@@ -805,6 +974,20 @@ public abstract class ChatState {
         }
 
         public static final MessageSend INSTANCE = new MessageSend();
+
+        /**
+         * The chat screen's names for the same request: fromAccountId (sender), guestID
+         * (receiver), type (content type), payload (content), anonymous (stored as received) and
+         * eventReceiver (told when done). SubscriptionCallback writes maxRetries, retryCount,
+         * messageContentType, message, sent and onSent.
+         */
+        public static Integer fromAccountId;
+        public static int guestID;
+        public static String type;
+        public static String payload;
+        public static boolean anonymous;
+        public static Function1<? super Boolean, Unit> eventReceiver;
+        public static boolean sent;
 
         public MessageSend() {
             super();
@@ -839,20 +1022,20 @@ public abstract class ChatState {
         public final String getMessage() {
             String value = message;
             if (value == null) {
-                Intrinsics.l("message");
+                Intrinsics.throwUninitializedPropertyAccessException("message");
             }
             return value;
         }
 
         public final void setMessage(String value) {
-            Intrinsics.e(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             message = value;
         }
 
         public final String getMessageContentType() {
             String value = messageContentType;
             if (value == null) {
-                Intrinsics.l("messageContentType");
+                Intrinsics.throwUninitializedPropertyAccessException("messageContentType");
             }
             return value;
         }
@@ -880,11 +1063,40 @@ public abstract class ChatState {
         }
 
         public final void setMessageContentType(String value) {
-            Intrinsics.e(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             messageContentType = value;
         }
 
         public static final MessageInput INSTANCE = new MessageInput();
+
+        /**
+         * Whether the text comes from another chat (forwarded).
+         */
+        public static boolean forwarded;
+
+        public final String getContent() {
+            return message;
+        }
+
+        public final void setContent(String value) {
+            message = value;
+        }
+
+        public final String getContentType() {
+            return messageContentType;
+        }
+
+        public final void setContentType(String value) {
+            messageContentType = value;
+        }
+
+        public final boolean getForwarded() {
+            return forwarded;
+        }
+
+        public final void setForwarded(boolean value) {
+            forwarded = value;
+        }
 
         public MessageInput() {
             super();
@@ -896,6 +1108,11 @@ public abstract class ChatState {
      */
     public static final class TypingState extends ChatState {
         public static final TypingState INSTANCE = new TypingState();
+
+        /**
+         * The chat whose existence is checked.
+         */
+        public static String typingText;
 
         public TypingState() {
             super();
@@ -929,6 +1146,30 @@ public abstract class ChatState {
          */
         public static final DraftMessage INSTANCE = new DraftMessage();
 
+        public final String getContent() {
+            return draftText;
+        }
+
+        public final void setContent(String value) {
+            draftText = value;
+        }
+
+        public final String getContentType() {
+            return draftId;
+        }
+
+        public final void setContentType(String value) {
+            draftId = value;
+        }
+
+        public final boolean getForwarded() {
+            return Boolean.TRUE.equals(isDraft);
+        }
+
+        public final void setForwarded(boolean value) {
+            isDraft = value;
+        }
+
         public DraftMessage() {
             super();
         }
@@ -961,6 +1202,30 @@ public abstract class ChatState {
          */
         public static final ReplyMessage INSTANCE = new ReplyMessage();
 
+        public final String getContent() {
+            return replyText;
+        }
+
+        public final void setContent(String value) {
+            replyText = value;
+        }
+
+        public final String getContentType() {
+            return replyId;
+        }
+
+        public final void setContentType(String value) {
+            replyId = value;
+        }
+
+        public final boolean getForwarded() {
+            return Boolean.TRUE.equals(isReply);
+        }
+
+        public final void setForwarded(boolean value) {
+            isReply = value;
+        }
+
         public ReplyMessage() {
             super();
         }
@@ -991,6 +1256,30 @@ public abstract class ChatState {
          * isForward starts false, and forwardText, forwardId and forwardType start null.
          */
         public static final ForwardMessage INSTANCE = new ForwardMessage();
+
+        public final String getContent() {
+            return forwardText;
+        }
+
+        public final void setContent(String value) {
+            forwardText = value;
+        }
+
+        public final String getContentType() {
+            return forwardId;
+        }
+
+        public final void setContentType(String value) {
+            forwardId = value;
+        }
+
+        public final boolean getForwarded() {
+            return Boolean.TRUE.equals(isForward);
+        }
+
+        public final void setForwarded(boolean value) {
+            isForward = value;
+        }
 
         public ForwardMessage() {
             super();
@@ -1025,9 +1314,13 @@ public abstract class ChatState {
         public final ChatDao.MessageMinimal getMessage() {
             ChatDao.MessageMinimal value = message;
             if (value == null) {
-                Intrinsics.l("message");
+                Intrinsics.throwUninitializedPropertyAccessException("message");
             }
             return value;
+        }
+
+        public final void setMessage(ChatDao.MessageMinimal value) {
+            message = value;
         }
 
         public MessageCopy() {
@@ -1048,9 +1341,13 @@ public abstract class ChatState {
         public final ChatDao.MessageMinimal getMessage() {
             ChatDao.MessageMinimal value = message;
             if (value == null) {
-                Intrinsics.l("message");
+                Intrinsics.throwUninitializedPropertyAccessException("message");
             }
             return value;
+        }
+
+        public final void setMessage(ChatDao.MessageMinimal value) {
+            message = value;
         }
 
         public MessageDelete() {
@@ -1071,7 +1368,7 @@ public abstract class ChatState {
         public final ChatDao.MessageMinimal getMessage() {
             ChatDao.MessageMinimal value = message;
             if (value == null) {
-                Intrinsics.l("message");
+                Intrinsics.throwUninitializedPropertyAccessException("message");
             }
             return value;
         }
@@ -1149,17 +1446,28 @@ public abstract class ChatState {
         public final String getSearchQuery() {
             String value = searchQuery;
             if (value == null) {
-                Intrinsics.l("searchQuery");
+                Intrinsics.throwUninitializedPropertyAccessException("searchQuery");
             }
             return value;
         }
 
         public final void setSearchQuery(String value) {
-            Intrinsics.e(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             searchQuery = value;
         }
 
         public static final SearchQuery INSTANCE = new SearchQuery();
+
+        /**
+         * The senders' name for searchQuery.
+         */
+        public final String getQuery() {
+            return searchQuery;
+        }
+
+        public final void setQuery(String value) {
+            searchQuery = value;
+        }
 
         public SearchQuery() {
             super();
@@ -1172,12 +1480,25 @@ public abstract class ChatState {
         public final String getSearchQuery() {
             String value = searchQuery;
             if (value == null) {
-                Intrinsics.l("searchQuery");
+                Intrinsics.throwUninitializedPropertyAccessException("searchQuery");
             }
             return value;
         }
 
         public static final SearchResult INSTANCE = new SearchResult();
+
+        /**
+         * The text the chat list is filtered by.
+         */
+        public static String query;
+
+        public final String getQuery() {
+            return query;
+        }
+
+        public final void setQuery(String value) {
+            query = value;
+        }
 
         public SearchResult() {
             super();
@@ -1195,6 +1516,11 @@ public abstract class ChatState {
         }
 
         public static final SelectedPosition INSTANCE = new SelectedPosition();
+
+        /**
+         * The friend's account id, as the chat screen writes it.
+         */
+        public static Integer accountFriendId;
 
         public SelectedPosition() {
             super();
@@ -1214,6 +1540,34 @@ public abstract class ChatState {
         }
 
         public static final RetryLoad INSTANCE = new RetryLoad();
+
+        /**
+         * The friend the held message is forwarded to.
+         */
+        public static int friendId;
+
+        public final int getFriendId() {
+            return friendId;
+        }
+
+        public final void setFriendId(int value) {
+            friendId = value;
+        }
+
+        public final Event<? extends ChatState> getCallback() {
+            return callback;
+        }
+
+        public final void setCallback(Event<? extends ChatState> value) {
+            callback = value;
+        }
+
+        /**
+         * The forward step's name for callback.
+         */
+        public final Event<? extends ChatState> getForwardEvent() {
+            return callback;
+        }
 
         public RetryLoad() {
             super();
@@ -1237,7 +1591,7 @@ public abstract class ChatState {
         public final String getChatId() {
             String value = chatId;
             if (value == null) {
-                Intrinsics.l("chat_id");
+                Intrinsics.throwUninitializedPropertyAccessException("chat_id");
             }
             return value;
         }
@@ -1251,6 +1605,14 @@ public abstract class ChatState {
 
         public static final ChatNavigation INSTANCE =
                 new ChatNavigation();
+
+        public final void setChatId(String value) {
+            chatId = value;
+        }
+
+        public final void setTargetMessageId(String value) {
+            targetMessageId = value;
+        }
 
         public ChatNavigation() {
             super();
@@ -1271,9 +1633,44 @@ public abstract class ChatState {
             return broadcast;
         }
 
+        public final void setBroadcast(BroadcastingResp value) {
+            broadcast = value;
+        }
+
+
         public static final BroadcastUpdate INSTANCE = new BroadcastUpdate();
 
         public BroadcastUpdate() {
+            super();
+        }
+    }
+
+    /**
+     * Opens (creating when missing) the private chat between account and the friend, then hands
+     * the chat id to onChatReady. Sent by the view model itself.
+     */
+    public static final class OpenPrivateChat extends ChatState {
+        public Integer friendId;
+        /**
+         * The friend's account, stored locally when it is not yet; may be null.
+         */
+        public Account friendAccount;
+        public Function1<? super String, Unit> onChatReady;
+        public static final OpenPrivateChat INSTANCE = new OpenPrivateChat();
+
+        public OpenPrivateChat() {
+            super();
+        }
+    }
+
+    /**
+     * Clears a left group's local chat. Sent by the view model itself.
+     */
+    public static final class ClearGroupChat extends ChatState {
+        public String chatId;
+        public static final ClearGroupChat INSTANCE = new ClearGroupChat();
+
+        public ClearGroupChat() {
             super();
         }
     }

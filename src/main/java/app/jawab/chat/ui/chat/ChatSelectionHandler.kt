@@ -11,7 +11,8 @@ class ChatSelectionHandler(private val account: Account,private val coroutine : 
         if (chat != null) {
             if (chat.isNotEmpty()) {
                 // the selection event is a shared object, filled in before it is dispatched
-                val event = ChatState.ChatDetailsSelected
+                val event = ChatState.ChatDetailsSelected.INSTANCE
+
                 event.account = account
                 event.chatId = chat
                 // Takes whatever isChatCreated holds at dispatch time.

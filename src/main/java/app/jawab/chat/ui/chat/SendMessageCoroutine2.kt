@@ -5,6 +5,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import app.chat.adapter.ChatState.ForwardMessage
 import app.jawab.chat.database.chat.message.UnSentEntity
 import app.jawab.chat.workmanager.SendAudioMessageApiWorker
 import com.google.gson.Gson
@@ -19,17 +20,18 @@ class SendMessageCoroutine2(
                 with(state as ForwardMessage) {
                     val senderId =  state.activeAccount
                     val receiverId = state.chat
-                    val replymessageId  = state.unreadCount
+                    val replymessageId  = if (state.accountId != 0) state.accountId else state.unreadCount
                     with(groupChatRepository) {
-                        val content = message
-                        val messageContentType = (state as ForwardMessage).messageContentType
+                        val content = ForwardMessage.forwardText
+                        val messageContentType = (state as ForwardMessage).contentType
                         val theMessageEntity =
-                            createAndInsertMessage(receiverId, replymessageId, content, messageContentType = messageContentType);
-                        val theIsTransfer = isForward;
+                            createAndInsertMessage(receiverId, replymessageId, content, contentType = messageContentType);
+                        val theIsTransfer = ForwardMessage.isForward;
+                        theMessageEntity.is_forwarded = theIsTransfer
                         with(theMessageEntity){
                             with(jMqttRepository){
                                 val messagesModel =
-                                    sendMessageWithDefaults(theMessageEntity, receiverId, senderId, false, forwardType?:"");
+                                    sendMessage(theMessageEntity, receiverId, senderId, false, ForwardMessage.forwardType?:"");
                                 // A null chatIsGroup counts as not a group, giving an empty topic.
                                 val topic = if (receiverId.chatIsGroup == true) receiverId.topic else "";
                                 // Throws if message_id is null. The unsent record is stored before
@@ -52,7 +54,8 @@ class SendMessageCoroutine2(
                                         putString("messageId", theMessageId);
                                         putBoolean("isPOST",false);
                                     }.build();
-                                    val theManager = WorkManager.getInstance(groupChatRepository.context);
+                                    val theManager = WorkManager.getInstance(viewModel.context);
+
                                     val theWorkRequest =  OneTimeWorkRequest.Builder(SendAudioMessageApiWorker::class.java).apply {
                                         setInputData(theData);
                                         // The work waits for a connected network, and its tag is

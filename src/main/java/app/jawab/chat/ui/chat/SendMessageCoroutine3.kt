@@ -18,34 +18,34 @@ suspend fun SendMessageCoroutine3(coroutine : SetStateEventCoroutine) {
     val chatDetails = coroutine.state.chat
     val messageEntity = coroutine.chatViewModel.groupChatRepository.createAndInsertMessage(
         chatDetails,
-        coroutine.state.unreadCount,
-        ChatState.DraftMessage.message,
-        draftType = ChatState.DraftMessage.messageContentType,
-        isAttachment = ChatState.DraftMessage.isDraft
+        if (coroutine.state.accountId != 0) coroutine.state.accountId else coroutine.state.unreadCount,
+        ChatState.DraftMessage.draftText,
+        contentType = ChatState.DraftMessage.draftId
     )
+    messageEntity.is_forwarded = ChatState.DraftMessage.isDraft
 
-    // A null draftId becomes an empty messageAction. The unsent record below needs
+    // A null draftType (the chat's topic) becomes an empty one. The unsent record below needs
     // model.message_id set or it throws, and gets an empty topic unless chatIsGroup is true.
-    val model = coroutine.chatViewModel.jMqttRepository.sendMessageWithDefaults(
+    val model = coroutine.chatViewModel.jMqttRepository.sendMessage(
         messageEntity,
-        recipientDetails = chatDetails,
+        chatDetails,
         coroutine.state.activeAccount,
-        isAction = false,
-        messageAction = ChatState.DraftMessage.draftId ?: ""
+        false,
+        ChatState.DraftMessage.draftType ?: ""
     )
 
     //save unsent messages
     coroutine.chatViewModel.groupChatRepository.insertUnSentMessage(
         UnSentEntity(
-            chatTopic = if (chatDetails.chatIsGroup != true)
+            topic = if (chatDetails.chatIsGroup != true)
                 ""
             else chatDetails.topic,
 
-            mqttDataJson = Gson().toJson(
+            payload = Gson().toJson(
                 model
             ),
 
-            messageId = model.message_id!!
+            message_id = model.message_id!!
         )
     )
 
@@ -57,9 +57,9 @@ suspend fun SendMessageCoroutine3(coroutine : SetStateEventCoroutine) {
 
         //publish images
         coroutine.chatViewModel.jMqttRepository.publishMessage(
-            message = model,
-            isGroup = model.isGroup,
-            isAction = false
+            model,
+            model.isGroup,
+            false
         )
 
     } else {
@@ -69,7 +69,7 @@ suspend fun SendMessageCoroutine3(coroutine : SetStateEventCoroutine) {
         val workRequest = OneTimeWorkRequest.Builder(SendImageMessageAPIWorker::class.java)
             .setInputData(
                 workDataOf(
-                    "arrayOfImages" to arrayOf(ChatState.DraftMessage.message),
+                    "arrayOfImages" to arrayOf(ChatState.DraftMessage.draftText),
                     "messageId" to messageEntity.id,
                     "isPOST" to false
                 )
@@ -81,7 +81,8 @@ suspend fun SendMessageCoroutine3(coroutine : SetStateEventCoroutine) {
             )
             .addTag(messageEntity.id)
             .build()
-        WorkManager.getInstance(coroutine.chatViewModel.groupChatRepository.context).enqueue(
+        WorkManager.getInstance(coroutine.chatViewModel.context).enqueue(
+
             workRequest
         )
 

@@ -8,14 +8,15 @@ import kotlinx.coroutines.launch
  * Null chat ids are ignored; otherwise the share event runs in the view model scope with this
  * handler as callback.
  */
-class StringResultHandler(private val coroutine : SetStateEventCoroutine) : (String?) -> Unit {
+class StringResultHandler(val coroutine : SetStateEventCoroutine) : (String?) -> Unit {
     override fun invoke(chatId: String?) {
         if (chatId != null) {
             coroutine.chatViewModel.viewModelScope.launch {
                 ShareEventCoroutine(
                     chatId,
-                    onInvoked = this@StringResultHandler
-                )
+                    this@StringResultHandler
+                ).run()
+
             }
         }
     }

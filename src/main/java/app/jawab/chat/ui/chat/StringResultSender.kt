@@ -8,15 +8,16 @@ import kotlinx.coroutines.launch
  * Null chat ids are ignored; otherwise the forward event runs in the view model scope with this
  * sender as callback.
  */
-class StringResultSender(private val coroutine : SetStateEventCoroutine) : (String?) -> Unit {
+class StringResultSender(val coroutine : SetStateEventCoroutine) : (String?) -> Unit {
     override fun invoke(chatId: String?) {
 
         if (chatId != null) {
             coroutine.chatViewModel.viewModelScope.launch {
                 ForwardEventCoroutine(
                     chatId,
-                    onInvoked = this@StringResultSender
-                )
+                    this@StringResultSender
+                ).run()
+
             }
         }
 
