@@ -2,7 +2,7 @@ package listing;
 
 import app.jawab.chat.model.network.hashtag.HashTagInfo;
 
-import h0.a.t;
+import androidx.paging.DataSource;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +48,7 @@ public abstract class ListingType {
          * Starts empty, while the other static strings start null.
          */
         public static String query = "";
-        public static t.d_2 source;
+        public static DataSource.InvalidatedCallback source;
 
         public UsersType() {
             super(null);

@@ -2,7 +2,7 @@ package app.analytics.events;
 
 import android.os.Bundle;
 
-import g0.y.c.x;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Base of a closed set of event kinds. Only the nested classes below can extend it because the
@@ -76,19 +76,19 @@ public abstract class AnalyticsEvent {
     public static final class DestinationEvent extends AnalyticsEvent {
         public static Bundle bundle;
 
-        public static final g0.a.j[] destinationProperties;
+        public static final kotlin.reflect.KProperty[] destinationProperties;
         public static final DestinationEvent instance;
-        public static final g0.z.c destinationDelegate;
+        public static final kotlin.properties.ReadWriteProperty destinationDelegate;
         public static String enabledFlag;
 
         static {
             // Must exist before setDestination runs. Index 0 is the only entry and names the int
             // "destination" property.
-            destinationProperties = new g0.a.j[] { x.b(new g0.y.c.n(DestinationEvent.class, "destination", "getDestination()I", 0)) };
+            destinationProperties = new kotlin.reflect.KProperty[] { Reflection.mutableProperty1(new kotlin.jvm.internal.MutablePropertyReference1Impl(DestinationEvent.class, "destination", "getDestination()I", 0)) };
             // Held as the text "true", not a boolean, so compare it as a string.
             enabledFlag = "true";
             instance = new DestinationEvent();
-            g0.z.a initializer = new g0.z.a<>();
+            kotlin.properties.ReadWriteProperty initializer = kotlin.properties.Delegates.INSTANCE.notNull();
             destinationDelegate = initializer;
         }
 
@@ -101,7 +101,7 @@ public abstract class AnalyticsEvent {
          */
         public final void setDestination(int destination)
         {
-            destinationDelegate.a(this, destinationProperties[0], destination);
+            destinationDelegate.setValue(this, destinationProperties[0], destination);
         }
     }
 

@@ -40,7 +40,7 @@ public class PatternCache {
         public LruCache(final int s) {
             maxSize = s;
             // Access-ordered map that drops the least recently used entry once maxSize is exceeded
-            map = new LinkedHashMap<K, V>(p0.b.c.a.a.m(s, 4, 3, 1), 0.75f, true) {
+            map = new LinkedHashMap<K, V>(s * 4 / 3 + 1, 0.75f, true) {
                 @Override
                 public boolean removeEldestEntry(Map.Entry<K, V> eldest) {
                     // Checked after each insert; with maxSize 100, the 101st distinct key evicts

@@ -3,7 +3,7 @@ package app.cache.regex;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import u0.b.a.a.j;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneNumberDesc;
 
 public final class PatternMatcher {
 
@@ -12,9 +12,9 @@ public final class PatternMatcher {
      */
     public final PatternCache cache = new PatternCache(100);
 
-    public boolean matches(CharSequence text, j expr, boolean defValue) {
+    public boolean matches(CharSequence text, PhoneNumberDesc expr, boolean defValue) {
 
-        final String raw = expr.b;
+        final String raw = expr.getNationalNumberPattern();
         // An empty expression returns false, whatever defValue is.
         if (raw.length() == 0)
             return false;

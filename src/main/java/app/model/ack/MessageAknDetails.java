@@ -1,6 +1,6 @@
 package app.model.ack;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageAknDetails {
     public Long delivery_date;
@@ -25,7 +25,7 @@ public final class MessageAknDetails {
         if (this != object) {
             if (object instanceof MessageAknDetails) {
                 MessageAknDetails messageAknDetails = (MessageAknDetails) object;
-                return k.a(this.username, messageAknDetails.username) && k.a(this.photo, messageAknDetails.photo) && k.a(this.delivery_date, messageAknDetails.delivery_date) && k.a(this.read_date, messageAknDetails.read_date);
+                return Intrinsics.areEqual(this.username, messageAknDetails.username) && Intrinsics.areEqual(this.photo, messageAknDetails.photo) && Intrinsics.areEqual(this.delivery_date, messageAknDetails.delivery_date) && Intrinsics.areEqual(this.read_date, messageAknDetails.read_date);
             }
             return false;
         }

@@ -5,13 +5,13 @@ import androidx.room.RoomDatabase
 import app.jawab.chat.database.account.AccountDAO
 import app.jawab.chat.database.account.AccountEntity
 import app.jawab.chat.database.activities.ActivitiesDAO
-import app.jawab.chat.database.activities.ActivitiesEntity
+import app.jawab.chat.database.activities.UserActivityEntity
 import app.jawab.chat.database.chat.ChatDao
 import app.jawab.chat.database.chat.ChatEntity
 import app.jawab.chat.database.chat.ack.AknDAO
 import app.jawab.chat.database.chat.ack.AknEntity
 import app.jawab.chat.database.chat.group.GroupChatDAO
-import app.jawab.chat.database.chat.group.GroupChatEntity
+import app.jawab.chat.database.chat.group.GroupEntity
 import app.jawab.chat.database.chat.member.ChatMemberDao
 import app.jawab.chat.database.chat.member.ChatMemberEntity
 import app.jawab.chat.database.chat.message.MessageDao
@@ -20,22 +20,23 @@ import app.jawab.chat.database.chat.message.UnSentDAO
 import app.jawab.chat.database.chat.message.UnSentEntity
 import app.jawab.chat.database.contact.ContactDAO
 import app.jawab.chat.database.contact.ContactEntity
+import app.jawab.chat.database.friend.Friend
 import app.jawab.chat.database.friend.FriendAccountDAO
 import app.jawab.chat.database.friend.FriendAccountEntity
-import app.jawab.chat.database.hashtags.DomainItem
+import app.jawab.chat.database.hashtags.HashTagFollowEntity
 import app.jawab.chat.database.hashtags.HashTagFollowingDao
 import app.jawab.chat.database.jawabservices.JawabServicesDAO
-import app.jawab.chat.database.jawabservices.ServiceEntity
+import app.jawab.chat.database.jawabservices.JawabServiceEntity
 import app.jawab.chat.database.jawabtopics.JTopicEntity
 import app.jawab.chat.database.jawabtopics.JTopicsDao
 import app.jawab.chat.database.notification.NotificationDAO
 import app.jawab.chat.database.notification.NotificationEntity
 import app.jawab.chat.database.settings.ReportDAO
-import app.jawab.chat.database.settings.ReportEntity
+import app.jawab.chat.database.settings.ReportsSettingsEntity
 import app.jawab.chat.database.trends.PostDataDao
-import app.jawab.chat.database.trends.PostDataEntity
+import app.jawab.chat.model.PostDataEntity
 import app.jawab.chat.database.trends.RemoteKeysDao
-import app.jawab.chat.database.trends.RemoteKeysEntity
+import app.jawab.chat.database.trends.RemoteKeys
 import app.jawab.chat.database.user.UserDAO
 import app.jawab.chat.database.user.UserEntity
 
@@ -45,7 +46,8 @@ import app.jawab.chat.database.user.UserEntity
  * no schema files are written to check migrations against.
  */
 @Database(
-    entities = [DomainItem::class, PostDataEntity::class, RemoteKeysEntity::class, ChatEntity::class, MessageEntity::class, AccountEntity::class, UserEntity::class, ContactEntity::class, GroupChatEntity::class, FriendAccountEntity::class, UnSentEntity::class, ChatMemberEntity::class, ReportEntity::class, NotificationEntity::class, AknEntity::class, ActivitiesEntity::class, ServiceEntity::class, JTopicEntity::class],
+    entities = [HashTagFollowEntity::class, PostDataEntity::class, RemoteKeys::class, ChatEntity::class, MessageEntity::class, AccountEntity::class, UserEntity::class, ContactEntity::class, GroupEntity::class, FriendAccountEntity::class, UnSentEntity::class, ChatMemberEntity::class, ReportsSettingsEntity::class, NotificationEntity::class, AknEntity::class, UserActivityEntity::class, JawabServiceEntity::class, JTopicEntity::class],
+    views = [Friend::class],
     version = Config.DATABASE_VERSION,
     exportSchema = false
 )

@@ -3,15 +3,15 @@ package app.jawab.chat.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import p0.k.e.b0.b
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Avatar(
-    @b("original")
+    @SerializedName("original")
     val original: String? = "",
-    @b("100*100")
+    @SerializedName("100*100")
     val smallSize: String? = null,
-    @b("800*800")
+    @SerializedName("800*800")
     val normalSize: String? = null
 ) : Parcelable {
 

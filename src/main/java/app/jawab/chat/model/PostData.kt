@@ -8,6 +8,7 @@ import androidx.annotation.Keep
 import app.jawab.chat.model.network.InteractionsNetworkModel
 
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class PostData(
@@ -138,7 +139,7 @@ data class PostData(
                 ArrayList<PostRelated>().apply {
                     val size = parcel.readInt()
                     for (i in 0 until size) {
-                        add(PostRelated.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<PostRelated>().createFromParcel(parcel))
                     }
                 },
                 parcel.readString(),

@@ -41,9 +41,9 @@ interface AccountDAO {
     /**
      * Only links of type "friends" count. When several match, the first by default_ wins.
      */
-    @Query("SELECT accounts.* FROM accounts INNER JOIN friend_accounts ON accounts.id=friend_accounts.id WHERE friend_accounts.account_id = :mAccountId AND friend_accounts.friend_account_id = :friendAccountId AND friend_accounts.type = \"friends\" ORDER by default_ Limit 1")
+    @Query("SELECT accounts.* FROM accounts INNER JOIN friend_account ON accounts.id=friend_account.id WHERE friend_account.account_id = :mAccountId AND friend_account.friend_account_id = :friendAccountId AND friend_account.type = \"friends\" ORDER by default_ Limit 1")
     suspend fun getFriendAccount(mAccountId: Int,friendAccountId: Int): AccountEntity?
 
-    @Query("UPDATE accounts SET nickname = :nickname, avatar_original = :original, slug = :slug Where id = :id")
+    @Query("UPDATE accounts SET nickname = :nickname, original = :original, slug = :slug Where id = :id")
     suspend fun updateAccount(id: Int,nickname:String,original:String,slug:String = "")
 }

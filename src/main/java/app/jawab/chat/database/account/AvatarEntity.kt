@@ -3,11 +3,11 @@ package app.jawab.chat.database.account
 import androidx.room.ColumnInfo
 
 /**
- * Prefixed column names keep these fields distinct inside the accounts table. normalSize is stored
- * as avatar_400.
+ * Embedded in the accounts table, whose avatar columns carry these names: original, smallSize and
+ * normalSize.
  */
 class AvatarEntity(
-    @ColumnInfo(name = "avatar_original") val original: String? = "",
-    @ColumnInfo(name = "avatar_small") val smallSize: String? = "",
-    @ColumnInfo(name = "avatar_400") val normalSize: String? = ""
+    @ColumnInfo(name = "original") val original: String? = "",
+    @ColumnInfo(name = "smallSize") val smallSize: String? = "",
+    @ColumnInfo(name = "normalSize") val normalSize: String? = ""
 )

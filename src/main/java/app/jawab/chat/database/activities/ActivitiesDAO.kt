@@ -13,12 +13,12 @@ interface ActivitiesDAO {
     @Insert
     fun insert(userActivity:UserActivityEntity)
 
-    @Query("DELETE FROM tbUserActivity WHERE id = :id")
+    @Query("DELETE FROM user_activities WHERE id = :id")
     fun delete(id: Int)
 
-    @Query("DELETE FROM tbUserActivity")
+    @Query("DELETE FROM user_activities")
     fun deleteAllActivities()
 
-    @Query("SELECT * FROM tbUserActivity Order by id desc")
+    @Query("SELECT * FROM user_activities Order by id desc")
     fun getAllActivities(): DataSource.Factory<Int,UserActivityEntity>
 }

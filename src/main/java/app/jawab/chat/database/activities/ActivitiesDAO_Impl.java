@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import h0.o.a;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -198,20 +198,20 @@ public final class ActivitiesDAO_Impl implements ActivitiesDAO {
           @Override
           public List<UserActivityEntity> convertRows(Cursor cursor) {
             // h0.o.a.p looks up the index of a named column in the cursor
-            final int _cursorIndexOfId = a.p(cursor, "id");
-            final int _cursorIndexOfNotificationID = a.p(cursor, "notificationID");
-            final int _cursorIndexOfAccountSenderID = a.p(cursor, "accountSenderID");
-            final int _cursorIndexOfTimeDelivered = a.p(cursor, "timeDelivered");
-            final int _cursorIndexOfMessageContent = a.p(cursor, "messageContent");
-            final int _cursorIndexOfContentType = a.p(cursor, "contentType");
-            final int _cursorIndexOfSenderName = a.p(cursor, "senderName");
-            final int _cursorIndexOfDeepLink = a.p(cursor, "deepLink");
-            final int _cursorIndexOfAvatar = a.p(cursor, "avatar");
-            final int _cursorIndexOfInteraction = a.p(cursor, "interaction");
-            final int _cursorIndexOfProvider = a.p(cursor, "provider");
-            final int _cursorIndexOfCampaignNotificationID = a.p(cursor, "campaignNotificationID");
-            final int _cursorIndexOfCampaignID = a.p(cursor, "campaignID");
-            final int _cursorIndexOfCampaignType = a.p(cursor, "campaignType");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfNotificationID = CursorUtil.getColumnIndexOrThrow(cursor, "notificationID");
+            final int _cursorIndexOfAccountSenderID = CursorUtil.getColumnIndexOrThrow(cursor, "accountSenderID");
+            final int _cursorIndexOfTimeDelivered = CursorUtil.getColumnIndexOrThrow(cursor, "timeDelivered");
+            final int _cursorIndexOfMessageContent = CursorUtil.getColumnIndexOrThrow(cursor, "messageContent");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+            final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(cursor, "senderName");
+            final int _cursorIndexOfDeepLink = CursorUtil.getColumnIndexOrThrow(cursor, "deepLink");
+            final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+            final int _cursorIndexOfInteraction = CursorUtil.getColumnIndexOrThrow(cursor, "interaction");
+            final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(cursor, "provider");
+            final int _cursorIndexOfCampaignNotificationID = CursorUtil.getColumnIndexOrThrow(cursor, "campaignNotificationID");
+            final int _cursorIndexOfCampaignID = CursorUtil.getColumnIndexOrThrow(cursor, "campaignID");
+            final int _cursorIndexOfCampaignType = CursorUtil.getColumnIndexOrThrow(cursor, "campaignType");
             // Sized to the row count of this page only, not the whole table.
             final List<UserActivityEntity> _result = new ArrayList<UserActivityEntity>(cursor.getCount());
             while (cursor.moveToNext()) {

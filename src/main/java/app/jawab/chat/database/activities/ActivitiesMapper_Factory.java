@@ -1,6 +1,6 @@
 package app.jawab.chat.database.activities;
 
-import w0.a.a;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -8,7 +8,7 @@ import w0.a.a;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ActivitiesMapper_Factory implements a {
+public final class ActivitiesMapper_Factory implements Provider<ActivitiesMapper> {
   @Override
   public ActivitiesMapper get() {
     return newInstance();

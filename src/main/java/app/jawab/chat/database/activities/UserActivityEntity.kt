@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * A null id on insert lets Room generate the key. Generated ids are not reused, so id order
  * follows insert order. timeDelivered defaults to 0 and interaction to empty, not null.
  */
-@Entity(tableName = "tbUserActivity")
+@Entity(tableName = "user_activities")
 data class UserActivityEntity(
 
     @PrimaryKey(autoGenerate = true)

@@ -13,6 +13,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -233,7 +234,7 @@ public final class ChatDao_Impl implements ChatDao {
         // success mark happen inside it, so a failure there leaves no partial change.
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -254,7 +255,7 @@ public final class ChatDao_Impl implements ChatDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -286,7 +287,7 @@ public final class ChatDao_Impl implements ChatDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -314,7 +315,7 @@ public final class ChatDao_Impl implements ChatDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -350,7 +351,7 @@ public final class ChatDao_Impl implements ChatDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -377,7 +378,7 @@ public final class ChatDao_Impl implements ChatDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -402,7 +403,7 @@ public final class ChatDao_Impl implements ChatDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -427,7 +428,7 @@ public final class ChatDao_Impl implements ChatDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -450,15 +451,15 @@ public final class ChatDao_Impl implements ChatDao {
       public List<ChatEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIdUnderscore = h0.o.a.p(_cursor, "id_");
-          final int _cursorIndexOfAccountId = h0.o.a.p(_cursor, "account_id");
-          final int _cursorIndexOfLastMessageId = h0.o.a.p(_cursor, "last_message_id");
-          final int _cursorIndexOfIsGroup = h0.o.a.p(_cursor, "is_group");
-          final int _cursorIndexOfLastSeen = h0.o.a.p(_cursor, "last_seen");
-          final int _cursorIndexOfUnReadMessageCount = h0.o.a.p(_cursor, "un_read_message_count");
-          final int _cursorIndexOfIsPrivate = h0.o.a.p(_cursor, "is_private");
-          final int _cursorIndexOfGroupId = h0.o.a.p(_cursor, "group_id");
-          final int _cursorIndexOfIsLeft = h0.o.a.p(_cursor, "is_left");
+          final int _cursorIndexOfIdUnderscore = CursorUtil.getColumnIndexOrThrow(_cursor, "id_");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_id");
+          final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group");
+          final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen");
+          final int _cursorIndexOfUnReadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "un_read_message_count");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfIsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_left");
           // The list is sized from the row count. An empty table gives an empty list, never null.
           final List<ChatEntity> _result = new ArrayList<ChatEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -559,15 +560,15 @@ public final class ChatDao_Impl implements ChatDao {
       public List<ChatEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIdUnderscore = h0.o.a.p(_cursor, "id_");
-          final int _cursorIndexOfAccountId = h0.o.a.p(_cursor, "account_id");
-          final int _cursorIndexOfLastMessageId = h0.o.a.p(_cursor, "last_message_id");
-          final int _cursorIndexOfIsGroup = h0.o.a.p(_cursor, "is_group");
-          final int _cursorIndexOfLastSeen = h0.o.a.p(_cursor, "last_seen");
-          final int _cursorIndexOfUnReadMessageCount = h0.o.a.p(_cursor, "un_read_message_count");
-          final int _cursorIndexOfIsPrivate = h0.o.a.p(_cursor, "is_private");
-          final int _cursorIndexOfGroupId = h0.o.a.p(_cursor, "group_id");
-          final int _cursorIndexOfIsLeft = h0.o.a.p(_cursor, "is_left");
+          final int _cursorIndexOfIdUnderscore = CursorUtil.getColumnIndexOrThrow(_cursor, "id_");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_id");
+          final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group");
+          final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen");
+          final int _cursorIndexOfUnReadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "un_read_message_count");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfIsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_left");
           final List<ChatEntity> _result = new ArrayList<ChatEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChatEntity _item;
@@ -676,15 +677,15 @@ public final class ChatDao_Impl implements ChatDao {
       public List<ChatEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIdUnderscore = h0.o.a.p(_cursor, "id_");
-          final int _cursorIndexOfAccountId = h0.o.a.p(_cursor, "account_id");
-          final int _cursorIndexOfLastMessageId = h0.o.a.p(_cursor, "last_message_id");
-          final int _cursorIndexOfIsGroup = h0.o.a.p(_cursor, "is_group");
-          final int _cursorIndexOfLastSeen = h0.o.a.p(_cursor, "last_seen");
-          final int _cursorIndexOfUnReadMessageCount = h0.o.a.p(_cursor, "un_read_message_count");
-          final int _cursorIndexOfIsPrivate = h0.o.a.p(_cursor, "is_private");
-          final int _cursorIndexOfGroupId = h0.o.a.p(_cursor, "group_id");
-          final int _cursorIndexOfIsLeft = h0.o.a.p(_cursor, "is_left");
+          final int _cursorIndexOfIdUnderscore = CursorUtil.getColumnIndexOrThrow(_cursor, "id_");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_id");
+          final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group");
+          final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen");
+          final int _cursorIndexOfUnReadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "un_read_message_count");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfIsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_left");
           final List<ChatEntity> _result = new ArrayList<ChatEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChatEntity _item;
@@ -786,15 +787,15 @@ public final class ChatDao_Impl implements ChatDao {
       public ChatEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfIdUnderscore = h0.o.a.p(_cursor, "id_");
-          final int _cursorIndexOfAccountId = h0.o.a.p(_cursor, "account_id");
-          final int _cursorIndexOfLastMessageId = h0.o.a.p(_cursor, "last_message_id");
-          final int _cursorIndexOfIsGroup = h0.o.a.p(_cursor, "is_group");
-          final int _cursorIndexOfLastSeen = h0.o.a.p(_cursor, "last_seen");
-          final int _cursorIndexOfUnReadMessageCount = h0.o.a.p(_cursor, "un_read_message_count");
-          final int _cursorIndexOfIsPrivate = h0.o.a.p(_cursor, "is_private");
-          final int _cursorIndexOfGroupId = h0.o.a.p(_cursor, "group_id");
-          final int _cursorIndexOfIsLeft = h0.o.a.p(_cursor, "is_left");
+          final int _cursorIndexOfIdUnderscore = CursorUtil.getColumnIndexOrThrow(_cursor, "id_");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+          final int _cursorIndexOfLastMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_message_id");
+          final int _cursorIndexOfIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "is_group");
+          final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen");
+          final int _cursorIndexOfUnReadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "un_read_message_count");
+          final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfIsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_left");
           final ChatEntity _result;
           // Only the first row is mapped. With no row the method returns null rather than
           // throwing.
@@ -880,12 +881,12 @@ public final class ChatDao_Impl implements ChatDao {
   public Object getChatsDetails(final int accountUserId,
       final Continuation<? super List<ChatItem>> $completion) {
     // The left joins keep a chat even when it has no member, account, group or last message; those
-    // columns then come back null. chat_members can yield several rows for one chat, and GROUP BY
+    // columns then come back null. jawab_chat_members can yield several rows for one chat, and GROUP BY
     // chat.id_ folds them into one. For a chat with several members, the accounts columns
     // therefore come from one of them, with no rule on which. CASE is_group WHEN 1 sends a NULL or
     // 0 is_group to the accounts branch. Rows are ordered by last_seen newest first, and because
     // SQLite sorts NULL lowest, chats with no last_seen come last.
-    final String _sql = "\n        select\n        chat.id_'chatId',\n        chat.un_read_message_count 'unReadMessageCount',\n        chat.is_private 'chatPrivate',\n        chat.is_group 'chatIsGroup',\n        chat.group_id 'groupId',\n        chat.last_seen 'lastDateOpen',\n        chat.is_left 'is_left',\n        accounts.user_id 'friendUserID',\n\t\tchat_groups.topic 'topic',\n        chat_messages.content 'lastMessageContent',\n        chat_messages.contentType 'messageType',\n        chat_messages.insert_at 'lastMessageDate',\n        chat_messages.id 'messageId',\n\n        -- for chat name\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_name\n\t\t\telse\n\t\t\t\taccounts.nickname\n\t\t\tend chatName,\n\t\t-- for chat avatar\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_avatar\n\t\t\telse\n\t\t\t\taccounts.original\n\t\t\tend chatAvatar\n\n        from chat\n        left join chat_members on chat_members.chat_id = chat.id_\n        left join accounts on accounts.id=chat_members.friend_account_id\n        left join chat_groups on chat_groups.group_id=chat.group_id\n        left join chat_messages on chat.last_message_id=chat_messages.id\n        where chat.account_id=? GROUP BY chat.id_ order by chat.last_seen desc";
+    final String _sql = "\n        select\n        chat.id_'chatId',\n        chat.un_read_message_count 'unReadMessageCount',\n        chat.is_private 'chatPrivate',\n        chat.is_group 'chatIsGroup',\n        chat.group_id 'groupId',\n        chat.last_seen 'lastDateOpen',\n        chat.is_left 'is_left',\n        accounts.user_id 'friendUserID',\n\t\tchat_groups.topic 'topic',\n        message_table.content 'lastMessageContent',\n        message_table.contentType 'messageType',\n        message_table.insert_at 'lastMessageDate',\n        message_table.id 'messageId',\n\n        -- for chat name\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_name\n\t\t\telse\n\t\t\t\taccounts.nickname\n\t\t\tend chatName,\n\t\t-- for chat avatar\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_avatar\n\t\t\telse\n\t\t\t\taccounts.original\n\t\t\tend chatAvatar\n\n        from chat\n        left join jawab_chat_members on jawab_chat_members.chat_id = chat.id_\n        left join accounts on accounts.id=jawab_chat_members.friend_account_id\n        left join jawab_group_info on jawab_group_info.group_id=chat.group_id\n        left join message_table on chat.last_message_id=message_table.id\n        where chat.account_id=? GROUP BY chat.id_ order by chat.last_seen desc";
     // The account is bound as a number. Only chats owned by that account are listed.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -898,21 +899,21 @@ public final class ChatDao_Impl implements ChatDao {
         try {
           // The looked-up names are the aliases from the query. Renaming one in the SQL without
           // changing it here breaks the mapping.
-          final int _cursorIndexOfChatId = h0.o.a.p(_cursor, "chatId");
-          final int _cursorIndexOfUnReadMessageCount = h0.o.a.p(_cursor, "unReadMessageCount");
-          final int _cursorIndexOfChatPrivate = h0.o.a.p(_cursor, "chatPrivate");
-          final int _cursorIndexOfChatIsGroup = h0.o.a.p(_cursor, "chatIsGroup");
-          final int _cursorIndexOfGroupId = h0.o.a.p(_cursor, "groupId");
-          final int _cursorIndexOfLastDateOpen = h0.o.a.p(_cursor, "lastDateOpen");
-          final int _cursorIndexOfIsLeft = h0.o.a.p(_cursor, "is_left");
-          final int _cursorIndexOfFriendUserID = h0.o.a.p(_cursor, "friendUserID");
-          final int _cursorIndexOfTopic = h0.o.a.p(_cursor, "topic");
-          final int _cursorIndexOfLastMessageContent = h0.o.a.p(_cursor, "lastMessageContent");
-          final int _cursorIndexOfMessageType = h0.o.a.p(_cursor, "messageType");
-          final int _cursorIndexOfLastMessageDate = h0.o.a.p(_cursor, "lastMessageDate");
-          final int _cursorIndexOfMessageId = h0.o.a.p(_cursor, "messageId");
-          final int _cursorIndexOfChatName = h0.o.a.p(_cursor, "chatName");
-          final int _cursorIndexOfChatAvatar = h0.o.a.p(_cursor, "chatAvatar");
+          final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+          final int _cursorIndexOfUnReadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unReadMessageCount");
+          final int _cursorIndexOfChatPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "chatPrivate");
+          final int _cursorIndexOfChatIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "chatIsGroup");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+          final int _cursorIndexOfLastDateOpen = CursorUtil.getColumnIndexOrThrow(_cursor, "lastDateOpen");
+          final int _cursorIndexOfIsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_left");
+          final int _cursorIndexOfFriendUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "friendUserID");
+          final int _cursorIndexOfTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "topic");
+          final int _cursorIndexOfLastMessageContent = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageContent");
+          final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+          final int _cursorIndexOfLastMessageDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastMessageDate");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+          final int _cursorIndexOfChatName = CursorUtil.getColumnIndexOrThrow(_cursor, "chatName");
+          final int _cursorIndexOfChatAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "chatAvatar");
           final List<ChatItem> _result = new ArrayList<ChatItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ChatItem _item;
@@ -1045,12 +1046,12 @@ public final class ChatDao_Impl implements ChatDao {
   @Override
   public Object getGroupTopics(final String account_id,
       final Continuation<? super List<String>> $completion) {
-    // The inner join drops chats whose group_id has no chat_groups row. is_left=0 drops groups
+    // The inner join drops chats whose group_id has no jawab_group_info row. is_left=0 drops groups
     // that were left, and it also drops rows where is_left is NULL, since NULL = 0 is not true.
     // There is no DISTINCT, so the same topic can appear more than once, and a NULL topic appears
     // as a null entry. The account id is bound as text here, while other queries bind it as a
     // number.
-    final String _sql = "select chat_groups.topic from chat_groups\n        inner join chat on chat.group_id=chat_groups.group_id\n        where account_id=? and chat.is_left=0\n    ";
+    final String _sql = "select jawab_group_info.topic from jawab_group_info\n        inner join chat on chat.group_id=jawab_group_info.group_id\n        where account_id=? and chat.is_left=0\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (account_id == null) {
@@ -1089,8 +1090,8 @@ public final class ChatDao_Impl implements ChatDao {
       final Continuation<? super MessageMinimal> $completion) {
     // Both joins are inner. If the message's parent_id has no accounts row, or its chat_id has no
     // chat row, the result is null even though the message exists. message_id in the WHERE clause
-    // is the alias of chat_messages.id. LIMIT 1 keeps at most one row.
-    final String _sql = "\n        SELECT\n        chat_messages.id'message_id',\n        chat_messages.chat_id,\n        chat_messages.type,\n        chat_messages.content,\n        chat_messages.is_read,\n        chat_messages.status,\n        chat_messages.create_at,\n        chat_messages.is_forwarded,\n        chat_messages.parent_message_id,\n        chat_messages.insert_at,\n        chat_messages.contentType 'contentType',\n        accounts.id'accountId',\n        accounts.nickname,\n        accounts.original 'accountImage',\n        accounts.user_id'userId',\n        chat.is_group'isMessageGroup'\n        FROM chat_messages\n        inner join accounts on accounts.id=chat_messages.parent_id\n        inner join chat on chat.id_=chat_messages.chat_id\n        where message_id=? LIMIT 1\n    ";
+    // is the alias of message_table.id. LIMIT 1 keeps at most one row.
+    final String _sql = "\n        SELECT\n        message_table.id'message_id',\n        message_table.chat_id,\n        message_table.type,\n        message_table.content,\n        message_table.is_read,\n        message_table.status,\n        message_table.create_at,\n        message_table.is_forwarded,\n        message_table.parent_message_id,\n        message_table.insert_at,\n        message_table.contentType 'contentType',\n        accounts.id'accountId',\n        accounts.nickname,\n        accounts.original 'accountImage',\n        accounts.user_id'userId',\n        chat.is_group'isMessageGroup'\n        FROM message_table\n        inner join accounts on accounts.id=message_table.parent_id\n        inner join chat on chat.id_=message_table.chat_id\n        where message_id=? LIMIT 1\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (messageId == null) {
@@ -1106,22 +1107,22 @@ public final class ChatDao_Impl implements ChatDao {
         try {
           // Column lookups use the alias names from the SELECT, so renaming an alias in the SQL
           // means changing the matching name here.
-          final int _cursorIndexOfMessageId = h0.o.a.p(_cursor, "message_id");
-          final int _cursorIndexOfChatId = h0.o.a.p(_cursor, "chat_id");
-          final int _cursorIndexOfType = h0.o.a.p(_cursor, "type");
-          final int _cursorIndexOfContent = h0.o.a.p(_cursor, "content");
-          final int _cursorIndexOfIsRead = h0.o.a.p(_cursor, "is_read");
-          final int _cursorIndexOfStatus = h0.o.a.p(_cursor, "status");
-          final int _cursorIndexOfCreateAt = h0.o.a.p(_cursor, "create_at");
-          final int _cursorIndexOfIsForwarded = h0.o.a.p(_cursor, "is_forwarded");
-          final int _cursorIndexOfParentMessageId = h0.o.a.p(_cursor, "parent_message_id");
-          final int _cursorIndexOfInsertAt = h0.o.a.p(_cursor, "insert_at");
-          final int _cursorIndexOfContentType = h0.o.a.p(_cursor, "contentType");
-          final int _cursorIndexOfAccountId = h0.o.a.p(_cursor, "accountId");
-          final int _cursorIndexOfNickname = h0.o.a.p(_cursor, "nickname");
-          final int _cursorIndexOfAccountImage = h0.o.a.p(_cursor, "accountImage");
-          final int _cursorIndexOfUserId = h0.o.a.p(_cursor, "userId");
-          final int _cursorIndexOfIsMessageGroup = h0.o.a.p(_cursor, "isMessageGroup");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "create_at");
+          final int _cursorIndexOfIsForwarded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_forwarded");
+          final int _cursorIndexOfParentMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_message_id");
+          final int _cursorIndexOfInsertAt = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_at");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+          final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+          final int _cursorIndexOfAccountImage = CursorUtil.getColumnIndexOrThrow(_cursor, "accountImage");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfIsMessageGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "isMessageGroup");
           final MessageMinimal _result;
           if(_cursor.moveToFirst()) {
             final String _tmpId;
@@ -1256,7 +1257,7 @@ public final class ChatDao_Impl implements ChatDao {
     // only the row that pairs this owner with this friend, and with no such row the column is
     // NULL. GROUP BY chat.id_ folds several member rows into one, so for a group chat the friend
     // columns come from one member with no rule on which.
-    final String _sql = "\n           select\n        chat.id_'chatId',\n        chat.is_private 'chatPrivate',\n        chat_groups.topic 'topic',\n        accounts.id 'accountFriendID',\n        accounts.user_id'friendID',\n        friend_account.is_blocked,chat.is_left 'is_left',\n        chat.is_group \"chatIsGroup\",\n        chat.group_id'groupId',\n        chat.account_id'account_id',\n        accounts.slug 'account_slug',\n\t\t-- for chat name\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_name\n\t\t\telse\n\t\t\t\taccounts.nickname\n\t\t\tend chatName,\n\t\t-- for chat avatar\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_avatar\n\t\t\telse\n\t\t\t\taccounts.original\n\t\t\tend chatAvatar\n\n\n        from chat\n        left join  chat_members on chat_members.chat_id = chat.id_\n        left join accounts on chat_members.friend_account_id=accounts.id\n        left join chat_groups on chat_groups.group_id=chat.group_id\n\t\tleft join friend_account on friend_account.account_id=chat.account_id and friend_account.friend_account_id=accounts.id\n\n        where chat.id_=?  GROUP BY chat.id_ ";
+    final String _sql = "\n           select\n        chat.id_'chatId',\n        chat.is_private 'chatPrivate',\n        jawab_group_info.topic 'topic',\n        accounts.id 'accountFriendID',\n        accounts.user_id'friendID',\n        friend_account.is_blocked,chat.is_left 'is_left',\n        chat.is_group \"chatIsGroup\",\n        chat.group_id'groupId',\n        chat.account_id'account_id',\n        accounts.slug 'account_slug',\n\t\t-- for chat name\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_name\n\t\t\telse\n\t\t\t\taccounts.nickname\n\t\t\tend chatName,\n\t\t-- for chat avatar\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_avatar\n\t\t\telse\n\t\t\t\taccounts.original\n\t\t\tend chatAvatar\n\n\n        from chat\n        left join  jawab_chat_members on jawab_chat_members.chat_id = chat.id_\n        left join accounts on jawab_chat_members.friend_account_id=accounts.id\n        left join jawab_group_info on jawab_group_info.group_id=chat.group_id\n\t\tleft join friend_account on friend_account.account_id=chat.account_id and friend_account.friend_account_id=accounts.id\n\n        where chat.id_=?  GROUP BY chat.id_ ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (chatId == null) {
@@ -1272,19 +1273,19 @@ public final class ChatDao_Impl implements ChatDao {
         try {
           // These lookups must use the quoted aliases from the SQL: chatId, chatPrivate,
           // accountFriendID and the rest.
-          final int _cursorIndexOfChatId = h0.o.a.p(_cursor, "chatId");
-          final int _cursorIndexOfChatPrivate = h0.o.a.p(_cursor, "chatPrivate");
-          final int _cursorIndexOfTopic = h0.o.a.p(_cursor, "topic");
-          final int _cursorIndexOfAccountFriendID = h0.o.a.p(_cursor, "accountFriendID");
-          final int _cursorIndexOfFriendID = h0.o.a.p(_cursor, "friendID");
-          final int _cursorIndexOfIsBlocked = h0.o.a.p(_cursor, "is_blocked");
-          final int _cursorIndexOfIsLeft = h0.o.a.p(_cursor, "is_left");
-          final int _cursorIndexOfChatIsGroup = h0.o.a.p(_cursor, "chatIsGroup");
-          final int _cursorIndexOfGroupId = h0.o.a.p(_cursor, "groupId");
-          final int _cursorIndexOfAccountId = h0.o.a.p(_cursor, "account_id");
-          final int _cursorIndexOfAccountSlug = h0.o.a.p(_cursor, "account_slug");
-          final int _cursorIndexOfChatName = h0.o.a.p(_cursor, "chatName");
-          final int _cursorIndexOfChatAvatar = h0.o.a.p(_cursor, "chatAvatar");
+          final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+          final int _cursorIndexOfChatPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "chatPrivate");
+          final int _cursorIndexOfTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "topic");
+          final int _cursorIndexOfAccountFriendID = CursorUtil.getColumnIndexOrThrow(_cursor, "accountFriendID");
+          final int _cursorIndexOfFriendID = CursorUtil.getColumnIndexOrThrow(_cursor, "friendID");
+          final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_blocked");
+          final int _cursorIndexOfIsLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_left");
+          final int _cursorIndexOfChatIsGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "chatIsGroup");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+          final int _cursorIndexOfAccountSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "account_slug");
+          final int _cursorIndexOfChatName = CursorUtil.getColumnIndexOrThrow(_cursor, "chatName");
+          final int _cursorIndexOfChatAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "chatAvatar");
           final ChatDetails _result;
           if(_cursor.moveToFirst()) {
             final String _tmpChat_id;
@@ -1400,7 +1401,7 @@ public final class ChatDao_Impl implements ChatDao {
     // text is wrapped in '%' on both sides, so it matches anywhere inside the name. A '%' or '_'
     // inside the filter acts as a LIKE wildcard. SQLite's LIKE ignores case only for ASCII
     // letters. A null filter makes the whole LIKE NULL, so no row passes.
-    final String _sql = "\n        select\n        chat.id_'chatId',\n        chat.un_read_message_count 'unReadMessageCount',\n        chat.is_private 'chatPrivate',\n        chat.is_group 'chatIsGroup',\n        chat.group_id 'groupId',\n        chat.last_seen 'lastDateOpen',\n        chat.is_left 'is_left',\n        accounts.user_id 'friendUserID',\n\t\tchat_groups.topic 'topic',\n        chat_messages.content 'lastMessageContent',\n        chat_messages.contentType 'messageType',\n        chat_messages.insert_at 'lastMessageDate',\n        chat_messages.id 'messageId',\n\n        -- for chat name\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_name\n\t\t\telse\n\t\t\t\taccounts.nickname\n\t\t\tend chatName,\n\t\t-- for chat avatar\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_avatar\n\t\t\telse\n\t\t\t\taccounts.original\n\t\t\tend chatAvatar\n\n        from chat\n        left join chat_members on chat_members.chat_id = chat.id_\n        left join accounts on accounts.id=chat_members.friend_account_id\n        left join chat_groups on chat_groups.group_id=chat.group_id\n        left join chat_messages on chat.last_message_id=chat_messages.id\n        where chat.account_id=? AND chatName like '%' || ? || '%' GROUP BY chat.id_ order by chat.last_seen desc";
+    final String _sql = "\n        select\n        chat.id_'chatId',\n        chat.un_read_message_count 'unReadMessageCount',\n        chat.is_private 'chatPrivate',\n        chat.is_group 'chatIsGroup',\n        chat.group_id 'groupId',\n        chat.last_seen 'lastDateOpen',\n        chat.is_left 'is_left',\n        accounts.user_id 'friendUserID',\n\t\tchat_groups.topic 'topic',\n        message_table.content 'lastMessageContent',\n        message_table.contentType 'messageType',\n        message_table.insert_at 'lastMessageDate',\n        message_table.id 'messageId',\n\n        -- for chat name\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_name\n\t\t\telse\n\t\t\t\taccounts.nickname\n\t\t\tend chatName,\n\t\t-- for chat avatar\n\t\tcase chat.is_group\n\t\twhen 1\n\t\t\t then\n\t\t\t\tchat_groups.group_avatar\n\t\t\telse\n\t\t\t\taccounts.original\n\t\t\tend chatAvatar\n\n        from chat\n        left join jawab_chat_members on jawab_chat_members.chat_id = chat.id_\n        left join accounts on accounts.id=jawab_chat_members.friend_account_id\n        left join jawab_group_info on jawab_group_info.group_id=chat.group_id\n        left join message_table on chat.last_message_id=message_table.id\n        where chat.account_id=? AND chatName like '%' || ? || '%' GROUP BY chat.id_ order by chat.last_seen desc";
     // Two parameters are bound in order: 1 the account in chat.account_id, 2 the name filter.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -1420,24 +1421,24 @@ public final class ChatDao_Impl implements ChatDao {
         // Writes to any of these five tables invalidate the current data source. Names, avatars
         // and the last-message preview come from joined tables, so a new message or a renamed
         // group also refreshes the list, not only changes to chat.
-        return new LimitOffsetDataSource<ChatItem>(__db, _statement, false, true, "chat","chat_members","accounts","chat_groups","chat_messages") {
+        return new LimitOffsetDataSource<ChatItem>(__db, _statement, false, true, "chat","jawab_chat_members","accounts","jawab_group_info","message_table") {
           @Override
           public List<ChatItem> convertRows(Cursor cursor) {
-            final int _cursorIndexOfChatId = h0.o.a.p(cursor, "chatId");
-            final int _cursorIndexOfUnReadMessageCount = h0.o.a.p(cursor, "unReadMessageCount");
-            final int _cursorIndexOfChatPrivate = h0.o.a.p(cursor, "chatPrivate");
-            final int _cursorIndexOfChatIsGroup = h0.o.a.p(cursor, "chatIsGroup");
-            final int _cursorIndexOfGroupId = h0.o.a.p(cursor, "groupId");
-            final int _cursorIndexOfLastDateOpen = h0.o.a.p(cursor, "lastDateOpen");
-            final int _cursorIndexOfIsLeft = h0.o.a.p(cursor, "is_left");
-            final int _cursorIndexOfFriendUserID = h0.o.a.p(cursor, "friendUserID");
-            final int _cursorIndexOfTopic = h0.o.a.p(cursor, "topic");
-            final int _cursorIndexOfLastMessageContent = h0.o.a.p(cursor, "lastMessageContent");
-            final int _cursorIndexOfMessageType = h0.o.a.p(cursor, "messageType");
-            final int _cursorIndexOfLastMessageDate = h0.o.a.p(cursor, "lastMessageDate");
-            final int _cursorIndexOfMessageId = h0.o.a.p(cursor, "messageId");
-            final int _cursorIndexOfChatName = h0.o.a.p(cursor, "chatName");
-            final int _cursorIndexOfChatAvatar = h0.o.a.p(cursor, "chatAvatar");
+            final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            final int _cursorIndexOfUnReadMessageCount = CursorUtil.getColumnIndexOrThrow(cursor, "unReadMessageCount");
+            final int _cursorIndexOfChatPrivate = CursorUtil.getColumnIndexOrThrow(cursor, "chatPrivate");
+            final int _cursorIndexOfChatIsGroup = CursorUtil.getColumnIndexOrThrow(cursor, "chatIsGroup");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(cursor, "groupId");
+            final int _cursorIndexOfLastDateOpen = CursorUtil.getColumnIndexOrThrow(cursor, "lastDateOpen");
+            final int _cursorIndexOfIsLeft = CursorUtil.getColumnIndexOrThrow(cursor, "is_left");
+            final int _cursorIndexOfFriendUserID = CursorUtil.getColumnIndexOrThrow(cursor, "friendUserID");
+            final int _cursorIndexOfTopic = CursorUtil.getColumnIndexOrThrow(cursor, "topic");
+            final int _cursorIndexOfLastMessageContent = CursorUtil.getColumnIndexOrThrow(cursor, "lastMessageContent");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(cursor, "messageType");
+            final int _cursorIndexOfLastMessageDate = CursorUtil.getColumnIndexOrThrow(cursor, "lastMessageDate");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+            final int _cursorIndexOfChatName = CursorUtil.getColumnIndexOrThrow(cursor, "chatName");
+            final int _cursorIndexOfChatAvatar = CursorUtil.getColumnIndexOrThrow(cursor, "chatAvatar");
             final List<ChatItem> _result = new ArrayList<ChatItem>(cursor.getCount());
             while(cursor.moveToNext()) {
               final ChatItem _item;
@@ -1566,7 +1567,7 @@ public final class ChatDao_Impl implements ChatDao {
     // Newest messages come first by create_at. A NULL create_at sorts lowest in SQLite, so such
     // messages come last in this descending order. The inner joins drop messages whose sender
     // account or chat row is missing.
-    final String _sql = "\n        SELECT\n        chat_messages.id'message_id',\n        chat_messages.chat_id,\n        chat_messages.type,\n        chat_messages.content,\n        chat_messages.is_read,\n        chat_messages.status,\n        chat_messages.create_at,\n        chat_messages.is_forwarded,\n        chat_messages.parent_message_id,\n        chat_messages.insert_at,\n        chat_messages.contentType 'contentType',\n        accounts.id'accountId',\n        accounts.nickname,\n        accounts.original 'accountImage',\n        accounts.user_id'userId',\n        chat.is_group'isMessageGroup'\n        FROM chat_messages\n        inner join accounts on accounts.id=chat_messages.parent_id\n        inner join chat on chat.id_=chat_messages.chat_id\n        where chat_id=?  Order By chat_messages.create_at DESC\n    ";
+    final String _sql = "\n        SELECT\n        message_table.id'message_id',\n        message_table.chat_id,\n        message_table.type,\n        message_table.content,\n        message_table.is_read,\n        message_table.status,\n        message_table.create_at,\n        message_table.is_forwarded,\n        message_table.parent_message_id,\n        message_table.insert_at,\n        message_table.contentType 'contentType',\n        accounts.id'accountId',\n        accounts.nickname,\n        accounts.original 'accountImage',\n        accounts.user_id'userId',\n        chat.is_group'isMessageGroup'\n        FROM message_table\n        inner join accounts on accounts.id=message_table.parent_id\n        inner join chat on chat.id_=message_table.chat_id\n        where chat_id=?  Order By message_table.create_at DESC\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (chatId == null) {
@@ -1581,25 +1582,25 @@ public final class ChatDao_Impl implements ChatDao {
       public LimitOffsetDataSource<MessageMinimal> create() {
         // Only these three tables are observed. A message, sender account or chat row change
         // invalidates the page source.
-        return new LimitOffsetDataSource<MessageMinimal>(__db, _statement, false, true, "chat_messages","accounts","chat") {
+        return new LimitOffsetDataSource<MessageMinimal>(__db, _statement, false, true, "message_table","accounts","chat") {
           @Override
           public List<MessageMinimal> convertRows(Cursor cursor) {
-            final int _cursorIndexOfMessageId = h0.o.a.p(cursor, "message_id");
-            final int _cursorIndexOfChatId = h0.o.a.p(cursor, "chat_id");
-            final int _cursorIndexOfType = h0.o.a.p(cursor, "type");
-            final int _cursorIndexOfContent = h0.o.a.p(cursor, "content");
-            final int _cursorIndexOfIsRead = h0.o.a.p(cursor, "is_read");
-            final int _cursorIndexOfStatus = h0.o.a.p(cursor, "status");
-            final int _cursorIndexOfCreateAt = h0.o.a.p(cursor, "create_at");
-            final int _cursorIndexOfIsForwarded = h0.o.a.p(cursor, "is_forwarded");
-            final int _cursorIndexOfParentMessageId = h0.o.a.p(cursor, "parent_message_id");
-            final int _cursorIndexOfInsertAt = h0.o.a.p(cursor, "insert_at");
-            final int _cursorIndexOfContentType = h0.o.a.p(cursor, "contentType");
-            final int _cursorIndexOfAccountId = h0.o.a.p(cursor, "accountId");
-            final int _cursorIndexOfNickname = h0.o.a.p(cursor, "nickname");
-            final int _cursorIndexOfAccountImage = h0.o.a.p(cursor, "accountImage");
-            final int _cursorIndexOfUserId = h0.o.a.p(cursor, "userId");
-            final int _cursorIndexOfIsMessageGroup = h0.o.a.p(cursor, "isMessageGroup");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+            final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(cursor, "create_at");
+            final int _cursorIndexOfIsForwarded = CursorUtil.getColumnIndexOrThrow(cursor, "is_forwarded");
+            final int _cursorIndexOfParentMessageId = CursorUtil.getColumnIndexOrThrow(cursor, "parent_message_id");
+            final int _cursorIndexOfInsertAt = CursorUtil.getColumnIndexOrThrow(cursor, "insert_at");
+            final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(cursor, "accountId");
+            final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+            final int _cursorIndexOfAccountImage = CursorUtil.getColumnIndexOrThrow(cursor, "accountImage");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            final int _cursorIndexOfIsMessageGroup = CursorUtil.getColumnIndexOrThrow(cursor, "isMessageGroup");
             final List<MessageMinimal> _result = new ArrayList<MessageMinimal>(cursor.getCount());
             while(cursor.moveToNext()) {
               final MessageMinimal _item;

@@ -2,9 +2,13 @@ package app.jawab.chat.database.chat
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "chat")
 data class ChatEntity(
 
+    @PrimaryKey
     var id_: String = "",
 
     var account_id: Int? = 0,

@@ -1,13 +1,20 @@
 package app.jawab.chat.database.friend
 
+import androidx.room.DatabaseView
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.jawab.chat.utils.Constant
 
 /**
- * The id is not generated, so callers must set it; rows left at the default 0 replace each other.
+ * One friend of an account: the friend's account row (accounts) seen through the friend_account
+ * link that names the owning account_id. It is a view, so it is filled by storing those two rows.
  */
-@Entity(tableName = Constant.TBL_FRIENDS)
+@DatabaseView(
+    viewName = Constant.TBL_FRIENDS,
+    value = "SELECT accounts.id, accounts.user_id, accounts.nickname, accounts.original AS avatar, accounts.status, accounts.slug," +
+            " friend_account.is_blocked, accounts.followers_count, accounts.following_count, accounts.post_count, friend_account.account_id" +
+            " FROM friend_account INNER JOIN accounts ON accounts.id = friend_account.friend_account_id"
+)
 data class Friend(
     @PrimaryKey(autoGenerate = false)
     var id: Int = 0,

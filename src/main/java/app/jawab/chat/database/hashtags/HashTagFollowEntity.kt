@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * Table takes the class name. accountFollowing defaults to false, so a row built without it reads
  * as not followed.
  */
-@Entity
+@Entity(tableName = "user_following_hash_tag")
 data class HashTagFollowEntity(
     @PrimaryKey
     @ColumnInfo(name = "hashTagID")

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * Table takes the class name. Label, title, placeholder and category columns share this table, so
  * their names must not clash. init_url alone defaults to null.
  */
-@Entity
+@Entity(tableName = "jawab_services")
 class JawabServiceEntity (
     @PrimaryKey
     @ColumnInfo(name = "id")

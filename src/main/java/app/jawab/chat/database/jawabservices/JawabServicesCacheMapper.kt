@@ -1,9 +1,9 @@
 package app.jawab.chat.database.jawabservices
 
 import app.jawab.chat.model.JawabServiceModel
-import p0.k.e.j
+import com.google.gson.Gson
 
-class JawabServicesCacheMapper(private val gson: j){
+class JawabServicesCacheMapper(private val gson: Gson){
     // map our database model to our domain model
     fun mapFromEntity(entity: JawabServiceEntity) : JawabServiceModel.Result.JawabCategory{
        // A missing embedded label, title, placeholder or category becomes empty strings, so the
@@ -18,7 +18,7 @@ class JawabServicesCacheMapper(private val gson: j){
             name = entity.name,
             package_id = entity.package_id,
             type = entity.type,
-            slider_images = gson.b(entity.slider_images,Array<String>::class.java).asList(),
+            slider_images = gson.fromJson(entity.slider_images,Array<String>::class.java).asList(),
             isVisible = entity.isVisible,
             title_2 = JawabServiceModel.Title(
                 en = entity.title?.text_en ?: "",
@@ -50,7 +50,7 @@ class JawabServicesCacheMapper(private val gson: j){
             name = domainModel.name,
             package_id = domainModel.package_id,
             type = domainModel.type,
-            slider_images = gson.g(domainModel.slider_images),
+            slider_images = gson.toJson(domainModel.slider_images),
             isVisible = domainModel.isVisible,
             title = JawabServiceTitle(
                 text_en = domainModel.title_2?.en ?: "",

@@ -21,15 +21,15 @@ interface JawabServicesDAO {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     suspend fun updateJService(entity: JawabServiceEntity)
 
-    @Query("select * from JawabServiceEntity where id = :serviceId")
+    @Query("select * from jawab_services where id = :serviceId")
     suspend fun getServiceById(serviceId : Int) : JawabServiceEntity
 
-    @Query("SELECT * FROM JawabServiceEntity")
+    @Query("SELECT * FROM jawab_services")
     suspend fun getAllJServices(): List<JawabServiceEntity>
 
     /**
      * Clears every cached service row.
      */
-    @Query("DELETE FROM JawabServiceEntity")
+    @Query("DELETE FROM jawab_services")
     suspend fun deleteAll()
 }

@@ -12,7 +12,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import h0.o.a;
+import androidx.room.util.CursorUtil;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -369,22 +369,22 @@ public final class JawabServicesDAO_Impl implements JawabServicesDAO {
       public List<JawabServiceEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.p(_cursor, "id");
-          final int _cursorIndexOfIcon = a.p(_cursor, "icon");
-          final int _cursorIndexOfName = a.p(_cursor, "name");
-          final int _cursorIndexOfPackageId = a.p(_cursor, "package_id");
-          final int _cursorIndexOfType = a.p(_cursor, "type");
-          final int _cursorIndexOfSliderImages = a.p(_cursor, "slider_images");
-          final int _cursorIndexOfIsVisible = a.p(_cursor, "isVisible");
-          final int _cursorIndexOfInitUrl = a.p(_cursor, "init_url");
-          final int _cursorIndexOfLabelEn = a.p(_cursor, "label_en");
-          final int _cursorIndexOfLabelAr = a.p(_cursor, "label_ar");
-          final int _cursorIndexOfTextEn = a.p(_cursor, "text_en");
-          final int _cursorIndexOfTextAr = a.p(_cursor, "text_ar");
-          final int _cursorIndexOfPlaceholderEn = a.p(_cursor, "placeholder_en");
-          final int _cursorIndexOfPlaceholderAr = a.p(_cursor, "placeholder_ar");
-          final int _cursorIndexOfCategoryEn = a.p(_cursor, "category_en");
-          final int _cursorIndexOfCategoryAr = a.p(_cursor, "category_ar");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "package_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSliderImages = CursorUtil.getColumnIndexOrThrow(_cursor, "slider_images");
+          final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+          final int _cursorIndexOfInitUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "init_url");
+          final int _cursorIndexOfLabelEn = CursorUtil.getColumnIndexOrThrow(_cursor, "label_en");
+          final int _cursorIndexOfLabelAr = CursorUtil.getColumnIndexOrThrow(_cursor, "label_ar");
+          final int _cursorIndexOfTextEn = CursorUtil.getColumnIndexOrThrow(_cursor, "text_en");
+          final int _cursorIndexOfTextAr = CursorUtil.getColumnIndexOrThrow(_cursor, "text_ar");
+          final int _cursorIndexOfPlaceholderEn = CursorUtil.getColumnIndexOrThrow(_cursor, "placeholder_en");
+          final int _cursorIndexOfPlaceholderAr = CursorUtil.getColumnIndexOrThrow(_cursor, "placeholder_ar");
+          final int _cursorIndexOfCategoryEn = CursorUtil.getColumnIndexOrThrow(_cursor, "category_en");
+          final int _cursorIndexOfCategoryAr = CursorUtil.getColumnIndexOrThrow(_cursor, "category_ar");
           // The list is sized to the row count up front. An empty table yields an empty list,
           // never null.
           final List<JawabServiceEntity> _result = new ArrayList<JawabServiceEntity>(_cursor.getCount());
@@ -546,22 +546,22 @@ public final class JawabServicesDAO_Impl implements JawabServicesDAO {
       public JawabServiceEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.p(_cursor, "id");
-          final int _cursorIndexOfIcon = a.p(_cursor, "icon");
-          final int _cursorIndexOfName = a.p(_cursor, "name");
-          final int _cursorIndexOfPackageId = a.p(_cursor, "package_id");
-          final int _cursorIndexOfType = a.p(_cursor, "type");
-          final int _cursorIndexOfSliderImages = a.p(_cursor, "slider_images");
-          final int _cursorIndexOfIsVisible = a.p(_cursor, "isVisible");
-          final int _cursorIndexOfInitUrl = a.p(_cursor, "init_url");
-          final int _cursorIndexOfLabelEn = a.p(_cursor, "label_en");
-          final int _cursorIndexOfLabelAr = a.p(_cursor, "label_ar");
-          final int _cursorIndexOfTextEn = a.p(_cursor, "text_en");
-          final int _cursorIndexOfTextAr = a.p(_cursor, "text_ar");
-          final int _cursorIndexOfPlaceholderEn = a.p(_cursor, "placeholder_en");
-          final int _cursorIndexOfPlaceholderAr = a.p(_cursor, "placeholder_ar");
-          final int _cursorIndexOfCategoryEn = a.p(_cursor, "category_en");
-          final int _cursorIndexOfCategoryAr = a.p(_cursor, "category_ar");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "package_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSliderImages = CursorUtil.getColumnIndexOrThrow(_cursor, "slider_images");
+          final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+          final int _cursorIndexOfInitUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "init_url");
+          final int _cursorIndexOfLabelEn = CursorUtil.getColumnIndexOrThrow(_cursor, "label_en");
+          final int _cursorIndexOfLabelAr = CursorUtil.getColumnIndexOrThrow(_cursor, "label_ar");
+          final int _cursorIndexOfTextEn = CursorUtil.getColumnIndexOrThrow(_cursor, "text_en");
+          final int _cursorIndexOfTextAr = CursorUtil.getColumnIndexOrThrow(_cursor, "text_ar");
+          final int _cursorIndexOfPlaceholderEn = CursorUtil.getColumnIndexOrThrow(_cursor, "placeholder_en");
+          final int _cursorIndexOfPlaceholderAr = CursorUtil.getColumnIndexOrThrow(_cursor, "placeholder_ar");
+          final int _cursorIndexOfCategoryEn = CursorUtil.getColumnIndexOrThrow(_cursor, "category_en");
+          final int _cursorIndexOfCategoryAr = CursorUtil.getColumnIndexOrThrow(_cursor, "category_ar");
           final JawabServiceEntity _result;
           // Only the first row is mapped. Any further matching rows are ignored.
           if(_cursor.moveToFirst()) {

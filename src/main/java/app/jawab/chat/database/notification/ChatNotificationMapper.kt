@@ -36,16 +36,16 @@ class ChatNotificationMapper {
      */
     fun mapToEntity(domainModel: MqttMessageModel): NotificationEntity {
         return NotificationEntity(
-                messageId = domainModel.message_id!!,
+                notificationID = domainModel.message_id!!,
                 senderId = domainModel.sender_id,
                 accountSenderId = domainModel.account_sender_id,
-                time = System.currentTimeMillis(),
+                timeDelivered = System.currentTimeMillis(),
                 messageContent = domainModel.content ?: "",
                 contentType = domainModel.content_type ?: "",
                 senderName = domainModel.account_sender_nickname ?: "",
                 avatar = domainModel.account_sender_avatar ?: "",
                 deepllink = "",
-                chatId = domainModel.chat_id ?: ""
+                chat_id = domainModel.chat_id ?: ""
         )
     }
 

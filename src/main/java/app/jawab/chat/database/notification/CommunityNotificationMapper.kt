@@ -12,7 +12,7 @@ class CommunityNotificationMapper {
         return NotificationEntity(
                 senderId = domainModel.sender_id,
                 accountSenderId = domainModel.account_sender_id,
-                time = System.currentTimeMillis(),
+                timeDelivered = System.currentTimeMillis(),
                 messageContent = domainModel.content ?: "",
                 contentType = domainModel.type ?: "",
                 senderName = domainModel.account_sender_nickname ?: "",

@@ -2,6 +2,7 @@ package app.jawab.chat.database.notification
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -10,9 +11,13 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "notifications")
 data class NotificationEntity(
+    // Three columns carry the names that NotificationDAO's queries use for them.
+    @ColumnInfo(name = "_id")
     @PrimaryKey(autoGenerate = true) var id: Int? = null,
+    @ColumnInfo(name = "messageId")
     var notificationID: String = "",
     var senderId: Int? = null,
+    @ColumnInfo(name = "account_senderId")
     var accountSenderId: Int? = null,
     var timeDelivered: Long? = 0,
     var messageContent: String = "",

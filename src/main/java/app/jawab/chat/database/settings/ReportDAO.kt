@@ -18,12 +18,12 @@ interface ReportDAO {
     @Update
     suspend fun updateReport(entity: ReportsSettingsEntity)
 
-    @Query("SELECT * FROM reports")
+    @Query("SELECT * FROM report_settings")
     suspend fun getAllReports(): List<ReportsSettingsEntity>
 
-    @Query("SELECT * FROM reports WHERE id = :reportId")
+    @Query("SELECT * FROM report_settings WHERE id = :reportId")
     suspend fun getReportById(reportId: Int): ReportsSettingsEntity?
 
-    @Query("DELETE FROM reports")
+    @Query("DELETE FROM report_settings")
     suspend fun deleteAll()
 }

@@ -3,18 +3,18 @@ package app.jawab.chat.database.settings;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import g0.Unit;
-import g0.w.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import h0.a0.a.SupportSQLiteStatement;
-import h0.o.a;
-import h0.y.CoroutinesRoom;
-import h0.y.EntityDeletionOrUpdateAdapter;
-import h0.y.EntityInsertionAdapter;
-import h0.y.RoomDatabase;
-import h0.y.RoomSQLiteQuery;
-import h0.y.SharedSQLiteStatement;
-import h0.y.g0.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,16 +50,16 @@ public final class ReportDAO_Impl implements ReportDAO {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final ReportsSettingsEntity entity) {
-        statement.q(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getAr() == null) {
-          statement.s0(2);
+          statement.bindNull(2);
         } else {
-          statement.h(2, entity.getAr());
+          statement.bindString(2, entity.getAr());
         }
         if (entity.getEn() == null) {
-          statement.s0(3);
+          statement.bindNull(3);
         } else {
-          statement.h(3, entity.getEn());
+          statement.bindString(3, entity.getEn());
         }
       }
 
@@ -76,18 +76,18 @@ public final class ReportDAO_Impl implements ReportDAO {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final ReportsSettingsEntity entity) {
-        statement.q(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getAr() == null) {
-          statement.s0(2);
+          statement.bindNull(2);
         } else {
-          statement.h(2, entity.getAr());
+          statement.bindString(2, entity.getAr());
         }
         if (entity.getEn() == null) {
-          statement.s0(3);
+          statement.bindNull(3);
         } else {
-          statement.h(3, entity.getEn());
+          statement.bindString(3, entity.getEn());
         }
-        statement.q(4, entity.getId());
+        statement.bindLong(4, entity.getId());
       }
 
       @Override
@@ -109,7 +109,7 @@ public final class ReportDAO_Impl implements ReportDAO {
   @Override
   public Object insert(final ReportsSettingsEntity entity,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // Work is committed only if setTransactionSuccessful runs. An exception skips it, and the
@@ -118,7 +118,7 @@ public final class ReportDAO_Impl implements ReportDAO {
         try {
           __insertionAdapterOfReportsSettingsEntity.insert(entity);
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -129,14 +129,14 @@ public final class ReportDAO_Impl implements ReportDAO {
   @Override
   public Object updateReport(final ReportsSettingsEntity entity,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         __db.beginTransaction();
         try {
           __updateAdapterOfReportsSettingsEntity.handle(entity);
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -149,7 +149,7 @@ public final class ReportDAO_Impl implements ReportDAO {
    */
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // The shared statement is acquired before the transaction and released only after
@@ -157,9 +157,9 @@ public final class ReportDAO_Impl implements ReportDAO {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteAll.release(_stmt);
@@ -176,18 +176,18 @@ public final class ReportDAO_Impl implements ReportDAO {
   public Object getAllReports(
       final Continuation<? super List<ReportsSettingsEntity>> continuation) {
     final String _sql = "SELECT * FROM report_settings";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<ReportsSettingsEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ReportsSettingsEntity>>() {
       @Override
       public List<ReportsSettingsEntity> call() {
         // The cursor and the query are both released in finally, so an exception while reading
         // rows leaks neither.
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.p(_cursor, "id");
-          final int _cursorIndexOfAr = a.p(_cursor, "ar");
-          final int _cursorIndexOfEn = a.p(_cursor, "en");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAr = CursorUtil.getColumnIndexOrThrow(_cursor, "ar");
+          final int _cursorIndexOfEn = CursorUtil.getColumnIndexOrThrow(_cursor, "en");
           final List<ReportsSettingsEntity> _result = new ArrayList<ReportsSettingsEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ReportsSettingsEntity _item;
@@ -224,18 +224,18 @@ public final class ReportDAO_Impl implements ReportDAO {
   public Object getReportById(final int reportId,
       final Continuation<? super ReportsSettingsEntity> continuation) {
     final String _sql = "SELECT * FROM report_settings WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.q(_argIndex, reportId);
+    _statement.bindLong(_argIndex, reportId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<ReportsSettingsEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ReportsSettingsEntity>() {
       @Override
       public ReportsSettingsEntity call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a.p(_cursor, "id");
-          final int _cursorIndexOfAr = a.p(_cursor, "ar");
-          final int _cursorIndexOfEn = a.p(_cursor, "en");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAr = CursorUtil.getColumnIndexOrThrow(_cursor, "ar");
+          final int _cursorIndexOfEn = CursorUtil.getColumnIndexOrThrow(_cursor, "en");
           final ReportsSettingsEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;

@@ -1,6 +1,6 @@
 package app.jawab.chat.database.settings;
 
-import w0.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider for a mapper with no dependencies.

@@ -101,9 +101,9 @@ class AppPreferences(
     @SuppressLint("HardwareIds")
     @Synchronized
     fun getUUID(): String {
-        // The ID is built once, when no non-empty value is stored under "uuid_save", and is then
-        // written through saveUUID to pPrefs.
-        var uniqueID = prefs.getString("uuid_save", "") ?: ""
+        // The ID is built once, when no non-empty value is stored under "uuid_save" in pPrefs, and
+        // is then written through saveUUID to pPrefs, the file it is read from.
+        var uniqueID = pPrefs.getString("uuid_save", "") ?: ""
         if (uniqueID == "") {
             uniqueID = getUniquePsuedoID(context)
             saveUUID(uniqueID)

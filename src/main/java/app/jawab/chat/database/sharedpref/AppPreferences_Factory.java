@@ -3,7 +3,7 @@ package app.jawab.chat.database.sharedpref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import w0.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds AppPreferences from three injected providers.

@@ -16,20 +16,20 @@ interface PostDataDao {
     /**
      * Paging source for one account's posts in ascending id order.
      */
-    @Query("SELECT * FROM trends WHERE accountId = :id ORDER BY id ASC")
+    @Query("SELECT * FROM posts WHERE accountId = :id ORDER BY id ASC")
     fun reposByName(id: String): PagingSource<Int, PostDataEntity>
 
     /**
      * Rows with an id below the given id, smallest first. Room returns only the first of up to
      * three rows, or null if none match.
      */
-    @Query("SELECT * FROM trends WHERE id < :id AND accountId = :accountId ORDER BY id ASC limit 3")
+    @Query("SELECT * FROM posts WHERE id < :id AND accountId = :accountId ORDER BY id ASC limit 3")
     suspend fun getFirstItem(id: Int, accountId: String): PostDataEntity?
 
-    @Query("SELECT * FROM trends WHERE accountId = :accountId ORDER BY id ASC limit 1")
+    @Query("SELECT * FROM posts WHERE accountId = :accountId ORDER BY id ASC limit 1")
     suspend fun getFirstPost(accountId: String): PostDataEntity?
 
-    @Query("SELECT count(*) FROM trends WHERE accountId = :accountId")
+    @Query("SELECT count(*) FROM posts WHERE accountId = :accountId")
     suspend fun getCount(accountId: String): Int
 
     /**
@@ -43,21 +43,21 @@ interface PostDataDao {
     /**
      * Runs the same statement as clearAllRepos, and only for this account.
      */
-    @Query("DELETE FROM trends WHERE accountId = :accountId")
+    @Query("DELETE FROM posts WHERE accountId = :accountId")
     suspend fun clearRepos(accountId: String)
 
-    @Query("DELETE FROM trends WHERE accountId = :accountId")
+    @Query("DELETE FROM posts WHERE accountId = :accountId")
     suspend fun clearAllRepos(accountId: String)
 
-    @Query("DELETE FROM trends")
+    @Query("DELETE FROM posts")
     suspend fun clearAllPosts()
 
     /**
      * Matches on id alone, so a row with this id is deleted whatever its account.
      */
-    @Query("DELETE FROM trends WHERE id = :postId")
+    @Query("DELETE FROM posts WHERE id = :postId")
     suspend fun deletePostById(postId: Int)
 
-    @Query("UPDATE trends SET post=:post WHERE id = :postId")
+    @Query("UPDATE posts SET postvalue=:post WHERE id = :postId")
     suspend fun updatePost(postId: Int, post: String)
 }

@@ -5,19 +5,20 @@ import android.os.CancellationSignal;
 
 import app.jawab.chat.model.PostDataEntity;
 
-import g0.Unit;
-import g0.w.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import h0.a.DataSource;
-import h0.a.PagingSource;
-import h0.a0.a.SupportSQLiteStatement;
-import h0.y.CoroutinesRoom;
-import h0.y.EntityInsertionAdapter;
-import h0.y.RoomDatabase;
-import h0.y.RoomSQLiteQuery;
-import h0.y.SharedSQLiteStatement;
-import h0.y.f0.LimitOffsetDataSource;
-import h0.y.g0.DBUtil;
+import androidx.paging.DataSource;
+import androidx.paging.PagingSource;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,16 +57,16 @@ public final class PostDataDao_Impl implements PostDataDao {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final PostDataEntity entity) {
-        statement.q(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getAccountId() == null) {
-          statement.s0(2);
+          statement.bindNull(2);
         } else {
-          statement.h(2, entity.getAccountId());
+          statement.bindString(2, entity.getAccountId());
         }
         if (entity.getPostvalue() == null) {
-          statement.s0(3);
+          statement.bindNull(3);
         } else {
-          statement.h(3, entity.getPostvalue());
+          statement.bindString(3, entity.getPostvalue());
         }
       }
 
@@ -122,14 +123,14 @@ public final class PostDataDao_Impl implements PostDataDao {
   @Override
   public Object insertAll(final List<PostDataEntity> repos,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         __db.beginTransaction();
         try {
           __insertionAdapterOfPostDataEntity.insert(repos);
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -141,7 +142,7 @@ public final class PostDataDao_Impl implements PostDataDao {
   // satisfies accountId=?, so nothing is deleted in that case.
   @Override
   public Object clearRepos(final String accountId, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // The shared statement is bound before the transaction starts. It is released in finally,
@@ -149,21 +150,21 @@ public final class PostDataDao_Impl implements PostDataDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearRepos.acquire();
         int _argIndex = 1;
         if (accountId == null) {
-          _stmt.s0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.h(_argIndex, accountId);
+          _stmt.bindString(_argIndex, accountId);
         }
         _argIndex = 2;
         if (accountId == null) {
-          _stmt.s0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.h(_argIndex, accountId);
+          _stmt.bindString(_argIndex, accountId);
         }
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfClearRepos.release(_stmt);
@@ -176,21 +177,21 @@ public final class PostDataDao_Impl implements PostDataDao {
   @Override
   public Object clearAllRepos(final String accountId,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearAllRepos.acquire();
         int _argIndex = 1;
         if (accountId == null) {
-          _stmt.s0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.h(_argIndex, accountId);
+          _stmt.bindString(_argIndex, accountId);
         }
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfClearAllRepos.release(_stmt);
@@ -204,23 +205,23 @@ public final class PostDataDao_Impl implements PostDataDao {
   @Override
   public Object updatePost(final int postId, final String post,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePost.acquire();
         int _argIndex = 1;
         if (post == null) {
-          _stmt.s0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.h(_argIndex, post);
+          _stmt.bindString(_argIndex, post);
         }
         _argIndex = 2;
-        _stmt.q(_argIndex, postId);
+        _stmt.bindLong(_argIndex, postId);
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfUpdatePost.release(_stmt);
@@ -232,15 +233,15 @@ public final class PostDataDao_Impl implements PostDataDao {
   // This deletes the rows whose accountId is trends, whatever the other accounts hold.
   @Override
   public Object clearAllPosts(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfClearAllPosts.acquire();
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfClearAllPosts.release(_stmt);
@@ -252,17 +253,17 @@ public final class PostDataDao_Impl implements PostDataDao {
   // If no row has this id, nothing changes.
   @Override
   public Object deletePostById(final int postId, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePostById.acquire();
         int _argIndex = 1;
-        _stmt.q(_argIndex, postId);
+        _stmt.bindLong(_argIndex, postId);
         __db.beginTransaction();
         try {
-          _stmt.F();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeletePostById.release(_stmt);
@@ -276,19 +277,19 @@ public final class PostDataDao_Impl implements PostDataDao {
   @Override
   public Object getCount(final String accountId, final Continuation<? super Integer> continuation) {
     final String _sql = "SELECT COUNT(*) FROM posts WHERE accountId LIKE?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (accountId == null) {
-      _statement.s0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, accountId);
+      _statement.bindString(_argIndex, accountId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() {
         // The cursor and the query are released in finally, so neither leaks if reading throws.
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -316,12 +317,12 @@ public final class PostDataDao_Impl implements PostDataDao {
   @Override
   public PagingSource<Integer, PostDataEntity> reposByName(final String accountId) {
     final String _sql = "SELECT * FROM posts WHERE accountId LIKE? ORDER BY id DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (accountId == null) {
-      _statement.s0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, accountId);
+      _statement.bindString(_argIndex, accountId);
     }
     return (PagingSource<Integer, PostDataEntity>) new DataSource.Factory<Integer, PostDataEntity>() {
       @Override
@@ -331,9 +332,9 @@ public final class PostDataDao_Impl implements PostDataDao {
         return new LimitOffsetDataSource<PostDataEntity>(__db,_statement,false,false,"posts") {
           @Override
           public List<PostDataEntity> convertRows(final Cursor cursor) {
-            final int _cursorIndexOfId = h0.o.a.p(cursor, "id");
-            final int _cursorIndexOfAccountId = h0.o.a.p(cursor, "accountId");
-            final int _cursorIndexOfPostvalue = h0.o.a.p(cursor, "postvalue");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(cursor, "accountId");
+            final int _cursorIndexOfPostvalue = CursorUtil.getColumnIndexOrThrow(cursor, "postvalue");
             final List<PostDataEntity> _result = new ArrayList<PostDataEntity>(cursor.getCount());
             while (cursor.moveToNext()) {
               final PostDataEntity _item;
@@ -358,7 +359,7 @@ public final class PostDataDao_Impl implements PostDataDao {
           }
         };
       }
-    }.asPagingSourceFactory().b();
+    }.asPagingSourceFactory().invoke();
   }
 
   // This returns at most one row. LIKE compares the id's text form with the bound number, and the
@@ -367,24 +368,24 @@ public final class PostDataDao_Impl implements PostDataDao {
   public Object getFirstItem(final int postId, final String accountId,
       final Continuation<? super PostDataEntity> continuation) {
     final String _sql = "SELECT * FROM posts WHERE id LIKE? AND accountId LIKE? ORDER BY id DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.q(_argIndex, postId);
+    _statement.bindLong(_argIndex, postId);
     _argIndex = 2;
     if (accountId == null) {
-      _statement.s0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, accountId);
+      _statement.bindString(_argIndex, accountId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<PostDataEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PostDataEntity>() {
       @Override
       public PostDataEntity call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h0.o.a.p(_cursor, "id");
-          final int _cursorIndexOfAccountId = h0.o.a.p(_cursor, "accountId");
-          final int _cursorIndexOfPostvalue = h0.o.a.p(_cursor, "postvalue");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+          final int _cursorIndexOfPostvalue = CursorUtil.getColumnIndexOrThrow(_cursor, "postvalue");
           final PostDataEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -419,22 +420,22 @@ public final class PostDataDao_Impl implements PostDataDao {
   public Object getFirstPost(final String accountId,
       final Continuation<? super PostDataEntity> continuation) {
     final String _sql = "SELECT * FROM posts WHERE accountId LIKE? ORDER BY id DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (accountId == null) {
-      _statement.s0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.h(_argIndex, accountId);
+      _statement.bindString(_argIndex, accountId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<PostDataEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PostDataEntity>() {
       @Override
       public PostDataEntity call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h0.o.a.p(_cursor, "id");
-          final int _cursorIndexOfAccountId = h0.o.a.p(_cursor, "accountId");
-          final int _cursorIndexOfPostvalue = h0.o.a.p(_cursor, "postvalue");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+          final int _cursorIndexOfPostvalue = CursorUtil.getColumnIndexOrThrow(_cursor, "postvalue");
           final PostDataEntity _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;

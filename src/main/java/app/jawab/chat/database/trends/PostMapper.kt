@@ -2,7 +2,7 @@ package app.jawab.chat.database.trends
 
 import app.jawab.chat.model.PostData
 import app.jawab.chat.model.PostDataEntity
-import client.core.main.utils.toJson
+import app.jawab.chat.utils.toJson
 import com.google.gson.Gson
 
 class PostMapper {

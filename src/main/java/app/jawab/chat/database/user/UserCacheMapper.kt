@@ -6,7 +6,7 @@ import java.util.ArrayList
 
 class UserCacheMapper {
     fun mapFromEntity(entity: UserEntity): User {
-        // UserEntity has no accounts column, so accountCollection always starts empty here; any
+        // UserEntity has no accounts column, so accounts always starts empty here; any
         // accounts on a User are lost after mapToEntity then mapFromEntity.
         return User(
             id = entity.id,
@@ -19,12 +19,12 @@ class UserCacheMapper {
             last_login_at = entity.last_login_at,
             mqtt_pass = entity.mqtt_pass,
             is_anonymous = entity.is_anonymous,
-            accountCollection = ArrayList()
+            accounts = ArrayList()
         )
     }
 
     fun mapToEntity (domainModel: User): UserEntity {
-        // accountCollection is not copied because UserEntity has no field for it; every other
+        // accounts is not copied because UserEntity has no field for it; every other
         // field maps one to one.
         return UserEntity(
             id = domainModel.id,

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.jawab.chat.model.chat.ack.AknCountModel;
 import app.model.ack.MessageAknDetails;
 
-import h0.o.a;
+import androidx.room.util.CursorUtil;
 
 import kotlin.coroutines.Continuation;
 
@@ -39,7 +39,7 @@ public final class AknDAO_Impl implements AknDAO {
       public String createQuery() {
         // A conflicting row is replaced, so inserting again for the same key overwrites both
         // dates, including with NULL.
-        return "INSERT OR REPLACE INTO `akn` (`message_id`,`delivery_date`,`read_date`,`member_id`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `jawab_message_aknowledgement` (`message_id`,`delivery_date`,`read_date`,`member_id`) VALUES (?,?,?,?)";
       }
 
       @Override
@@ -66,7 +66,7 @@ public final class AknDAO_Impl implements AknDAO {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM akn";
+        final String _query = "DELETE FROM jawab_message_aknowledgement";
         return _query;
       }
     };
@@ -78,7 +78,7 @@ public final class AknDAO_Impl implements AknDAO {
 
   @Override
   public Object getMembersCount(final String chat_id, final Continuation<? super Integer> continuation) {
-    final String _sql = "\n        SELECT COUNT(*)\n        FROM   chat_members\n\t\twhere chat_members.chat_id=?\n    ";
+    final String _sql = "\n        SELECT COUNT(*)\n        FROM   jawab_chat_members\n\t\twhere jawab_chat_members.chat_id=?\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null chat_id is bound as NULL. In SQL, chat_id = NULL never matches, so the count is 0.
@@ -144,7 +144,7 @@ public final class AknDAO_Impl implements AknDAO {
 
   @Override
   public AknEntity getAkn(final String message_id, final int member_id) {
-    final String _sql = "\n        Select * from akn where akn.message_id=? and akn.member_id=?\n    ";
+    final String _sql = "\n        Select * from jawab_message_aknowledgement where jawab_message_aknowledgement.message_id=? and jawab_message_aknowledgement.member_id=?\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (message_id == null) {
@@ -158,10 +158,10 @@ public final class AknDAO_Impl implements AknDAO {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // h0.o.a.p looks up the index of a named column in the cursor
-      final int _cursorIndexOfMessageId = a.p(_cursor, "message_id");
-      final int _cursorIndexOfDeliveryDate = a.p(_cursor, "delivery_date");
-      final int _cursorIndexOfReadDate = a.p(_cursor, "read_date");
-      final int _cursorIndexOfMemberId = a.p(_cursor, "member_id");
+      final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfDeliveryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_date");
+      final int _cursorIndexOfReadDate = CursorUtil.getColumnIndexOrThrow(_cursor, "read_date");
+      final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "member_id");
       final AknEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpMessage_id;
@@ -198,7 +198,7 @@ public final class AknDAO_Impl implements AknDAO {
 
   @Override
   public int getAknDeliveryCount(final String message_id) {
-    final String _sql = "\n        SELECT COUNT(*)\n        FROM   akn\n\t\twhere akn.message_id=? and akn.delivery_date notnull\n    ";
+    final String _sql = "\n        SELECT COUNT(*)\n        FROM   jawab_message_aknowledgement\n\t\twhere jawab_message_aknowledgement.message_id=? and jawab_message_aknowledgement.delivery_date notnull\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (message_id == null) {
@@ -224,7 +224,7 @@ public final class AknDAO_Impl implements AknDAO {
 
   @Override
   public int getAknReadCount(final String message_id) {
-    final String _sql = "\n        SELECT COUNT(*)\n        FROM   akn\n\t\twhere akn.message_id=?  and akn.read_date notnull\n    ";
+    final String _sql = "\n        SELECT COUNT(*)\n        FROM   jawab_message_aknowledgement\n\t\twhere jawab_message_aknowledgement.message_id=?  and jawab_message_aknowledgement.read_date notnull\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (message_id == null) {
@@ -250,7 +250,7 @@ public final class AknDAO_Impl implements AknDAO {
 
   @Override
   public LiveData<List<MessageAknDetails>> getAknMessageDetails(final String message_id) {
-    final String _sql = "\n        Select akn.delivery_date'delivery_date',akn.read_date'read_date',accounts.nickname'username',accounts.original'photo'\n        from akn\n        inner join accounts on accounts.id=akn.member_id\n        where akn.message_id=?\n    ";
+    final String _sql = "\n        Select jawab_message_aknowledgement.delivery_date'delivery_date',jawab_message_aknowledgement.read_date'read_date',accounts.nickname'username',accounts.original'photo'\n        from jawab_message_aknowledgement\n        inner join accounts on accounts.id=jawab_message_aknowledgement.member_id\n        where jawab_message_aknowledgement.message_id=?\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (message_id == null) {
@@ -260,15 +260,15 @@ public final class AknDAO_Impl implements AknDAO {
     }
     // The query object is reused on every re-run, so it is released only in finalize, never after
     // a single run.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"akn","accounts"}, false, new Callable<List<MessageAknDetails>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"jawab_message_aknowledgement","accounts"}, false, new Callable<List<MessageAknDetails>>() {
       @Override
       public List<MessageAknDetails> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDeliveryDate = a.p(_cursor, "delivery_date");
-          final int _cursorIndexOfReadDate = a.p(_cursor, "read_date");
-          final int _cursorIndexOfUsername = a.p(_cursor, "username");
-          final int _cursorIndexOfPhoto = a.p(_cursor, "photo");
+          final int _cursorIndexOfDeliveryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_date");
+          final int _cursorIndexOfReadDate = CursorUtil.getColumnIndexOrThrow(_cursor, "read_date");
+          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+          final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
           final List<MessageAknDetails> _result = new ArrayList<MessageAknDetails>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MessageAknDetails _item;
@@ -316,7 +316,7 @@ public final class AknDAO_Impl implements AknDAO {
 
   @Override
   public AknCountModel getAknCount(final String chat_id, final String message_id) {
-    final String _sql = "\n       SELECT  (\n        SELECT COUNT(*)\n        FROM   chat_members\n\t\twhere chat_members.chat_id=?\n        ) AS 'numberOfMembers',\n\n\t\t(\n        SELECT COUNT(*)\n        FROM   akn\n\t\twhere akn.message_id=? and akn.delivery_date notnull\n        ) AS 'numberOfAknDelivery',\n\n\t\t(\n        SELECT COUNT(*)\n        FROM   akn\n\t\twhere akn.message_id=?  and akn.read_date notnull\n        ) AS 'numberOfAknRead'\n\n        FROM  chat\n        where chat.id_=?\n    ";
+    final String _sql = "\n       SELECT  (\n        SELECT COUNT(*)\n        FROM   jawab_chat_members\n\t\twhere jawab_chat_members.chat_id=?\n        ) AS 'numberOfMembers',\n\n\t\t(\n        SELECT COUNT(*)\n        FROM   jawab_message_aknowledgement\n\t\twhere jawab_message_aknowledgement.message_id=? and jawab_message_aknowledgement.delivery_date notnull\n        ) AS 'numberOfAknDelivery',\n\n\t\t(\n        SELECT COUNT(*)\n        FROM   jawab_message_aknowledgement\n\t\twhere jawab_message_aknowledgement.message_id=?  and jawab_message_aknowledgement.read_date notnull\n        ) AS 'numberOfAknRead'\n\n        FROM  chat\n        where chat.id_=?\n    ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     // Placeholders are bound in text order: chat_id, message_id, message_id, chat_id. chat_id is
     // bound twice because it appears both in the first subquery and in the outer WHERE.
@@ -347,9 +347,9 @@ public final class AknDAO_Impl implements AknDAO {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNumberOfMembers = a.p(_cursor, "numberOfMembers");
-      final int _cursorIndexOfNumberOfAknDelivery = a.p(_cursor, "numberOfAknDelivery");
-      final int _cursorIndexOfNumberOfAknRead = a.p(_cursor, "numberOfAknRead");
+      final int _cursorIndexOfNumberOfMembers = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfMembers");
+      final int _cursorIndexOfNumberOfAknDelivery = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfAknDelivery");
+      final int _cursorIndexOfNumberOfAknRead = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfAknRead");
       final AknCountModel _result;
       if(_cursor.moveToFirst()) {
         final int _tmpNumberOfMembers;
