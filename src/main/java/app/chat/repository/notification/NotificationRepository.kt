@@ -1,22 +1,31 @@
 package app.chat.repository.notification
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.map
+import app.activities.adapter.ListItem
 import app.jawab.chat.database.activities.ActivitiesDAO
 import app.jawab.chat.database.activities.ActivitiesMapper
 import app.jawab.chat.database.notification.ChatNotificationMapper
 import app.jawab.chat.database.notification.CommunityNotificationMapper
 import app.jawab.chat.database.notification.NotificationDAO
+import app.jawab.chat.database.notification.NotificationEntity
 import app.jawab.chat.service.notification.models.MqttMessageModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class NotificationRepository(
-    context: Context,
+    private val context: Context,
     val activitiesDAO: ActivitiesDAO,
     val activitiesMapper: ActivitiesMapper,
     val notificationDAO: NotificationDAO,
-    private val communityNotificationMapper: CommunityNotificationMapper,
+    val communityNotificationMapper: CommunityNotificationMapper,
     private val chatNotificationMapper: ChatNotificationMapper
 ) {
 
@@ -67,5 +76,27 @@ class NotificationRepository(
     suspend fun deleteAll() {
         notificationDAO.deleteAll()
     }
+
+    suspend fun getNotificationByNotificationId(notificationId: String?): NotificationEntity? =
+        notificationDAO.getNotificationByNotificationId(notificationId)
+
+    suspend fun deleteByNotificationId(notificationId: String?): Int? =
+        notificationDAO.deleteByNotificationID(notificationId)
+
+    /**
+     * Takes every notification this app shows off the screen; the stored rows stay.
+     */
+    fun cancelNotifications() {
+        NotificationManagerCompat.from(context).cancelAll()
+    }
+
+    /**
+     * The stored community activities, newest first, paged.
+     */
+    fun getNotifications(): Flow<PagingData<ListItem>> =
+        Pager(
+            config = PagingConfig(pageSize = 20),
+            pagingSourceFactory = activitiesDAO.getAllActivities().asPagingSourceFactory(Dispatchers.IO)
+        ).flow.map { pagingData -> pagingData.map { ListItem.ActivityItem(it) as ListItem } }
 
 }

@@ -11,7 +11,7 @@ import app.jawab.chat.mqtt.MqttManager
 import app.mqtt.listeners.UnsubscribeListener
 import app.jawab.chat.mqtt.models.MessagesAkn
 import app.jawab.chat.mqtt.models.MessagesModel
-import app.jawab.chat.ui.coroutines.AgeSession
+import app.jawab.chat.ui.coroutines.SessionState.AgeSession
 import app.jawab.chat.util.Logger
 import app.jawab.chat.util.analytics.AnalyticsTracker
 import app.jawab.chat.utils.publishAcknowledgement

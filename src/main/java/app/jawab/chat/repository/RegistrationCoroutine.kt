@@ -23,8 +23,8 @@ class RegistrationCoroutine(private val repository: RegisterRepository) {
             } else {
                 val serverResponse =
                     repository.authApiService.registerAnonymous(JsonObject().apply {
-                        addProperty("uuid", repository.preferences.uuid)
-                        addProperty("token", repository.encryptUuid(repository.preferences.uuid))
+                        addProperty("uuid", repository.preferences.getUUID())
+                        addProperty("token", repository.encryptUuid(repository.preferences.getUUID()))
                         addProperty("mobile_os", "android")
                     })
                 // Stored as "<token_type> <access_token>". A missing authTokenInfo is saved as

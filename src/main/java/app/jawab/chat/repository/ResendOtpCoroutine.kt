@@ -24,7 +24,7 @@ class ResendOtpCoroutine(
                 addProperty("phone", phone?.removeWhiteSpace())
                 addProperty("phone_country", countryCode)
                 // Adds the shared base fields built from this install's uuid.
-                addBaseParams(repository.preferences.uuid)
+                addBaseParams(repository.preferences.getUUID())
             }
             val serverResponse =
                 repository.authApiService.resendOTP(

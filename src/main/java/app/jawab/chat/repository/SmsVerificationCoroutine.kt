@@ -17,7 +17,7 @@ class SmsVerificationCoroutine(
         flow.emit(Result.Loading)
         try {
             val jsonObject = JsonObject().apply {
-                addProperty("uuid", repository.preferences.uuid)
+                addProperty("uuid", repository.preferences.getUUID())
                 addProperty("code", code)
             }
             val serverResponse = repository.authApiService.smsVerifiesByUUID(jsonObject)

@@ -23,7 +23,7 @@ class UpdateUserNameCoroutine(
                 addProperty("nickname", nickname)
                 // An empty status falls back to the nickname
                 addProperty("status", status.takeIf { !status.isNullOrEmpty() } ?: nickname)
-                addBaseParams(repository.preferences.uuid)
+                addBaseParams(repository.preferences.getUUID())
             }
             val serverResponse = repository.authApiService.updateUserName(userId, jsonObject)
             // A reply without accountInfo throws here and is reported as an Error.

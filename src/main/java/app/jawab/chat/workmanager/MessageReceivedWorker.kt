@@ -230,7 +230,7 @@ class MessageReceivedWorker(
                     // acknowledgement completes before the worker returns. Null ids are sent as
                     // the string "null".
                     launch {
-                        groupChatRepository.sendOfflineAkn(appPreferences.uuid, mSenderId.toString(), mAccountId.toString(), mMessage.id, chatId, mOtherAccountId.toString())
+                        groupChatRepository.sendOfflineAkn(appPreferences.getUUID(), mSenderId.toString(), mAccountId.toString(), mMessage.id, chatId, mOtherAccountId.toString())
                     }
                 }
             }

@@ -4,7 +4,7 @@ import app.jawab.chat.util.Result
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Result<*>>.loadCommonOnBoarding(
-    service: BoardingRepository,
+    service: BoardingHashtagRepository,
     language: String,
     platform: String
 ) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits Loading, then a single Success with the non-null interests, or Error for any exception.
  */
 internal suspend fun FlowCollector<Result<*>>.loadInterestsHashTagList(
-    service: BoardingRepository,
+    service: BoardingHashtagRepository,
     language: String,
     platform: String
 ) {

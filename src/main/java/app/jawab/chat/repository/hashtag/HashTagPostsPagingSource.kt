@@ -4,24 +4,25 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
+import app.jawab.chat.model.PostData
 import app.jawab.chat.network.community.CommunityApiService
-import b1.j
+import retrofit2.HttpException
 import java.io.IOException
 
-class HashTagPostsPagingSource constructor(
+class HashTagPagingSource constructor(
     private val communityApiService: CommunityApiService,
     private val pageSize: Int
-) : PagingSource<Int, Any>() {
+) : PagingSource<Int, PostData>() {
     /**
      * This must be set before the first load; when it is null, no hash_tag filter is sent.
      */
     var hashTag: String? = null
 
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, PostData>): Int? {
         return state.anchorPosition
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostData> {
         return try {
             // pageSize is used as the page to load when no key is given
             val page = params.key ?: pageSize
@@ -59,10 +60,10 @@ class HashTagPostsPagingSource constructor(
                 }
             )
         } catch (ioExpception: IOException) {
-            // Only IOException and j become error results; any other exception propagates out of
+            // Only IOException and HttpException become error results; any other exception propagates out of
             // load.
             LoadResult.Error(ioExpception)
-        } catch (exception: j) {
+        } catch (exception: HttpException) {
             LoadResult.Error(exception)
         }
     }

@@ -3,6 +3,7 @@ package app.jawab.chat.repository.hashtag
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import app.jawab.chat.model.PostData
 import app.jawab.chat.model.network.hashtag.HashTagInfo
 import app.jawab.chat.network.account.AccountApiService
 import app.jawab.chat.network.community.CommunityApiService
@@ -11,7 +12,8 @@ import app.jawab.chat.util.analytics.AnalyticsTracker
 import app.jawab.chat.utils.addBaseRequestParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import p0.k.e.r
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 class HashTagRepository(
     val communityApiService: CommunityApiService,
@@ -30,18 +32,18 @@ class HashTagRepository(
         hashTagId: Long?,
         isUnfollow: Boolean,
         source: String?
-    ): r? {
+    ): JsonObject? {
         return try {
-            val requestObject = r()
+            val requestObject = JsonObject()
             // hash_tag and hash_tag_id are each added only when non-null, so either or both may be
             // absent.
             hashTag?.let {
-                val hashTagValue = requestObject.c(it)
-                requestObject.a.put("hash_tag", hashTagValue)
+                val hashTagValue = JsonPrimitive(it)
+                requestObject.add("hash_tag", hashTagValue)
             }
             hashTagId?.let {
-                val hashTagIdValue = requestObject.c(it)
-                requestObject.a.put("hash_tag_id", hashTagIdValue)
+                val hashTagIdValue = JsonPrimitive(it)
+                requestObject.add("hash_tag_id", hashTagIdValue)
             }
             requestObject.addBaseRequestParams(firebaseId)
             if (isUnfollow) {
@@ -73,11 +75,11 @@ class HashTagRepository(
     /**
      * Unlike followUnFollowHashTag, exceptions from the service are not caught here.
      */
-    suspend fun getHashTagInfo(firebaseTokenId: String?): HashTagInfo? {
+    suspend fun getHashTagInfo2(firebaseTokenId: String?): HashTagInfo? {
         return communityApiService.getHashTagInfo(firebaseTokenId).hashTagInfo
     }
 
-    fun getPostsByHashTag(hashTag: String): Flow<Result<Flow<PagingData<Any>>>> = flow {
+    fun getHashTagPosts(accountId: String?, hashTag: String): Flow<Result<Flow<PagingData<PostData>>>> = flow {
         emit(Result.Loading)
         // A new source is built on each invalidation, each with the same hashTag; pageSize = 1
         // makes its first load request page 1. Nothing is fetched until the inner flow is
@@ -87,7 +89,7 @@ class HashTagRepository(
                 Pager(
                     config = PagingConfig(pageSize = 10, enablePlaceholders = true),
                     pagingSourceFactory = {
-                        HashTagPostsPagingSource(
+                        HashTagPagingSource(
                             communityApiService = communityApiService,
                             pageSize = 1
                         ).apply { this.hashTag = hashTag }

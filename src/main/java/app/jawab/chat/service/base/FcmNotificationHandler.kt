@@ -312,7 +312,7 @@ class FcmNotificationHandler(
                             // A notification is queued only when the repository reports the stored
                             // message as valid. No NotificationObjModel is passed for chat
                             // messages.
-                            notificationRepository.insertChatNotification(message = messageModel) { isValid ->
+                            notificationRepository.insertChatNotification(messageModel) { isValid ->
                                 if(isValid){
                                     enqueueNotificationWork(notificationData, null)
                                 }

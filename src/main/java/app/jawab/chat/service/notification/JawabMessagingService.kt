@@ -37,7 +37,7 @@ class JawabMessagingService() : JawabMessagingServiceBase() {
         // handled only by FcmNotificationHandler.
         if (remoteMessage.data.isNotEmpty()) {
             Log.d("Notif-FCM", remoteMessage.data.toString())
-            fcmNotificationHandler.payload = remoteMessage.data
+            fcmNotificationHandler.payloadMap = remoteMessage.data
             fcmNotificationHandler.handleNotification("FCM", null, null)
 
         } else if (remoteMessage.notification != null) {

@@ -1,0 +1,28 @@
+package app.jawab.chat.di;
+
+import android.content.Context;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import app.jawab.chat.workmanager.SendAudioMessageApiWorker;
+
+/**
+ * Builds a SendAudioMessageApiWorker from the component's common and group chat repositories and its
+ * MQTT publisher, fetched on each call.
+ */
+public class SendAudioWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
+    public SendAudioWorkerFactory(AppComponentImpl component) {
+        this.component = component;
+    }
+
+    public final AppComponentImpl component;
+
+    @Override
+    public ListenableWorker create(Context context, WorkerParameters parameters) {
+        AppComponentImpl component = this.component;
+        return new SendAudioMessageApiWorker(context, parameters, component.getCommonRepository(), component.getGroupChatRepository(),
+                component.getChatMqttPublisher());
+    }
+}

@@ -1,0 +1,27 @@
+package app.jawab.chat.di;
+
+import android.content.Context;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import app.jawab.chat.util.worker.imageHandler.SendImageMessageMQTTWorker;
+
+/**
+ * Builds a SendImageMessageMQTTWorker from the component's group chat repository and MQTT publisher,
+ * fetched on each call.
+ */
+public class SendImageMqttWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
+    public SendImageMqttWorkerFactory(AppComponentImpl component) {
+        this.component = component;
+    }
+
+    public final AppComponentImpl component;
+
+    @Override
+    public ListenableWorker create(Context context, WorkerParameters parameters) {
+        AppComponentImpl component = this.component;
+        return new SendImageMessageMQTTWorker(context, component.getGroupChatRepository(), component.getChatMqttPublisher(), parameters);
+    }
+}

@@ -1,0 +1,43 @@
+package app.jawab.chat.service.base
+
+import android.content.Context
+import app.jawab.chat.database.sharedpref.AppPreferences
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+
+/**
+ * Holds the push being handled. Both channels hand it on as a map of strings: FCM as the
+ * message's data, MQTT as {"payload": <message>}. The map's "payload" entry is the message JSON,
+ * and its "type" field tells what the message is (type2).
+ */
+abstract class NotificationPayloadHolder(
+    val context: Context,
+    val gson: Gson,
+    val appPreferences: AppPreferences
+) {
+    /** The message JSON of the push being handled. */
+    var payload: String? = null
+
+    /** The message's type: "message", "ack", "typing", "notification", ... */
+    var type2: String? = null
+
+    /**
+     * Setting the map sets payload and type2 from it.
+     */
+    var payloadMap: Map<String, String>? = null
+        set(value) {
+            field = value
+            payload = value?.get("payload")
+            type2 = try {
+                JsonParser.parseString(payload).asJsonObject.get("type")?.takeIf { !it.isJsonNull }?.asString
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+    /**
+     * Acts on the held push. provider is "FCM" or "MQTT"; topic and account_id are the MQTT topic
+     * and this user's id, null for FCM.
+     */
+    abstract fun handleNotification(provider: String?, topic: String?, account_id: Int?)
+}
