@@ -1,13 +1,16 @@
 package app.jawab.chat.observers;
 
+import androidx.paging.DataSource;
+
 import app.jawab.chat.model.Account;
 import app.feed.adapter.TrendsAdapter;
 
 /**
- * Callback attached to UsersType by HashTagAccountObserver. n() hands the captured account to the
- * adapter and rebinds all rows. Without an adapter it does nothing.
+ * Callback attached to UsersType by HashTagAccountObserver. When the source it listens on is
+ * invalidated, it hands the captured account to the adapter and rebinds all rows. Without an
+ * adapter it does nothing.
  */
-public final class AccountAssignCallback implements h0.a.t.d_2 {
+public final class AccountAssignCallback implements DataSource.InvalidatedCallback {
     public final Account $account;
     public final HashTagAccountObserver this$0;
 
@@ -17,7 +20,7 @@ public final class AccountAssignCallback implements h0.a.t.d_2 {
     }
 
     @Override
-    public void n() {
+    public void onInvalidated() {
         TrendsAdapter adapter = this.this$0.this$0.pagingAdapter;
         if (adapter != null) {
             Account account = this.$account;

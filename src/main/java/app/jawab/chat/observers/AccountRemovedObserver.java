@@ -1,5 +1,7 @@
 package app.jawab.chat.observers;
 
+import androidx.lifecycle.Observer;
+
 import app.jawab.chat.HashTagFragment;
 import app.feed.adapter.TrendsAdapter;
 import app.jawab.chat.ui.coroutines.Event;
@@ -8,7 +10,7 @@ import app.jawab.chat.ui.coroutines.Event;
  * Passes the removed account id to the adapter and rebinds every row. Nothing happens if the
  * adapter is not created yet.
  */
-public final class AccountRemovedObserver<T> implements h0.s.w {
+public final class AccountRemovedObserver<T> implements Observer {
     public final HashTagFragment this$0;
 
     public AccountRemovedObserver(HashTagFragment $receiver) {
@@ -16,7 +18,7 @@ public final class AccountRemovedObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         String accountToRemoveId = (String) ((Event) o).content;
         TrendsAdapter adapter = this.this$0.pagingAdapter;
         if (adapter != null) {

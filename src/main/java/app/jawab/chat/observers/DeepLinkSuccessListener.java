@@ -3,7 +3,10 @@ package app.jawab.chat.observers;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.jawab.chat.CommonViewModel;
 import app.jawab.chat.HashTagFragment;
@@ -12,6 +15,7 @@ import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.ui.community.hashtag.HashTagViewModel;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import kotlin.Pair;
 
@@ -33,18 +37,18 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
 
     @Override
     public void onSuccess(Object o) {
-        p0.k.d.n.d_2 linkData = (p0.k.d.n.d_2) o;
+        PendingDynamicLinkData linkData = (PendingDynamicLinkData) o;
         try {
             // A null result means no link data arrived, and the fragment backs out through
             // onBackPressed.
             if (linkData != null) {
                 // Campaign parameters carried in the analytics extras of the dynamic link
-                Bundle scionData = linkData.a().getBundle("scionData");
+                Bundle scionData = linkData.getExtensions().getBundle("scionData");
                 Bundle bundle = scionData != null ? scionData.getBundle("_cmp") : null;
                 String medium = bundle != null ? bundle.getString("medium") : null;
                 String source = bundle != null ? bundle.getString("source") : null;
                 String campaign = bundle != null ? bundle.getString("campaign") : null;
-                Bundle scionData2 = linkData.a().getBundle("scionData");
+                Bundle scionData2 = linkData.getExtensions().getBundle("scionData");
                 Bundle appOpenBundle;
                 String linkId;
                 // The link id stays null if either the scionData bundle or the
@@ -57,10 +61,10 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
                 this.this$0.getAppPreferences().addUTMsOnly(source, medium, campaign, linkId);
                 // String.valueOf turns a null link Uri into the text "null". So deepLinkEmpty
                 // below is false even when no Uri exists.
-                this.this$0.deepLink = String.valueOf(linkData.b());
+                this.this$0.deepLink = String.valueOf(linkData.getLink());
                 String appLink = this.$deepLink.toString();
                 boolean appLinkEmpty = appLink == null || appLink.length() == 0;
-                boolean deepLinkEmpty = String.valueOf(linkData.b()).length() == 0;
+                boolean deepLinkEmpty = String.valueOf(linkData.getLink()).length() == 0;
                 // The resolve event is posted only when both the captured link and the resolved
                 // link have text. ResolveDeeplink is a single INSTANCE, so setting its fields
                 // replaces those of any earlier request.
@@ -69,10 +73,10 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
                     CommonViewModel.StateEvent.ResolveDeeplink event = CommonViewModel.StateEvent.ResolveDeeplink.INSTANCE;
                     String link = this.$deepLink.toString();
                     event.setLink(link);
-                    event.setDeeplink(String.valueOf(linkData.b()));
+                    event.setDeeplink(String.valueOf(linkData.getLink()));
                     commonViewModel.setStateEvent(event);
                 }
-                Uri uri = linkData.b();
+                Uri uri = linkData.getLink();
                 DeepLinkModel model;
                 // Without a link Uri the model is null. Every addUTMs value except the captured
                 // link string is then null.
@@ -88,17 +92,17 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
                         model != null ? model.getWeb_uuid() : null, model != null ? model.getCampaign_id() : null);
                 if (!this.this$0.isOnboardingDone()) {
                     // Onboarding first: go to the splash screen, passing the service and the current destination
-                    NavController controller = h0.o.a.m(this.this$0);
+                    NavController controller = NavHostFragment.findNavController(this.this$0);
                     // NAV_KEY holds the id of the current destination, or null when there is none.
                     Pair[] args = new Pair[2];
                     String serviceId = model != null ? model.getService_id() : null;
                     args[0] = new Pair<>("service_id", serviceId);
-                    h0.w.l destination = h0.o.a.m(this.this$0).e();
-                    Integer destinationId = destination != null ? Integer.valueOf(destination.c_4) : null;
+                    NavDestination destination = NavHostFragment.findNavController(this.this$0).getCurrentDestination();
+                    Integer destinationId = destination != null ? Integer.valueOf(destination.getId()) : null;
                     args[1] = new Pair<>("NAV_KEY", destinationId);
-                    controller.i(R.id.splashFragment, h0.j.b.g.d(args), null, null);
+                    controller.navigate(R.id.splashFragment, BundleKt.bundleOf(args), null, null);
                 } else {
-                    Uri uri5 = linkData.b();
+                    Uri uri5 = linkData.getLink();
                     if (uri5 != null) {
                         HashTagFragment hashTagFragment = this.this$0;
                         String queryParameter = uri5.getQueryParameter("hashtag");

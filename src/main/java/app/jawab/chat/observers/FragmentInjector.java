@@ -3,9 +3,9 @@ package app.jawab.chat.observers;
 import app.jawab.chat.RewardedFragment;
 
 /**
- * HiltFragmentBase casts its component to this type and calls inject at most once per fragment
+ * HiltFragmentBase casts its component to this type and calls injectRewardedFragment at most once per fragment
  * instance.
  */
 public interface FragmentInjector {
-    void inject(RewardedFragment fragment);
+    void injectRewardedFragment(RewardedFragment fragment);
 }

@@ -1,5 +1,7 @@
 package app.jawab.chat.observers;
 
+import androidx.lifecycle.Observer;
+
 import app.jawab.chat.HashTagFragment;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.network.hashtag.HashTagInfo;
@@ -12,7 +14,7 @@ import listing.ListingType;
  * Requests the hashtag's users. The received account travels inside the callback, which passes it
  * to the adapter.
  */
-public final class HashTagAccountObserver<T> implements h0.s.w {
+public final class HashTagAccountObserver<T> implements Observer {
     public final HashTagFragment this$0;
 
     public HashTagAccountObserver(HashTagFragment this$02) {
@@ -20,7 +22,7 @@ public final class HashTagAccountObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Account account = (Account) ((Event) o).content;
         HashTagFragment hashTagFragment = this.this$0;
         int i = HashTagFragment.defaultFlag;

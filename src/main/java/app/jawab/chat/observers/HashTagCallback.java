@@ -6,5 +6,5 @@ import app.jawab.chat.HashTagFragment;
  * Lets a component bind its dependencies into a HashTagFragment.
  */
 public interface HashTagCallback {
-    void bindFragment(HashTagFragment hashTagFragment);
+    void injectHashTagFragment(HashTagFragment hashTagFragment);
 }

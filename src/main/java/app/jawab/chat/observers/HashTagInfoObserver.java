@@ -1,12 +1,14 @@
 package app.jawab.chat.observers;
 
+import androidx.lifecycle.Observer;
+
 import app.jawab.chat.HashTagFragment;
 import app.jawab.chat.model.network.hashtag.HashTagInfo;
 import app.jawab.chat.ui.coroutines.Event;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HashTagInfoObserver<T> implements h0.s.w {
+public final class HashTagInfoObserver<T> implements Observer {
     public final HashTagFragment this$0;
 
     public HashTagInfoObserver(HashTagFragment $receiver) {
@@ -14,7 +16,7 @@ public final class HashTagInfoObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         HashTagInfo info = (HashTagInfo) ((Event) o).getContentIfNotHandled();
         HashTagInfo current = this.this$0.hashTagInfo;
         // Info is applied only when its ID matches the one already held, so info for another

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.jawab.chat.HashTagFragment;
 
-import h0.a.j1;
+import androidx.paging.PagingDataAdapter;
 
 public final class HashTagRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final HashTagFragment this$0;
@@ -17,7 +17,7 @@ public final class HashTagRefreshListener implements SwipeRefreshLayout.OnRefres
     public final void onRefresh() {
         // Swipe-to-refresh reloads the paging adapter. Before the adapter exists the gesture does
         // nothing.
-        j1 adapter = this.this$0.pagingAdapter;
+        PagingDataAdapter adapter = this.this$0.pagingAdapter;
         if (adapter != null) {
             adapter.refresh();
         }

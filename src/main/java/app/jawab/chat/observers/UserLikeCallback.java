@@ -6,5 +6,5 @@ import app.jawab.chat.UserLikeFragment;
  * Lets a component bind its dependencies into a UserLikeFragment.
  */
 public interface UserLikeCallback {
-    void bindFragment(UserLikeFragment userLikeFragment);
+    void injectUserLikeFragment(UserLikeFragment userLikeFragment);
 }

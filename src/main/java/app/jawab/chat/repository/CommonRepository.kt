@@ -19,6 +19,7 @@ import app.jawab.chat.model.Topic
 import app.jawab.chat.model.network.RemoteSettingsNetwork
 import app.jawab.chat.network.common.CommonApiService
 import app.jawab.chat.network.remoteSettings.RemoteSettingsApiService
+import app.jawab.chat.util.Result
 import app.jawab.chat.util.analytics.AnalyticsTracker
 import app.jawab.chat.utils.addBaseRequestParams
 import com.google.gson.Gson
@@ -26,6 +27,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.util.ArrayList
 import java.util.Locale
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Every public call swallows its exceptions, so a failed request or database write leaves stored
@@ -33,20 +36,20 @@ import java.util.Locale
  */
 class CommonRepository(
     private val context: Context,
-    private val reportDAO: ReportDAO,
-    private val reportsCacheMapper: ReportsCacheMapper,
-    private val jawabServicesDAO: JawabServicesDAO,
-    private val jawabServicesCacheMapper: JawabServicesCacheMapper,
-    private val commonApiService: CommonApiService,
+    val reportDAO: ReportDAO,
+    val reportsCacheMapper: ReportsCacheMapper,
+    val jawabServicesDAO: JawabServicesDAO,
+    val jawabServicesCacheMapper: JawabServicesCacheMapper,
+    val commonApiService: CommonApiService,
     private val remoteSettingsApiService: RemoteSettingsApiService,
     private val appPreferences: AppPreferences,
-    private val jTopicsDao: JTopicsDao,
+    val jTopicsDao: JTopicsDao,
     private val topicsCacheMapper: TopicsCacheMapper,
     private val gson: Gson,
     private val hashTagFollowingDao: HashTagFollowingDao,
     private val jawabEventLogger: AnalyticsTracker
 ) {
-    suspend fun getTopicsAPI(serviceID: String?) {
+    suspend fun getTopics(serviceID: String?) {
         try {
             val params = JsonObject()
             // A null serviceID is sent as JSON null rather than being left out.
@@ -177,6 +180,11 @@ class CommonRepository(
 
         }
     }
+
+    /**
+     * The cached report reasons: Success with the list, or Error when none are cached.
+     */
+    fun getReportList(): Flow<Result<*>> = flow { ReportListCoroutine(this, this@CommonRepository)() }
 
     suspend fun getJawabServicesAPI() {
         try {

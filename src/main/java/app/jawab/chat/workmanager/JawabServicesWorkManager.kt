@@ -40,7 +40,7 @@ class JawabServicesWorkManager(
             // The listener fires asynchronously, so doWork neither waits for the token fetch nor
             // reflects its outcome.
             firebaseMessaging.token.addOnCompleteListener(TokenCompleteListener(this@coroutineScope, pushToken, gpsAvailability))
-            commonRepository.getJawabServices()
+            commonRepository.getJawabServicesAPI()
             Result.success()
         }
     }

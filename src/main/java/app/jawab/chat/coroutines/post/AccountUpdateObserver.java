@@ -8,7 +8,7 @@ import app.jawab.chat.ui.community.post.PostDetailsFragment;
 
 import com.google.android.gms.ads.AdSize;
 
-import h0.a.j1;
+import androidx.paging.PagingDataAdapter;
 
 import java.util.Objects;
 
@@ -61,8 +61,8 @@ public final class AccountUpdateObserver<T> implements Observer<Event<? extends 
         }
         // This is forwarded whether or not the author matched. The new Event wrapper has its own
         // handled state, separate from the incoming one.
-        this.fragment.getPostViewModel().accountEvent.j(new Event<>(account));
-        j1 adapter = this.fragment.commentsAdapter;
+        this.fragment.getPostViewModel().accountEvent.setValue(new Event<>(account));
+        PagingDataAdapter adapter = this.fragment.commentsAdapter;
         // The adapter is null until setupCommentsAdapter has run, and then there is nothing to
         // refresh.
         if (adapter != null) {

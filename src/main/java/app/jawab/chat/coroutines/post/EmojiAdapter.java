@@ -1,6 +1,7 @@
 package app.jawab.chat.coroutines.post;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View view = p0.b.c.a.a.y0(viewGroup, R.layout.emoj_icon_item, viewGroup, false, "LayoutInflater.from(pare…icon_item, parent, false)");
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.emoj_icon_item, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view.itemView");
         // Overrides whatever width the item layout declares.
         view.getLayoutParams().width = this.itemWidth;

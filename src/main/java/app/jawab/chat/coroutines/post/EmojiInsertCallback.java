@@ -27,7 +27,7 @@ public final class EmojiInsertCallback extends Lambda implements Function1 {
         // Must run while the fragment's view exists. Otherwise the lookup yields null and append
         // throws.
         EmojiconEditText emojiconEditText = (EmojiconEditText) this.fragment.getCachedView(R.id.editMessage);
-        StringBuilder builder = p0.b.c.a.a.Q(" ");
+        StringBuilder builder = new StringBuilder(" ");
         // For example, 0x1F44D becomes two UTF-16 chars. A code point below 0x10000 stays one
         // char.
         char[] chars = Character.toChars(intValue);

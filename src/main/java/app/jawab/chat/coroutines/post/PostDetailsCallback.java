@@ -6,5 +6,5 @@ import app.jawab.chat.ui.community.post.PostDetailsFragment;
  * Receives the PostDetailsFragment the implementer should act on.
  */
 public interface PostDetailsCallback {
-    void bindFragment(PostDetailsFragment postDetailsFragment);
+    void injectPostDetailsFragment(PostDetailsFragment postDetailsFragment);
 }

@@ -3,10 +3,13 @@ package app.jawab.chat.coroutines.post
 import androidx.paging.PagingData
 import app.jawab.chat.model.PostData
 import app.jawab.chat.util.Result
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
-class PostDetailsObserverCoroutine(private val outer: PostDetailsObserver, stateHolder: Result<*>) {
+class PostDetailsObserverCoroutine(private val outer: ViewStateObserver<*>, stateHolder: Result<*>, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * Any Result other than Success throws ClassCastException when this object is built.

@@ -11,12 +11,17 @@ import app.jawab.chat.ui.community.post.PostDetailsViewModel;
 import app.jawab.chat.utils.JawabUtilsKt;
 import app.receivers.injection.PostsView;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Relays post events to PostDetailsFragment.
@@ -49,7 +54,7 @@ public final class PostListener implements PostsView {
 
     @Override
     public void setRefreshing(boolean z) {
-        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.e(), null, null, new RefreshingCoroutine(z, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshingCoroutine(z, null));
     }
 
     @Override
@@ -84,7 +89,7 @@ public final class PostListener implements PostsView {
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            s0.a.a.c.b3(obj);
+            ResultKt.throwOnFailure(obj);
             if (this.$loading) {
                 ProgressBar progressBar = (ProgressBar) fragment.getCachedView(R.id.posting_progress);
                 if (progressBar != null) {

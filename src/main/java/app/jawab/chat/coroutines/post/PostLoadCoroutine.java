@@ -2,11 +2,13 @@ package app.jawab.chat.coroutines.post;
 
 import app.jawab.chat.ui.community.post.PostDetailsFragment;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "app.jawab.chat.ui.community.post.PostDetailsFragment$subscribeObservers$7$1$1", f = "PostDetailsFragment.kt", l = {}, m = "invokeSuspend")
 public final class PostLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -19,7 +21,7 @@ public final class PostLoadCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        g0.y.c.k.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each launch gets a fresh instance that shares the same observer.
         return (Continuation<Unit>) (Continuation) new PostLoadCoroutine(completion, this.observer);
     }
@@ -27,11 +29,11 @@ public final class PostLoadCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object obj, Object dVar) {
         Continuation completion = (Continuation) dVar;
-        g0.y.c.k.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         PostStateObserver observer = this.observer;
         completion.getContext();
         Unit unit = Unit.INSTANCE;
-        s0.a.a.c.b3(unit);
+        ResultKt.throwOnFailure(unit);
         PostDetailsFragment fragment = observer.fragment;
         int i = PostDetailsFragment.NO_INDEX;
         // invoke and invokeSuspend run the same two steps in the same order. Keep them matching.
@@ -43,7 +45,7 @@ public final class PostLoadCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         // Nothing here suspends, so the body completes in one pass and returns Unit.
-        s0.a.a.c.b3(obj);
+        ResultKt.throwOnFailure(obj);
         PostDetailsFragment fragment = this.observer.fragment;
         int i = PostDetailsFragment.NO_INDEX;
         fragment.bindPostView();

@@ -3,6 +3,7 @@ package app.jawab.chat.coroutines.post;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 
 import app.jawab.chat.R;
@@ -12,6 +13,11 @@ import app.jawab.chat.ui.community.post.PostDetailsFragment;
 import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.ui.coroutines.Event;
 import app.jawab.chat.util.Result;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Reacts to post-load results. It shows the error or loading layout, or stores and binds a new
@@ -45,12 +51,12 @@ public final class PostStateObserver<T> implements Observer<Event<? extends Resu
                 if (resultData instanceof Result.Success) {
                     PostData postData = this.fragment.postData;
                     PostData postData2 = (PostData) ((Result.Success) resultData).data;
-                    if (!g0.y.c.k.a(postData, postData2)) {
+                    if (!Intrinsics.areEqual(postData, postData2)) {
                         PostDetailsFragment postDetailsFragment = this.fragment;
                         // postData is replaced before the coroutine starts, so PostLoadCoroutine
                         // binds the new post rather than the old one.
                         postDetailsFragment.postData = postData2;
-                        g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(postDetailsFragment), null, null, new PostLoadCoroutine(null, this), 3, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(postDetailsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PostLoadCoroutine(null, this));
                     }
                 } else if (resultData instanceof Result.Error) {
                     // On error, the error layout is shown and the loading layout stays hidden.

@@ -11,6 +11,8 @@ import app.jawab.chat.ui.community.post.PostDetailsFragment;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.jawab.chat.ui.coroutines.Event;
 import app.jawab.chat.util.Result;
 
@@ -41,7 +43,7 @@ public final class ReportDialogObserver<T> implements Observer<Event<? extends R
             Objects.requireNonNull(postDetailsFragment);
             DialogFragment dialog = new OptionBottomDialogFragment(arrayList, new PostReactionCallback(postDetailsFragment, postData));
             FragmentActivity activity = postDetailsFragment.requireActivity();
-            g0.y.c.k.d(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             // The tag identifies this dialog in the activity's fragment manager.
             dialog.show(activity.getSupportFragmentManager(), "report_bottom_dialog");
         }

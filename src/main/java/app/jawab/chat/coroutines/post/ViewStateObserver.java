@@ -1,10 +1,15 @@
 package app.jawab.chat.coroutines.post;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 
 import app.jawab.chat.ui.community.post.PostDetailsFragment;
 
 import app.jawab.chat.util.Result;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Only a Success result starts work, by launching PostDetailsObserverCoroutine with that result.
@@ -21,7 +26,7 @@ public final class ViewStateObserver<T> implements Observer<Result<?>> {
     public void onChanged(Result<?> result) {
         Result<?> result2 = result;
         if (result2 instanceof Result.Success) {
-            g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(this.fragment), null, null, new PostDetailsObserverCoroutine(this, result2, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PostDetailsObserverCoroutine(this, result2, null));
         } else if (!(result2 instanceof Result.Error)) {
             boolean z = result2 instanceof Result.Loading;
         }

@@ -52,10 +52,10 @@ class GroupChatRepository(private val context: Context,
                           accountMapper: AccountMapper,
                           private val friendAccountDAO: FriendAccountDAO,
                           private val chatDao: ChatDao,
-                          private val chatApiService: ChatApiService,
+                          val chatApiService: ChatApiService,
                           private val chatMemberDao: ChatMemberDao,
                           private val messageDao: MessageDao,
-                          private val unSentDao: UnSentDAO,
+                          val unSentDao: UnSentDAO,
                           private val accountDao: AccountDAO,
                           private val groupChatDAO: GroupChatDAO,
                           private val jawabEventLogger: AnalyticsTracker) {
@@ -644,5 +644,28 @@ class GroupChatRepository(private val context: Context,
         return chatApiService.sendOfflineAkn(params).isSuccessful
     }
 
+    /**
+     * The message id when the message is stored, else null.
+     */
+    suspend fun checkMessageExist(messageId: String): String? =
+        messageId.takeIf { messageDao.checkMessageExist(it) == "1" }
+
+    suspend fun updateChatDetails(chatId: String, lastMessageId: String, lastSeen: Long, count: Int) {
+        chatDao.updateChatDetails(chatId, lastMessageId, lastSeen, count)
+    }
+
+    /**
+     * The server has the message: it leaves the queue of messages waiting to be (re)sent.
+     */
+    suspend fun acknowledgeMessage(messageId: String) {
+        unSentDao.delete(messageId)
+    }
+
+    /**
+     * Marks the chat as joined again (is_left = 0).
+     */
+    suspend fun joinChat(chatId: String) {
+        chatDao.updateJoin(chatId)
+    }
 
 }
