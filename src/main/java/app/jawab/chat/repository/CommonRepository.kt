@@ -61,7 +61,7 @@ class CommonRepository(
 
             val response = commonApiService.getServiceTopics(params)
             // A response without data changes nothing in the topics table.
-            insertTopics(response.result?.data)
+            insertTopics(response?.result?.data)
 
         } catch (ignored: Exception) {
 

@@ -77,14 +77,14 @@ class ContactsRepository(
                             )
                         )
                         val dirty: String? = pCur.getString(
-                            pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DIRTY)
+                            pCur.getColumnIndex(ContactsContract.RawContacts.DIRTY)
                         )
                         val version: String? = pCur.getString(
-                            pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.VERSION)
+                            pCur.getColumnIndex(ContactsContract.RawContacts.VERSION)
                         )
                         val phone: String? = pCur.getString(
                             pCur.getColumnIndex(
-                                ContactsContract.CommonDataKinds.Email.SOURCE_ID
+                                ContactsContract.RawContacts.SOURCE_ID
                             )
                         )
 
@@ -164,7 +164,7 @@ class ContactsRepository(
                                                 accountEntity.id,
                                                 nickname,
                                                 accountEntity.avatar?.original ?: "",
-                                                accountEntity.slug
+                                                accountEntity.slug ?: ""
                                             )
                                         }
                                 }

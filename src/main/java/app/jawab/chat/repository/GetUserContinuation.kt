@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 fun RegisterRepository.getUser(isAnonymous : Boolean): Flow<Result<User>> = flow {
     emit(Result.Loading)
     try {
-        val pages = userDAO.getAllUsers()
+        val pages = userDAO.getAllUsers()!!
         // Anonymous callers reuse the first cached user if any, with no network call.
         if(pages.size>0 && isAnonymous){
             emit(Result.Success(userCacheMapper.mapFromEntity(pages[0])))
@@ -27,7 +27,7 @@ fun RegisterRepository.getUser(isAnonymous : Boolean): Flow<Result<User>> = flow
         user.is_anonymous = if (isAnonymous) 1 else 0
         userDAO.insert(userCacheMapper.mapToEntity(user))
         preferences.setString("PHONE", user.phone.toString())
-        val page = userDAO.getAllUsers()
+        val page = userDAO.getAllUsers()!!
         accounts?.map {
             val account = accountMapper.mapFromEntity(it)
             account.is_own = 1

@@ -18,7 +18,7 @@ class RegistrationCoroutine(private val repository: RegisterRepository) {
         flow.emit(Result.Loading)
         try {
             // A stored user means registration already happened, so no request is sent.
-            if (repository.userDAO.getAllUsers().size > 0) {
+            if (repository.userDAO.getAllUsers()!!.size > 0) {
                 flow.emit(Result.Success(true))
             } else {
                 val serverResponse =

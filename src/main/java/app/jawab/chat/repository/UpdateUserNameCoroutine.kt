@@ -25,7 +25,7 @@ class UpdateUserNameCoroutine(
                 addProperty("status", status.takeIf { !status.isNullOrEmpty() } ?: nickname)
                 addBaseParams(repository.preferences.getUUID())
             }
-            val serverResponse = repository.authApiService.updateUserName(userId, jsonObject)
+            val serverResponse = repository.authApiService.updateUserName(userId!!, jsonObject)
             // A reply without accountInfo throws here and is reported as an Error.
             flow.emit(Result.Success(repository.accountMapper.mapFromEntity(serverResponse.accountInfo!!)))
         } catch (ex: Exception) {

@@ -119,7 +119,7 @@ class GroupsWorkManager (
         }
 
         // exist is set after construction because the constructor call does not pass it.
-        receiverAccount?.exist = false
+        receiverAccount?.isExist = false
 
         receiverAccount?.let {
 

@@ -63,23 +63,23 @@ class InvitationReceivedWorker @AssistedInject constructor(
                 val chat = ChatEntity(
                     id_ = mqttMessageModel.chat_id!!,
                     account_id = mAccountId,
-                    messageId = mqttMessageModel.message_id ?: "",
+                    last_message_id = mqttMessageModel.message_id ?: "",
                     is_group = true,
-                    time_stamp = System.currentTimeMillis(),
-                    unread_messages = 1,
+                    last_seen = System.currentTimeMillis(),
+                    un_read_message_count = 1,
                     is_left = false,
                     group_id = mqttMessageModel.group_id?.toInt()
                 ).apply {
-                    exist = true
+                    isExist = true
                 }
 
                 // A group id that is not numeric makes toInt throw here, which fails the work
                 // before anything is inserted.
                 val groupEntity = GroupEntity(
-                    id = mqttMessageModel.group_id!!.toInt(),
-                    name = mqttMessageModel.group_name,
-                    avatar = mqttMessageModel.group_avatar,
-                    chat_id = mqttMessageModel.chat_id!!
+                    group_id = mqttMessageModel.group_id!!.toInt(),
+                    group_name = mqttMessageModel.group_name,
+                    group_avatar = mqttMessageModel.group_avatar,
+                    topic = mqttMessageModel.chat_id!!
                 )
 
                 groupChatRepository.insertChatGroup(chat, groupEntity)

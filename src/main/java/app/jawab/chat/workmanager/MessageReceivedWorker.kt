@@ -129,10 +129,10 @@ class MessageReceivedWorker(
                                 mAccountId,
                                 mMsgModel.message_id ?: "",
                                 isGroupChat,
-                                createdAt = System.currentTimeMillis(),
-                                sequence = 1,
-                                exist = false,
-                                groupId = if (isGroupChat) mMsgModel.group_id?.toIntOrNull() else null
+                                last_seen = System.currentTimeMillis(),
+                                un_read_message_count = 1,
+                                is_private = false,
+                                group_id = if (isGroupChat) mMsgModel.group_id?.toIntOrNull() else null
                             )
                         }
 
@@ -149,7 +149,7 @@ class MessageReceivedWorker(
                         } else {
                             // Group chats are stored with exist set to true. Direct chats keep
                             // false.
-                            mNewChat?.exist = true
+                            mNewChat?.isExist = true
                             val mChatGroup = GroupEntity(
                                 mGroupId.toInt(),
                                 mMsgModel.group_name,
@@ -193,19 +193,19 @@ class MessageReceivedWorker(
                 val mMessage = if (msgChatId != null && msgId != null) {
                     MessageEntity(
                         id = msgId,
-                        accountSenderId = mOtherAccountId,
+                        parent_id = mOtherAccountId,
                         chat_id = msgChatId,
-                        account_receiver_id = mAccountId,
+                        chat_member_id = mAccountId,
                         type = mMsgModel.type,
-                        content_type = mMsgModel.content_type,
+                        contentType = mMsgModel.content_type,
                         content = mMsgModel.content,
-                        createdAt = mMsgModel.created_at,
+                        create_at = mMsgModel.created_at,
                         insert_at = mMsgModel.insert_at,
                         update_at = mMsgModel.update_at,
-                        deletedAt = mMsgModel.deleted_at,
+                        deleted_at = mMsgModel.deleted_at,
                         status = if(mMsgModel.type == "ack") mMsgModel.content_type else "delivered",
-                        isForwarded = mMsgModel.is_forwarded,
-                        parentId = mMsgModel.parent_message_id
+                        is_forwarded = mMsgModel.is_forwarded,
+                        parent_message_id = mMsgModel.parent_message_id
                     )
                 } else {
                     null

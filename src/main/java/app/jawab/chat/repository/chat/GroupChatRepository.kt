@@ -73,7 +73,7 @@ class GroupChatRepository(private val context: Context,
                 friendAccountNetworkData.id,
                 name,
                 friendAccountNetworkData.avatar?.original ?: "",
-                friendAccountNetworkData.slug
+                friendAccountNetworkData.slug ?: ""
             )
         }
     }
@@ -292,11 +292,11 @@ class GroupChatRepository(private val context: Context,
         return chatDao.getAllChat()
     }
     suspend fun getMessageById(messageID:String):MessageEntity?{return messageDao.getMessageById(messageID)}
-    suspend fun getOfflineImageMessage(message_id:String): UnSentEntity {
+    suspend fun getOfflineImageMessage(message_id:String): UnSentEntity? {
         return unSentDao.getOfflineImageMessage(message_id)
     }
 
-    suspend fun getFriendAccountById(id:Int,soloId:Int): AccountEntity {
+    suspend fun getFriendAccountById(id:Int,soloId:Int): AccountEntity? {
         return accountDao.getFriendAccount(soloId, id)
     }
 
@@ -374,8 +374,8 @@ class GroupChatRepository(private val context: Context,
                 "",
                 true,
                 System.currentTimeMillis(),
-                unread_count = 0,
-                is_read = false,
+                un_read_message_count = 0,
+                is_private = false,
                 resultData.id,
                 )
         }
@@ -386,7 +386,7 @@ class GroupChatRepository(private val context: Context,
                 GroupEntity(
                     group_id = resultData.id,
                     group_name = resultData.name,
-                    avatar = resultData.avatar?.original,
+                    group_avatar = resultData.avatar?.original,
                     topic = it
                 )
             }
@@ -406,7 +406,7 @@ class GroupChatRepository(private val context: Context,
                         groupDescription = "",
                         groupName = result.result?.name,
                         newServiceId = result.result?.id!!,
-                        mutableList = result.result?.members,
+                        mutableList = result.result?.members?.toMutableList(),
                         onMessage = onMessage
                     )
         }
@@ -444,8 +444,8 @@ class GroupChatRepository(private val context: Context,
                 "",
                 true,
                 System.currentTimeMillis(),
-                unread_count = 0,
-                is_read = false,
+                un_read_message_count = 0,
+                is_private = false,
                 resultData.id,
                 )
         }
@@ -454,7 +454,7 @@ class GroupChatRepository(private val context: Context,
                 GroupEntity(
                     group_id = resultData.id,
                     group_name = resultData.name,
-                    avatar = resultData.avatar?.original,
+                    group_avatar = resultData.avatar?.original,
                     topic = it
                 )
             }
@@ -486,8 +486,8 @@ class GroupChatRepository(private val context: Context,
                 "",
                 true,
                 System.currentTimeMillis(),
-                unread_count = 0,
-                is_read = false,
+                un_read_message_count = 0,
+                is_private = false,
                 resultData.id,
                 )
         }
@@ -496,7 +496,7 @@ class GroupChatRepository(private val context: Context,
                 GroupEntity(
                     group_id = resultData.id,
                     group_name = resultData.name,
-                    avatar = resultData.avatar?.original,
+                    group_avatar = resultData.avatar?.original,
                     topic = it
                 )
             }
@@ -608,7 +608,7 @@ class GroupChatRepository(private val context: Context,
 
                     onMessage(pendingContentValues)
                     }
-                    val newChatMember = ChatMemberEntity(groupTopic, accountId, isAdmin = accountId == currentAccount.id)
+                    val newChatMember = ChatMemberEntity(groupTopic, accountId, is_admin = accountId == currentAccount.id)
                     insertChatMember(newChatMember)
                 }
             }
