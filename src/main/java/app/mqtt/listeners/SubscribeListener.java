@@ -1,20 +1,20 @@
 package app.mqtt.listeners;
 
-import a1.b.a.b.a.e;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import app.jawab.chat.util.Logger;
 
-import g0.y.b.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports each subscribe outcome to the callback once, true on success and false on failure. The
  * failure's exception is not forwarded.
  */
-public final class SubscribeListener implements a1.b.a.b.a.a {
-    public final l callback;
+public final class SubscribeListener implements org.eclipse.paho.client.mqttv3.IMqttActionListener {
+    public final Function1 callback;
     public final int qos;
     public final String topic;
-    public SubscribeListener(String topic, int qos,l callback) {
+    public SubscribeListener(String topic, int qos,Function1 callback) {
         super();
         this.topic = topic;
         this.qos = qos;
@@ -22,13 +22,13 @@ public final class SubscribeListener implements a1.b.a.b.a.a {
     }
 
     @Override
-    public void a(e token) {
+    public void onSuccess(IMqttToken token) {
         Logger.logMqtt("Success to subscribe with topic= " + topic + " with QOS=" + qos + " ");
         callback.invoke(true);
     }
 
     @Override
-    public void b(e token, Throwable exception) {
+    public void onFailure(IMqttToken token, Throwable exception) {
         Logger.logMqtt("Fail to subscribe with topic= " + topic + " with QOS=" + qos + " ");
         callback.invoke(false);
     }

@@ -1,13 +1,13 @@
 package app.mqtt.listeners;
 
-import a1.b.a.b.a.e;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import app.jawab.chat.util.Logger;
 
 /**
  * Only logs the unsubscribe outcome. Callers get no success or failure signal from it.
  */
-public final class UnsubscribeListener implements a1.b.a.b.a.a {
+public final class UnsubscribeListener implements org.eclipse.paho.client.mqttv3.IMqttActionListener {
     public final String topic;
 
     public UnsubscribeListener(String topic) {
@@ -15,12 +15,12 @@ public final class UnsubscribeListener implements a1.b.a.b.a.a {
     }
 
     @Override
-    public void a(e token) {
+    public void onSuccess(IMqttToken token) {
         Logger.logMqtt("Success to unsubscribe with topic= " + topic);
     }
 
     @Override
-    public void b(e token, Throwable exception) {
+    public void onFailure(IMqttToken token, Throwable exception) {
         Logger.logMqtt("Fail to unsubscribe with topic= " + topic);
     }
 }

@@ -1,8 +1,9 @@
 package app.jawab.chat.mqtt;
 
-import a1.b.a.a.a.k;
-import a1.b.a.b.a.e;
-import a1.b.a.b.a.l;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.android.service.MqttAndroidClient;
 
 import android.content.Context;
 import android.util.Log;
@@ -10,26 +11,27 @@ import android.util.Log;
 import app.jawab.chat.mqtt.connect.MqttSession;
 import app.jawab.chat.utils.JawabUtilsKt;
 
-import p0.k.d.l.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
-import x0.a.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MqttActionListener implements a1.b.a.b.a.a {
+public final class MqttActionListener implements IMqttActionListener {
 	public ConnectionAction state;
 	public MqttManager connection;
 	public boolean connected;
+	public boolean forced;
 
 	public MqttActionListener(Context context, ConnectionAction state, MqttManager connection, ArrayList<String>... additionalArgs) {
-		g0.y.c.k.e(connection, "connection");
-		g0.y.c.k.e(additionalArgs, "additionalArgs");
+		Intrinsics.checkNotNullParameter(connection, "connection");
+		Intrinsics.checkNotNullParameter(additionalArgs, "additionalArgs");
 		this.state = state;
 		this.connection = connection;
 	}
 
 	@Override
-	public void a(e asyncActionToken) {
+	public void onSuccess(IMqttToken asyncActionToken) {
 		Log.d("Notif-Mqtt", "onSuccess " + this.state);
 		ConnectionAction connectionAction = this.state;
 		if (connectionAction != null) {
@@ -73,11 +75,11 @@ public final class MqttActionListener implements a1.b.a.b.a.a {
 			// State switches to SUBSCRIBE before subscribing. The manager's listener is attached
 			// to both subscribe tokens, so their success takes the ordinal 2 branch and does not
 			// subscribe again.
-			mqttManager.actionListener.state = ConnectionAction.SUBSCRIBE;
+			mqttManager.pendingAction.state = ConnectionAction.SUBSCRIBE;
 			MqttSession session = mqttManager.mqttClient;
 
 			if (session != null) {
-				a1.b.a.a.a.e client = session.client;
+				MqttAndroidClient client = session.client;
 
 				// Both subscriptions need a client and a user id, since the user id becomes the
 				// last topic segment.
@@ -94,15 +96,15 @@ public final class MqttActionListener implements a1.b.a.b.a.a {
 
 							// The personal topic is requested with 1 as the second argument and
 							// the community topic with 0.
-							a1.b.a.b.a.e subscribeToken = client.n(sb.toString(), 1);
-							((k) subscribeToken).a = mqttManager.actionListener;
+							IMqttToken subscribeToken = client.subscribe(sb.toString(), 1);
+							subscribeToken.setActionCallback(mqttManager.pendingAction);
 
 						}
 
 						MqttSession session2 = mqttManager.mqttClient;
 
 						if (session2 != null) {
-							a1.b.a.a.a.e client2 = session2.client;
+							MqttAndroidClient client2 = session2.client;
 
 							if (client2 != null) {
 								StringBuilder communityTopic = new StringBuilder();
@@ -111,12 +113,12 @@ public final class MqttActionListener implements a1.b.a.b.a.a {
 								MqttSession session3 = mqttManager.mqttClient;
 								communityTopic.append(session3 != null ? session3.userId : null);
 
-								a1.b.a.b.a.e subscribeToken = client2.n(communityTopic.toString(), 0);
-								((k) subscribeToken).a = mqttManager.actionListener;
+								IMqttToken subscribeToken = client2.subscribe(communityTopic.toString(), 0);
+								subscribeToken.setActionCallback(mqttManager.pendingAction);
 
 							}
 						}
-					} catch (l e) {
+					} catch (MqttException e) {
 					}
 				}
 			}
@@ -125,21 +127,21 @@ public final class MqttActionListener implements a1.b.a.b.a.a {
 		if (mqttManager != null) {
 			// This is launched whenever a manager exists, even when the direct subscriptions above
 			// were skipped or threw.
-			g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(n0_2.b_4), null, null, new SubscribeAllTopicsCoroutine(mqttManager, null), 3, null);
+			mqttManager.subscribeAllTopic();
 		}
 	}
 
 	@Override
-	public void b(e asyncActionToken, Throwable exception) {
-		g0.y.c.k.e(exception, "exception");
+	public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+		Intrinsics.checkNotNullParameter(exception, "exception");
 		Log.d("Notif-Mqtt", "onFailure");
 		Log.d("Notif-Mqtt",
 				"onFailure token: " + (asyncActionToken != null ? asyncActionToken : "Null Token")
 						+ ", cause: " + (exception.getCause() == null ? "Null Reason" : exception.getCause())
 						+ ", message: " + (exception.getMessage() == null ? "Null Message" : exception.getMessage()));
-		i crashlytics = i.a();
+		FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 		StringBuilder tokenDetails = new StringBuilder("token: ");
-		crashlytics.b("mqtt_onFailure_exception",
+		crashlytics.setCustomKey("mqtt_onFailure_exception",
 				tokenDetails.append(asyncActionToken == null ? "Null Token" : asyncActionToken).append(", cause: ")
 						.append(exception.getCause()).append(", message: ")
 						.append(exception.getMessage() == null ? "Null Message" : exception.getMessage()).toString());
@@ -152,10 +154,10 @@ public final class MqttActionListener implements a1.b.a.b.a.a {
 				return;
 			}
 		}
-		i elseCrashlytics = i.a();
+		FirebaseCrashlytics elseCrashlytics = FirebaseCrashlytics.getInstance();
 		StringBuilder sb = new StringBuilder("cause: ");
 		Object cause = exception.getCause();
-		elseCrashlytics.b("mqtt_else_exception",
+		elseCrashlytics.setCustomKey("mqtt_else_exception",
 				sb.append(cause == null ? "Null" : cause).append(", message: ")
 						.append(exception.getMessage() == null ? "Null Message" : exception.getMessage()).toString());
 	}

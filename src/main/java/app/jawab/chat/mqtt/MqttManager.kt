@@ -1,7 +1,6 @@
 package app.jawab.chat.mqtt
 
-import a1.b.a.a.a.k
-import a1.b.a.b.a.l
+import org.eclipse.paho.client.mqttv3.MqttException
 import android.app.ActivityManager
 import android.content.Context
 import android.util.Log
@@ -25,21 +24,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import p0.k.d.l.i
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class MqttManager(
-    private val context: Context,
+    @JvmField val context: Context,
     private val repository: RegisterRepository,
     private val groupChatRepository: GroupChatRepository,
     private val fcmNotificationHandler: FcmNotificationHandler,
     private val appPreferences: AppPreferences
 ) {
-    var mqttClient: MqttSession? = null
+    @JvmField var mqttClient: MqttSession? = null
     var subscriber: MqttConnectionFactory? = null
     var forced: Boolean = false
-    private var connectionParams: SessionConfig? = null
+    @JvmField var connectionParams: SessionConfig? = null
     private var subscribedTopics = mutableListOf<MqttEntity>()
-    private val pendingAction: MqttActionListener =
+    @JvmField val pendingAction: MqttActionListener =
         MqttActionListener(context, MqttActionListener.ConnectionAction.CONNECT, this, arrayListOf())
     private val listener = MqttMessageHandler(this, fcmNotificationHandler)
 
@@ -155,7 +154,7 @@ class MqttManager(
     }
 
     fun isConnected(): Boolean {
-        val isConnected: Boolean = mqttClient?.client?.d() ?: false
+        val isConnected: Boolean = mqttClient?.client?.isConnected ?: false
         Log.d("IS_CONNECTED", isConnected.toString())
         return isConnected
     }
@@ -170,17 +169,17 @@ class MqttManager(
             if (isConnected()) {
                 Log.d("Notif-connect", "Already Connected")
                 pendingAction.state = MqttActionListener.ConnectionAction.CONNECT
-                mqttClient?.client?.l = this.listener
-                pendingAction.a(null)
+                mqttClient?.client?.setCallback(this.listener)
+                pendingAction.onSuccess(null)
             } else {
                 Log.d("Notif-connect", "reConnect")
                 pendingAction.state = MqttActionListener.ConnectionAction.RECONNECT
-                mqttClient?.client?.l = this.listener
-                mqttClient?.client?.m = UnsupportedMqttCallback()
-                mqttClient?.client?.b(subscriber?.options, null, pendingAction)
+                mqttClient?.client?.setCallback(this.listener)
+                mqttClient?.client?.setTraceCallback(UnsupportedMqttCallback())
+                mqttClient?.client?.connect(subscriber?.options, null, pendingAction)
             }
-        } catch (exp: l) {
-            i.a().b("mqtt_connection", "code: ${exp.a}, message: ${exp.message}")
+        } catch (exp: MqttException) {
+            FirebaseCrashlytics.getInstance().setCustomKey("mqtt_connection", "code: ${exp.reasonCode}, message: ${exp.message}")
         }
     }
 
@@ -195,7 +194,7 @@ class MqttManager(
             // SessionConfig.
             val topics = groupChatRepository.chatDao.getGroupTopics(connectionParams?.account?.id.toString())
             topics.map {
-                (mqttClient?.client?.n(it, 1) as k?)?.a = pendingAction
+                mqttClient?.client?.subscribe(it, 1)?.actionCallback = pendingAction
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.jawab.chat.mqtt;
 
-import a1.b.a.b.a.g;
-import a1.b.a.b.a.m;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import android.util.Log;
 
@@ -15,90 +15,89 @@ import app.jawab.chat.service.notification.models.MqttMessageModel;
 import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.workmanager.AckWorker;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.i0.e;
-import h0.i0.n;
-import h0.i0.t;
-import h0.i0.w.l;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Constraints;
+import androidx.work.WorkManager;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
 
-import p0.k.e.j;
+import com.google.gson.Gson;
 
-public final class MqttMessageHandler implements g {
+public final class MqttMessageHandler implements MqttCallback {
 	public final MqttManager mqttManager;
 	public final FcmNotificationHandler fcmHandler;
 
 	public MqttMessageHandler(MqttManager mqttManager, FcmNotificationHandler fcmHandler) {
-		k.e(mqttManager, "mqttManager");
-		k.e(fcmHandler, "fcmNotificationHandler");
+		Intrinsics.checkNotNullParameter(mqttManager, "mqttManager");
+		Intrinsics.checkNotNullParameter(fcmHandler, "fcmNotificationHandler");
 		this.mqttManager = mqttManager;
 		this.fcmHandler = fcmHandler;
 	}
 
 	@Override
-	public void b(Throwable throwable) {
+	public void connectionLost(Throwable throwable) {
 		Log.d("Notif-MQTT", "connectionLost");
 	}
 
 	@Override
-	public void c(a1.b.a.b.a.c token) {
+	public void deliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken token) {
 		Log.d("Notif-MQTT-type", "deliveryComplete");
 		Log.d("Notif-MQTT", "deliveryComplete " + token);
 
 		// token must not be null here. The payload is decoded here for the log and again inside
 		// the try.
-		k.c(token);
-		m message = token.a();
-		k.d(message, "token!!.message");
-		byte[] bytes = message.b;
-		k.d(bytes, "token!!.message.payload");
-		k.e(bytes, "array");
+		Intrinsics.checkNotNull(token);
+		MqttMessage message = token.getMessage();
+		Intrinsics.checkNotNullExpressionValue(message, "token!!.message");
+		byte[] bytes = message.getPayload();
+		Intrinsics.checkNotNullExpressionValue(bytes, "token!!.message.payload");
+		Intrinsics.checkNotNullParameter(bytes, "array");
 		Charset charset = Charset.forName("UTF-8");
-		k.d(charset, "Charset.forName(\"UTF-8\")");
+		Intrinsics.checkNotNullExpressionValue(charset, "Charset.forName(\"UTF-8\")");
 
 		String deliveredText = new String(bytes, charset);
 		Log.d("Notif-MQTT", "deliveryComplete= " + deliveredText);
 
 		try {
-			m sentMessage = token.a();
-			k.d(sentMessage, "token.message");
-			byte[] payloadBytes = sentMessage.b;
-			k.d(payloadBytes, "token.message.payload");
-			k.e(payloadBytes, "array");
+			MqttMessage sentMessage = token.getMessage();
+			Intrinsics.checkNotNullExpressionValue(sentMessage, "token.message");
+			byte[] payloadBytes = sentMessage.getPayload();
+			Intrinsics.checkNotNullExpressionValue(payloadBytes, "token.message.payload");
+			Intrinsics.checkNotNullParameter(payloadBytes, "array");
 			Charset payloadCharset = Charset.forName("UTF-8");
-			k.d(payloadCharset, "Charset.forName(\"UTF-8\")");
+			Intrinsics.checkNotNullExpressionValue(payloadCharset, "Charset.forName(\"UTF-8\")");
 			String payloadJson = new String(payloadBytes, payloadCharset);
 
-			MessagesModel messagesModel = new j().b(payloadJson, MessagesModel.class);
+			MessagesModel messagesModel = new Gson().fromJson(payloadJson, MessagesModel.class);
 			Log.d("Notif-MQTT-type", "deliveryComplete, type=" + messagesModel.getType() + ", content_type=" + messagesModel.getContent_type());
 			Log.d("MQTT-resend_deliv", "type = " + messagesModel.getType());
 			Log.d("MQTT-resend_deliv", "content_type= " + messagesModel.getContent_type());
 
 			// Ack messages stop here, so the delivery of an ack never queues another ack.
-			if (k.a(messagesModel.getType(), "ack")) return;
+			if (Intrinsics.areEqual(messagesModel.getType(), "ack")) return;
 
 			// AckWorker runs once, with a connected network as its constraint, gets the sent JSON
 			// under PAYLOAD and carries ACK_MANAGER_TAG.
-			t.a oneTimeWorkRequest = new n.a(AckWorker.class);
-			h0.i0.c.a constraintsBuilder = new h0.i0.c.a();
-			constraintsBuilder.a = h0.i0.m.CONNECTED;
-			h0.i0.c constraints = new h0.i0.c(constraintsBuilder);
-			oneTimeWorkRequest.b.j = constraints;
+			OneTimeWorkRequest.Builder oneTimeWorkRequest = new OneTimeWorkRequest.Builder(AckWorker.class);
+			Constraints.Builder constraintsBuilder = new Constraints.Builder();
+			constraintsBuilder.setRequiredNetworkType(androidx.work.NetworkType.CONNECTED);
+			Constraints constraints = constraintsBuilder.build();
+			oneTimeWorkRequest.setConstraints(constraints);
 
-			k.d(oneTimeWorkRequest, "OneTimeWorkRequest.Build\u2026d()\n                    )");
+			Intrinsics.checkNotNullExpressionValue(oneTimeWorkRequest, "OneTimeWorkRequest.Build\u2026d()\n                    )");
 
 			HashMap<String, Object> map = new HashMap<>();
 			map.put("PAYLOAD", payloadJson);
-			e inputData = new e(map);
-			e.f(inputData);
+			Data inputData = new Data.Builder().putAll(map).build();
 
-			oneTimeWorkRequest.b.e_3 = inputData;
-			oneTimeWorkRequest.c.add("ACK_MANAGER_TAG");
+			oneTimeWorkRequest.setInputData(inputData);
+			oneTimeWorkRequest.addTag("ACK_MANAGER_TAG");
 
-			l.d(this.mqttManager.context).a(oneTimeWorkRequest.b());
+			WorkManager.getInstance(this.mqttManager.context).enqueue(oneTimeWorkRequest.build());
 
 		} catch (Exception e) {
 		}
@@ -109,7 +108,7 @@ public final class MqttMessageHandler implements g {
 	 * are then acknowledged as delivered.
 	 */
 	@Override
-	public void a(String topic, m message) {
+	public void messageArrived(String topic, MqttMessage message) {
 		Log.d("Notif-MQTT", String.valueOf(message));
 		HashMap<String, String> map = new HashMap<>();
 		// The map is set on the handler before handleNotification is called, so it must stay ahead
@@ -127,11 +126,11 @@ public final class MqttMessageHandler implements g {
 
 		fcmHandler.handleNotification("MQTT", topic, userId);
 
-		j gson = new j();
+		Gson gson = new Gson();
 
-		MqttMessageModel mqttMessageModel = gson.b(String.valueOf(message), MqttMessageModel.class);
+		MqttMessageModel mqttMessageModel = gson.fromJson(String.valueOf(message), MqttMessageModel.class);
 
-		if (k.a(mqttMessageModel.getType(), "message")) {
+		if (Intrinsics.areEqual(mqttMessageModel.getType(), "message")) {
 
 			MessagesAkn ack = mqttMessageModel.toMessageAkn();
 			Log.d("Notif-MQTT-type", "messageArrived " + ack.getContent_type());
@@ -140,7 +139,7 @@ public final class MqttMessageHandler implements g {
 			// chat_id must be present.
 			ack.setContent_type("delivered");
 			String chat_id = mqttMessageModel.getChat_id();
-			k.c(chat_id);
+			Intrinsics.checkNotNull(chat_id);
 
 			ack.setChat_id(chat_id);
 
@@ -149,7 +148,7 @@ public final class MqttMessageHandler implements g {
 			// A null topic never takes this branch. For "grp/" topics both sender fields are set
 			// to this session's user id; for other topics the ack keeps the values it already
 			// holds.
-			if (topic != null ? g0.d0.g.E(topic, "grp/", false, 2) : false) {
+			if (topic != null ? topic.startsWith("grp/") : false) {
 				MqttSession session = mqttManager.mqttClient;
 				ack.setAccount_sender_id(session != null ? session.userId : null);
 				MqttSession senderSession = mqttManager.mqttClient;

@@ -2,7 +2,7 @@ package app.jawab.chat.observers;
 
 import app.jawab.chat.HashTagFragment;
 import app.jawab.chat.model.Account;
-import app.jawab.chat.observers.state.DataState;
+import app.jawab.chat.util.Result;
 import app.jawab.chat.ui.community.hashtag.HashTagViewModel;
 
 import listing.ListingType;
@@ -19,10 +19,10 @@ public final class HashTagAccountStateObserver<T> implements h0.s.w {
 
     @Override
     public void a(Object o) {
-        DataState dataState = (DataState) o;
-        if (dataState instanceof DataState.Success) {
+        Result dataState = (Result) o;
+        if (dataState instanceof Result.Success) {
             HashTagFragment hashTagFragment = this.this$0;
-            Account account = (Account) ((DataState.Success) dataState).data;
+            Account account = (Account) ((Result.Success) dataState).data;
             int i = HashTagFragment.defaultFlag;
             hashTagFragment.account = account;
             String hashTag = hashTagFragment.hashTag;
@@ -33,8 +33,8 @@ public final class HashTagAccountStateObserver<T> implements h0.s.w {
             // hashTag is static on FollowersType and must be set before the INSTANCE is posted.
             ListingType.FollowersType.hashTag = text;
             hashTagViewModel.setStateEvent(event);
-        } else if (!(dataState instanceof DataState.Error)) {
-            boolean isLoading = dataState instanceof DataState.Loading;
+        } else if (!(dataState instanceof Result.Error)) {
+            boolean isLoading = dataState instanceof Result.Loading;
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.jawab.chat.HashTagFragment;
 import app.jawab.chat.R;
-import app.jawab.chat.observers.state.DataState;
+import app.jawab.chat.util.Result;
 
 import app.jawab.chat.utils.JawabUtilsKt;
 
@@ -23,12 +23,12 @@ public final class HashTagLoadingObserver<T> implements h0.s.w {
 
     @Override
     public void a(Object o) {
-        DataState dataState = (DataState) o;
-        if (dataState instanceof DataState.Success) {
+        Result dataState = (Result) o;
+        if (dataState instanceof Result.Success) {
             // Success hands the data to HashTagPagingContinuation on a coroutine. This branch does
             // not touch the spinner or the error layout.
             g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(this.this$0), null, null, new HashTagPagingContinuation(this, dataState, null), 3, null);
-        } else if (dataState instanceof DataState.Error) {
+        } else if (dataState instanceof Result.Error) {
             // On Error the spinner gives way to the error layout.
             RelativeLayout relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
             if (relativeLayout != null) {
@@ -38,7 +38,7 @@ public final class HashTagLoadingObserver<T> implements h0.s.w {
             if (constraintLayout != null) {
                 JawabUtilsKt.show(constraintLayout);
             }
-        } else if (dataState instanceof DataState.Loading) {
+        } else if (dataState instanceof Result.Loading) {
             // Loading shows the spinner and clears any earlier error layout.
             RelativeLayout relativeLayout2 = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
             if (relativeLayout2 != null) {

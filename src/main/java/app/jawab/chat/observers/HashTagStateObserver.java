@@ -8,7 +8,7 @@ import app.jawab.chat.HashTagFragment;
 import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.network.hashtag.HashTagInfo;
-import app.jawab.chat.observers.state.DataState;
+import app.jawab.chat.util.Result;
 import app.jawab.chat.ui.community.hashtag.HashTagViewModel;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -29,10 +29,10 @@ public final class HashTagStateObserver<T> implements h0.s.w {
 
     @Override
     public void a(Object o) {
-        DataState dataState = (DataState) o;
+        Result dataState = (Result) o;
         // Success hides the spinner and the error layout and shows the app bar, before the data is
         // read.
-        if (dataState instanceof DataState.Success) {
+        if (dataState instanceof Result.Success) {
             RelativeLayout relativeLayout2 = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
             if (relativeLayout2 != null) {
                 JawabUtilsKt.makeGone(relativeLayout2);
@@ -46,7 +46,7 @@ public final class HashTagStateObserver<T> implements h0.s.w {
                 JawabUtilsKt.show(appBarLayout);
             }
             HashTagFragment hashTagFragment = this.this$0;
-            HashTagInfo hashTagInfo = (HashTagInfo) ((DataState.Success) dataState).data;
+            HashTagInfo hashTagInfo = (HashTagInfo) ((Result.Success) dataState).data;
             hashTagFragment.hashTagInfo = hashTagInfo;
             // With info present, the fragment's hashtag is replaced and the following list is
             // requested. With null info, only the views and bindHashTagInfo run.
@@ -64,7 +64,7 @@ public final class HashTagStateObserver<T> implements h0.s.w {
             }
             // Runs on every Success, including when the info is null.
             this.this$0.bindHashTagInfo();
-        } else if (dataState instanceof DataState.Error) {
+        } else if (dataState instanceof Result.Error) {
             // On Error the app bar, the spinner and the error layout are all hidden.
             AppBarLayout appBarLayout2 = (AppBarLayout) this.this$0._$_findCachedViewById(R.id.appBarLayout);
             if (appBarLayout2 != null) {
@@ -78,7 +78,7 @@ public final class HashTagStateObserver<T> implements h0.s.w {
             if (constraintLayout2 != null) {
                 JawabUtilsKt.hide(constraintLayout2);
             }
-        } else if (dataState instanceof DataState.Loading) {
+        } else if (dataState instanceof Result.Loading) {
             // Loading shows only the spinner and hides the error layout.
             ConstraintLayout constraintLayout3 = (ConstraintLayout) this.this$0._$_findCachedViewById(R.id.error_layout);
             if (constraintLayout3 != null) {

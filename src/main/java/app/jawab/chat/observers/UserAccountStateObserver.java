@@ -2,7 +2,7 @@ package app.jawab.chat.observers;
 
 import app.jawab.chat.UserLikeFragment;
 import app.jawab.chat.model.Account;
-import app.jawab.chat.observers.state.DataState;
+import app.jawab.chat.util.Result;
 import app.jawab.chat.ui.community.following.UserListingViewModel;
 
 import app.following.listing.ListingFilter;
@@ -20,10 +20,10 @@ public final class UserAccountStateObserver<T> implements h0.s.w {
 
     @Override
     public void a(Object o) {
-        DataState dataState = (DataState) o;
-        if (dataState instanceof DataState.Success) {
+        Result dataState = (Result) o;
+        if (dataState instanceof Result.Success) {
             UserLikeFragment userLikeFragment = this.this$0;
-            Account account = (Account) ((DataState.Success) dataState).data;
+            Account account = (Account) ((Result.Success) dataState).data;
             int flag = UserLikeFragment.defaultFlag;
             userLikeFragment.account = account;
             if (account != null) {
@@ -37,8 +37,8 @@ public final class UserAccountStateObserver<T> implements h0.s.w {
                 ListingFilter.EmptyState.reason = postId;
                 viewModel.setStateEvent(reason);
             }
-        } else if (!(dataState instanceof DataState.Error)) {
-            boolean isLoading = dataState instanceof DataState.Loading;
+        } else if (!(dataState instanceof Result.Error)) {
+            boolean isLoading = dataState instanceof Result.Loading;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.jawab.chat.observers;
 
 import app.jawab.chat.UserLikeFragment;
 import app.jawab.chat.model.User;
-import app.jawab.chat.observers.state.DataState;
+import app.jawab.chat.util.Result;
 import app.jawab.chat.ui.UserViewModel;
 import app.jawab.chat.ui.coroutines.AgeSession;
 
@@ -19,10 +19,10 @@ public final class UserDataObserver<T> implements h0.s.w {
 
     @Override
     public void a(Object o) {
-        DataState dataState = (DataState) o;
-        if (dataState instanceof DataState.Success) {
+        Result dataState = (Result) o;
+        if (dataState instanceof Result.Success) {
             UserLikeFragment userLikeFragment = this.this$0;
-            User user = (User) ((DataState.Success) dataState).data;
+            User user = (User) ((Result.Success) dataState).data;
             int flag = UserLikeFragment.defaultFlag;
             userLikeFragment.currentUser = user;
             // The age session request is made only while no account is loaded.
@@ -35,8 +35,8 @@ public final class UserDataObserver<T> implements h0.s.w {
                 AgeSession.userId = currentUser != null ? Integer.valueOf(currentUser.getId()) : null;
                 userViewModel.setStateEvent(ageSession);
             }
-        } else if (!(dataState instanceof DataState.Error)) {
-            boolean isLoading = dataState instanceof DataState.Loading;
+        } else if (!(dataState instanceof Result.Error)) {
+            boolean isLoading = dataState instanceof Result.Loading;
         }
     }
 }

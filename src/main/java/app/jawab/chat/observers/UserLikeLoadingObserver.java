@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import app.jawab.chat.R;
 import app.jawab.chat.UserLikeFragment;
-import app.jawab.chat.observers.state.DataState;
+import app.jawab.chat.util.Result;
 
 import app.jawab.chat.utils.JawabUtilsKt;
 
@@ -20,9 +20,9 @@ public final class UserLikeLoadingObserver<T> implements h0.s.w {
 
     @Override
     public void a(Object o) {
-        DataState dataState = (DataState) o;
+        Result dataState = (Result) o;
         RelativeLayout relativeLayout;
-        if (dataState instanceof DataState.Success) {
+        if (dataState instanceof Result.Success) {
             // Success hands the data to UserLikePagingContinuation on a coroutine, then hides the
             // spinner.
             g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(this.this$0), null, null, new UserLikePagingContinuation(this, dataState, null), 3, null);
@@ -31,10 +31,10 @@ public final class UserLikeLoadingObserver<T> implements h0.s.w {
                 JawabUtilsKt.makeGone(relativeLayout);
             }
         } else {
-            if (!(dataState instanceof DataState.Error)) {
+            if (!(dataState instanceof Result.Error)) {
                 // Loading shows the spinner and returns early. The search bar is hidden only after
                 // Success or Error.
-                if (dataState instanceof DataState.Loading) {
+                if (dataState instanceof Result.Loading) {
                     RelativeLayout loadingLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
                     if (loadingLayout != null) {
                         JawabUtilsKt.makeVisible(loadingLayout);

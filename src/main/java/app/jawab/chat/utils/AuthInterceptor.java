@@ -2,18 +2,18 @@ package app.jawab.chat.utils;
 
 import app.jawab.chat.database.sharedpref.AppPreferences;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import y0.a0;
-import y0.f0;
-import y0.k0;
-import y0.p0.h.g;
-import y0.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor.Chain;
+import okhttp3.HttpUrl;
 
 /**
  * Adds JSON content headers and the stored access token to every request passing through.
  */
-public final class AuthInterceptor implements a0 {
+public final class AuthInterceptor implements Interceptor {
 	public final AppPreferences preferences;
 
 	public AuthInterceptor(AppPreferences preferences) {
@@ -21,18 +21,18 @@ public final class AuthInterceptor implements a0 {
 	}
 
 	@Override
-	public final k0 a(a0.a chain) {
-		k.e(chain, "chain");
-		g chain1 = (g) chain;
-		f0 request = chain1.f;
-		z url = request.b.f().a();
-		f0.a builder = new f0.a(request);
-		builder.f(url);
-		builder.b("Content-Type", "application/json");
-		builder.b("Accept", "application/json");
+	public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+		Intrinsics.checkNotNullParameter(chain, "chain");
+		Chain chain1 = chain;
+		Request request = chain1.request();
+		HttpUrl url = request.url().newBuilder().build();
+		Request.Builder builder = request.newBuilder();
+		builder.url(url);
+		builder.header("Content-Type", "application/json");
+		builder.header("Accept", "application/json");
 		// The stored token is sent as the header value unchanged, with no scheme prefix; "" is
 		// passed as the fallback.
-		builder.b("Authorization", preferences.getString("TOKEN_ACCESS", ""));
-		return chain1.b(builder.a());
+		builder.header("Authorization", preferences.getString("TOKEN_ACCESS", ""));
+		return chain1.proceed(builder.build());
 	}
 }

@@ -3,7 +3,7 @@ package app.jawab.chat.mqtt.connect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connection settings carried as a Parcelable. The field order in writeToParcel and
@@ -27,10 +27,10 @@ public final class MqttConnectOptions implements Parcelable {
             String userName,
             String password,
             int keepAliveSeconds) {
-        k.e(brokerUrl, "urlBroker");
-        k.e(maxInflight, "maxInflight");
-        k.e(userName, "userName");
-        k.e(password, "password");
+        Intrinsics.checkNotNullParameter(brokerUrl, "urlBroker");
+        Intrinsics.checkNotNullParameter(maxInflight, "maxInflight");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.brokerUrl = brokerUrl;
         this.automaticReconnect = automaticReconnect;
         this.cleanSession = cleanSession;
@@ -45,7 +45,7 @@ public final class MqttConnectOptions implements Parcelable {
         // Bit 1 is broker URL, 2 is automaticReconnect false, 4 is cleanSession true, 8 is
         // maxInflight "1000", 16 is userName "", 32 is password "", and 64 is keepAliveSeconds
         // 360.
-        this((flags & 1) != 0 ? "tcp://broker.example:1883" : brokerUrl, (flags & 2) != 0 ? false : automaticReconnect, (flags & 4) != 0 ? true : cleanSession, (flags & 8) != 0 ? "1000" : maxInflight, (flags & 16) != 0 ? "" : userName, (flags & 32) != 0 ? "" : password, (flags & 64) != 0 ? 360 : keepAliveSeconds);
+        this((flags & 1) != 0 ? app.jawab.chat.utils.Constant.getBROKER_URL() : brokerUrl, (flags & 2) != 0 ? false : automaticReconnect, (flags & 4) != 0 ? true : cleanSession, (flags & 8) != 0 ? "1000" : maxInflight, (flags & 16) != 0 ? "" : userName, (flags & 32) != 0 ? "" : password, (flags & 64) != 0 ? 360 : keepAliveSeconds);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class MqttConnectOptions implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.brokerUrl);
         // Booleans are written as the ints 1 or 0. createFromParcel treats any nonzero value as
         // true.
@@ -70,7 +70,7 @@ public final class MqttConnectOptions implements Parcelable {
 
     public static final class MqttConnectOptionsCreator implements Creator {
         public Object createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads in exactly the write order. Reordering either side shifts every later field.
             return new MqttConnectOptions(
                     in.readString(),

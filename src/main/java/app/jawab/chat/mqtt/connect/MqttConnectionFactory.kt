@@ -3,7 +3,7 @@ package app.jawab.chat.mqtt.connect
 import android.content.Context
 import app.jawab.chat.model.User
 import app.jawab.chat.mqtt.models.MessagesModel
-import app.jawab.chat.mqtt.connect.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 
 /**
  * Builds one user's MQTT connect options from the session config, including a retained offline

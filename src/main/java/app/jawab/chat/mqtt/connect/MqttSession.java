@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.jawab.chat.model.User;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MqttSession {
 
-    public a1.b.a.a.a.e client;
+    public org.eclipse.paho.android.service.MqttAndroidClient client;
 
     public final SessionConfig config;
     public final User user;
@@ -23,9 +23,9 @@ public final class MqttSession {
         clientId = "";
         userId = 0;
 
-        k.e(context, "context");
-        k.e(mUser, "user");
-        k.e(mConfig, "config");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mUser, "user");
+        Intrinsics.checkNotNullParameter(mConfig, "config");
 
         this.user = mUser;
         this.config = mConfig;
@@ -33,7 +33,7 @@ public final class MqttSession {
         clientId = "client_id_" + userId;
         // The broker URL is read from the config's connect options, so the config must be fully
         // built before this runs.
-        client = new a1.b.a.a.a.e(context, this.config.connectOptions.brokerUrl, clientId, new a1.b.a.b.a.u.a());
+        client = new org.eclipse.paho.android.service.MqttAndroidClient(context, this.config.connectOptions.brokerUrl, clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
     }
 
 }

@@ -3,7 +3,7 @@ package app.jawab.chat.mqtt.connect;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.User;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class contains all the necessary information to connect the device with the MQTT server.
@@ -21,9 +21,9 @@ public final class SessionConfig {
         // Flags 127 set every bit, so all seven arguments take their defaults. The value is
         // replaced below.
         this.connectOptions = new MqttConnectOptions((String) null, false, false, (String) null, (String) null, (String) null, 0, 127);
-        k.e(user, "user");
-        k.e(activeAccount, "activeAccount");
-        k.e(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(user, "user");
+        Intrinsics.checkNotNullParameter(activeAccount, "activeAccount");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         this.user = user;
         this.account = activeAccount;
         this.uuid = uuid;

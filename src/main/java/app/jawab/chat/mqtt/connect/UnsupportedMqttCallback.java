@@ -1,30 +1,30 @@
 package app.jawab.chat.mqtt.connect;
 
-import a1.b.a.a.a.l;
+import org.eclipse.paho.android.service.MqttTraceHandler;
 
-import g0.j;
+import kotlin.NotImplementedError;
 
 /**
  * Every callback throws, so any event delivered to this instance ends in an exception instead of
  * being handled.
  */
-public final class UnsupportedMqttCallback implements l {
+public final class UnsupportedMqttCallback implements MqttTraceHandler {
 
     @Override
-    public void a(String topicX, String topicY) {
-        throw new j("An operation is not implemented: " + "Not yet implemented");
+    public void traceDebug(String topicX, String topicY) {
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
 
     @Override
-    public void b(String topicX, String topicY) {
-        throw new j("An operation is not implemented: " + "Not yet implemented");
+    public void traceError(String topicX, String topicY) {
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
 
     @Override
-    public void c(String topicX, String topicY, Exception exception) {
-        throw new j("An operation is not implemented: " + "Not yet implemented");
+    public void traceException(String topicX, String topicY, Exception exception) {
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
 }

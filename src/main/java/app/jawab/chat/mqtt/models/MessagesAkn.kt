@@ -15,6 +15,33 @@ var created_at: Long? = 0L,
 var message_id: String? = ""
 ) : Parcelable {
 
+/**
+ * The names the publishers build acks with: user ids as senderUserId/receiverUserId and account
+ * ids as senderId/receiverId. messageId comes second so that this constructor's parameter types
+ * differ from the primary one's.
+ */
+constructor(
+    chatId: String?,
+    messageId: String? = "",
+    senderUserId: Int? = 0,
+    receiverUserId: Int? = 0,
+    senderId: Int? = 0,
+    receiverId: Int? = 0,
+    contentType: String? = "",
+    type: String? = "",
+    createdAt: Long? = 0L
+) : this(
+    chat_id = chatId,
+    sender_id = senderUserId,
+    receiver_id = receiverUserId,
+    account_sender_id = senderId,
+    account_receiver_id = receiverId,
+    content_type = contentType,
+    type = type,
+    created_at = createdAt,
+    message_id = messageId
+)
+
 
 override fun equals(other: Any?): Boolean {
     if (this !== other) {

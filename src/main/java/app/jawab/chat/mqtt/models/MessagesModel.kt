@@ -73,6 +73,57 @@ data class MessagesModel(
     }
 
     /**
+     * The names the publishers build messages with: user ids as senderUserId/receiverUserId,
+     * account ids as senderId/account_receiver_id, the chat's avatar and name as sender_avatar and
+     * chatName, the sender's own as senderName/senderAvatar/status; timestamp stands for
+     * created_at.
+     */
+    constructor(
+        chatId: String? = "",
+        content: String? = "",
+        content_type: String? = "",
+        type: String?,
+        senderUserId: Int? = 0,
+        groupId: Int? = 0,
+        receiverUserId: Int? = 0,
+        senderId: Int? = 0,
+        account_receiver_id: Int? = 0,
+        timestamp: Long? = 0L,
+        created_at: Long? = timestamp,
+        insert_at: Long? = 0L,
+        senderName: String? = "",
+        senderAvatar: String? = "",
+        message_id: String? = "",
+        sender_avatar: String? = "",
+        chatName: String? = "",
+        topic: String? = "",
+        status: String? = "",
+        isForwarded: Boolean? = false,
+        parent_message_id: String? = null
+    ) : this(
+        chat_id = chatId,
+        content = content,
+        content_type = content_type,
+        type = type,
+        sender_id = senderUserId,
+        group_id = groupId,
+        receiver_id = receiverUserId,
+        account_sender_id = senderId,
+        account_receiver_id = account_receiver_id,
+        created_at = created_at,
+        insert_at = insert_at,
+        account_sender_nickname = senderName,
+        account_sender_avatar = senderAvatar,
+        message_id = message_id,
+        group_avatar = sender_avatar,
+        group_name = chatName,
+        topic = topic,
+        account_sender_status = status,
+        is_forwarded = isForwarded,
+        parent_message_id = parent_message_id
+    )
+
+    /**
      * Each nullable Int, Long or Boolean gets an int presence flag. Its value follows only when
      * non-null, so the reader must check the flag before reading the value.
      */

@@ -33,7 +33,7 @@ class UserOnlineStatus : Parcelable {
     }
 
     var value: String = ONLINE
-        @Type set(value) {
+        set(@Type value) {
             field = value
         }
 

@@ -2,12 +2,12 @@ package app.jawab.chat.network.remoteSettings
 
 import app.jawab.chat.model.network.RemoteSettingsNetwork
 
-import b1.h0.f
+import retrofit2.http.GET
 
 interface RemoteSettingsApiService {
     /**
      * Takes no arguments, so every call requests the same fixed path.
      */
-    @f("remote-settings")
+    @GET("remote-settings")
     suspend fun getRemoteSetting(): RemoteSettingsNetwork
 }
