@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun RegisterRepository.loginByPhone(phone: String?, countryCode: String?): Flow<Result<Long>> = flow {
+fun RegisterRepository.loginByPhone(phone: String, countryCode: String): Flow<Result<Long>> = flow {
     emit(Result.Loading)
     Logger.log("phone: ${phone}, countryCode: ${countryCode}")
     try {
