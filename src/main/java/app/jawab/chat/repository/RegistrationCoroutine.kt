@@ -18,13 +18,13 @@ class RegistrationCoroutine(private val repository: RegisterRepository) {
         flow.emit(Result.Loading)
         try {
             // A stored user means registration already happened, so no request is sent.
-            if (repository.userDAO.getAllUsers().size > 0) {
+            if (repository.userDAO.getAllUsers()!!.size > 0) {
                 flow.emit(Result.Success(true))
             } else {
                 val serverResponse =
                     repository.authApiService.registerAnonymous(JsonObject().apply {
-                        addProperty("uuid", repository.preferences.uuid)
-                        addProperty("token", repository.encryptUuid(repository.preferences.uuid))
+                        addProperty("uuid", repository.preferences.getUUID())
+                        addProperty("token", repository.encryptUuid(repository.preferences.getUUID()))
                         addProperty("mobile_os", "android")
                     })
                 // Stored as "<token_type> <access_token>". A missing authTokenInfo is saved as
