@@ -15,8 +15,7 @@ import app.jawab.chat.repository.TopicsCoroutine
 import app.jawab.chat.ui.coroutines.Event
 import app.jawab.chat.util.Result
 import app.jawab.chat.util.analytics.AnalyticsTracker
-import app.jawab.chat.utils.logNotificationOpen
-import h0.a.i1
+import androidx.paging.PagingData
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.BranchContentSchema
 import io.branch.referral.util.BranchEvent
@@ -34,7 +33,7 @@ class CommonViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val topics: MutableLiveData<Result<Flow<i1<Topic>>>> = MutableLiveData()
+    val topics: MutableLiveData<Result<Flow<PagingData<Topic>>>> = MutableLiveData()
     val reportItems: MutableLiveData<Event<Result<ArrayList<RemoteSettingsNetwork.ReportItem>>>> = MutableLiveData()
 
     val categories: MutableLiveData<Event<Result<ArrayList<JawabServiceModel.Result.JawabCategory>>>> = MutableLiveData()
@@ -66,11 +65,11 @@ class CommonViewModel(
                         // showService is only called when both bounds are set.
                         val minAge = minValue ?: return@launch
                         val maxAge = maxValue ?: return@launch
-                        // isEdit == true maps a null isEdit to false.
+                        // edit == true maps a null edit to false.
                         commonRepository.showService(
                             minAge,
                             maxAge,
-                            isEdit == true
+                            edit == true
                         )
                     }
                 }
@@ -248,10 +247,10 @@ class CommonViewModel(
                             )
                         }
 
-                        val contentId = selectedPackage.skuDetails?.e();
-                        // The value from a() is divided by 1,000,000 (for example 4990000 becomes
-                        // 4.99). A null from either skuDetails or a() gives 0.0.
-                        val currencyAmount: Double = ((selectedPackage.skuDetails?.a() ?: 0L) /1000000f).toDouble()
+                        val contentId = selectedPackage.skuDetails?.sku;
+                        // priceAmountMicros is divided by 1,000,000 (for example 4990000 becomes
+                        // 4.99). A null skuDetails gives 0.0.
+                        val currencyAmount: Double = ((selectedPackage.skuDetails?.priceAmountMicros ?: 0L) /1000000f).toDouble()
                         // Currency.getInstance throws if the code is null or not a valid ISO 4217
                         // code, and nothing here catches that. The PURCHASE event below is only
                         // sent once this succeeds.
@@ -272,7 +271,8 @@ class CommonViewModel(
 
                          // Goes through the Float's string form so the BigDecimal keeps the
                          // printed digits: 4990000 becomes "4.99" and then 4.99.
-                         val funnelAmount: String = ((selectedPackage.skuDetails?.a() ?: 0L) /1000000f).toString()
+                         val funnelAmount: String = ((selectedPackage.skuDetails?.priceAmountMicros ?: 0L) /1000000f).toString()
+
                          funnelAmount.toBigDecimal().also {
                              // Any exception thrown here, including one from Currency.getInstance,
                              // is swallowed. A failed purchase report therefore ends this branch
@@ -464,9 +464,9 @@ class CommonViewModel(
          * earlier stay on the object and are reused by later calls.
          */
         object UpdateAgeRange : StateEvent() {
-            var minValue: Int? = null
-            var maxValue: Int? = null
-            var isEdit: Boolean? = false
+            @JvmField var minValue: Int? = null
+            @JvmField var maxValue: Int? = null
+            @JvmField var edit: Boolean? = false
         }
 
         /**

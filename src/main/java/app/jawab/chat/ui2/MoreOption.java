@@ -15,8 +15,8 @@ public final class MoreOption {
     public String title;
 
     public MoreOption(int id, String title, boolean isReportAction, SheetEvent action) {
-        Intrinsics.e(title, "title");
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.id = id;
         this.title = title;
         this.isReportAction = isReportAction;
@@ -60,7 +60,7 @@ public final class MoreOption {
 
     @Override
     public String toString() {
-        StringBuilder builder = p0.b.c.a.a.Q("MoreOption(id=");
+        StringBuilder builder = new StringBuilder("MoreOption(id=");
         builder.append(this.id);
         builder.append(", title=");
         builder.append(this.title);

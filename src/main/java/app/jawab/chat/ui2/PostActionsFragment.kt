@@ -25,7 +25,8 @@ import app.jawab.chat.ui.community.hashtag.HashTagViewModel
 import app.jawab.chat.ui.coroutines.Event
 import app.jawab.chat.util.Result
 import app.jawab.chat.utils.retryPost
-import app.post.links.PostLinkHandler
+import app.post.links.copyToClipboard
+import app.post.links.handlePostLinkClickable
 import app.sheet.options.SheetEvent
 import app.text.link.LinkMode
 
@@ -43,7 +44,7 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
 
     fun getAdmobStartIndex(): Int {
         // When the config has no ADMOB_START_INDEX key, the value is 3.
-        return getConfig().getInteger("ADMOB_START_INDEX", 3)
+        return appPreferences.getInteger("ADMOB_START_INDEX", 3)
     }
 
     override fun loadComments(index: Int, list: ArrayList<PostRelated>, extras: FragmentNavigator.Extras?) {
@@ -125,13 +126,13 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
             mAccount,
             items,
             { action ->
-                if (action == SheetEvent.Close) {
+                if (action == SheetEvent.Close.INSTANCE) {
                     // Inside AccountFragment the author's profile is already on screen, so Close
                     // does not navigate again.
                     if (this !is AccountFragment) {
                         openPost(postData, null)
                     }
-                } else if (action == SheetEvent.Cancel) {
+                } else if (action == SheetEvent.Cancel.INSTANCE) {
                     // Anonymous users have the action queued with postEvent and are then sent to
                     // login. Signed-in users dispatch it directly with setStateEvent. In both
                     // branches nothing is sent when account is null.
@@ -139,7 +140,7 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
                     if (currentUser != null && currentUser.isAnonymous()) {
                         account?.let {
                             communityViewModel.postEvent(
-                                PostEditState.PostComment.also { postComment ->
+                                PostEditState.PostComment.INSTANCE.also { postComment ->
                                     postComment.mId = account?.id ?: 0
                                     postComment.mCommentSetId = "${postData.account.id}"
                                     postComment.mAccount = postData.account
@@ -148,11 +149,11 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
                                 }
                             )
                         }
-                        requestLogin("follow")
+                        navigateToRegistration("follow")
                     } else {
                         account?.let {
                             communityViewModel.setStateEvent(
-                                PostEditState.PostComment.also { postComment ->
+                                PostEditState.PostComment.INSTANCE.also { postComment ->
                                     postComment.mId = account?.id ?: 0
                                     postComment.mCommentSetId = "${postData.account.id}"
                                     postComment.mAccount = postData.account
@@ -162,19 +163,19 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
                             )
                         }
                     }
-                } else if (action == SheetEvent.Select) {
+                } else if (action == SheetEvent.Select.INSTANCE) {
                     postData.content?.let {
-                        PostLinkHandler.copyToClipboard(requireActivity(), it)
+                        requireActivity().copyToClipboard(it)
                     }
-                } else if (action == SheetEvent.Clear) {
+                } else if (action == SheetEvent.Clear.INSTANCE) {
                     postData.deep_link?.let {
-                        PostLinkHandler.copyToClipboard(requireActivity(), it)
+                        requireActivity().copyToClipboard(it)
                     }
-                } else if (action == SheetEvent.Retry) {
+                } else if (action == SheetEvent.Retry.INSTANCE) {
                     retryPost(this, postData)
-                } else if (action == SheetEvent.Reset) {
+                } else if (action == SheetEvent.Reset.INSTANCE) {
                     showReportOptions(postData)
-                } else if (action == SheetEvent.Submit) {
+                } else if (action == SheetEvent.Submit.INSTANCE) {
                     // This follows the same anonymous and signed-in split as Cancel, but it sends
                     // the PostAvatar action and requests login with "block".
                     val currentUser = currentUser
@@ -182,16 +183,16 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
                         account?.let {
                             communityViewModel.postEvent(prepareAccountAction(it, postData))
                         }
-                        requestLogin("block")
+                        navigateToRegistration("block")
                     } else {
                         account?.let {
                             communityViewModel.setStateEvent(prepareAccountAction(it, postData))
                         }
                     }
-                } else if (action == SheetEvent.Refresh) {
+                } else if (action == SheetEvent.Refresh.INSTANCE) {
                     account?.let {
                         communityViewModel.setStateEvent(
-                            PostEditState.PostBanner.also { postBanner ->
+                            PostEditState.PostBanner.INSTANCE.also { postBanner ->
                                 postBanner.mId = account?.id ?: 0
                                 postBanner.setPostData(postData)
                             }
@@ -227,7 +228,7 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
 
         // Request the report options when they have not been loaded yet.
         if (communityViewModel.reportItems.value == null) {
-            communityViewModel.setStateEvent(PostEditState.PostDivider)
+            communityViewModel.setStateEvent(PostEditState.PostDivider.INSTANCE)
         }
 
         // Once the login has been completed, start observing the view model events.
@@ -251,7 +252,7 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
     }
 
     fun prepareAccountAction(mAccount: Account, postData: PostData): PostEditState.PostAvatar {
-        return PostEditState.PostAvatar.also { postAvatar ->
+        return PostEditState.PostAvatar.INSTANCE.also { postAvatar ->
             postAvatar.mId = mAccount.id
             postAvatar.mCommentSetId = "${postData.account_id}"
         }
@@ -267,7 +268,7 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
                     postEvent(prepareLikeAction(postData, it.id))
                 }
             }
-            requestLogin(
+            navigateToRegistration(
                 "like_post"
             )
         } else {
@@ -280,14 +281,14 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
     }
 
     fun prepareLikeAction(postData: PostData, loginUserId: Int): PostEditState.DraftPost {
-        return PostEditState.DraftPost.also { draftPost ->
-            draftPost.draftPost = postData
-            draftPost.mCommentSetId = "${postData.id}"
+        return PostEditState.DraftPost.INSTANCE.also { draftPost ->
+            PostEditState.DraftPost.draftData = postData
+            PostEditState.DraftPost.draftText = "${postData.id}"
             draftPost.mId = loginUserId
-            // isUpVote is true only when account_interaction is exactly "vote_up". A null
+            // draftEnabled (voted up now) is true only when account_interaction is exactly "vote_up". A null
             // interaction falls back to "vote_down", so a post with no recorded vote gives false,
             // and so does any other value.
-            draftPost.isUpVote = (postData.account_interaction ?: "vote_down") == "vote_up"
+            PostEditState.DraftPost.draftEnabled = (postData.account_interaction ?: "vote_down") == "vote_up"
         }
     }
 
@@ -302,8 +303,8 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
     override fun onPostMuted(postData: PostData) {
         // Nothing is sent when there is no account.
         account?.let {
-            communityViewModel.setStateEvent(PostEditState.PostHeader.also { postHeader ->
-                postHeader.mCommentSetId = "${postData.id}"
+            communityViewModel.setStateEvent(PostEditState.PostHeader.INSTANCE.also { postHeader ->
+                PostEditState.PostHeader.headerText = "${postData.id}"
                 postHeader.mId = it.id
             })
         }
@@ -326,7 +327,8 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
     override fun reportPost(autoLinkMode: LinkMode, matchedText: String) {
         // This cast throws ClassCastException unless the host activity is HomeActivity and
         // R.id.root is a LinearLayout.
-        PostLinkHandler.handlePostLinkClick(this@PostActionsFragment, autoLinkMode, matchedText, (requireActivity() as HomeActivity).findViewCached(R.id.root) as LinearLayout)
+        handlePostLinkClickable(autoLinkMode, matchedText, (requireActivity() as HomeActivity).findViewCached(R.id.root) as LinearLayout)
+
     }
 
     override fun onDestroyView() {

@@ -7,10 +7,17 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each kind is a singleton whose payload lives in static fields. Writing a field overwrites it for
- * every reader of that kind. kind defaults to 0.
+ * every reader of that kind. accountId defaults to 0.
  */
 public abstract class PostEvent {
-    public int kind;
+    public int accountId;
+
+    /**
+     * The view model's name for accountId.
+     */
+    public final int getKind() {
+        return accountId;
+    }
 
     public PostEvent(DefaultConstructorMarker marker) {
     }
@@ -24,9 +31,48 @@ public abstract class PostEvent {
         public static String text;
         public static boolean flag;
         public static final PostDataState INSTANCE = new PostDataState();
+        /**
+         * The voted comment's id.
+         */
+        public static String post_id;
 
         public PostDataState() {
             super(null);
+        }
+
+        public final PostData getPost() {
+            return post;
+        }
+
+        public final void setPost(PostData value) {
+            post = value;
+        }
+
+        public final boolean getFlag() {
+            return flag;
+        }
+
+        /**
+         * Whether the post is voted up now, so this vote takes it back (the view model's flag).
+         */
+        public final boolean getIsUpVoteFlow() {
+            return flag;
+        }
+
+        public final void setIsUpVoteFlow(boolean value) {
+            flag = value;
+        }
+
+        public final String getPost_id() {
+            return post_id;
+        }
+
+        public final String getPostId() {
+            return post_id;
+        }
+
+        public final void setPostId(String value) {
+            post_id = value;
         }
     }
 
@@ -37,6 +83,14 @@ public abstract class PostEvent {
         public TextLoading() {
             super(null);
         }
+
+        public final String getText() {
+            return text;
+        }
+
+        public final void setText(String value) {
+            text = value;
+        }
     }
 
     public static final class PostDataUpdate extends PostEvent {
@@ -44,18 +98,69 @@ public abstract class PostEvent {
         public static String text;
         public static boolean flag;
         public static final PostDataUpdate INSTANCE = new PostDataUpdate();
+        /**
+         * The voted post's id.
+         */
+        public static String post_id;
 
         public PostDataUpdate() {
             super(null);
+        }
+
+        public final PostData getPost() {
+            return post;
+        }
+
+        public final void setPost(PostData value) {
+            post = value;
+        }
+
+        public final boolean getFlag() {
+            return flag;
+        }
+
+        /**
+         * Whether the post is voted up now, so this vote takes it back (the view model's flag).
+         */
+        public final boolean getIsUpVoteFlow() {
+            return flag;
+        }
+
+        public final void setIsUpVoteFlow(boolean value) {
+            flag = value;
+        }
+
+        public final String getPost_id() {
+            return post_id;
+        }
+
+        public final String getPostId() {
+            return post_id;
+        }
+
+        public final void setPostId(String value) {
+            post_id = value;
         }
     }
 
     public static final class TextMessage extends PostEvent {
         public static String text;
         public static final TextMessage INSTANCE = new TextMessage();
+        /**
+         * The post whose view is recorded.
+         */
+        public static String post_id;
 
         public TextMessage() {
             super(null);
+        }
+
+        public final String getPostId() {
+            return post_id;
+        }
+
+        public final void setPostId(String value) {
+            post_id = value;
         }
     }
 
@@ -66,6 +171,21 @@ public abstract class PostEvent {
         public TextOnly() {
             super(null);
         }
+
+        /**
+         * The account to block (the screen's blockedAccountId).
+         */
+        public final String getUserAccountId() {
+            return text;
+        }
+
+        public final String getBlockedAccountId() {
+            return text;
+        }
+
+        public final void setBlockedAccountId(String value) {
+            text = value;
+        }
     }
 
     public static final class CounterState extends PostEvent {
@@ -75,9 +195,33 @@ public abstract class PostEvent {
          */
         public static int count = 1;
         public static final CounterState INSTANCE = new CounterState();
+        /**
+         * The comment whose replies are loaded.
+         */
+        public static String postId;
 
         public CounterState() {
             super(null);
+        }
+
+        public final String getCommentId() {
+            return postId;
+        }
+
+        public final String getText() {
+            return postId;
+        }
+
+        public final void setText(String value) {
+            postId = value;
+        }
+
+        public final int getCount() {
+            return count;
+        }
+
+        public final void setCount(int value) {
+            count = value;
         }
     }
 
@@ -91,6 +235,48 @@ public abstract class PostEvent {
         public AccountState() {
             super(null);
         }
+
+        /**
+         * The account followed or unfollowed, by id (the screen's accountSlug).
+         */
+        public final String getText() {
+            return text;
+        }
+
+        public final String getAccountSlug() {
+            return text;
+        }
+
+        public final void setAccountSlug(String value) {
+            text = value;
+        }
+
+        public final Account getAccount() {
+            return account;
+        }
+
+        public final void setAccount(Account value) {
+            account = value;
+        }
+
+        public final PostData getPostData() {
+            return post;
+        }
+
+        public final void setPostData(PostData value) {
+            post = value;
+        }
+
+        /**
+         * The screen the follow comes from.
+         */
+        public final String getScreenName() {
+            return text2;
+        }
+
+        public final void setScreenName(String value) {
+            text2 = value;
+        }
     }
 
     public static final class PostDataOnly extends PostEvent {
@@ -99,6 +285,18 @@ public abstract class PostEvent {
 
         public PostDataOnly() {
             super(null);
+        }
+
+        public final PostData getPostData() {
+            return post;
+        }
+
+        public final PostData getPost() {
+            return post;
+        }
+
+        public final void setPost(PostData value) {
+            post = value;
         }
     }
 
@@ -109,6 +307,21 @@ public abstract class PostEvent {
         public TextUpdate() {
             super(null);
         }
+
+        /**
+         * The post to load (the screen's postId).
+         */
+        public final String getText() {
+            return text;
+        }
+
+        public final String getPostId() {
+            return text;
+        }
+
+        public final void setPostId(String value) {
+            text = value;
+        }
     }
 
     public static final class IntegerState extends PostEvent {
@@ -118,9 +331,23 @@ public abstract class PostEvent {
          * integer starts at 0 rather than null, unlike the other object fields here.
          */
         public static Integer integer = 0;
+        /**
+         * The reported post and the report type the screen writes.
+         */
+        public static PostData postData;
+        public static Integer reaction;
 
         public IntegerState() {
             super(null);
         }
+
+        public final Integer getInteger() {
+            return reaction;
+        }
+
+        public final PostData getPostData() {
+            return postData;
+        }
+
     }
 }

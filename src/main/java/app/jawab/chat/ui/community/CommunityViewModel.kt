@@ -1,5 +1,6 @@
 package app.jawab.chat.ui.community
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -13,13 +14,16 @@ import app.jawab.chat.repository.AccountRepository
 import app.jawab.chat.repository.CommonRepository
 import app.jawab.chat.repository.trends.TrendsRepository
 import app.jawab.chat.ui.coroutines.Event
+import app.jawab.chat.R
+import app.jawab.chat.ui2.MoreOption
 import app.jawab.chat.ui2.PostEditState
+import app.sheet.options.SheetEvent
 import app.jawab.chat.ui2.PostEditState.DraftPost
 import app.jawab.chat.ui2.PostEditState.PostAvatar
 import app.jawab.chat.ui2.PostEditState.PostBanner
 import app.jawab.chat.ui2.PostEditState.PostComment
 import app.jawab.chat.ui2.PostEditState.PostDivider
-import app.jawab.chat.ui2.PostEditState.PostFooter
+import app.jawab.chat.ui2.PostEditState.FooterUpdate
 import app.jawab.chat.ui2.PostEditState.PostGroup
 import app.jawab.chat.ui2.PostEditState.PostHeader
 import app.jawab.chat.util.Result
@@ -61,40 +65,39 @@ class CommunityViewModel(
                 stateEvent is DraftPost -> {
                     // The post, the vote direction and the post id are read from DraftPost itself;
                     // only postIndex comes from stateEvent.
-                    val postData = DraftPost.postData
+                    val postData = DraftPost.draftData
                     postData?.let {
-                        it.account_interaction = if (DraftPost.voteDown) "vote_down" else "vote_up"
+                        it.account_interaction = if (DraftPost.draftEnabled) "vote_down" else "vote_up"
                     }
                     postData?.interactions?.let {
                         // A down vote lowers vote_up by one, so 5 becomes 4; an up vote makes it
                         // 6.
-                        it.vote_up += if (DraftPost.voteDown) -1 else 1
+                        it.vote_up += if (DraftPost.draftEnabled) -1 else 1
                     }
                     postData?.let {
-                        // The local copy is saved and emitted before votePost runs, so observers
+                        // The local copy is saved and emitted before like runs, so observers
                         // see the vote before the server call finishes.
                         repository.updatePost(it)
                         votedPost.value = Event(it)
                     }
-                    repository.votePost(
-                        appPreferences.uuid,
-                        DraftPost.postId,
+                    repository.like(
+                        appPreferences.getUUID(),
+                        DraftPost.draftText,
                         stateEvent.postIndex.toString(),
                         "vote_up",
-                        DraftPost.voteDown,
-                        blacklistUser = false,
-                        blacklistId = ""
+                        DraftPost.draftEnabled,
+                        includeComment = false,
+                        commentId = ""
                     )
                 }
 
-                // PostHeader is matched by equality, not by type, unlike the other branches.
-                stateEvent == PostHeader -> {
+                stateEvent is PostHeader -> {
                     repository.likePost(
-                        accountUuid = appPreferences.uuid,
-                        postId = PostHeader.postId,
-                        postIndex = stateEvent.postIndex.toString(),
-                        type = "viewed",
-                        isFriend = false
+                        mAccountId = appPreferences.getUUID(),
+                        postId = PostHeader.headerText,
+                        accountId = stateEvent.postIndex.toString(),
+                        voteType = "viewed",
+                        isRemove = false
                     )
                 }
 
@@ -106,11 +109,11 @@ class CommunityViewModel(
                     }
                 }
 
-                stateEvent is PostFooter -> {
+                stateEvent is FooterUpdate -> {
                     // Nothing is reported or emitted when no reason is set.
-                    PostFooter.reportReason?.let {
+                    FooterUpdate.index?.let {
                         repository.reportPost(
-                            appPreferences.uuid,
+                            appPreferences.getUUID(),
                             stateEvent.postData,
                             stateEvent.postIndex,
                             it
@@ -121,7 +124,7 @@ class CommunityViewModel(
 
                 stateEvent is PostAvatar -> {
                     repository.blockUser(
-                        appPreferences.uuid,
+                        appPreferences.getUUID(),
                         stateEvent.postIndex.toString(),
                         stateEvent.userAccountId
                     )
@@ -129,9 +132,17 @@ class CommunityViewModel(
                 }
 
                 stateEvent is PostComment -> {
+                    // The follow sent under the senders' other names (targetAccount,
+                    // followerAccount and their ids, ownAccountId or currentAccountId) is read
+                    // when account and userId are not set; all of them are used once and cleared.
+                    val account = PostComment.account ?: PostComment.targetAccount ?: PostComment.followerAccount
+                    val userId = PostComment.userId ?: PostComment.targetAccountId ?: PostComment.followerId
+                    val ownId = listOf(stateEvent.postIndex, PostComment.INSTANCE.ownAccountId, PostComment.INSTANCE.currentAccountId).firstOrNull { it != 0 } ?: 0
+                    PostComment.account = null; PostComment.targetAccount = null; PostComment.followerAccount = null
+                    PostComment.userId = null; PostComment.targetAccountId = null; PostComment.followerId = null
                     viewModelScope.launch {
                         // Toggle the follow state locally before notifying the server
-                        PostComment.account?.let {
+                        account?.let {
                             // A null follow state stays null here, so the count below is
                             // decremented.
                             it.account_following = it.account_following?.not()
@@ -142,20 +153,21 @@ class CommunityViewModel(
                                 if (it.account_following == true) count + 1 else count - 1
                             accountUpdates.value = Event(it)
                         }
-                        // isFollowing is true only when the toggled state is false, meaning the
+                        // isUnFollow is true only when the toggled state is false, meaning the
                         // account was followed before this tap. A missing account or a null state
                         // passes false.
                         accountRepository.followUnFollow(
-                            stateEvent.postIndex.toString(),
-                            PostComment.userId ?: "",
-                            isFollowing = (PostComment.account?.account_following == false),
-                            userName = PostComment.screenName,
+                            ownId.toString(),
+                            userId ?: "",
+                            isUnFollow = (account?.account_following == false),
+                            entry = PostComment.screenName,
                         )
                     }
                 }
 
                 stateEvent is PostGroup -> {
-                    val searchTag = PostGroup.query
+                    val searchTag = PostGroup.groupName ?: ""
+
                     // An empty query clears the results without calling search.
                     if (searchTag.isEmpty()) {
                         loading.postValue(false)
@@ -179,4 +191,27 @@ class CommunityViewModel(
             }
         }
     }
+
+    /**
+     * The post screens' names for setStateEvent (launchStateEvent) and for queueing an action a
+     * guest takes until the sign-in (savePendingEvent, as postEvent).
+     */
+    fun launchStateEvent(stateEvent: PostEditState) = setStateEvent(stateEvent)
+
+    fun savePendingEvent(event: PostEditState) = postEvent(event)
+
+    /**
+     * The rows of a post's options sheet: the author's own post can be copied or deleted; another
+     * author's post can be opened at the profile, copied, reported or its author blocked.
+     */
+    fun getPostOptionItems(context: Context, postAccountId: Int, ownAccountId: Int?): ArrayList<MoreOption> =
+        if (ownAccountId != null && ownAccountId == postAccountId) arrayListOf(
+            MoreOption(1, context.getString(R.string.copy), false, SheetEvent.Select.INSTANCE),
+            MoreOption(2, context.getString(R.string.delete), true, SheetEvent.Refresh.INSTANCE)
+        ) else arrayListOf(
+            MoreOption(1, context.getString(R.string.view_profile), false, SheetEvent.Close.INSTANCE),
+            MoreOption(2, context.getString(R.string.copy), false, SheetEvent.Select.INSTANCE),
+            MoreOption(3, context.getString(R.string.report_reply_option), true, SheetEvent.Reset.INSTANCE),
+            MoreOption(4, context.getString(R.string.block_user_option), true, SheetEvent.Submit.INSTANCE)
+        )
 }

@@ -67,7 +67,13 @@ class PostDetailsViewModel(
      * Each call runs in its own coroutine in viewModelScope, so work still in progress is
      * cancelled when the ViewModel is cleared.
      */
+    /**
+     * The posts screen's name for setStateEvent.
+     */
+    fun handleEvent(stateEvent: PostEvent) = setStateEvent(stateEvent)
+
     fun setStateEvent(stateEvent: PostEvent) {
+
         viewModelScope.launch {
             when (stateEvent) {
                 is PostEvent.TextUpdate -> {
@@ -78,7 +84,7 @@ class PostDetailsViewModel(
                         val postId = stateEvent.text ?: return@launch
                         try {
                             _postDetailResult.postValue(Event(Result.Loading))
-                            val data = repository.getSinglePost(postId)
+                            val data = repository.getSinglePosts(postId)
                             if (data != null) {
                                 _postDetailResult.postValue(Event(Result.Success(data)))
                             } else {
@@ -135,7 +141,7 @@ class PostDetailsViewModel(
                     }
                     // The action is always "vote_up"; the flag carries the direction. This call
                     // runs even when post is null.
-                    repository.votePost(
+                    repository.like(
                             appPreferences.getUUID(),
                             stateEvent.post?.parent_post_id.toString(),
                             stateEvent.kind.toString(),
@@ -146,9 +152,8 @@ class PostDetailsViewModel(
                     )
                 }
 
-                // TextMessage is matched as a single object, so the post id comes from the object
-                // and not from the event value.
-                PostEvent.TextMessage -> {
+                // The post id comes from the shared TextMessage object.
+                is PostEvent.TextMessage -> {
                     repository.likePost(
                             appPreferences.getUUID(),
                             PostEvent.TextMessage.post_id,
@@ -176,7 +181,7 @@ class PostDetailsViewModel(
 
 
                     }
-                    repository.votePost(
+                    repository.like(
                             appPreferences.getUUID(),
                             stateEvent.post?.parent_post_id.toString(),
                             stateEvent.kind.toString(),
