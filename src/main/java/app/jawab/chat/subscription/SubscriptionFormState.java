@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 
 import com.android.billingclient.api.SkuDetails;
+import com.google.gson.JsonArray;
 
 import java.util.HashMap;
 
@@ -90,6 +91,105 @@ public abstract class SubscriptionFormState {
         public final void setPackageId(String packageId) {
             PackageHolder.packageId = packageId;
         }
+
+        /**
+         * The purchase sent to the backend, as the purchase screens write it; the view model reads
+         * it under the request's key names (token, product_id, price_currency, ...).
+         */
+        public static String serviceId;
+        public static String template;
+        public static String sku;
+        public static String purchaseToken;
+        public static String priceCurrency;
+        public static String priceAmount;
+        public static String skuType;
+        public static String topic;
+        public static String utmSource;
+        public static String utmMedium;
+        public static String utmCampaign;
+        public static String webUuid;
+        public static String deepLink;
+        public static final PackageHolder instance = INSTANCE;
+
+        public final void setServiceId(String value) {
+            serviceId = value;
+        }
+
+        public final void setTemplate(String value) {
+            template = value;
+        }
+
+        public final void setSku(String value) {
+            sku = value;
+        }
+
+        public final void setPurchaseToken(String value) {
+            purchaseToken = value;
+        }
+
+        public final void setPriceCurrency(String value) {
+            priceCurrency = value;
+        }
+
+        public final void setPriceAmount(String value) {
+            priceAmount = value;
+        }
+
+        public final void setSkuType(String value) {
+            skuType = value;
+        }
+
+        public final String getServiceId() {
+            return serviceId;
+        }
+
+        public final String getPackageId() {
+            return packageId;
+        }
+
+        public final String getToken() {
+            return purchaseToken;
+        }
+
+        public final String getProduct_id() {
+            return sku;
+        }
+
+        public final String getPrice_currency() {
+            return priceCurrency;
+        }
+
+        public final String getPrice_amount() {
+            return priceAmount;
+        }
+
+        public final String getSku_type() {
+            return skuType;
+        }
+
+        public final String getChat_topic() {
+            return topic;
+        }
+
+        public final String getWeb_uuid() {
+            return webUuid;
+        }
+
+        public final String getDeep_link() {
+            return deepLink;
+        }
+
+        public final String getUtm_source() {
+            return utmSource;
+        }
+
+        public final String getUtm_medium() {
+            return utmMedium;
+        }
+
+        public final String getUtm_campaign() {
+            return utmCampaign;
+        }
     }
 
     /**
@@ -117,6 +217,21 @@ public abstract class SubscriptionFormState {
         public final void setSkuDetails(SkuDetails skuDetails) {
             PurchaseDetailsHolder.skuDetails = skuDetails;
         }
+
+        public final SkuDetails getSkuDetails() {
+            return skuDetails;
+        }
+
+        public final FragmentActivity getActivity() {
+            return activity;
+        }
+
+        /**
+         * The purchase screens write the account id here.
+         */
+        public final String getServiceId() {
+            return serviceId;
+        }
     }
 
     public static final class PurchaseMapHolder extends SubscriptionFormState {
@@ -140,6 +255,10 @@ public abstract class SubscriptionFormState {
          * Throws UninitializedPropertyAccessException instead of returning null while nothing has
          * been stored.
          */
+        public final void setDeepLinkModel(DeepLinkModel model) {
+            deepLinkModel = model;
+        }
+
         public final DeepLinkModel getDeepLinkModel() {
             DeepLinkModel model = deepLinkModel;
             if (model == null) {
@@ -153,7 +272,7 @@ public abstract class SubscriptionFormState {
     public static final class PurchaseTokenHolder extends SubscriptionFormState {
         public static String sku_type;
         public static String serviceIdValue;
-        public static p0.k.e.l purchaseTokens;
+        public static JsonArray purchaseTokens;
         public static String extra_value_1;
         public static String extra_value_2;
         public static String extra_value_3;
@@ -169,8 +288,8 @@ public abstract class SubscriptionFormState {
          * Like getSku_type, this throws UninitializedPropertyAccessException until
          * setPurchaseTokens has stored a value.
          */
-        public final p0.k.e.l getPurchaseTokens() {
-            p0.k.e.l tokens = purchaseTokens;
+        public final JsonArray getPurchaseTokens() {
+            JsonArray tokens = purchaseTokens;
             if (tokens == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("purchaseTokens");
                 throw null;
@@ -187,12 +306,83 @@ public abstract class SubscriptionFormState {
             return skuType;
         }
 
-        public final void setPurchaseTokens(p0.k.e.l purchaseTokens) {
+        public final void setPurchaseTokens(JsonArray purchaseTokens) {
             PurchaseTokenHolder.purchaseTokens = purchaseTokens;
         }
 
         public final void setSkuTypeValue(String sku_type) {
             PurchaseTokenHolder.sku_type = sku_type;
+        }
+
+        /**
+         * The restore request as the purchase screens write it; the view model reads it under
+         * the request's key names.
+         */
+        public static String serviceId;
+        public static String packageId;
+        public static String template;
+        public static String topic;
+        public static String utmSource;
+        public static String utmMedium;
+        public static String utmCampaign;
+        public static String webUuid;
+        public static String deepLink;
+        public static final PurchaseTokenHolder instance = INSTANCE;
+
+        public final void setServiceId(String value) {
+            serviceId = value;
+        }
+
+        public final void setPackageId(String value) {
+            packageId = value;
+        }
+
+        public final void setTemplate(String value) {
+            template = value;
+        }
+
+        public final void setSkuType(String value) {
+            sku_type = value;
+        }
+
+        public final void setPurchases(JsonArray value) {
+            purchaseTokens = value;
+        }
+
+        public final JsonArray getPurchases() {
+            return purchaseTokens;
+        }
+
+        public final String getServiceId() {
+            return serviceId;
+        }
+
+        public final String getPackageId() {
+            return packageId;
+        }
+
+        public final String getChat_topic() {
+            return topic;
+        }
+
+        public final String getWeb_uuid() {
+            return webUuid;
+        }
+
+        public final String getDeep_link() {
+            return deepLink;
+        }
+
+        public final String getUtm_source() {
+            return utmSource;
+        }
+
+        public final String getUtm_medium() {
+            return utmMedium;
+        }
+
+        public final String getUtm_campaign() {
+            return utmCampaign;
         }
     }
 
@@ -200,9 +390,98 @@ public abstract class SubscriptionFormState {
         public static String skuType;
         public static HashMap<String, String> skuMap;
         public static final ProductHolder INSTANCE = new ProductHolder();
+        /**
+         * The packages asked for: the service, its package and the deep link's query.
+         */
+        public static String serviceId;
+        public static String packageId;
+        public static HashMap<String, String> queryParam;
+        public static String mode;
 
         public ProductHolder() {
             super(null);
         }
+
+        public final String getServiceId() {
+            return serviceId;
+        }
+
+        public final void setServiceId(String value) {
+            serviceId = value;
+        }
+
+        public final String getPackageId() {
+            return packageId;
+        }
+
+        public final void setPackageId(String value) {
+            packageId = value;
+        }
+
+        public final HashMap<String, String> getQueryParam() {
+            return queryParam;
+        }
+
+        public final void setQueryParam(HashMap<String, String> value) {
+            queryParam = value;
+        }
+
+        public final void setMode(String value) {
+            mode = value;
+        }
     }
+
+    /**
+     * The packages of a web subscription (deep-link mode webview-subscription): the service, its
+     * package, the web session's uuid and the deep link's query.
+     */
+    public static final class WebProductHolder extends SubscriptionFormState {
+        public static String serviceId;
+        public static String packageId;
+        public static String web_uuid;
+        public static HashMap<String, String> queryParam;
+        public static String mode;
+        public static final WebProductHolder INSTANCE = new WebProductHolder();
+
+        public WebProductHolder() {
+            super(null);
+        }
+
+        public final String getServiceId() {
+            return serviceId;
+        }
+
+        public final void setServiceId(String value) {
+            serviceId = value;
+        }
+
+        public final String getPackageId() {
+            return packageId;
+        }
+
+        public final void setPackageId(String value) {
+            packageId = value;
+        }
+
+        public final String getWeb_uuid() {
+            return web_uuid;
+        }
+
+        public final void setWeb_uuid(String value) {
+            web_uuid = value;
+        }
+
+        public final HashMap<String, String> getQueryParam() {
+            return queryParam;
+        }
+
+        public final void setQueryParam(HashMap<String, String> value) {
+            queryParam = value;
+        }
+
+        public final void setMode(String value) {
+            mode = value;
+        }
+    }
+
 }

@@ -89,7 +89,13 @@ class SubscriptionViewModel(private val subscriptionRepository: SubscriptionRepo
 
 
 
+    /**
+     * The subscription screens' name for setStateEvent.
+     */
+    fun handleStateEvent(stateEvent: SubscriptionFormState) = setStateEvent(stateEvent)
+
     fun setStateEvent(stateEvent:SubscriptionFormState) {
+
         viewModelScope.launch{
             when(stateEvent) {
                 is SubscriptionFormState.DeepLinkHolder -> {
@@ -98,14 +104,14 @@ class SubscriptionViewModel(private val subscriptionRepository: SubscriptionRepo
                         // The holder is referenced without a constructor call, so these
                         // assignments land on the holder itself and the next deep link overwrites
                         // them. Missing ids become empty strings.
-                        SubscriptionFormState.WebProductHolder.also {
+                        SubscriptionFormState.WebProductHolder.INSTANCE.also {
                             it.serviceId = stateEvent.deepLinkModel.service_id ?: ""
                             it.web_uuid = stateEvent.deepLinkModel.web_uuid ?: ""
                             it.packageId = stateEvent.deepLinkModel.package_id ?: ""
                             it.queryParam = stateEvent.deepLinkModel.queryParam
                         }
                     } else {
-                        SubscriptionFormState.ProductHolder.also {
+                        SubscriptionFormState.ProductHolder.INSTANCE.also {
                             it.serviceId = stateEvent.deepLinkModel.service_id ?: ""
                             it.packageId = stateEvent.deepLinkModel.package_id ?: ""
                             it.queryParam = stateEvent.deepLinkModel.queryParam
@@ -157,11 +163,11 @@ class SubscriptionViewModel(private val subscriptionRepository: SubscriptionRepo
                                 stateEvent.purchases,
                                 stateEvent.sku_type,
                                 stateEvent.chat_topic,
+                                stateEvent.web_uuid,
+                                stateEvent.deep_link,
                                 stateEvent.utm_source,
                                 stateEvent.utm_medium,
-                                stateEvent.utm_campaign,
-                                stateEvent.web_uuid,
-                                stateEvent.deep_link
+                                stateEvent.utm_campaign
                         )?.let { response ->
                             response.result?.let {
                                 // A false or null status goes to restoreResult with the result
@@ -186,19 +192,22 @@ class SubscriptionViewModel(private val subscriptionRepository: SubscriptionRepo
 
                     loadingState.value = true
                     // The result arrives through onPurchasesLoaded, which clears the loading flag.
-                    billingManager.queryPurchases(this@SubscriptionViewModel)
+                    billingManager.listener = this@SubscriptionViewModel
+                    billingManager.queryPurchases()
 
 
                 }
                 is SubscriptionFormState.PurchaseDetailsHolder -> {
 
-                    billingManager.launchBillingFlow(stateEvent.skuDetails, stateEvent.accountId,
+                    // The purchase screens write the account id as serviceId, the service id as
+                    // subtitle, the package id as description and the template as title.
+                    billingManager.launchBillingFlow(stateEvent.skuDetails, stateEvent.serviceId,
                             stateEvent.activity, this@SubscriptionViewModel)
 
                     // This is logged as soon as the flow launches, before its outcome is known.
                     // Missing ids are logged as empty strings.
-                    jawabEventLogger.logBillingFlowLaunched(stateEvent.serviceId ?: "", stateEvent.skuDetails.sku,
-                            stateEvent.packageId ?: "", stateEvent.eventSource)
+                    jawabEventLogger.logBillingFlowLaunched(stateEvent.subtitle ?: "", stateEvent.skuDetails.sku,
+                            stateEvent.description ?: "", stateEvent.title)
 
                 }
                 is SubscriptionFormState.PackageHolder -> {
@@ -268,7 +277,8 @@ class SubscriptionViewModel(private val subscriptionRepository: SubscriptionRepo
         }
         // Without a template no billing query is made, so onSkuDetailsLoaded never fires.
         productPackageModel.result?.template?.let {
-            billingManager.querySkuDetails(it, packageMap, this)
+            billingManager.listener = this
+            billingManager.querySkuDetails(it, packageMap)
         }
     }
 
