@@ -15,6 +15,7 @@ public abstract class DeeplinkState {
 
     public static final class SessionData extends DeeplinkState {
         public static final SessionData instance = new SessionData();
+        public static final SessionData INSTANCE = instance;
         public static String token;
 
         public SessionData() {
@@ -24,6 +25,7 @@ public abstract class DeeplinkState {
 
     public static final class InterestData extends DeeplinkState {
         public static final InterestData instance = new InterestData();
+        public static final InterestData INSTANCE = instance;
         /**
          * Starts empty, not null; SessionData.token and DeeplinkData.referrer start null.
          */
@@ -33,15 +35,42 @@ public abstract class DeeplinkState {
         public InterestData() {
             super(null);
         }
+
+        public final String getExperiment() {
+            return experiment;
+        }
+
+        public final void setExperiment(String value) {
+            experiment = value;
+        }
+
+        public final List<Integer> getInterests() {
+            return interests;
+        }
+
+        public final void setInterests(List<Integer> value) {
+            interests = value;
+        }
+
     }
 
     public static final class DeeplinkData extends DeeplinkState {
         public static final DeeplinkData instance = new DeeplinkData();
+        public static final DeeplinkData INSTANCE = instance;
         public static String deeplink = "";
         public static String referrer;
 
         public DeeplinkData() {
             super(null);
         }
+
+        public final String getDeeplink() {
+            return deeplink;
+        }
+
+        public final String getReferrer() {
+            return referrer;
+        }
+
     }
 }

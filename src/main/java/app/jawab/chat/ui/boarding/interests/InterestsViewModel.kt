@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.jawab.chat.network.community.InterestsResp
 import app.jawab.chat.repository.RegisterRepository
-import app.jawab.chat.repository.boarding.HashtagRepository
-import app.jawab.chat.repository.boarding.InterestsHashTagLoader
+import app.jawab.chat.repository.boarding.BoardingHashtagRepository
+import app.jawab.chat.repository.boarding.loadInterestsHashTagList
 import app.boarding.deeplink.DeeplinkState
 import app.jawab.chat.util.Result
 import kotlinx.coroutines.flow.flow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class InterestsViewModel (val repository: HashtagRepository,registerRepository: RegisterRepository,savedStateHandle: SavedStateHandle)
+class InterestsViewModel (val repository: BoardingHashtagRepository,registerRepository: RegisterRepository,savedStateHandle: SavedStateHandle)
     : ViewModel() {
 
 
@@ -29,12 +29,14 @@ class InterestsViewModel (val repository: HashtagRepository,registerRepository: 
     fun setStateEvent (stateEvent : DeeplinkState) {
         viewModelScope.launch {
             when(stateEvent) {
-                is DeeplinkState.SessionData -> flow(
-                    InterestsHashTagLoader( repository ,"" , DeeplinkState.SessionData.token?:"" )
-                ).onEach {
+                is DeeplinkState.SessionData -> flow<Result<*>> {
+                    loadInterestsHashTagList( repository ,"" , DeeplinkState.SessionData.token?:"" )
+                }.onEach {
                     // postValue delivers on the main thread; several quick emissions may reach
                     // observers as only the last one.
-                    interestsLiveData.postValue(it)
+                    @Suppress("UNCHECKED_CAST")
+                    interestsLiveData.postValue(it as Result<InterestsResp>)
+
                 }.launchIn(viewModelScope)
                 is DeeplinkState.InterestData -> try {
                     repository.saveInterests(DeeplinkState.InterestData.experiment, DeeplinkState.InterestData.interests)

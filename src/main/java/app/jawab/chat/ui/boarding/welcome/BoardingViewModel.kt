@@ -7,14 +7,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.jawab.chat.network.common.OnBoardingResp
 import app.jawab.chat.repository.RegisterRepository
-import app.jawab.chat.repository.boarding.HashtagRepository
+import app.jawab.chat.repository.boarding.BoardingHashtagRepository
 import app.jawab.chat.util.Result
 
 /**
  * The repositories come from Hilt, and the SavedStateHandle is supplied per instance.
  */
 class BoardingViewModel @ViewModelInject constructor(
-    private val repository: HashtagRepository,
+    val repository: BoardingHashtagRepository,
+
     registerRepository: RegisterRepository,
     @Assisted savedStateHandle: SavedStateHandle
 ) : ViewModel() {

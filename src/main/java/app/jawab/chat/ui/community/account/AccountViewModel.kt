@@ -54,7 +54,8 @@ class AccountViewModel(
                 is AccountState.Last -> {
                     // the second parameter keeps its default value
                     val pagingDataFlow = trendsRepository.getPagedPosts(stateEvent.label,
-                            accountKey = stateEvent.accountKey ?: "")
+                            accountId = stateEvent.accountKey ?: "")
+
                             .map { pagingData -> pagingData.map { postMapper.mapFromEntity(it) } }
                     // The Flow is posted uncollected; each post maps every page's entities through
                     // postMapper once collected.

@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.jawab.chat.following.listing.filter.ListingFilter
-import app.jawab.chat.model.network.following.FollowerAccount
+import app.following.listing.ListingFilter
+import app.jawab.chat.model.following.FollowAccount
 import app.jawab.chat.model.network.following.HashTagResponse
 import app.jawab.chat.repository.AccountRepository
 import app.jawab.chat.repository.following.FollowingRepository
 import app.jawab.chat.util.Result
-import h0.a.i1
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -26,9 +26,9 @@ class UserListingViewModel constructor(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val _accountListings = MutableLiveData<Result<Flow<i1<FollowerAccount>>>>()
-    val _hashTagListings = MutableLiveData<Result<Flow<i1<HashTagResponse>>>>()
-    val _suggestedListings = MutableLiveData<Result<Flow<i1<FollowerAccount>>>>()
+    val _accountListings = MutableLiveData<Result<Flow<PagingData<FollowAccount>>>>()
+    val _hashTagListings = MutableLiveData<Result<Flow<PagingData<HashTagResponse>>>>()
+    val _suggestedListings = MutableLiveData<Result<Flow<PagingData<FollowAccount>>>>()
 
 
     /**
@@ -41,11 +41,11 @@ class UserListingViewModel constructor(
                 /** Collects the followers response into _accountListings
                  **/
                 is ListingFilter.IdleState -> {
-                    Log.d("FOLLOWING_TYPE","listingType = ${stateEvent.index}")
-                    Log.d("FOLLOWING_TYPE","userOwnAccountID = ${stateEvent.label}")
-                    Log.d("FOLLOWING_TYPE","followerAccountID = ${stateEvent.key}")
+                    Log.d("FOLLOWING_TYPE","listingType = ${stateEvent.listingType}")
+                    Log.d("FOLLOWING_TYPE","userOwnAccountID = ${stateEvent.listingLabel}")
+                    Log.d("FOLLOWING_TYPE","followerAccountID = ${stateEvent.accountId}")
 
-                    followingRepository.getFollowers(stateEvent.index, stateEvent.label, stateEvent.key).collectLatest {
+                    followingRepository.getFollowers(stateEvent.listingType, stateEvent.listingLabel, stateEvent.accountId).collectLatest {
                         // Setting value directly works because viewModelScope runs on the main
                         // thread.
                         _accountListings.value = it
@@ -65,7 +65,8 @@ class UserListingViewModel constructor(
                 /** Collects the hashtag response into _hashTagListings
                  **/
                 is ListingFilter.ErrorState -> {
-                    followingRepository.getUserFollowingHashTags(stateEvent.message, stateEvent.detail).collectLatest {
+                    followingRepository.getUserFollowingHashTags(stateEvent.accountId, stateEvent.listingType).collectLatest {
+
                         _hashTagListings.value = it
                     }
                 }

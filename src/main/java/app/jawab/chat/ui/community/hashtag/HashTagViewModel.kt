@@ -42,20 +42,21 @@ class HashTagViewModel(
 
                     // This is the state before the toggle below, so the repository gets the
                     // current follow flag.
-                    val accountFollowing = ListingType.HashtagType.hashTagInfo?.accountFollowing ?: false
+                    val accountFollowing = ListingType.HashtagType.hashTag?.accountFollowing ?: false
 
+                    // label carries the own account id, tag the screen the follow comes from.
                     repository.followUnFollowHashTag(
                         uuid,
-                        stateEvent.accountId,
-                        ListingType.HashtagType.hashTagInfo?.hashTag,
-                        ListingType.HashtagType.hashTagInfo?.hashTagID,
+                        stateEvent.label,
+                        ListingType.HashtagType.hashTag?.hashTag,
+                        ListingType.HashtagType.hashTag?.hashTagID,
                         accountFollowing,
-                        ListingType.HashtagType.screenName
+                        ListingType.HashtagType.tag
                     )
 
                     // Without cached info the request is still sent, but there is no local update
                     // and no event.
-                    val hashTagInfo = ListingType.HashtagType.hashTagInfo ?: return@launch
+                    val hashTagInfo = ListingType.HashtagType.hashTag ?: return@launch
 
                     hashTagInfo.accountFollowing = !hashTagInfo.accountFollowing
 
@@ -79,7 +80,7 @@ class HashTagViewModel(
                             preferences.getBoolean("IS_ADMOB_HASHTAG", false)
                     val admobIndexDifference = preferences.getInteger("ADMOB_START_INDEX", 3)
 
-                    repository.getHashTagPosts(stateEvent.accountId, ListingType.FollowingType.hashTag ?: "")
+                    repository.getHashTagPosts(stateEvent.label, ListingType.FollowingType.text ?: "")
                         .collectLatest {
 
                             if (it is Result.Success) {
@@ -133,7 +134,7 @@ class HashTagViewModel(
                 is ListingType.FollowersType -> {
                     try {
                         // A missing hashtag ends the call without posting to hashTagLiveData.
-                        val hashTag = ListingType.FollowersType.hashTag ?: return@launch
+                        val hashTag = ListingType.FollowersType.text ?: return@launch
 
                         repository.getHashTagInfo2(hashTag)?.let { trendTag ->
                             hashTagLiveData.value = Result.Success(trendTag)
@@ -147,8 +148,9 @@ class HashTagViewModel(
                     }
                 }
                 is ListingType.UsersType -> {
-                    val invalidatedCallback = ListingType.UsersType.invalidatedCallback
-                    val hash = ListingType.UsersType.hashTag
+                    val invalidatedCallback = ListingType.UsersType.source
+                    val hash = ListingType.UsersType.query
+
 
                     // Nothing happens unless both the callback and the hashtag are set.
                     if (invalidatedCallback != null && hash != null) {
