@@ -30,8 +30,8 @@ class AccountRepository  constructor(
             // unfollow call fails.
             jawabEventLogger.trackFollowProfile(followerAccountId, isUnFollow, entry)
             try {
-                if (isUnFollow) accountApiService.unFollow(accountId, jsonParams)
-                else accountApiService.follow(accountId, jsonParams)
+                if (isUnFollow) accountApiService.unFollow(accountId!!, jsonParams)
+                else accountApiService.follow(accountId!!, jsonParams)
                 true
             } catch (e: Exception) {
                 true
@@ -41,6 +41,6 @@ class AccountRepository  constructor(
         }
 
     suspend fun getUserAccountInfo(accountId: String?): Account =
-        accountMapper.mapFromEntity(accountApiService.getUserAccountInfo(accountId).result)
+        accountMapper.mapFromEntity(accountApiService.getUserAccountInfo(accountId!!).result)
 
 }

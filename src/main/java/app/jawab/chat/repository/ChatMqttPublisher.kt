@@ -195,8 +195,8 @@ class ChatMqttPublisher(
         Logger.logMqtt("Publish typing state  to typ/$accountReceiverId with body=$json ")
         // When disconnected the typing state is dropped. Unlike sendMessage, this never triggers a
         // connect. It publishes with QoS 0, not retained.
-        if (mqttManager.mqttClient?.androidClient?.isConnected == true) {
-            mqttManager.mqttClient?.androidClient?.publish("typ/$accountReceiverId", json.toByteArray(), 0, false)
+        if (mqttManager.mqttClient?.client?.isConnected == true) {
+            mqttManager.mqttClient?.client?.publish("typ/$accountReceiverId", json.toByteArray(), 0, false)
         }
     }
 
@@ -221,8 +221,8 @@ class ChatMqttPublisher(
         val mqttClient = mqttManager.mqttClient
         // Unsubscribing is skipped while disconnected, so the topic stays subscribed on the
         // client.
-        if (mqttClient?.androidClient != null && mqttClient.androidClient?.isConnected == true) {
-            val token = mqttManager.mqttClient?.androidClient?.unsubscribe(topic)
+        if (mqttClient?.client != null && mqttClient.client?.isConnected == true) {
+            val token = mqttManager.mqttClient?.client?.unsubscribe(topic)
             token!!.actionCallback = UnsubscribeListener(topic)
         }
     }

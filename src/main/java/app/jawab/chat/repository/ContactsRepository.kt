@@ -16,7 +16,7 @@ import app.jawab.chat.network.contact.SyncContactResponse
 
 class ContactsRepository(
     private val contactsApiService: ContactsApiService,
-    private val contactDAO: ContactDAO,
+    val contactDAO: ContactDAO,
     private val accountCacheMapper: AccountCacheMapper,
     private val accountDAO: AccountDAO,
     private val friendAccountDAO: FriendAccountDAO

@@ -71,12 +71,14 @@ class GroupsWorkManager (
                                             } else null
                                         }
                                     }
+                                    else -> {}
 
                                 }
 
                             }
 
                         }
+                        else -> {}
                     }
 
                 }

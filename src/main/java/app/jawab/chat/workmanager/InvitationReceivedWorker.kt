@@ -108,8 +108,8 @@ class InvitationReceivedWorker @AssistedInject constructor(
                         groupChatRepository.insertChatMember(
                             ChatMemberEntity(
                                 chat_id = it,
-                                account_id = member.account!!.id,
-                                isAdmin = member.is_admin == 1
+                                friend_account_id = member.account!!.id,
+                                is_admin = member.is_admin == 1
                             )
 
                         )
@@ -158,8 +158,8 @@ class InvitationReceivedWorker @AssistedInject constructor(
             } else {
                 Log.d("INVITATION_ACCOUNT", "null")
                 val newFriendAccount = FriendAccountEntity(
-                    account_id = account.id,
-                    accountReceiverId = mAccountId
+                    friend_account_id = account.id,
+                    account_id = mAccountId
                 )
                 Log.d("INVITATION_ACCOUNT", "4")
                 val friendGroup = AccountEntity(

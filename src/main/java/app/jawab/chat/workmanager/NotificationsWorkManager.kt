@@ -29,7 +29,6 @@ import app.jawab.chat.service.notification.models.NotificationObjModel
 import com.google.gson.Gson
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import h0.j.b.n
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.io.IOException
@@ -128,7 +127,7 @@ class NotificationsWorkManager @AssistedInject constructor(
                     notificationCompatBuilder.setGroup("SUM_notification_channel")
                         .setSmallIcon(R.drawable.ic_notification)
                         .setLargeIcon(myBitmap).setSound(defaultSoundUri)
-                        .setStyle(n())
+                        .setStyle(NotificationCompat.InboxStyle())
                         .setGroupSummary(true).setContentTitle(notificationEntityList[0].chatName)
                         .setContentText("")
                     // These broadcast intents differ only in extras, so the request code is what

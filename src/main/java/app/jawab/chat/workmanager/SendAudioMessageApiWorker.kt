@@ -96,9 +96,9 @@ internal class SendAudioMessageApiWorker(
                             // Keyed by the message id, with the topic from the pending row and the
                             // updated entity as JSON for its payload.
                             val unSentEntity = UnSentEntity(
-                                topic = unsentMessage.topic,
+                                topic = unsentMessage?.topic,
                                 payload = Gson().toJson(messageEntity),
-                                id = messageEntity.id
+                                message_id = messageEntity.id
                             )
 
                             Log.d("SendAudioMessage", "unSentEntity = $unSentEntity")
@@ -111,7 +111,7 @@ internal class SendAudioMessageApiWorker(
 
                             Log.d("SendAudioMessage", "666666")
                             val allUnsentList = chatRepository.unSentDao.getOfflineMessages()
-                            Log.d("SendAudioMessage", "allUnsentList= ${allUnsentList.size}")
+                            Log.d("SendAudioMessage", "allUnsentList= ${allUnsentList?.size}")
 
 
                             Log.d("SendAudioMessage", "777777")
@@ -120,7 +120,7 @@ internal class SendAudioMessageApiWorker(
                             // so only content is replaced with the URL. Every other field keeps
                             // its earlier value.
                             val syncMessageModel = Gson().fromJson(
-                                unsentMessage.payload, MessagesModel::class.java
+                                unsentMessage?.payload, MessagesModel::class.java
                             ).apply {
                                 content = image
                             }

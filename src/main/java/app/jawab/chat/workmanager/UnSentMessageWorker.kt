@@ -29,7 +29,7 @@ class UnSentMessageWorker @AssistedInject constructor(
         Log.d("UNSENT_WORKER", "Start")
 
         try {
-            chatRepository.unSentDao.getAllOffline().forEach { offlineData ->
+            chatRepository.unSentDao.getAllOffline()?.forEach { offlineData ->
                 val messagesModel =
                     Gson().fromJson(offlineData.payload, MessagesModel::class.java)
                 // Both timestamps are reset to the time of this run, not the time the message was

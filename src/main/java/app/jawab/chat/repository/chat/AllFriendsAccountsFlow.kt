@@ -2,7 +2,6 @@ package app.jawab.chat.repository.chat
 
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
-import androidx.paging.asPagingSourceFactory
 import app.jawab.chat.util.Result
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 
 import androidx.paging.PagingData
-import androidx.paging.asPagingSourceFactory
 
 import app.jawab.chat.database.account.AccountDAO
 import app.jawab.chat.database.account.AccountEntity
@@ -50,14 +49,14 @@ import kotlinx.coroutines.flow.flow
 class GroupChatRepository(private val context: Context,
                           private val accountApiService: AccountApiService,
                           accountMapper: AccountMapper,
-                          private val friendAccountDAO: FriendAccountDAO,
-                          private val chatDao: ChatDao,
+                          val friendAccountDAO: FriendAccountDAO,
+                          val chatDao: ChatDao,
                           val chatApiService: ChatApiService,
                           private val chatMemberDao: ChatMemberDao,
                           private val messageDao: MessageDao,
                           val unSentDao: UnSentDAO,
                           private val accountDao: AccountDAO,
-                          private val groupChatDAO: GroupChatDAO,
+                          val groupChatDAO: GroupChatDAO,
                           private val jawabEventLogger: AnalyticsTracker) {
 
 
@@ -218,7 +217,7 @@ class GroupChatRepository(private val context: Context,
     }
 
 
-    fun observeChatFlow(id:Int,autoId:String) = AllFriendsAccountsFlow(this,id,autoId)
+    fun observeChatFlow(id:Int,autoId:String) = flow<Result<*>> { emitAllFriendsAccounts(this@GroupChatRepository,id,autoId) }
 
     suspend fun hasMessagesOfContentType(chatId: String, messageId: String, contentType: String): Boolean {
         // A null or empty result from the DAO counts as false.
@@ -292,12 +291,12 @@ class GroupChatRepository(private val context: Context,
         return chatDao.getAllChat()
     }
     suspend fun getMessageById(messageID:String):MessageEntity?{return messageDao.getMessageById(messageID)}
-    suspend fun getOfflineImageMessage(message_id:String): UnSentEntity? {
-        return unSentDao.getOfflineImageMessage(message_id)
+    suspend fun getOfflineImageMessage(message_id:String): UnSentEntity {
+        return unSentDao.getOfflineImageMessage(message_id)!!
     }
 
-    suspend fun getFriendAccountById(id:Int,soloId:Int): AccountEntity? {
-        return accountDao.getFriendAccount(soloId, id)
+    suspend fun getFriendAccountById(id:Int,soloId:Int): AccountEntity {
+        return accountDao.getFriendAccount(soloId, id)!!
     }
 
     suspend fun getFriendAccountEntity(id: Int, solo_id: Int): FriendAccountEntity? {
@@ -307,7 +306,7 @@ class GroupChatRepository(private val context: Context,
     suspend fun getAccountById(solo_id:Int) :AccountEntity?{return accountDao.getAccountById(solo_id)}
 
 
-    fun observeMessageFlow(id:Int,messageId:String) = ChatByAccountFlow(this,id,messageId)
+    fun observeMessageFlow(id:Int,messageId:String) = flow<Result<*>> { emitChatByAccount(this@GroupChatRepository,id,messageId) }
 
     suspend fun getChatsDetails(id: Int): List<ChatItem>? {
         return chatDao.getChatsDetails(id)

@@ -7,6 +7,7 @@ import androidx.paging.PagingState
 import app.jawab.chat.model.network.following.LikeUsersNetworkResponseModel
 import app.jawab.chat.network.following.FollowingApiService
 import app.jawab.chat.network.usermanagement.AccountMapper
+import timber.log.Timber
 
 internal class LikeUsersPagingSource constructor(
     private val postId: String,
@@ -65,7 +66,7 @@ internal class LikeUsersPagingSource constructor(
                 },
             )
         } catch (e: Exception) {
-            c1.a.a.a("error while fetching data -> " + e.message)
+            Timber.e("error while fetching data -> " + e.message)
             // Any exception becomes an error result instead of escaping load.
             LoadResult.Error(e)
         }

@@ -54,7 +54,7 @@ class HashTagRepository(
                     source
                 )
                 communityApiService.unfollowHashTag(
-                    firebaseTokenId,
+                    firebaseTokenId!!,
                     requestObject
                 )
             } else {
@@ -63,7 +63,7 @@ class HashTagRepository(
                     source
                 )
                 communityApiService.followHashTag(
-                    firebaseTokenId,
+                    firebaseTokenId!!,
                     requestObject
                 )
             }
@@ -76,7 +76,7 @@ class HashTagRepository(
      * Unlike followUnFollowHashTag, exceptions from the service are not caught here.
      */
     suspend fun getHashTagInfo2(firebaseTokenId: String?): HashTagInfo? {
-        return communityApiService.getHashTagInfo(firebaseTokenId).hashTagInfo
+        return communityApiService.getHashTagInfo(firebaseTokenId!!).hashTagInfo
     }
 
     fun getHashTagPosts(accountId: String?, hashTag: String): Flow<Result<Flow<PagingData<PostData>>>> = flow {

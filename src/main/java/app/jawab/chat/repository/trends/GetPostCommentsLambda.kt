@@ -3,7 +3,7 @@ package app.jawab.chat.repository.trends
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import app.jawab.chat.model.PostComment
+import app.jawab.chat.model.PostData
 import app.jawab.chat.util.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,12 +12,12 @@ class GetPostCommentsLambda(
   private val repository: TrendsRepository,
   private val postId: String,
   private val accountId: String?,
-) : suspend FlowCollector<Result<Flow<PagingData<PostComment>>>>.() -> Unit {
+) : suspend (FlowCollector<Result<Flow<PagingData<PostData>>>>) -> Unit {
 
   /**
    * Loading is always emitted before Success, and no error result is emitted here.
    */
-  override suspend fun invoke(collector: FlowCollector<Result<Flow<PagingData<PostComment>>>>) {
+  override suspend fun invoke(collector: FlowCollector<Result<Flow<PagingData<PostData>>>>) {
     collector.emit(Result.Loading)
     collector.emit(
       Result.Success(

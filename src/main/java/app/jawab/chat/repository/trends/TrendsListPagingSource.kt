@@ -3,19 +3,19 @@ package app.jawab.chat.repository.trends
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.jawab.chat.network.community.CommunityApiService
-import app.jawab.chat.network.community.PostModel
+import app.jawab.chat.model.PostData
 import retrofit2.HttpException
 import java.io.IOException
 
 class TrendsListPagingSource(
     private val communityApiService: CommunityApiService,
 
-    ): PagingSource<Int, PostModel>() {
+    ): PagingSource<Int, PostData>() {
 
     var accountId: String? = null
     var parentPostId: String? = null
 
-    override fun getRefreshKey(state: PagingState<Int, PostModel>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, PostData>): Int? {
         return state.anchorPosition
     }
 
@@ -23,7 +23,7 @@ class TrendsListPagingSource(
      * Keys are server page numbers; with current_page 3 and last_page 5 the page gets prevKey 2
      * and nextKey 4.
      */
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostModel> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostData> {
         return try {
             // Start refresh at page 1 if undefined.
             val nextPageNumber = params.key ?: 1

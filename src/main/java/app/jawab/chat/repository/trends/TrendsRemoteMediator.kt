@@ -15,7 +15,7 @@ import app.jawab.chat.database.trends.PostMapper
 import app.jawab.chat.database.trends.RemoteKeys
 import app.jawab.chat.model.PostDataEntity
 import app.jawab.chat.network.community.CommunityApiService
-import b1.j
+import retrofit2.HttpException
 import java.io.IOException
 
 /**
@@ -117,9 +117,9 @@ class TrendsRemoteMediator(
 
             MediatorResult.Success(endOfPaginationReached = isEndOfList)
         } catch (exception: IOException) {
-            // Only IOException and j become MediatorResult.Error. Any other exception propagates.
+            // Only IOException and HttpException become MediatorResult.Error. Any other exception propagates.
             MediatorResult.Error(exception)
-        } catch (exception: j) {
+        } catch (exception: HttpException) {
             MediatorResult.Error(exception)
         }
     }

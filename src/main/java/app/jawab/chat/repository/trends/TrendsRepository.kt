@@ -6,17 +6,21 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.map
 import app.jawab.chat.database.AppDataBase
 import app.jawab.chat.database.trends.PostMapper
 import app.jawab.chat.model.PostData
 import app.jawab.chat.model.network.InteractionsNetworkModel
 import app.jawab.chat.network.community.CommunityApiService
-import app.jawab.chat.util.analytics.JawabEventLogger
+import app.jawab.chat.util.analytics.AnalyticsTracker
 import app.jawab.chat.utils.addBaseRequestParams
 import app.jawab.chat.utils.toJson
 import com.google.gson.JsonObject
 import java.io.File
+import app.jawab.chat.util.Result
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -26,25 +30,26 @@ class TrendsRepository(
   val communityApiService: CommunityApiService,
   val appDataBase: AppDataBase,
   val postMapper: PostMapper,
-  val jawabEventLogger: JawabEventLogger,
+  val jawabEventLogger: AnalyticsTracker,
 ) {
 
   /**
-   * Each refresh builds a fresh TrendsListPagingSource, while the mediator is built once per call,
-   * always with postId null. Pages hold 10 items, with no placeholders.
+   * The list reads the posts the mediator stores for the account (or "trends"), mapped to PostData;
+   * the mediator is built once per call, always with parentPostId null. Pages hold 10 items, with
+   * no placeholders.
    */
   @OptIn(ExperimentalPagingApi::class)
   fun getPagedPosts(mAccountId: String, postId: String? = null, accountId: String? = null): Flow<PagingData<PostData>> =
     Pager(
-      pagingSourceFactory = { TrendsListPagingSource(communityApiService, accountId) },
+      pagingSourceFactory = { appDataBase.postDataDao().reposByName(accountId ?: "trends") },
       config = PagingConfig(pageSize = 10, enablePlaceholders = false),
       remoteMediator = TrendsRemoteMediator(
         context,
         communityApiService,
         appDataBase,
         postMapper, accountId,
-      ).apply { this.postId = null }
-    ).flow
+      ).apply { this.parentPostId = null }
+    ).flow.map { pagingData -> pagingData.map { postMapper.mapFromEntity(it) } }
 
   suspend fun blockUser(mAccountId: String, accountId: String, blockAccountId: String): JsonObject {
     val body = JsonObject().apply {
@@ -90,7 +95,7 @@ class TrendsRepository(
     return communityApiService.createPost(bodyMultipartBuilder.build())
   }
 
-  suspend fun like(mAccountId: String, postId: String, accountId: String, voteType: String, isRemove: Boolean, includeComment: Boolean? = null, commentId: String = ""): InteractionsNetworkModel {
+  suspend fun votePost(mAccountId: String, postId: String, accountId: String, voteType: String, isRemove: Boolean, includeComment: Boolean? = null, commentId: String = ""): InteractionsNetworkModel {
     val body = JsonObject().apply {
       addProperty("account_id", accountId)
       addProperty("type", voteType)
@@ -139,15 +144,21 @@ class TrendsRepository(
 
   suspend fun updatePost(data: PostData) {
     // A null id is stored under 0, and the whole post is saved as JSON.
-    appDataBase.postDataDao().updatePost(postId = data.id ?: 0, data = data.toJson())
+    appDataBase.postDataDao().updatePost(postId = data.id ?: 0, post = data.toJson())
   }
 
   suspend fun deletePost(postId: Int){
     // The local row is removed before the server call, so the post leaves the cached list even if
     // deletePost then throws.
-    appDataBase.postDataDao().deletePostById(id = postId)
+    appDataBase.postDataDao().deletePostById(postId = postId)
     communityApiService.deletePost(postId.toString())
   }
 
-  suspend fun getSinglePosts(postId: String) = communityApiService.getSinglePost(postId).result
+  suspend fun getSinglePost(postId: String) = communityApiService.getSinglePost(postId).result
+
+  /**
+   * The comments (replies) of a post, paged: Loading, then the pager's flow.
+   */
+  fun getPostComments(postId: String): Flow<Result<Flow<PagingData<PostData>>>> =
+    flow { GetPostCommentsLambda(this@TrendsRepository, postId, null)(this) }
 }

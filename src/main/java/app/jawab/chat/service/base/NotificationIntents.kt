@@ -21,6 +21,7 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
+object NotificationIntents {
 fun createDeepLinkIntent(
     context: Context,
     deepLink: String,
@@ -120,4 +121,5 @@ fun downloadBitmap(imageUrl: String): Bitmap? {
         e.printStackTrace()
     }
     return bitmap
+}
 }

@@ -5,6 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.jawab.chat.util.Logger
 import java.io.File
+import timber.log.Timber
 
 class CleanCacheWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
@@ -29,7 +30,7 @@ class CleanCacheWorker(appContext: Context, workerParams: WorkerParameters) :
 
             Result.success()
         } catch (e: Exception) {
-            c1.a.a.a("Error cleaning up", e)
+            Timber.e("Error cleaning up", e)
             Result.failure()
         }
     }

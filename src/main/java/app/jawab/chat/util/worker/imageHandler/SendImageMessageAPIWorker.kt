@@ -43,7 +43,7 @@ class SendImageMessageAPIWorker(
 
             // The upload sits outside the try below, so its exceptions are not caught here.
             val uploadResponse =
-                commonRepository.apiService.uploadImage(file.makeMultipartPart("image"))
+                commonRepository.commonApiService.uploadImage(file.makeMultipartPart("image"))
 
             try {
                 Log.d("SendImageMessage", "22222")
@@ -89,9 +89,9 @@ class SendImageMessageAPIWorker(
                         // The new unsent row keeps the old topic but carries the updated entity as
                         // JSON.
                         val unSentEntity = UnSentEntity(
-                            unSentMessage.topic,
+                            unSentMessage?.topic,
                             Gson().toJson(messageEntity),
-                            messageId = messageEntity.id
+                            message_id = messageEntity.id
                         )
                         Log.d("SendImageMessage", "unSentEntity = $unSentEntity")
                         chatRepository.insertUnSentMessage(unSentEntity)
@@ -103,12 +103,12 @@ class SendImageMessageAPIWorker(
 
                         val allUnsentList = chatRepository.unSentDao.getOfflineMessages()
 
-                        Log.d("SendImageMessage", "allUnsentList= ${allUnsentList.size}")
+                        Log.d("SendImageMessage", "allUnsentList= ${allUnsentList?.size}")
                         Log.d("SendImageMessage", "777777")
 
                         // The published model comes from the stored unsent payload, with only its
                         // content swapped for the URL.
-                        val messageModel = Gson().fromJson(unSentMessage.payload, MessagesModel::class.java)
+                        val messageModel = Gson().fromJson(unSentMessage?.payload, MessagesModel::class.java)
                         messageModel.content = uploadResponse.result!!.image_url
                         Log.d("SendImageMessage", "mesageModel= $messageModel")
                         Log.d("SendImageMessage", "888888")
@@ -121,7 +121,7 @@ class SendImageMessageAPIWorker(
                         Log.d("SendImageMessage", "Send message from worker")
                         Log.d("SendImageMessage", "1010101010")
 
-                        jMqttRepository.publishMessageMessage(messageModel, messageModel.isGroup, false)
+                        jMqttRepository.publishMessage(messageModel, messageModel.isGroup, false)
                         Log.d("SendImageMessage", "11 11 11 11")
                         dataBuilder.build()
                     }
