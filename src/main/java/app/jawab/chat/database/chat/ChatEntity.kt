@@ -3,6 +3,7 @@ package app.jawab.chat.database.chat
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "chat")
@@ -33,6 +34,7 @@ data class ChatEntity(
      * Declared outside the constructor, so equals, hashCode and copy ignore it, and it is not
      * parcelled: a restored entity always has true.
      */
+    @Ignore
     var isExist: Boolean = true
 
     // Each nullable value is preceded by a presence flag (1 = present, 0 = null)

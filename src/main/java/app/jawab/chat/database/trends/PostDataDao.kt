@@ -55,9 +55,9 @@ interface PostDataDao {
     /**
      * Matches on id alone, so a row with this id is deleted whatever its account.
      */
-    @Query("DELETE FROM posts WHERE id = :postId")
-    suspend fun deletePostById(postId: Int)
+    @Query("DELETE FROM posts WHERE id = :id")
+    suspend fun deletePostById(id: Int)
 
-    @Query("UPDATE posts SET postvalue=:post WHERE id = :postId")
-    suspend fun updatePost(postId: Int, post: String)
+    @Query("UPDATE posts SET postvalue=:data WHERE id = :postId")
+    suspend fun updatePost(postId: Int, data: String)
 }
