@@ -113,6 +113,12 @@ class AppPreferences(
         return uniqueID
     }
 
+    /**
+     * The same ID as getUUID(), read as a property.
+     */
+    val uuid: String
+        get() = getUUID()
+
     @SuppressLint("HardwareIds")
     fun getUniquePsuedoID(context: Context): String {
         var androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
