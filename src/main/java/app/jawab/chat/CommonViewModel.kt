@@ -49,15 +49,22 @@ class CommonViewModel(
                     // collectLatest suspends until the flow completes, so this coroutine lives as
                     // long as the flow. A new emission cancels the block still handling the
                     // previous one.
-                    flow(JServicesListCoroutine(commonRepository, null))
-                        .collectLatest { categories.value = Event(it) }
+                    flow<Result<*>> { JServicesListCoroutine(this, commonRepository)() }
+                        .collectLatest {
+                            @Suppress("UNCHECKED_CAST")
+                            categories.value = Event(it as Result<ArrayList<JawabServiceModel.Result.JawabCategory>>)
+                        }
                 }
                 is StateEvent.LoadServiceDetails -> {
                     // Requires LoadServiceDetails.serviceId to be set first. getTopics runs to
                     // completion before the topics flow is collected.
                     commonRepository.getTopics(stateEvent.serviceId)
-                    flow(TopicsCoroutine(commonRepository, null))
-                        .collectLatest { topics.value = it }
+                    flow<Result<*>> { TopicsCoroutine(this, commonRepository)() }
+                        .collectLatest {
+                            @Suppress("UNCHECKED_CAST")
+                            topics.value = it as Result<Flow<PagingData<Topic>>>
+                        }
+
                 }
                 is StateEvent.UpdateAgeRange -> {
                     stateEvent.run {

@@ -47,7 +47,8 @@ class ResultHandler(private val viewModel: ChatViewModel) {
         // without a parent item.
         this.parent_message_id?.let {
             viewModel.groupChatRepository.chatDao.getParentMessage(it)?.let {
-                this.setParentMessageItem(it)
+                this.parentMessageItem = it
+
             }
         }
         return this.toMessageItem()

@@ -81,7 +81,7 @@ class CommunityViewModel(
                         votedPost.value = Event(it)
                     }
                     repository.like(
-                        appPreferences.getUUID(),
+                        appPreferences.uuid,
                         DraftPost.draftText,
                         stateEvent.postIndex.toString(),
                         "vote_up",
@@ -93,7 +93,7 @@ class CommunityViewModel(
 
                 stateEvent is PostHeader -> {
                     repository.likePost(
-                        mAccountId = appPreferences.getUUID(),
+                        mAccountId = appPreferences.uuid,
                         postId = PostHeader.headerText,
                         accountId = stateEvent.postIndex.toString(),
                         voteType = "viewed",
@@ -105,7 +105,9 @@ class CommunityViewModel(
                     // collectLatest keeps this coroutine suspended for as long as the flow emits,
                     // wrapping each result in a new Event.
                     commonRepository.getReportList().collectLatest {
-                        reportItems.value = Event(it)
+                        @Suppress("UNCHECKED_CAST")
+                        reportItems.value = Event(it as Result<ArrayList<RemoteSettingsNetwork.ReportItem>>)
+
                     }
                 }
 
@@ -113,7 +115,7 @@ class CommunityViewModel(
                     // Nothing is reported or emitted when no reason is set.
                     FooterUpdate.index?.let {
                         repository.reportPost(
-                            appPreferences.getUUID(),
+                            appPreferences.uuid,
                             stateEvent.postData,
                             stateEvent.postIndex,
                             it
@@ -124,7 +126,7 @@ class CommunityViewModel(
 
                 stateEvent is PostAvatar -> {
                     repository.blockUser(
-                        appPreferences.getUUID(),
+                        appPreferences.uuid,
                         stateEvent.postIndex.toString(),
                         stateEvent.userAccountId
                     )

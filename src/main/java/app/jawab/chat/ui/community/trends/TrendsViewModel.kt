@@ -12,6 +12,8 @@ import app.jawab.chat.model.PostData
 import app.jawab.chat.model.PostDataEntity
 import app.jawab.chat.network.community.CommunityApiService
 import app.jawab.chat.repository.trends.TrendsRepository
+import app.jawab.chat.ui.community.trends.helpers.ListState
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
