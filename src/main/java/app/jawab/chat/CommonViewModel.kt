@@ -440,6 +440,9 @@ class CommonViewModel(
         }
 
         object ResolveDeeplink : StateEvent() {
+            /** The object under the lower-case name the dynamic-link listener uses. */
+            @JvmField val instance: ResolveDeeplink = this
+
             lateinit var link: String
             lateinit var deeplink: String
         }

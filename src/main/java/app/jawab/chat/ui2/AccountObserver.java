@@ -9,9 +9,9 @@ import app.jawab.chat.ui.coroutines.Event;
 import app.account.state.AccountState;
 
 public final class AccountObserver<T> implements Observer {
-    public final ObserverHolder holder;
+    public final PostActionsFragment holder;
 
-    public AccountObserver(ObserverHolder observerHolder) {
+    public AccountObserver(PostActionsFragment observerHolder) {
         this.holder = observerHolder;
     }
 
@@ -21,7 +21,8 @@ public final class AccountObserver<T> implements Observer {
         // dropped.
         AccountState accountState = (AccountState) ((Event) t).getContentIfNotHandled();
         if (accountState != null) {
-            PostActionsFragment fragment = this.holder.this$0;
+            PostActionsFragment fragment = this.holder;
+
             int defaultIndex = PostActionsFragment.DEFAULT_INDEX;
             Account account = fragment.account;
             // With no account the event is already consumed and nothing is sent.

@@ -9,9 +9,9 @@ import app.jawab.chat.ui.coroutines.Event;
 import listing.ListingType;
 
 public final class HashTagObserver<T> implements Observer {
-    public final ObserverHolder holder;
+    public final PostActionsFragment holder;
 
-    public HashTagObserver(ObserverHolder observerHolder) {
+    public HashTagObserver(PostActionsFragment observerHolder) {
         this.holder = observerHolder;
     }
 
@@ -21,7 +21,8 @@ public final class HashTagObserver<T> implements Observer {
         // dropped.
         ListingType listingType = (ListingType) ((Event) t).getContentIfNotHandled();
         if (listingType != null) {
-            PostActionsFragment fragment = this.holder.this$0;
+            PostActionsFragment fragment = this.holder;
+
             int defaultIndex = PostActionsFragment.DEFAULT_INDEX;
             Account account = fragment.account;
             // With no account the event is already consumed and nothing is sent.

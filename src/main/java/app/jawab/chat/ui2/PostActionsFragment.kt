@@ -14,6 +14,8 @@ import app.jawab.chat.di.BaseDeepLinkFragment
 import app.jawab.chat.model.Account
 import app.jawab.chat.model.PostData
 import app.jawab.chat.model.PostRelated
+import app.jawab.chat.model.network.RemoteSettingsNetwork
+
 import app.jawab.chat.ui.base.HomeActivity
 import app.jawab.chat.ui.community.CommunityViewModel
 import app.jawab.chat.ui.community.account.AccountFragment
@@ -311,8 +313,8 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
     }
 
     open fun showReportOptions(postData: PostData) {
-        communityViewModel.reportItems.observe(viewLifecycleOwner, object : Observer<Event<Result<ArrayList<BottomDialogItem>>>> {
-            override fun onChanged(event: Event<Result<ArrayList<BottomDialogItem>>>) {
+        communityViewModel.reportItems.observe(viewLifecycleOwner, object : Observer<Event<Result<ArrayList<RemoteSettingsNetwork.ReportItem>>>> {
+            override fun onChanged(event: Event<Result<ArrayList<RemoteSettingsNetwork.ReportItem>>>) {
                 // peekContent reads the result without marking the event as handled. The dialog
                 // opens only on Result.Success, and loading or error results show nothing.
                 event.peekContent().let {

@@ -8,9 +8,9 @@ import app.jawab.chat.ui.community.CommunityViewModel;
 import app.jawab.chat.ui.coroutines.Event;
 
 public final class PostLikeObserver<T> implements Observer {
-    public final ObserverHolder holder;
+    public final PostActionsFragment holder;
 
-    public PostLikeObserver(ObserverHolder observerHolder) {
+    public PostLikeObserver(PostActionsFragment observerHolder) {
         this.holder = observerHolder;
     }
 
@@ -20,7 +20,8 @@ public final class PostLikeObserver<T> implements Observer {
         // dropped.
         PostEditState postEditState = (PostEditState) ((Event) t).getContentIfNotHandled();
         if (postEditState != null) {
-            PostActionsFragment fragment = this.holder.this$0;
+            PostActionsFragment fragment = this.holder;
+
             int defaultIndex = PostActionsFragment.DEFAULT_INDEX;
             Account account = fragment.account;
             // With no account the event is already consumed and is not retried.
