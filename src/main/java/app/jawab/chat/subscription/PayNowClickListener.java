@@ -9,7 +9,7 @@ import app.jawab.chat.ui.subscription.JawabkomtemplateFragment;
 
 import com.android.billingclient.api.SkuDetails;
 
-import core.base.app.util.analytics.EventLogger;
+import app.jawab.chat.util.analytics.AnalyticsTracker;
 
 import g0.y.c.k;
 
@@ -25,7 +25,7 @@ public final class PayNowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventLogger eventLogger = this.fragment.getEventLogger();
+        AnalyticsTracker eventLogger = this.fragment.getEventLogger();
         DeepLinkModel deepLinkModel = this.fragment.deepLink;
         String sku = "";
         String serviceId;
