@@ -8,9 +8,9 @@ import app.jawab.chat.database.sharedpref.AppPreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import p0.h.e0.m;
+import com.facebook.appevents.AppEventsLogger;
 
-import y0.p0.c;
+import io.branch.referral.util.BranchEvent;
 
 /**
  * Sends app events to Firebase and two further backends. logEvent adds the shared session and
@@ -20,7 +20,7 @@ public final class AnalyticsTracker implements Tracker {
     public final Context appContext;
     public final FirebaseAnalytics firebase;
     public final AppPreferences preferences;
-    public m eventDispatcher;
+    public AppEventsLogger eventDispatcher;
     public String activeAccountId;
 
     public AnalyticsTracker(Context appContext, FirebaseAnalytics firebaseAnalytics, AppPreferences preferences) {
@@ -28,10 +28,10 @@ public final class AnalyticsTracker implements Tracker {
         this.appContext = appContext;
         this.firebase = firebaseAnalytics;
         this.preferences = preferences;
-        this.eventDispatcher = m.b(appContext);
-        firebase.a.zzp(Boolean.valueOf(true));
+        this.eventDispatcher = AppEventsLogger.newLogger(appContext);
+        firebase.setAnalyticsCollectionEnabled(true);
         String uuid  = this.preferences.getUUID();
-        firebase.a.zzn(uuid);
+        firebase.setUserId(uuid);
         // Read once here, and empty when the preference is absent. A later change to
         // ACTIVE_ACCOUNT_ID only reaches events if this public field is reassigned.
         activeAccountId = this.preferences.getString("ACTIVE_ACCOUNT_ID","");
@@ -53,7 +53,7 @@ public final class AnalyticsTracker implements Tracker {
         // Goes straight to Firebase instead of through logEvent. screen_view therefore gets no
         // uuid, session ids, attribution or active_account_id, and the other two backends never
         // see it.
-        this.firebase.a.zzg("screen_view", eventParams);
+        this.firebase.logEvent("screen_view", eventParams);
     }
 
     public void trackReport(String id, String reportFrom, String reportType) {
@@ -273,10 +273,10 @@ public final class AnalyticsTracker implements Tracker {
         if (hasDynamicLinkLinkId) {
             String finalId;
 
-            // Only values of 100 characters or more go through c.y(value, 0, 98). A 99-character
+            // Only values of 100 characters or more are cut to their first 98. A 99-character
             // value is sent unchanged.
             if (dynamicLinkLinkId.length() > 99)
-                finalId = c.y(dynamicLinkLinkId,0,98);
+                finalId = dynamicLinkLinkId.substring(0,98);
             else finalId = dynamicLinkLinkId;
 
             eventData.putString("dynamic_link_link_id",finalId);
@@ -319,11 +319,11 @@ public final class AnalyticsTracker implements Tracker {
         eventData.putString("active_account_id",activeAccountId);
         // Every field is added before this first send, so all backends get the same bundle. A put
         // moved below a send would be missing from that backend.
-        firebase.a.zzg(eventName, eventData);
-        this.eventDispatcher.a.d(eventName, eventData);
+        firebase.logEvent(eventName, eventData);
+        this.eventDispatcher.logEvent(eventName, eventData);
         // This backend is built from the event name alone; eventData is not handed to it.
-        u0.a.b.v0.c ev = new u0.a.b.v0.c(eventName);
-        ev.a(appContext);
+        BranchEvent ev = new BranchEvent(eventName);
+        ev.logEvent(appContext);
     }
 
 }
