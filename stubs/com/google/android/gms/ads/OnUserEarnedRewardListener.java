@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' OnUserEarnedRewardListener (play-services-ads is not on the class
+// path): told when a shown rewarded ad grants its reward.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+
+    void onUserEarnedReward(RewardItem rewardItem);
+}

@@ -1,0 +1,48 @@
+// Stand-in for Toro's ToroPlayer (im.ene.toro, not served by any registry): a playable item that a
+// Container asks to initialize, play, pause and release.
+package im.ene.toro;
+
+import android.view.View;
+
+import im.ene.toro.media.PlaybackInfo;
+import im.ene.toro.media.VolumeInfo;
+import im.ene.toro.widget.Container;
+
+public interface ToroPlayer {
+
+    View getPlayerView();
+
+    PlaybackInfo getCurrentPlaybackInfo();
+
+    void initialize(Container container, PlaybackInfo playbackInfo);
+
+    void play();
+
+    void pause();
+
+    boolean isPlaying();
+
+    void release();
+
+    boolean wantsToPlay();
+
+    int getPlayerOrder();
+
+    interface EventListener {
+
+        void onFirstFrameRendered();
+
+        void onBuffering();
+
+        void onPlaying();
+
+        void onPaused();
+
+        void onCompleted();
+    }
+
+    interface OnVolumeChangeListener {
+
+        void onVolumeChanged(VolumeInfo volumeInfo);
+    }
+}
