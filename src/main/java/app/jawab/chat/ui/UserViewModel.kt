@@ -21,6 +21,9 @@ import app.jawab.chat.workmanager.GroupsWorkManager
 import app.jawab.chat.ui.coroutines.SessionState
 import app.jawab.chat.repository.ChatMqttPublisher
 import app.jawab.chat.repository.RegisterRepository
+import app.jawab.chat.repository.getUser
+import app.jawab.chat.repository.loginByPhone
+
 import app.chat.repository.notification.NotificationRepository
 import app.jawab.chat.util.Result
 import kotlinx.coroutines.flow.collect
