@@ -110,9 +110,11 @@ class MqttManager(
                                         setupClients(this@MqttManager, result, account)
                                     }
                                 }
+                                else -> {}
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }

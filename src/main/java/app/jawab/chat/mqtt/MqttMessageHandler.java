@@ -51,7 +51,7 @@ public final class MqttMessageHandler implements MqttCallback {
 		// token must not be null here. The payload is decoded here for the log and again inside
 		// the try.
 		Intrinsics.checkNotNull(token);
-		MqttMessage message = token.getMessage();
+		MqttMessage message = messageOf(token);
 		Intrinsics.checkNotNullExpressionValue(message, "token!!.message");
 		byte[] bytes = message.getPayload();
 		Intrinsics.checkNotNullExpressionValue(bytes, "token!!.message.payload");
@@ -100,6 +100,15 @@ public final class MqttMessageHandler implements MqttCallback {
 			WorkManager.getInstance(this.mqttManager.context).enqueue(oneTimeWorkRequest.build());
 
 		} catch (Exception e) {
+		}
+	}
+
+	// getMessage declares MqttException; the log line outside the try below passes it on unchecked.
+	private static MqttMessage messageOf(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken token) {
+		try {
+			return token.getMessage();
+		} catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
