@@ -29,7 +29,7 @@ class CleanCacheWorker(appContext: Context, workerParams: WorkerParameters) :
 
             Result.success()
         } catch (e: Exception) {
-            c1.a.a.a("Error cleaning up", e)
+            timber.log.Timber.e("Error cleaning up", e)
             Result.failure()
         }
     }
