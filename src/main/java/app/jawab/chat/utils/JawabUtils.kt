@@ -80,3 +80,8 @@ fun createRetrofitBuilder(gson: Gson, okHttpClient: OkHttpClient): Retrofit.Buil
         .baseUrl(Constant.BASE_URL)
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create(gson))
+
+/**
+ * The receiver as JSON, written by a plain Gson.
+ */
+fun Any.toJson(): String = Gson().toJson(this)
