@@ -494,7 +494,8 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
                         openChat.account = event.account
                         openChat.friendAccount = friendAccount
                         openChat.friendId = friendAccount.id
-                        openChat.onChatReady = ChatSelectionHandler(event.account, SetStateEventCoroutine(this@SetStateEventCoroutine, event))
+                        openChat.onChatReady = ChatSelectionHandler(friendAccount, SetStateEventCoroutine(this@SetStateEventCoroutine, event))
+
                         setStateEvent(openChat)
                     } else {
                         onLoaded?.invoke(details, friendAccount)
