@@ -53,7 +53,7 @@ class UserViewModel(
     val accountResultState = MutableLiveData<Result<Account>>()
     val accountEvents = MutableLiveData<Event<Result<Account>>>()
     val accountResultEvents = MutableLiveData<Event<Result<Account>>>()
-    val smsTokenState = MutableLiveData<Result<SMSTokenNetworkModel>>()
+    val smsTokenState = MutableLiveData<Result<SMSTokenNetworkModel?>>()
     val eventState = MutableLiveData<Event<Any>>()
 
     /**

@@ -75,12 +75,12 @@ class CommunityViewModel(
                         it.vote_up += if (DraftPost.draftEnabled) -1 else 1
                     }
                     postData?.let {
-                        // The local copy is saved and emitted before like runs, so observers
+                        // The local copy is saved and emitted before votePost runs, so observers
                         // see the vote before the server call finishes.
                         repository.updatePost(it)
                         votedPost.value = Event(it)
                     }
-                    repository.like(
+                    repository.votePost(
                         appPreferences.uuid,
                         DraftPost.draftText,
                         stateEvent.postIndex.toString(),

@@ -84,7 +84,7 @@ class PostDetailsViewModel(
                         val postId = stateEvent.text ?: return@launch
                         try {
                             _postDetailResult.postValue(Event(Result.Loading))
-                            val data = repository.getSinglePosts(postId)
+                            val data = repository.getSinglePost(postId)
                             if (data != null) {
                                 _postDetailResult.postValue(Event(Result.Success(data)))
                             } else {
@@ -141,7 +141,7 @@ class PostDetailsViewModel(
                     }
                     // The action is always "vote_up"; the flag carries the direction. This call
                     // runs even when post is null.
-                    repository.like(
+                    repository.votePost(
                             appPreferences.getUUID(),
                             stateEvent.post?.parent_post_id.toString(),
                             stateEvent.kind.toString(),
@@ -181,7 +181,7 @@ class PostDetailsViewModel(
 
 
                     }
-                    repository.like(
+                    repository.votePost(
                             appPreferences.getUUID(),
                             stateEvent.post?.parent_post_id.toString(),
                             stateEvent.kind.toString(),
