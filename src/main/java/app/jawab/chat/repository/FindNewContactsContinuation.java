@@ -1,27 +1,29 @@
 package app.jawab.chat.repository;
 
-import g0.w.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Saved state for resuming findNewContacts. L$0 and Z$0 hold its locals, label holds its resume
  * point, and result holds the resumed value.
  */
-@g0.w.j.a.e(c = "app.jawab.chat.repository.ContactsRepository", f = "ContactsRepository.kt", l = {162}, m = "findNewContacts")
+@DebugMetadata(c = "app.jawab.chat.repository.ContactsRepository", f = "ContactsRepository.kt", l = {162}, m = "findNewContacts")
 /* compiled from: ContactsRepository.kt */
-public final class FindNewContactsContinuation extends g0.w.j.a.c {
+public final class FindNewContactsContinuation extends ContinuationImpl {
     public Object L$0;
     public boolean Z$0;
     public int label;
     public Object result;
     public final ContactsRepository this$0;
 
-    public FindNewContactsContinuation(ContactsRepository contactsRepository, d_2 continuation) {
+    public FindNewContactsContinuation(ContactsRepository contactsRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = contactsRepository;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this call as a resumption before findNewContacts is re-entered with
         // this object.

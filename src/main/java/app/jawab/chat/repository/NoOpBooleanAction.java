@@ -1,6 +1,10 @@
 package app.jawab.chat.repository;
 
-public final class NoOpBooleanAction extends g0.y.c.l implements g0.y.b.l {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class NoOpBooleanAction extends Lambda implements Function1 {
     public static final NoOpBooleanAction INSTANCE = new NoOpBooleanAction();
 
     public NoOpBooleanAction() {
@@ -12,6 +16,6 @@ public final class NoOpBooleanAction extends g0.y.c.l implements g0.y.b.l {
      */
     public Object invoke(Object value) {
         ((Boolean) value).booleanValue();
-        return g0.s.a;
+        return Unit.INSTANCE;
     }
 }

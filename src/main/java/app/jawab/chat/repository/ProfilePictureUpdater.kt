@@ -1,8 +1,8 @@
 package app.jawab.chat.repository
 
 import app.jawab.chat.util.Result
-import app.post.links.makeMultipartPart
-import app.post.links.makeRequestBody
+import app.jawab.chat.util.extensions.makeMultipartPart
+import app.jawab.chat.util.extensions.makeRequestBody
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -3,7 +3,7 @@ package app.jawab.chat.repository
 import app.jawab.chat.model.network.SMSTokenNetworkModel
 import app.jawab.chat.util.Result
 import app.jawab.chat.utils.removeWhiteSpace
-import app.post.links.addBaseParams
+import app.jawab.chat.utils.addBaseRequestParams
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,7 +24,7 @@ class ResendOtpCoroutine(
                 addProperty("phone", phone?.removeWhiteSpace())
                 addProperty("phone_country", countryCode)
                 // Adds the shared base fields built from this install's uuid.
-                addBaseParams(repository.preferences.getUUID())
+                addBaseRequestParams(repository.preferences.getUUID())
             }
             val serverResponse =
                 repository.authApiService.resendOTP(

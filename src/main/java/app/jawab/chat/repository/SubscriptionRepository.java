@@ -7,8 +7,13 @@ import app.jawab.chat.network.servicessub.JawabSubAPIServices;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 import app.jawab.chat.utils.JawabUtilsKt;
 
-import g0.w.d_2;
-import g0.y.c.k;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -17,7 +22,7 @@ public final class SubscriptionRepository {
     public final JawabSubAPIServices subscriptionApi;
 
     public SubscriptionRepository(JawabSubAPIServices jawabSubAPIServices) {
-        k.e(jawabSubAPIServices, "jawabSubAPIServices");
+        Intrinsics.checkNotNullParameter(jawabSubAPIServices, "jawabSubAPIServices");
         this.subscriptionApi = jawabSubAPIServices;
     }
 
@@ -25,12 +30,12 @@ public final class SubscriptionRepository {
      * The language is the device default's code at call time, for example "en" for an English
      * locale, so results follow system settings.
      */
-    public final Object fetchPackages(String accessToken,String package_id, HashMap<String, String> param, d_2<? super ProductPackageModel> continuation) {
+    public final Object fetchPackages(String accessToken,String package_id, HashMap<String, String> param, Continuation<? super ProductPackageModel> continuation) {
         JawabSubAPIServices jawabSubAPIServices = this.subscriptionApi;
         Locale locale = Locale.getDefault();
-        k.d(locale, "Locale.getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         String language = locale.getLanguage();
-        k.d(language, "Locale.getDefault().language");
+        Intrinsics.checkNotNullExpressionValue(language, "Locale.getDefault().language");
         return jawabSubAPIServices.getPackages(accessToken,package_id,language, param, continuation);
     }
 
@@ -43,7 +48,7 @@ public final class SubscriptionRepository {
             String accessToken,
             String service_id,
             String package_id,
-            p0.k.e.l tokens,
+            JsonArray tokens,
             String skuType,
             String chat_topic,
             String web_uuid,
@@ -51,36 +56,36 @@ public final class SubscriptionRepository {
             String utm_source,
             String utm_medium,
             String utm_campaign,
-            d_2<? super RestoreSubscriptionResponse> continuation) {
-        p0.k.e.r request = new p0.k.e.r();
-        request.a.put("os", request.c("android"));
-        request.a.put("device_info", request.c(Build.MODEL));
-        request.a.put("package_id", request.c(package_id));
-        request.a.put("service_id", request.c(service_id));
-        request.a.put("service_id", request.c(service_id));
-        request.a.put("app_bundle_id", request.c("app.jawab.chat"));
-        // A null tokens argument is replaced by p0.k.e.q.a, so the tokens key is always present.
-        p0.k.e.o tokensElement = tokens == null ? p0.k.e.q.a : tokens;
-        request.a.put("tokens", tokensElement);
-        request.a.put("sku_type", request.c(skuType));
-        request.a.put("chat_topic", request.c(chat_topic));
+            Continuation<? super RestoreSubscriptionResponse> continuation) {
+        JsonObject request = new JsonObject();
+        request.addProperty("os", "android");
+        request.addProperty("device_info", Build.MODEL);
+        request.addProperty("package_id", package_id);
+        request.addProperty("service_id", service_id);
+        request.addProperty("service_id", service_id);
+        request.addProperty("app_bundle_id", "app.jawab.chat");
+        // A null tokens argument is replaced by JsonNull.INSTANCE, so the tokens key is always present.
+        JsonElement tokensElement = tokens == null ? JsonNull.INSTANCE : tokens;
+        request.add("tokens", tokensElement);
+        request.addProperty("sku_type", skuType);
+        request.addProperty("chat_topic", chat_topic);
         if (chat_topic != null) {
-            request.a.put("chat_topic", request.c(chat_topic));
+            request.addProperty("chat_topic", chat_topic);
         }
         if (web_uuid != null) {
-            request.a.put("web_uuid", request.c(web_uuid));
+            request.addProperty("web_uuid", web_uuid);
         }
         if (deep_link != null) {
-            request.a.put("deep_link", request.c(deep_link));
+            request.addProperty("deep_link", deep_link);
         }
         if (utm_source != null) {
-            request.a.put("utm_source", request.c(utm_source));
+            request.addProperty("utm_source", utm_source);
         }
         if (utm_medium != null) {
-            request.a.put("utm_medium", request.c(utm_medium));
+            request.addProperty("utm_medium", utm_medium);
         }
         if (utm_campaign != null) {
-            request.a.put("utm_campaign", request.c(utm_campaign));
+            request.addProperty("utm_campaign", utm_campaign);
         }
         // Common parameters and the access token are added last, after all call-specific fields.
         JawabUtilsKt.addBaseRequestParams(request, accessToken);

@@ -2,7 +2,7 @@ package app.jawab.chat.repository
 
 import app.jawab.chat.model.Account
 import app.jawab.chat.util.Result
-import app.post.links.addBaseParams
+import app.jawab.chat.utils.addBaseRequestParams
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,7 +23,7 @@ class UpdateUserNameCoroutine(
                 addProperty("nickname", nickname)
                 // An empty status falls back to the nickname
                 addProperty("status", status.takeIf { !status.isNullOrEmpty() } ?: nickname)
-                addBaseParams(repository.preferences.getUUID())
+                addBaseRequestParams(repository.preferences.getUUID())
             }
             val serverResponse = repository.authApiService.updateUserName(userId!!, jsonObject)
             // A reply without accountInfo throws here and is reported as an Error.

@@ -42,8 +42,8 @@ interface AuthAndUserApiService {
     @Multipart
     @POST("account/avatar")
     suspend fun uploadProfilePicture(
-        @Part("account_id") id: RequestBody,
-        @Part avatar : MultipartBody.Part
+        @Part("account_id") id: RequestBody?,
+        @Part avatar : MultipartBody.Part?
     ): AccountInfoNetworkModel
 
     /**

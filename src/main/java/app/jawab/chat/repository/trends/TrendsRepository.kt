@@ -144,13 +144,13 @@ class TrendsRepository(
 
   suspend fun updatePost(data: PostData) {
     // A null id is stored under 0, and the whole post is saved as JSON.
-    appDataBase.postDataDao().updatePost(postId = data.id ?: 0, post = data.toJson())
+    appDataBase.postDataDao().updatePost(postId = data.id ?: 0, data = data.toJson())
   }
 
   suspend fun deletePost(postId: Int){
     // The local row is removed before the server call, so the post leaves the cached list even if
     // deletePost then throws.
-    appDataBase.postDataDao().deletePostById(postId = postId)
+    appDataBase.postDataDao().deletePostById(id = postId)
     communityApiService.deletePost(postId.toString())
   }
 

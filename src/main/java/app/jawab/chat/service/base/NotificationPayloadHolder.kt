@@ -15,24 +15,22 @@ abstract class NotificationPayloadHolder(
     val gson: Gson,
     val appPreferences: AppPreferences
 ) {
-    /** The message JSON of the push being handled. */
-    var payload: String? = null
-
-    /** The message's type: "message", "ack", "typing", "notification", ... */
-    var type2: String? = null
-
     /**
-     * Setting the map sets payload and type2 from it.
+     * The push being handled, as its channel hands it on.
      */
+    @JvmField
     var payloadMap: Map<String, String>? = null
-        set(value) {
-            field = value
-            payload = value?.get("payload")
-            type2 = try {
-                JsonParser.parseString(payload).asJsonObject.get("type")?.takeIf { !it.isJsonNull }?.asString
-            } catch (e: Exception) {
-                null
-            }
+
+    /** The message JSON of the push being handled: the map's "payload" entry. */
+    val payload: String?
+        get() = payloadMap?.get("payload")
+
+    /** The message's type ("message", "ack", "typing", "notification", ...): its "type" field. */
+    val type2: String?
+        get() = try {
+            JsonParser.parseString(payload).asJsonObject.get("type")?.takeIf { !it.isJsonNull }?.asString
+        } catch (e: Exception) {
+            null
         }
 
     /**
