@@ -86,7 +86,7 @@ class UploadPostWorker @AssistedInject constructor(
                         putExtra("upload_success", true)
                         // UPDATE_ALL defaults to true when "IS_REPLY" is not set.
                         putExtra("UPDATE_ALL", inputData.getBoolean("IS_REPLY", true))
-                        putExtra("POST_RESULTS", postModle.postData.toJson())
+                        putExtra("POST_RESULTS", postModle.postData?.toJson())
                     }
                 val pendingIntentPost =
                     PendingIntent.getBroadcast(
