@@ -23,9 +23,9 @@ class UpdateUserNameCoroutine(
                 addProperty("nickname", nickname)
                 // An empty status falls back to the nickname
                 addProperty("status", status.takeIf { !status.isNullOrEmpty() } ?: nickname)
-                addBaseParams(repository.preferences.uuid)
+                addBaseParams(repository.preferences.getUUID())
             }
-            val serverResponse = repository.authApiService.updateUserName(userId, jsonObject)
+            val serverResponse = repository.authApiService.updateUserName(userId!!, jsonObject)
             // A reply without accountInfo throws here and is reported as an Error.
             flow.emit(Result.Success(repository.accountMapper.mapFromEntity(serverResponse.accountInfo!!)))
         } catch (ex: Exception) {

@@ -71,12 +71,14 @@ class GroupsWorkManager (
                                             } else null
                                         }
                                     }
+                                    else -> {}
 
                                 }
 
                             }
 
                         }
+                        else -> {}
                     }
 
                 }
@@ -119,7 +121,7 @@ class GroupsWorkManager (
         }
 
         // exist is set after construction because the constructor call does not pass it.
-        receiverAccount?.exist = false
+        receiverAccount?.isExist = false
 
         receiverAccount?.let {
 

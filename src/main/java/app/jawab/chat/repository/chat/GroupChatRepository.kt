@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 
 import androidx.paging.PagingData
-import androidx.paging.asPagingSourceFactory
 
 import app.jawab.chat.database.account.AccountDAO
 import app.jawab.chat.database.account.AccountEntity
@@ -50,14 +49,14 @@ import kotlinx.coroutines.flow.flow
 class GroupChatRepository(private val context: Context,
                           private val accountApiService: AccountApiService,
                           accountMapper: AccountMapper,
-                          private val friendAccountDAO: FriendAccountDAO,
-                          private val chatDao: ChatDao,
-                          private val chatApiService: ChatApiService,
+                          val friendAccountDAO: FriendAccountDAO,
+                          val chatDao: ChatDao,
+                          val chatApiService: ChatApiService,
                           private val chatMemberDao: ChatMemberDao,
                           private val messageDao: MessageDao,
-                          private val unSentDao: UnSentDAO,
+                          val unSentDao: UnSentDAO,
                           private val accountDao: AccountDAO,
-                          private val groupChatDAO: GroupChatDAO,
+                          val groupChatDAO: GroupChatDAO,
                           private val jawabEventLogger: AnalyticsTracker) {
 
 
@@ -73,7 +72,7 @@ class GroupChatRepository(private val context: Context,
                 friendAccountNetworkData.id,
                 name,
                 friendAccountNetworkData.avatar?.original ?: "",
-                friendAccountNetworkData.slug
+                friendAccountNetworkData.slug ?: ""
             )
         }
     }
@@ -218,7 +217,7 @@ class GroupChatRepository(private val context: Context,
     }
 
 
-    fun observeChatFlow(id:Int,autoId:String) = AllFriendsAccountsFlow(this,id,autoId)
+    fun observeChatFlow(id:Int,autoId:String) = flow<Result<*>> { emitAllFriendsAccounts(this@GroupChatRepository,id,autoId) }
 
     suspend fun hasMessagesOfContentType(chatId: String, messageId: String, contentType: String): Boolean {
         // A null or empty result from the DAO counts as false.
@@ -293,11 +292,11 @@ class GroupChatRepository(private val context: Context,
     }
     suspend fun getMessageById(messageID:String):MessageEntity?{return messageDao.getMessageById(messageID)}
     suspend fun getOfflineImageMessage(message_id:String): UnSentEntity {
-        return unSentDao.getOfflineImageMessage(message_id)
+        return unSentDao.getOfflineImageMessage(message_id)!!
     }
 
     suspend fun getFriendAccountById(id:Int,soloId:Int): AccountEntity {
-        return accountDao.getFriendAccount(soloId, id)
+        return accountDao.getFriendAccount(soloId, id)!!
     }
 
     suspend fun getFriendAccountEntity(id: Int, solo_id: Int): FriendAccountEntity? {
@@ -307,7 +306,7 @@ class GroupChatRepository(private val context: Context,
     suspend fun getAccountById(solo_id:Int) :AccountEntity?{return accountDao.getAccountById(solo_id)}
 
 
-    fun observeMessageFlow(id:Int,messageId:String) = ChatByAccountFlow(this,id,messageId)
+    fun observeMessageFlow(id:Int,messageId:String) = flow<Result<*>> { emitChatByAccount(this@GroupChatRepository,id,messageId) }
 
     suspend fun getChatsDetails(id: Int): List<ChatItem>? {
         return chatDao.getChatsDetails(id)
@@ -374,8 +373,8 @@ class GroupChatRepository(private val context: Context,
                 "",
                 true,
                 System.currentTimeMillis(),
-                unread_count = 0,
-                is_read = false,
+                un_read_message_count = 0,
+                is_private = false,
                 resultData.id,
                 )
         }
@@ -386,7 +385,7 @@ class GroupChatRepository(private val context: Context,
                 GroupEntity(
                     group_id = resultData.id,
                     group_name = resultData.name,
-                    avatar = resultData.avatar?.original,
+                    group_avatar = resultData.avatar?.original,
                     topic = it
                 )
             }
@@ -406,7 +405,7 @@ class GroupChatRepository(private val context: Context,
                         groupDescription = "",
                         groupName = result.result?.name,
                         newServiceId = result.result?.id!!,
-                        mutableList = result.result?.members,
+                        mutableList = result.result?.members?.toMutableList(),
                         onMessage = onMessage
                     )
         }
@@ -444,8 +443,8 @@ class GroupChatRepository(private val context: Context,
                 "",
                 true,
                 System.currentTimeMillis(),
-                unread_count = 0,
-                is_read = false,
+                un_read_message_count = 0,
+                is_private = false,
                 resultData.id,
                 )
         }
@@ -454,7 +453,7 @@ class GroupChatRepository(private val context: Context,
                 GroupEntity(
                     group_id = resultData.id,
                     group_name = resultData.name,
-                    avatar = resultData.avatar?.original,
+                    group_avatar = resultData.avatar?.original,
                     topic = it
                 )
             }
@@ -486,8 +485,8 @@ class GroupChatRepository(private val context: Context,
                 "",
                 true,
                 System.currentTimeMillis(),
-                unread_count = 0,
-                is_read = false,
+                un_read_message_count = 0,
+                is_private = false,
                 resultData.id,
                 )
         }
@@ -496,7 +495,7 @@ class GroupChatRepository(private val context: Context,
                 GroupEntity(
                     group_id = resultData.id,
                     group_name = resultData.name,
-                    avatar = resultData.avatar?.original,
+                    group_avatar = resultData.avatar?.original,
                     topic = it
                 )
             }
@@ -608,7 +607,7 @@ class GroupChatRepository(private val context: Context,
 
                     onMessage(pendingContentValues)
                     }
-                    val newChatMember = ChatMemberEntity(groupTopic, accountId, isAdmin = accountId == currentAccount.id)
+                    val newChatMember = ChatMemberEntity(groupTopic, accountId, is_admin = accountId == currentAccount.id)
                     insertChatMember(newChatMember)
                 }
             }
@@ -644,5 +643,28 @@ class GroupChatRepository(private val context: Context,
         return chatApiService.sendOfflineAkn(params).isSuccessful
     }
 
+    /**
+     * The message id when the message is stored, else null.
+     */
+    suspend fun checkMessageExist(messageId: String): String? =
+        messageId.takeIf { messageDao.checkMessageExist(it) == "1" }
+
+    suspend fun updateChatDetails(chatId: String, lastMessageId: String, lastSeen: Long, count: Int) {
+        chatDao.updateChatDetails(chatId, lastMessageId, lastSeen, count)
+    }
+
+    /**
+     * The server has the message: it leaves the queue of messages waiting to be (re)sent.
+     */
+    suspend fun acknowledgeMessage(messageId: String) {
+        unSentDao.delete(messageId)
+    }
+
+    /**
+     * Marks the chat as joined again (is_left = 0).
+     */
+    suspend fun joinChat(chatId: String) {
+        chatDao.updateJoin(chatId)
+    }
 
 }
