@@ -10,14 +10,19 @@ import app.jawab.chat.ui.community.account.AccountFragment;
 
 import app.jawab.chat.ui2.PostActionsFragment;
 
-import h0.s.g0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that builds its component lazily and injects itself on first attach.
  */
-public abstract class AccountFragmentBase extends PostActionsFragment implements q0.a.b.b {
+public abstract class AccountFragmentBase extends PostActionsFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,17 +31,17 @@ public abstract class AccountFragmentBase extends PostActionsFragment implements
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field plus componentLock ensure only one manager is
         // created across threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -46,8 +51,8 @@ public abstract class AccountFragmentBase extends PostActionsFragment implements
     }
 
     @Override
-    public g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     // Wraps the base context once and injects this fragment on first attach
@@ -55,11 +60,11 @@ public abstract class AccountFragmentBase extends PostActionsFragment implements
         if (this.componentContext == null) {
             // super.getContext() is used because this class's getContext() returns
             // componentContext, which is still null here.
-            this.componentContext = new q0.a.a.c.c.g(super.getContext(), this);
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
             // componentContext is never cleared, so injection happens at most once per instance.
             if (!this.injected) {
                 this.injected = true;
-                ((AccountInjector) i()).injectAccountFragment((AccountFragment) this);
+                ((AccountInjector) generatedComponent()).injectAccountFragment((AccountFragment) this);
             }
         }
     }
@@ -69,7 +74,7 @@ public abstract class AccountFragmentBase extends PostActionsFragment implements
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapped context must belong to this same activity on any repeat attach.
-        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Both onAttach overloads call inject(). The null check in inject() makes the second call
         // a no-op.
         inject();
@@ -84,6 +89,6 @@ public abstract class AccountFragmentBase extends PostActionsFragment implements
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new q0.a.a.c.c.g(onGetLayoutInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 }

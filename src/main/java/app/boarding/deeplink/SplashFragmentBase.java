@@ -10,34 +10,39 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.jawab.chat.di.BaseDeepLinkFragment;
 import app.jawab.chat.ui.boarding.SplashFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for SplashFragment only: injectOnce casts this to SplashFragment, so any other subclass
  * throws ClassCastException on attach.
  */
-public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
+public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // The volatile field lets the unlocked check skip the lock once the manager exists; the
         // second check under the lock stops two threads creating two managers.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater base = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new q0.a.a.c.c.g(base, this));
+        return LayoutInflater.from(new FragmentContextWrapper(base, this));
     }
 
     public SplashFragmentBase(int contentLayoutId) {
@@ -49,10 +54,10 @@ public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements
         // instance.
         if (this.contextWrapper == null) {
             Context base = super.getContext();
-            this.contextWrapper = new q0.a.a.c.c.g(base, this);
+            this.contextWrapper = new FragmentContextWrapper(base, this);
             if (!this.injected) {
                 this.injected = true;
-                ((SplashInjector) i()).inject((SplashFragment) this);
+                ((SplashInjector) generatedComponent()).inject((SplashFragment) this);
             }
         }
     }
@@ -65,7 +70,7 @@ public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     public void onAttach(Activity activity) {
@@ -73,11 +78,11 @@ public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements
         boolean z = true;
         // A repeat attach must come from the same Activity the wrapper was built on.
         if (this.contextWrapper != null) {
-            if (q0.a.a.c.c.e.b(this.contextWrapper) != activity) {
+            if (FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
                 z = false;
             }
         }
-        p0.q.a.c.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
     }
 

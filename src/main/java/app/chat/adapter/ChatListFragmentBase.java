@@ -14,6 +14,8 @@ import app.jawab.chat.ui.chat.ChatListFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Only ChatListFragment may extend this class. ensureInjected casts this to ChatListFragment, so
@@ -67,7 +69,7 @@ public abstract class ChatListFragmentBase extends BaseDeepLinkFragment implemen
             // fragment object.
             if (!injected) {
                 injected = true;
-                ((ChatListComponent) generatedComponent()).attachChatList((ChatListFragment) this);
+                ((ChatListCallback) generatedComponent()).attachChatList((ChatListFragment) this);
             }
         }
     }
@@ -78,7 +80,7 @@ public abstract class ChatListFragmentBase extends BaseDeepLinkFragment implemen
         ContextWrapper wrapper = componentContext;
         // The check passes when no wrapper exists yet or when the wrapper resolves to this same
         // activity.
-        p0.q.a.c.b(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureInjected();
     }
@@ -93,6 +95,6 @@ public abstract class ChatListFragmentBase extends BaseDeepLinkFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

@@ -7,29 +7,34 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injects this fragment on its first attach. injectFragment casts this to SearchResultFragment, so
  * only that subclass may extend it.
  */
-public abstract class InjectableFragment extends ViewCacheFragment implements q0.a.b.b {
+public abstract class InjectableFragment extends ViewCacheFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the lock ensures only one is created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -41,7 +46,7 @@ public abstract class InjectableFragment extends ViewCacheFragment implements q0
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new q0.a.a.c.c.g(onGetLayoutInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -49,7 +54,7 @@ public abstract class InjectableFragment extends ViewCacheFragment implements q0
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // Checks that a repeat attach comes from the same activity as the first one.
-        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectFragment();
     }
 
@@ -62,17 +67,17 @@ public abstract class InjectableFragment extends ViewCacheFragment implements q0
     public final void injectFragment() {
         // Runs once; later attaches keep the first wrapped context and skip injection.
         if (this.componentContext == null) {
-            this.componentContext = new q0.a.a.c.c.g(super.getContext(), this);
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((SearchAttachListener) i()).onSearchAttached((SearchResultFragment) this);
+                ((SearchAttachListener) generatedComponent()).onSearchAttached((SearchResultFragment) this);
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     public InjectableFragment(int viewId) {

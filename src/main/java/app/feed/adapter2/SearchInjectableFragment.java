@@ -9,28 +9,33 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.jawab.chat.ui.community.search.SearchFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same attach and injection flow as InjectableFragment, except that injectSearchFragment casts
  * this to SearchFragment, so only that class may extend it.
  */
-public abstract class SearchInjectableFragment extends ViewCacheFragment implements q0.a.b.b {
+public abstract class SearchInjectableFragment extends ViewCacheFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // The volatile field plus the lock create exactly one manager even when threads race here.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -42,7 +47,7 @@ public abstract class SearchInjectableFragment extends ViewCacheFragment impleme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new q0.a.a.c.c.g(onGetLayoutInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -50,7 +55,7 @@ public abstract class SearchInjectableFragment extends ViewCacheFragment impleme
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A repeat attach must come from the same activity the stored context was built from.
-        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectSearchFragment();
     }
 
@@ -63,17 +68,17 @@ public abstract class SearchInjectableFragment extends ViewCacheFragment impleme
     public final void injectSearchFragment() {
         // The injected flag keeps onFragmentAttached to a single call per instance.
         if (this.componentContext == null) {
-            this.componentContext = new q0.a.a.c.c.g(super.getContext(), this);
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((SearchFragmentAware) i()).onFragmentAttached((SearchFragment) this);
+                ((SearchFragmentAware) generatedComponent()).onFragmentAttached((SearchFragment) this);
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     public SearchInjectableFragment(int viewId) {

@@ -11,8 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 import app.jawab.chat.ui2.PostActionsFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 // Hilt base of HashTagListingFragment: creates the component lazily and injects once on attach.
 public abstract class HashTagListingFragmentBase extends PostActionsFragment implements GeneratedComponentManager {
@@ -57,7 +59,7 @@ public abstract class HashTagListingFragmentBase extends PostActionsFragment imp
         ContextWrapper contextWrapper = this.componentContext;
         // Passes on the first attach or on a reattach to the same activity; the message describes
         // the other case.
-        p0.q.a.c.b(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 
@@ -83,14 +85,14 @@ public abstract class HashTagListingFragmentBase extends PostActionsFragment imp
                 return;
             }
             // Set before injectFragment, so an injection that throws is not retried. The cast
-            // fails for any subclass other than HashTagListingFragment.
+            // fails for any subclass other than FollowerListFragment.
             this.injected = true;
-            ((HashTagListingFragmentInjector) generatedComponent()).injectFragment((HashTagListingFragment) this);
+            ((HashTagListingFragmentInjector) generatedComponent()).injectFragment((FollowerListFragment) this);
         }
     }
 
     @Override // androidx.fragment.app.Fragment, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

@@ -4,5 +4,5 @@ package app.following.listing;
  * HashTagListingFragmentBase.inject casts its generated component to this type.
  */
 public interface HashTagListingFragmentInjector {
-    void injectFragment(HashTagListingFragment hashTagListingFragment);
+    void injectFragment(FollowerListFragment hashTagListingFragment);
 }

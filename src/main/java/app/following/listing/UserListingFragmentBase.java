@@ -13,6 +13,8 @@ import app.jawab.chat.ui2.PostActionsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 // Hilt base of UserListingFragment: creates the component lazily and injects once on attach.
 public abstract class UserListingFragmentBase extends PostActionsFragment implements GeneratedComponentManager {
@@ -57,7 +59,7 @@ public abstract class UserListingFragmentBase extends PostActionsFragment implem
         ContextWrapper contextWrapper = this.componentContext;
         // True on the first attach or a reattach to the same activity; the message covers any
         // other activity.
-        p0.q.a.c.b(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 
@@ -90,6 +92,6 @@ public abstract class UserListingFragmentBase extends PostActionsFragment implem
 
     @Override // androidx.fragment.app.Fragment, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

@@ -14,6 +14,8 @@ import app.jawab.chat.ui2.PostActionsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 // Hilt base of UserListingPageFragment: creates the component lazily and injects once on attach.
 public abstract class UserListingPageFragmentBase extends PostActionsFragment implements GeneratedComponentManager {
@@ -57,7 +59,7 @@ public abstract class UserListingPageFragmentBase extends PostActionsFragment im
         ContextWrapper contextWrapper = this.componentContext;
         // Holds on the first attach or when reattached to the same activity; the message describes
         // any other case.
-        p0.q.a.c.b(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 
@@ -91,6 +93,6 @@ public abstract class UserListingPageFragmentBase extends PostActionsFragment im
 
     @Override // androidx.fragment.app.Fragment, androidx.lifecycle.HasDefaultViewModelProviderFactory
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

@@ -9,15 +9,20 @@ import android.view.LayoutInflater;
 import app.jawab.chat.di.BaseDeepLinkFragment;
 import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 
-import h0.s.g0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for InterestsFragment: it wraps the context and injects the fragment once on attach.
  */
-public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q0.a.b.b {
+public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock;
 
@@ -31,18 +36,18 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q
 
     // Lazily creates the component manager with double-checked locking
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // The field is volatile so that a manager built by another thread is seen, and only one is
         // ever created.
         if (this.componentManager == null) {
             Object object = this.componentLock;
             synchronized (object) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -50,7 +55,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q
 
         LayoutInflater viewInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is rebuilt from a context made of the parent inflater and this fragment.
-        return LayoutInflater.from(new q0.a.a.c.c.g(viewInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(viewInflater, this));
     }
 
     @Override
@@ -63,12 +68,12 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q
     public final void injectIfNeeded() {
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new q0.a.a.c.c.g(baseContext, this);
+            this.componentContext = new FragmentContextWrapper(baseContext, this);
             // The flag stops a second inject; the cast means only InterestsFragment can use this
             // base.
             if (!this.injected) {
                 this.injected = true;
-                ((InterestsInjector) i()).inject((InterestsFragment) this);
+                ((InterestsInjector) generatedComponent()).inject((InterestsFragment) this);
             }
         }
     }
@@ -79,7 +84,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q
         ContextWrapper contextWrapper = this.componentContext;
 
         // An already wrapped fragment may only be reattached to the same activity.
-        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not " +
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not " +
                 "be retained.");
 
         // Both onAttach overloads reach this; once componentContext is set, further calls do
@@ -94,8 +99,8 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q
     }
 
     @Override
-    public g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
 
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import app.jawab.chat.receivers.ForceUpdateBroadCastReceiver;
 import app.jawab.chat.service.base.JawabBroadcastReceiver;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 public abstract class ForceUpdateReceiverBase extends JawabBroadcastReceiver {
     /**
@@ -18,7 +19,7 @@ public abstract class ForceUpdateReceiverBase extends JawabBroadcastReceiver {
         if (!this.injected) {
             synchronized(this.lock) {
                 if (!this.injected) {
-                    ((ForceUpdateInjector) p0.q.a.c.c(context)).inject((ForceUpdateBroadCastReceiver)this);
+                    ((ForceUpdateInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject((ForceUpdateBroadCastReceiver)this);
                     // Set only after inject returns. If inject throws, the flag stays false and
                     // the next broadcast retries.
                     this.injected = true;

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import app.jawab.chat.receivers.PostsBroadCastReceiver;
 import app.jawab.chat.service.base.JawabBroadcastReceiver;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 public abstract class PostsReceiverBase extends JawabBroadcastReceiver {
 
@@ -18,7 +19,7 @@ public abstract class PostsReceiverBase extends JawabBroadcastReceiver {
         if (!this.injected) {
             synchronized(this.lock) {
                 if (!this.injected) {
-                    ((PostsInjector) p0.q.a.c.c(context)).injectPostsReceiver((PostsBroadCastReceiver)this);
+                    ((PostsInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectPostsReceiver((PostsBroadCastReceiver)this);
                     // Set after injection succeeds. A throw leaves it false, so the next broadcast
                     // retries.
                     this.injected = true;

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import app.jawab.chat.receivers.ShareBroadcast;
 import app.jawab.chat.service.base.JawabBroadcastReceiver;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 public abstract class ShareReceiverBase extends JawabBroadcastReceiver {
     /**
@@ -18,7 +19,7 @@ public abstract class ShareReceiverBase extends JawabBroadcastReceiver {
         if (!this.injected) {
             synchronized (this.lock) {
                 if (!this.injected) {
-                    ((ShareInjector) p0.q.a.c.c(context)).injectShareReceiver((ShareBroadcast) this);
+                    ((ShareInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectShareReceiver((ShareBroadcast) this);
                     // Flag is set after injection, so a failed injection is retried on the next
                     // broadcast.
                     this.injected = true;

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import app.jawab.chat.receivers.TypingBroadcastReceiver;
 import app.jawab.chat.service.base.JawabBroadcastReceiver;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 public abstract class TypingReceiverBase extends JawabBroadcastReceiver {
     /**
@@ -17,7 +18,7 @@ public abstract class TypingReceiverBase extends JawabBroadcastReceiver {
         if (!this.injected) {
             synchronized(this.lock) {
                 if (!this.injected) {
-                    ((TypingInjector) p0.q.a.c.c(context)).injectTypingReceiver((TypingBroadcastReceiver)this);
+                    ((TypingInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectTypingReceiver((TypingBroadcastReceiver)this);
                     // Set only once injection returns. An exception leaves it false for a retry.
                     this.injected = true;
                 }

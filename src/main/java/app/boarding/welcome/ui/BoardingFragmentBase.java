@@ -9,14 +9,19 @@ import android.view.LayoutInflater;
 import app.jawab.chat.di.BaseDeepLinkFragment;
 import app.jawab.chat.ui.boarding.welcome.BoardingFragment;
 
-import h0.s.g0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that creates its component once and injects the fragment on first attach.
  */
-public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
+public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * Stops a second inject call when attach runs more than once.
@@ -24,24 +29,24 @@ public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implemen
     public boolean injected = false;
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked creation on a volatile field gives concurrent callers the same single
         // manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment receive a context wrapped with this fragment.
-        return LayoutInflater.from(new q0.a.a.c.c.g(inflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     /**
@@ -50,10 +55,10 @@ public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implemen
      */
     public final void initializeInjection() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new q0.a.a.c.c.g(super.getContext(), this);
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((BoardingFragmentInjector) i()).inject((BoardingFragment) this);
+                ((BoardingFragmentInjector) generatedComponent()).inject((BoardingFragment) this);
             }
         }
     }
@@ -65,8 +70,8 @@ public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implemen
     }
 
     @Override
-    public g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     public BoardingFragmentBase(int i) {
@@ -78,7 +83,7 @@ public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implemen
         super.onAttach(activity);
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // A second attach must come from the same activity as the wrapper already built.
-        p0.q.a.c.b(contextWrapper2 == null || q0.a.a.c.c.e.b(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeInjection();
     }
 

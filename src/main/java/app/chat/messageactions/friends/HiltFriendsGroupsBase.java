@@ -14,6 +14,8 @@ import app.jawab.chat.ui.chat.friends.FriendsGroupsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base class. The cast in injectIfNeeded means only FriendsGroupsFragment may extend it.
@@ -75,7 +77,7 @@ public abstract class HiltFriendsGroupsBase extends BaseDeepLinkFragment impleme
         ContextWrapper contextWrapper = this.componentContext;
         // Passes only when there is no wrapper yet or the wrapper's activity equals this activity.
         // The message names retained fragments as the rejected case.
-        p0.q.a.c.b(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
@@ -87,6 +89,6 @@ public abstract class HiltFriendsGroupsBase extends BaseDeepLinkFragment impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

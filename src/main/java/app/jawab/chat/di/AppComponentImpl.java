@@ -9,6 +9,14 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
+import androidx.hilt.lifecycle.HiltViewModelFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.jawab.chat.CommonViewModel;
 import app.jawab.chat.EditProfileFragment;
@@ -46,7 +54,7 @@ import app.jawab.chat.database.user.UserCacheMapper;
 import app.jawab.chat.database.user.UserDAO;
 import app.jawab.chat.service.base.FcmNotificationHandler;
 import app.following.listing.FollowerListFragment;
-import app.following.listing.FollowingListFragment;
+import app.following.listing.UserListingFragment;
 import app.feed.adapter2.SearchResultFragment;
 import app.jawab.chat.mqtt.MqttManager;
 import app.jawab.chat.network.account.AccountApiService;
@@ -114,6 +122,23 @@ import app.jawab.chat.ui.subscription.SubscriptionViewModel;
 import app.jawab.chat.utils.JawabUtilsKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MemoizedSentinel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,87 +148,95 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-// Scoped bindings start as a q0.b.c sentinel and are created once under double-checked locking.
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+// Scoped bindings start as a MemoizedSentinel and are created once under double-checked locking.
 public final class AppComponentImpl extends ViewModelComponentBase {
     /**
      * Every Context and Application handed out in this component is derived from this module.
      */
-    public final q0.a.a.c.d.a applicationContextModule;
+    public final ApplicationContextModule applicationContextModule;
     /**
      * Every scoped field gets its own placeholder object, and each getter locks on that object. So
      * each binding has its own monitor, and first-time creation of one binding blocks another only
      * when one getter calls the other. The fields are volatile so that a thread taking the
      * unlocked fast path sees a fully built instance, not a partly constructed one.
      */
-    public volatile Object appDataBase = new q0.b.c();
-    public volatile Object activitiesDao = new q0.b.c();
-    public volatile Object notificationDao = new q0.b.c();
-    public volatile Object notificationRepository = new q0.b.c();
-    public volatile Object firebaseAnalytics = new q0.b.c();
-    public volatile Object jawabSharedPreferences = new q0.b.c();
-    public volatile Object appPreferences = new q0.b.c();
-    public volatile Object jawabEventLogger = new q0.b.c();
-    public volatile Object gson = new q0.b.c();
-    public volatile Object accountDao = new q0.b.c();
-    public volatile Object okHttpClient = new q0.b.c();
-    public volatile Object retrofitBuilder = new q0.b.c();
-    public volatile Object accountApiService = new q0.b.c();
-    public volatile Object chatMemberDao = new q0.b.c();
-    public volatile Object friendAccountDao = new q0.b.c();
-    public volatile Object chatDao = new q0.b.c();
-    public volatile Object messageDao = new q0.b.c();
-    public volatile Object unSentDao = new q0.b.c();
-    public volatile Object groupChatDao = new q0.b.c();
-    public volatile Object chatApiService = new q0.b.c();
-    public volatile Object groupChatRepository = new q0.b.c();
-    public volatile Object contactsCache = new q0.b.c();
-    public volatile Object contactsApiService = new q0.b.c();
-    public volatile Object contactDao = new q0.b.c();
-    public volatile Object accountCache = new q0.b.c();
-    public volatile Object userDao = new q0.b.c();
-    public volatile Object authAndUserApiService = new q0.b.c();
-    public volatile Object remoteKeysDao = new q0.b.c();
-    public volatile Object postDataDao = new q0.b.c();
-    public volatile Object registerRepository = new q0.b.c();
-    public volatile Object reportDao = new q0.b.c();
-    public volatile Object jawabServicesDao = new q0.b.c();
-    public volatile Object commonApiService = new q0.b.c();
-    public volatile Object remoteSettingsApiService = new q0.b.c();
-    public volatile Object jTopicsDao = new q0.b.c();
-    public volatile Object hashTagFollowingDao = new q0.b.c();
-    public volatile Object commonRepository = new q0.b.c();
-    public volatile Object fcmNotificationHandler = new q0.b.c();
-    public volatile Object mqttManager = new q0.b.c();
-    public volatile Object chatMqttPublisher = new q0.b.c();
-    public volatile Object communityApiService = new q0.b.c();
-    public volatile Object trendsFragmentFactory = new q0.b.c();
-    public volatile Object accountRepository = new q0.b.c();
-    public volatile Object boardingHashtagRepository = new q0.b.c();
-    public volatile Object hashTagRepository = new q0.b.c();
-    public volatile Object jawabSubApiServices = new q0.b.c();
-    public volatile Object subscriptionRepository = new q0.b.c();
-    public volatile Object followingApiService = new q0.b.c();
+    public volatile Object appDataBase = new MemoizedSentinel();
+    public volatile Object activitiesDao = new MemoizedSentinel();
+    public volatile Object notificationDao = new MemoizedSentinel();
+    public volatile Object notificationRepository = new MemoizedSentinel();
+    public volatile Object firebaseAnalytics = new MemoizedSentinel();
+    public volatile Object jawabSharedPreferences = new MemoizedSentinel();
+    public volatile Object appPreferences = new MemoizedSentinel();
+    public volatile Object jawabEventLogger = new MemoizedSentinel();
+    public volatile Object gson = new MemoizedSentinel();
+    public volatile Object accountDao = new MemoizedSentinel();
+    public volatile Object okHttpClient = new MemoizedSentinel();
+    public volatile Object retrofitBuilder = new MemoizedSentinel();
+    public volatile Object accountApiService = new MemoizedSentinel();
+    public volatile Object chatMemberDao = new MemoizedSentinel();
+    public volatile Object friendAccountDao = new MemoizedSentinel();
+    public volatile Object chatDao = new MemoizedSentinel();
+    public volatile Object messageDao = new MemoizedSentinel();
+    public volatile Object unSentDao = new MemoizedSentinel();
+    public volatile Object groupChatDao = new MemoizedSentinel();
+    public volatile Object chatApiService = new MemoizedSentinel();
+    public volatile Object groupChatRepository = new MemoizedSentinel();
+    public volatile Object contactsRepository = new MemoizedSentinel();
+    public volatile Object contactsApiService = new MemoizedSentinel();
+    public volatile Object contactDao = new MemoizedSentinel();
+    public volatile Object aknDao = new MemoizedSentinel();
+    public volatile Object userDao = new MemoizedSentinel();
+    public volatile Object authAndUserApiService = new MemoizedSentinel();
+    public volatile Object remoteKeysDao = new MemoizedSentinel();
+    public volatile Object postDataDao = new MemoizedSentinel();
+    public volatile Object registerRepository = new MemoizedSentinel();
+    public volatile Object reportDao = new MemoizedSentinel();
+    public volatile Object jawabServicesDao = new MemoizedSentinel();
+    public volatile Object commonApiService = new MemoizedSentinel();
+    public volatile Object remoteSettingsApiService = new MemoizedSentinel();
+    public volatile Object jTopicsDao = new MemoizedSentinel();
+    public volatile Object hashTagFollowingDao = new MemoizedSentinel();
+    public volatile Object commonRepository = new MemoizedSentinel();
+    public volatile Object fcmNotificationHandler = new MemoizedSentinel();
+    public volatile Object mqttManager = new MemoizedSentinel();
+    public volatile Object chatMqttPublisher = new MemoizedSentinel();
+    public volatile Object communityApiService = new MemoizedSentinel();
+    public volatile Object trendsFragmentFactory = new MemoizedSentinel();
+    public volatile Object accountRepository = new MemoizedSentinel();
+    public volatile Object boardingHashtagRepository = new MemoizedSentinel();
+    public volatile Object hashTagRepository = new MemoizedSentinel();
+    public volatile Object jawabSubApiServices = new MemoizedSentinel();
+    public volatile Object subscriptionRepository = new MemoizedSentinel();
+    public volatile Object followingApiService = new MemoizedSentinel();
     /**
      * Worker factory providers start null and are filled in on the first injectJawabApplication
      * call. Unlike the scoped fields above, they are written without a lock.
      */
-    public volatile w0.a.a<Object> ackWorkerFactory;
-    public volatile w0.a.a<Object> contactsWorkerFactory;
-    public volatile w0.a.a<Object> groupsWorkerFactory;
-    public volatile w0.a.a<Object> invitationReceivedWorkerFactory;
-    public volatile w0.a.a<Object> jawabServicesWorkerFactory;
-    public volatile w0.a.a<Object> messageReceivedWorkerFactory;
-    public volatile w0.a.a<Object> mqttConnectionWorkerFactory;
-    public volatile w0.a.a<Object> notificationsWorkerFactory;
-    public volatile w0.a.a<Object> remoteSettingsWorkerFactory;
-    public volatile w0.a.a<Object> sendAudioWorkerFactory;
-    public volatile w0.a.a<Object> sendImageApiWorkerFactory;
-    public volatile w0.a.a<Object> sendImageMqttWorkerFactory;
-    public volatile w0.a.a<Object> sendVideoWorkerFactory;
-    public volatile w0.a.a<Object> unSentMessageWorkerFactory;
-    public volatile w0.a.a<Object> uploadPostWorkerFactory;
+    public volatile Provider<Object> ackWorkerFactory;
+    public volatile Provider<Object> contactsWorkerFactory;
+    public volatile Provider<Object> groupsWorkerFactory;
+    public volatile Provider<Object> invitationReceivedWorkerFactory;
+    public volatile Provider<Object> jawabServicesWorkerFactory;
+    public volatile Provider<Object> messageReceivedWorkerFactory;
+    public volatile Provider<Object> mqttConnectionWorkerFactory;
+    public volatile Provider<Object> notificationsWorkerFactory;
+    public volatile Provider<Object> remoteSettingsWorkerFactory;
+    public volatile Provider<Object> sendAudioWorkerFactory;
+    public volatile Provider<Object> sendImageApiWorkerFactory;
+    public volatile Provider<Object> sendImageMqttWorkerFactory;
+    public volatile Provider<Object> sendVideoWorkerFactory;
+    public volatile Provider<Object> unSentMessageWorkerFactory;
+    public volatile Provider<Object> uploadPostWorkerFactory;
 
-    public AppComponentImpl(q0.a.a.c.d.a applicationContextModule, AckWorkerFactory marker) {
+    public AppComponentImpl(ApplicationContextModule applicationContextModule, AckWorkerFactory marker) {
         this.applicationContextModule = applicationContextModule;
     }
 
@@ -215,7 +248,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
     public static AccountRepository getAccountRepository(AppComponentImpl component) {
         Object obj = component.accountRepository;
         // Once the field holds a real instance, no lock is taken.
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (AccountRepository) obj;
         }
         // Locks on the placeholder that was just read. If another thread replaced the field in the
@@ -225,19 +258,19 @@ public final class AppComponentImpl extends ViewModelComponentBase {
             Object obj2 = component.accountRepository;
             // The re-check under the lock means two threads that both missed the fast path build
             // only one repository.
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AccountApiService accountApiService = component.getAccountApiService();
                 AccountMapper accountMapper = new AccountMapper();
                 AppPreferences appPreferences = component.getAppPreferences();
                 AnalyticsTracker jawabEventLogger = component.getJawabEventLogger();
-                g0.y.c.k.e(accountApiService, "accountApiService");
-                g0.y.c.k.e(accountMapper, "accountMapper");
-                g0.y.c.k.e(appPreferences, "appPreferences");
-                g0.y.c.k.e(jawabEventLogger, "jawabEventLogger");
+                Intrinsics.checkNotNullParameter(accountApiService, "accountApiService");
+                Intrinsics.checkNotNullParameter(accountMapper, "accountMapper");
+                Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+                Intrinsics.checkNotNullParameter(jawabEventLogger, "jawabEventLogger");
                 AccountRepository repository = new AccountRepository(accountApiService, accountMapper, appPreferences, jawabEventLogger);
                 // This call receives the placeholder still held by the field, so it has to stay
                 // before the assignment on the next line.
-                q0.b.a.a(component.accountRepository, repository);
+                DoubleCheck.reentrantCheck(component.accountRepository, repository);
                 // If a dependency getter or the constructor throws, this assignment is never
                 // reached. The placeholder stays, and the next call tries the whole creation
                 // again.
@@ -255,18 +288,18 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public static BoardingHashtagRepository getBoardingHashtagRepository(AppComponentImpl component) {
         Object obj = component.boardingHashtagRepository;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (BoardingHashtagRepository) obj;
         }
         synchronized (obj) {
             Object obj2 = component.boardingHashtagRepository;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 CommonApiService commonApiService = component.getCommonApiService();
                 CommunityApiService communityApiService = component.getCommunityApiService();
-                g0.y.c.k.e(commonApiService, "commonApiService");
-                g0.y.c.k.e(communityApiService, "communityApiService");
+                Intrinsics.checkNotNullParameter(commonApiService, "commonApiService");
+                Intrinsics.checkNotNullParameter(communityApiService, "communityApiService");
                 BoardingHashtagRepository repository = new BoardingHashtagRepository(commonApiService, communityApiService);
-                q0.b.a.a(component.boardingHashtagRepository, repository);
+                DoubleCheck.reentrantCheck(component.boardingHashtagRepository, repository);
                 component.boardingHashtagRepository = repository;
                 obj2 = repository;
             }
@@ -282,19 +315,19 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final FriendAccountDAO getFriendAccountDao() {
         Object obj = this.friendAccountDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (FriendAccountDAO) obj;
         }
         synchronized (obj) {
             Object obj2 = this.friendAccountDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.friendAccountDAO();
                 // A null DAO throws NullPointerException here, before the field is written, so the
                 // binding stays unset and the next call retries it.
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.friendAccountDao, obj2);
+                DoubleCheck.reentrantCheck(this.friendAccountDao, obj2);
                 this.friendAccountDao = obj2;
             }
             obj = obj2;
@@ -307,17 +340,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final GroupChatDAO getGroupChatDao() {
         Object obj = this.groupChatDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (GroupChatDAO) obj;
         }
         synchronized (obj) {
             Object obj2 = this.groupChatDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.groupChatDAO();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.groupChatDao, obj2);
+                DoubleCheck.reentrantCheck(this.groupChatDao, obj2);
                 this.groupChatDao = obj2;
             }
             obj = obj2;
@@ -330,17 +363,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final HashTagFollowingDao getHashTagFollowingDao() {
         Object obj = this.hashTagFollowingDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (HashTagFollowingDao) obj;
         }
         synchronized (obj) {
             Object obj2 = this.hashTagFollowingDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.hashTagFollowingDao();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.hashTagFollowingDao, obj2);
+                DoubleCheck.reentrantCheck(this.hashTagFollowingDao, obj2);
                 this.hashTagFollowingDao = obj2;
             }
             obj = obj2;
@@ -354,22 +387,22 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final ChatMqttPublisher getChatMqttPublisher() {
         Object obj = this.chatMqttPublisher;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (ChatMqttPublisher) obj;
         }
         synchronized (obj) {
             Object obj2 = this.chatMqttPublisher;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 MqttManager mqttManager = getMqttManager();
                 AppPreferences appPreferences = getAppPreferences();
                 AnalyticsTracker jawabEventLogger = getJawabEventLogger();
-                p0.k.e.j gson = getGson();
-                g0.y.c.k.e(mqttManager, "mqttManager");
-                g0.y.c.k.e(appPreferences, "preferences");
-                g0.y.c.k.e(jawabEventLogger, "jawabEventLogger");
-                g0.y.c.k.e(gson, "gson");
+                Gson gson = getGson();
+                Intrinsics.checkNotNullParameter(mqttManager, "mqttManager");
+                Intrinsics.checkNotNullParameter(appPreferences, "preferences");
+                Intrinsics.checkNotNullParameter(jawabEventLogger, "jawabEventLogger");
+                Intrinsics.checkNotNullParameter(gson, "gson");
                 obj2 = new ChatMqttPublisher(mqttManager, appPreferences, jawabEventLogger, gson);
-                q0.b.a.a(this.chatMqttPublisher, obj2);
+                DoubleCheck.reentrantCheck(this.chatMqttPublisher, obj2);
                 this.chatMqttPublisher = obj2;
             }
             obj = obj2;
@@ -382,17 +415,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final JTopicsDao getJTopicsDao() {
         Object obj = this.jTopicsDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (JTopicsDao) obj;
         }
         synchronized (obj) {
             Object obj2 = this.jTopicsDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.jTopicDao();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.jTopicsDao, obj2);
+                DoubleCheck.reentrantCheck(this.jTopicsDao, obj2);
                 this.jTopicsDao = obj2;
             }
             obj = obj2;
@@ -407,20 +440,20 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final AnalyticsTracker getJawabEventLogger() {
         Object obj = this.jawabEventLogger;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (AnalyticsTracker) obj;
         }
         synchronized (obj) {
             Object obj2 = this.jawabEventLogger;
-            if (obj2 instanceof q0.b.c) {
-                Context context = p0.q.a.c.i(this.applicationContextModule);
+            if (obj2 instanceof MemoizedSentinel) {
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule);
                 FirebaseAnalytics firebaseAnalytics = getFirebaseAnalytics();
                 AppPreferences appPreferences = getAppPreferences();
-                g0.y.c.k.e(context, "context");
-                g0.y.c.k.e(firebaseAnalytics, "firebaseAnalytics");
-                g0.y.c.k.e(appPreferences, "appPreferences");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(firebaseAnalytics, "firebaseAnalytics");
+                Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
                 obj2 = new AnalyticsTracker(context, firebaseAnalytics, appPreferences);
-                q0.b.a.a(this.jawabEventLogger, obj2);
+                DoubleCheck.reentrantCheck(this.jawabEventLogger, obj2);
                 this.jawabEventLogger = obj2;
             }
             obj = obj2;
@@ -433,17 +466,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final JawabServicesDAO getJawabServicesDao() {
         Object obj = this.jawabServicesDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (JawabServicesDAO) obj;
         }
         synchronized (obj) {
             Object obj2 = this.jawabServicesDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.jawabServiceDAO();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.jawabServicesDao, obj2);
+                DoubleCheck.reentrantCheck(this.jawabServicesDao, obj2);
                 this.jawabServicesDao = obj2;
             }
             obj = obj2;
@@ -456,18 +489,18 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final JawabSubAPIServices getJawabSubApiServices() {
         Object obj = this.jawabSubApiServices;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (JawabSubAPIServices) obj;
         }
         synchronized (obj) {
             Object obj2 = this.jawabSubApiServices;
-            if (obj2 instanceof q0.b.c) {
-                b1.b0.b retrofitBuilder = getRetrofitBuilder();
-                g0.y.c.k.e(retrofitBuilder, "retrofit");
-                obj2 = retrofitBuilder.a().b(JawabSubAPIServices.class);
-                g0.y.c.k.d(obj2, "retrofit.build().create(\u2026bAPIServices::class.java)");
+            if (obj2 instanceof MemoizedSentinel) {
+                Retrofit.Builder retrofitBuilder = getRetrofitBuilder();
+                Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofit");
+                obj2 = retrofitBuilder.build().create(JawabSubAPIServices.class);
+                Intrinsics.checkNotNullExpressionValue(obj2, "retrofit.build().create(\u2026bAPIServices::class.java)");
                 obj2 = (JawabSubAPIServices) obj2;
-                q0.b.a.a(this.jawabSubApiServices, obj2);
+                DoubleCheck.reentrantCheck(this.jawabSubApiServices, obj2);
                 this.jawabSubApiServices = obj2;
             }
             obj = obj2;
@@ -480,17 +513,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final MessageDao getMessageDao() {
         Object obj = this.messageDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (MessageDao) obj;
         }
         synchronized (obj) {
             Object obj2 = this.messageDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.messageDao();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.messageDao, obj2);
+                DoubleCheck.reentrantCheck(this.messageDao, obj2);
                 this.messageDao = obj2;
             }
             obj = obj2;
@@ -508,26 +541,26 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final MqttManager getMqttManager() {
         Object obj = this.mqttManager;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (MqttManager) obj;
         }
         synchronized (obj) {
             Object obj2 = this.mqttManager;
-            if (obj2 instanceof q0.b.c) {
-                Context context = p0.q.a.c.i(this.applicationContextModule);
+            if (obj2 instanceof MemoizedSentinel) {
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule);
                 RegisterRepository registerRepository = getRegisterRepository();
                 GroupChatRepository groupChatRepository = getGroupChatRepository();
                 AppPreferences appPreferences = getAppPreferences();
                 FcmNotificationHandler fcmNotificationHandler = getFcmNotificationHandler();
-                g0.y.c.k.e(context, "context");
-                g0.y.c.k.e(registerRepository, "repository");
-                g0.y.c.k.e(groupChatRepository, "groupChatRepository");
-                g0.y.c.k.e(appPreferences, "appPreferences");
-                g0.y.c.k.e(fcmNotificationHandler, "fcmNotificationHandler");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(registerRepository, "repository");
+                Intrinsics.checkNotNullParameter(groupChatRepository, "groupChatRepository");
+                Intrinsics.checkNotNullParameter(appPreferences, "appPreferences");
+                Intrinsics.checkNotNullParameter(fcmNotificationHandler, "fcmNotificationHandler");
                 // The constructor takes fcmNotificationHandler before appPreferences, the reverse
                 // of the fetch order above, so keep that argument order when editing.
                 obj2 = new MqttManager(context, registerRepository, groupChatRepository, fcmNotificationHandler, appPreferences);
-                q0.b.a.a(this.mqttManager, obj2);
+                DoubleCheck.reentrantCheck(this.mqttManager, obj2);
                 this.mqttManager = obj2;
             }
             obj = obj2;
@@ -540,17 +573,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final NotificationDAO getNotificationDao() {
         Object obj = this.notificationDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (NotificationDAO) obj;
         }
         synchronized (obj) {
             Object obj2 = this.notificationDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.notificationsDAO();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.notificationDao, obj2);
+                DoubleCheck.reentrantCheck(this.notificationDao, obj2);
                 this.notificationDao = obj2;
             }
             obj = obj2;
@@ -564,26 +597,26 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final NotificationRepository getNotificationRepository() {
         Object obj = this.notificationRepository;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (NotificationRepository) obj;
         }
         synchronized (obj) {
             Object obj2 = this.notificationRepository;
-            if (obj2 instanceof q0.b.c) {
-                Context context = p0.q.a.c.i(this.applicationContextModule);
+            if (obj2 instanceof MemoizedSentinel) {
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule);
                 ActivitiesDAO activitiesDao = getActivitiesDao();
                 ActivitiesMapper activitiesMapper = new ActivitiesMapper();
                 NotificationDAO notificationDao = getNotificationDao();
                 CommunityNotificationMapper communityNotificationMapper = new CommunityNotificationMapper();
                 ChatNotificationMapper chatNotificationMapper = new ChatNotificationMapper();
-                g0.y.c.k.e(context, "context");
-                g0.y.c.k.e(activitiesDao, "activitiesDAO");
-                g0.y.c.k.e(activitiesMapper, "activitiesMapper");
-                g0.y.c.k.e(notificationDao, "notificationDAO");
-                g0.y.c.k.e(communityNotificationMapper, "communityNotificationMapper");
-                g0.y.c.k.e(chatNotificationMapper, "chatNotificationMapper");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(activitiesDao, "activitiesDAO");
+                Intrinsics.checkNotNullParameter(activitiesMapper, "activitiesMapper");
+                Intrinsics.checkNotNullParameter(notificationDao, "notificationDAO");
+                Intrinsics.checkNotNullParameter(communityNotificationMapper, "communityNotificationMapper");
+                Intrinsics.checkNotNullParameter(chatNotificationMapper, "chatNotificationMapper");
                 obj2 = new NotificationRepository(context, activitiesDao, activitiesMapper, notificationDao, communityNotificationMapper, chatNotificationMapper);
-                q0.b.a.a(this.notificationRepository, obj2);
+                DoubleCheck.reentrantCheck(this.notificationRepository, obj2);
                 this.notificationRepository = obj2;
             }
             obj = obj2;
@@ -596,17 +629,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final PostDataDao getPostDataDao() {
         Object obj = this.postDataDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (PostDataDao) obj;
         }
         synchronized (obj) {
             Object obj2 = this.postDataDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.postDataDao();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.postDataDao, obj2);
+                DoubleCheck.reentrantCheck(this.postDataDao, obj2);
                 this.postDataDao = obj2;
             }
             obj = obj2;
@@ -621,14 +654,14 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final RegisterRepository getRegisterRepository() {
         Object obj = this.registerRepository;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (RegisterRepository) obj;
         }
         synchronized (obj) {
             Object obj2 = this.registerRepository;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 obj2 = JawabUtilsKt.createUserRepository(getUserDao(), getAccountDao(), getAuthAndUserApiService(), new UserMapper(new AccountMapper()), new AccountMapper(), new UserCacheMapper(), new AccountCacheMapper(), getAppPreferences(), getJawabEventLogger(), getRemoteKeysDao(), getPostDataDao());
-                q0.b.a.a(this.registerRepository, obj2);
+                DoubleCheck.reentrantCheck(this.registerRepository, obj2);
                 this.registerRepository = obj2;
             }
             obj = obj2;
@@ -641,17 +674,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final RemoteKeysDao getRemoteKeysDao() {
         Object obj = this.remoteKeysDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (RemoteKeysDao) obj;
         }
         synchronized (obj) {
             Object obj2 = this.remoteKeysDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.remoteKeysDao();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.remoteKeysDao, obj2);
+                DoubleCheck.reentrantCheck(this.remoteKeysDao, obj2);
                 this.remoteKeysDao = obj2;
             }
             obj = obj2;
@@ -664,18 +697,18 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final RemoteSettingsApiService getRemoteSettingsApiService() {
         Object obj = this.remoteSettingsApiService;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (RemoteSettingsApiService) obj;
         }
         synchronized (obj) {
             Object obj2 = this.remoteSettingsApiService;
-            if (obj2 instanceof q0.b.c) {
-                b1.b0.b retrofitBuilder = getRetrofitBuilder();
-                g0.y.c.k.e(retrofitBuilder, "retrofit");
-                obj2 = retrofitBuilder.a().b(RemoteSettingsApiService.class);
-                g0.y.c.k.d(obj2, "retrofit.build().create(\u2026gsApiService::class.java)");
+            if (obj2 instanceof MemoizedSentinel) {
+                Retrofit.Builder retrofitBuilder = getRetrofitBuilder();
+                Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofit");
+                obj2 = retrofitBuilder.build().create(RemoteSettingsApiService.class);
+                Intrinsics.checkNotNullExpressionValue(obj2, "retrofit.build().create(\u2026gsApiService::class.java)");
                 obj2 = (RemoteSettingsApiService) obj2;
-                q0.b.a.a(this.remoteSettingsApiService, obj2);
+                DoubleCheck.reentrantCheck(this.remoteSettingsApiService, obj2);
                 this.remoteSettingsApiService = obj2;
             }
             obj = obj2;
@@ -688,17 +721,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final ReportDAO getReportDao() {
         Object obj = this.reportDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (ReportDAO) obj;
         }
         synchronized (obj) {
             Object obj2 = this.reportDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.reportDAO();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.reportDao, obj2);
+                DoubleCheck.reentrantCheck(this.reportDao, obj2);
                 this.reportDao = obj2;
             }
             obj = obj2;
@@ -712,19 +745,19 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final SharedPreferences getJawabSharedPreferences() {
         Object obj = this.jawabSharedPreferences;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (SharedPreferences) obj;
         }
         synchronized (obj) {
             Object obj2 = this.jawabSharedPreferences;
-            if (obj2 instanceof q0.b.c) {
-                Context context = p0.q.a.c.i(this.applicationContextModule);
-                g0.y.c.k.e(context, "context");
+            if (obj2 instanceof MemoizedSentinel) {
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule);
+                Intrinsics.checkNotNullParameter(context, "context");
                 // The mode 0 is Context.MODE_PRIVATE, as the check message on the next line
                 // records.
                 obj2 = context.getSharedPreferences("jawab", 0);
-                g0.y.c.k.d(obj2, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
-                q0.b.a.a(this.jawabSharedPreferences, obj2);
+                Intrinsics.checkNotNullExpressionValue(obj2, "context.getSharedPrefere\u2026b\", Context.MODE_PRIVATE)");
+                DoubleCheck.reentrantCheck(this.jawabSharedPreferences, obj2);
                 this.jawabSharedPreferences = obj2;
             }
             obj = obj2;
@@ -739,16 +772,16 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      * ones.
      */
     public final TrendsRepository getTrendsRepository() {
-        Context context = p0.q.a.c.i(this.applicationContextModule);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule);
         CommunityApiService communityApiService = getCommunityApiService();
         AppDataBase appDataBase = getAppDataBase();
         PostMapper postMapper = new PostMapper();
         AnalyticsTracker jawabEventLogger = getJawabEventLogger();
-        g0.y.c.k.e(context, "context");
-        g0.y.c.k.e(communityApiService, "communityApiService");
-        g0.y.c.k.e(appDataBase, "appDataBase");
-        g0.y.c.k.e(postMapper, "postMapper");
-        g0.y.c.k.e(jawabEventLogger, "jawabEventLogger");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(communityApiService, "communityApiService");
+        Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
+        Intrinsics.checkNotNullParameter(postMapper, "postMapper");
+        Intrinsics.checkNotNullParameter(jawabEventLogger, "jawabEventLogger");
         return new TrendsRepository(context, communityApiService, appDataBase, postMapper, jawabEventLogger);
     }
 
@@ -757,17 +790,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final UnSentDAO getUnSentDao() {
         Object obj = this.unSentDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (UnSentDAO) obj;
         }
         synchronized (obj) {
             Object obj2 = this.unSentDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.unSentDao();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.unSentDao, obj2);
+                DoubleCheck.reentrantCheck(this.unSentDao, obj2);
                 this.unSentDao = obj2;
             }
             obj = obj2;
@@ -780,17 +813,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final UserDAO getUserDao() {
         Object obj = this.userDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (UserDAO) obj;
         }
         synchronized (obj) {
             Object obj2 = this.userDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.userDAO();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.userDao, obj2);
+                DoubleCheck.reentrantCheck(this.userDao, obj2);
                 this.userDao = obj2;
             }
             obj = obj2;
@@ -816,105 +849,105 @@ public final class AppComponentImpl extends ViewModelComponentBase {
         jawabApplication.appPreferences = getAppPreferences();
         jawabApplication.jawabEventLogger = getJawabEventLogger();
         // Worker class names mapped to the providers of their assisted factories.
-        q0.b.b mapBuilder = new q0.b.b<>(15);
+        MapBuilder mapBuilder = MapBuilder.newMapBuilder(15);
         // Each worker provider id from 0 to 14 must match the case in WorkerSwitchingProvider.get
         // that builds that worker's factory. A request for an id outside that range throws
         // AssertionError.
-        w0.a.a<Object> provider = this.ackWorkerFactory;
+        Provider<Object> provider = this.ackWorkerFactory;
         if (provider == null) {
             provider = new WorkerSwitchingProvider<>(0);
             this.ackWorkerFactory = provider;
         }
         // Keys must equal the worker class's fully qualified name exactly, package included.
-        mapBuilder.a.put("app.jawab.chat.workmanager.AckWorker", provider);
-        w0.a.a<Object> provider2 = this.contactsWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.AckWorker", provider);
+        Provider<Object> provider2 = this.contactsWorkerFactory;
         if (provider2 == null) {
             provider2 = new WorkerSwitchingProvider<>(1);
             this.contactsWorkerFactory = provider2;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.ContactsWorkManager", provider2);
-        w0.a.a<Object> provider3 = this.groupsWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.ContactsWorkManager", provider2);
+        Provider<Object> provider3 = this.groupsWorkerFactory;
         if (provider3 == null) {
             provider3 = new WorkerSwitchingProvider<>(2);
             this.groupsWorkerFactory = provider3;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.GroupsWorkManager", provider3);
-        w0.a.a<Object> provider4 = this.invitationReceivedWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.GroupsWorkManager", provider3);
+        Provider<Object> provider4 = this.invitationReceivedWorkerFactory;
         if (provider4 == null) {
             provider4 = new WorkerSwitchingProvider<>(3);
             this.invitationReceivedWorkerFactory = provider4;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.InvitationReceivedWorker", provider4);
-        w0.a.a<Object> provider5 = this.jawabServicesWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.InvitationReceivedWorker", provider4);
+        Provider<Object> provider5 = this.jawabServicesWorkerFactory;
         if (provider5 == null) {
             provider5 = new WorkerSwitchingProvider<>(4);
             this.jawabServicesWorkerFactory = provider5;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.JawabServicesWorkManager", provider5);
-        w0.a.a<Object> provider6 = this.messageReceivedWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.JawabServicesWorkManager", provider5);
+        Provider<Object> provider6 = this.messageReceivedWorkerFactory;
         if (provider6 == null) {
             provider6 = new WorkerSwitchingProvider<>(5);
             this.messageReceivedWorkerFactory = provider6;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.MessageReceivedWorker", provider6);
-        w0.a.a<Object> provider7 = this.mqttConnectionWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.MessageReceivedWorker", provider6);
+        Provider<Object> provider7 = this.mqttConnectionWorkerFactory;
         if (provider7 == null) {
             provider7 = new WorkerSwitchingProvider<>(6);
             this.mqttConnectionWorkerFactory = provider7;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.MqttConnectionWorkManager", provider7);
-        w0.a.a<Object> provider8 = this.notificationsWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.MqttConnectionWorkManager", provider7);
+        Provider<Object> provider8 = this.notificationsWorkerFactory;
         if (provider8 == null) {
             provider8 = new WorkerSwitchingProvider<>(7);
             this.notificationsWorkerFactory = provider8;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.NotificationsWorkManager", provider8);
-        w0.a.a<Object> provider9 = this.remoteSettingsWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.NotificationsWorkManager", provider8);
+        Provider<Object> provider9 = this.remoteSettingsWorkerFactory;
         if (provider9 == null) {
             provider9 = new WorkerSwitchingProvider<>(8);
             this.remoteSettingsWorkerFactory = provider9;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.RemoteSettingsWorkManager", provider9);
-        w0.a.a<Object> provider10 = this.sendAudioWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.RemoteSettingsWorkManager", provider9);
+        Provider<Object> provider10 = this.sendAudioWorkerFactory;
         if (provider10 == null) {
             provider10 = new WorkerSwitchingProvider<>(9);
             this.sendAudioWorkerFactory = provider10;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.SendAudioMessageApiWorker", provider10);
-        w0.a.a<Object> provider11 = this.sendImageApiWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.SendAudioMessageApiWorker", provider10);
+        Provider<Object> provider11 = this.sendImageApiWorkerFactory;
         if (provider11 == null) {
             provider11 = new WorkerSwitchingProvider<>(10);
             this.sendImageApiWorkerFactory = provider11;
         }
-        mapBuilder.a.put("app.jawab.chat.util.worker.imageHandler.SendImageMessageAPIWorker", provider11);
-        w0.a.a<Object> provider12 = this.sendImageMqttWorkerFactory;
+        mapBuilder.put("app.jawab.chat.util.worker.imageHandler.SendImageMessageAPIWorker", provider11);
+        Provider<Object> provider12 = this.sendImageMqttWorkerFactory;
         if (provider12 == null) {
             provider12 = new WorkerSwitchingProvider<>(11);
             this.sendImageMqttWorkerFactory = provider12;
         }
-        mapBuilder.a.put("app.jawab.chat.util.worker.imageHandler.SendImageMessageMQTTWorker", provider12);
-        w0.a.a<Object> provider13 = this.sendVideoWorkerFactory;
+        mapBuilder.put("app.jawab.chat.util.worker.imageHandler.SendImageMessageMQTTWorker", provider12);
+        Provider<Object> provider13 = this.sendVideoWorkerFactory;
         if (provider13 == null) {
             provider13 = new WorkerSwitchingProvider<>(12);
             this.sendVideoWorkerFactory = provider13;
         }
-        mapBuilder.a.put("app.jawab.chat.util.imageHandler.SendVideoMessageAPIWorker", provider13);
-        w0.a.a<Object> provider14 = this.unSentMessageWorkerFactory;
+        mapBuilder.put("app.jawab.chat.util.imageHandler.SendVideoMessageAPIWorker", provider13);
+        Provider<Object> provider14 = this.unSentMessageWorkerFactory;
         if (provider14 == null) {
             provider14 = new WorkerSwitchingProvider<>(13);
             this.unSentMessageWorkerFactory = provider14;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.UnSentMessageWorker", provider14);
-        w0.a.a<Object> provider15 = this.uploadPostWorkerFactory;
+        mapBuilder.put("app.jawab.chat.workmanager.UnSentMessageWorker", provider14);
+        Provider<Object> provider15 = this.uploadPostWorkerFactory;
         if (provider15 == null) {
             provider15 = new WorkerSwitchingProvider<>(14);
             this.uploadPostWorkerFactory = provider15;
         }
-        mapBuilder.a.put("app.jawab.chat.workmanager.UploadPostWorker", provider15);
+        mapBuilder.put("app.jawab.chat.workmanager.UploadPostWorker", provider15);
         // The map is handed to the application whole. Adding a worker needs a new provider field,
         // a put here and a matching case in WorkerSwitchingProvider.
-        Map map = mapBuilder.a();
-        jawabApplication.workerFactory = new h0.p.b.a(map);
+        Map map = mapBuilder.build();
+        jawabApplication.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(map);
     }
 
     /**
@@ -923,18 +956,18 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final AccountApiService getAccountApiService() {
         Object obj = this.accountApiService;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (AccountApiService) obj;
         }
         synchronized (obj) {
             Object obj2 = this.accountApiService;
-            if (obj2 instanceof q0.b.c) {
-                b1.b0.b retrofitBuilder = getRetrofitBuilder();
-                g0.y.c.k.e(retrofitBuilder, "retrofit");
-                obj2 = retrofitBuilder.a().b(AccountApiService.class);
-                g0.y.c.k.d(obj2, "retrofit.build().create(\u2026ntApiService::class.java)");
+            if (obj2 instanceof MemoizedSentinel) {
+                Retrofit.Builder retrofitBuilder = getRetrofitBuilder();
+                Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofit");
+                obj2 = retrofitBuilder.build().create(AccountApiService.class);
+                Intrinsics.checkNotNullExpressionValue(obj2, "retrofit.build().create(\u2026ntApiService::class.java)");
                 obj2 = (AccountApiService) obj2;
-                q0.b.a.a(this.accountApiService, obj2);
+                DoubleCheck.reentrantCheck(this.accountApiService, obj2);
                 this.accountApiService = obj2;
             }
             obj = obj2;
@@ -948,17 +981,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final AccountDAO getAccountDao() {
         Object obj = this.accountDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (AccountDAO) obj;
         }
         synchronized (obj) {
             Object obj2 = this.accountDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.accountDAO();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.accountDao, obj2);
+                DoubleCheck.reentrantCheck(this.accountDao, obj2);
                 this.accountDao = obj2;
             }
             obj = obj2;
@@ -971,17 +1004,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final ActivitiesDAO getActivitiesDao() {
         Object obj = this.activitiesDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (ActivitiesDAO) obj;
         }
         synchronized (obj) {
             Object obj2 = this.activitiesDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.activitiesDAO();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.activitiesDao, obj2);
+                DoubleCheck.reentrantCheck(this.activitiesDao, obj2);
                 this.activitiesDao = obj2;
             }
             obj = obj2;
@@ -995,21 +1028,20 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final AppDataBase getAppDataBase() {
         Object obj = this.appDataBase;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (AppDataBase) obj;
         }
         synchronized (obj) {
             Object obj2 = this.appDataBase;
-            if (obj2 instanceof q0.b.c) {
-                Context context = p0.q.a.c.i(this.applicationContextModule);
-                g0.y.c.k.e(context, "context");
-                h0.y.p.a builder = h0.o.a.h(context, AppDataBase.class, AppDataBase.Companion.getDATABASE_NAME());
-                builder.i = false;
-                builder.j = true;
+            if (obj2 instanceof MemoizedSentinel) {
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule);
+                Intrinsics.checkNotNullParameter(context, "context");
+                RoomDatabase.Builder<AppDataBase> builder = Room.databaseBuilder(context, AppDataBase.class, AppDataBase.Companion.getDATABASE_NAME());
+                builder.fallbackToDestructiveMigration();
                 obj2 = builder.b();
-                g0.y.c.k.d(obj2, "Room.databaseBuilder(con\u2026on()\n            .build()");
+                Intrinsics.checkNotNullExpressionValue(obj2, "Room.databaseBuilder(con\u2026on()\n            .build()");
                 obj2 = (AppDataBase) obj2;
-                q0.b.a.a(this.appDataBase, obj2);
+                DoubleCheck.reentrantCheck(this.appDataBase, obj2);
                 this.appDataBase = obj2;
             }
             obj = obj2;
@@ -1023,22 +1055,22 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final AppPreferences getAppPreferences() {
         Object obj = this.appPreferences;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (AppPreferences) obj;
         }
         synchronized (obj) {
             Object obj2 = this.appPreferences;
-            if (obj2 instanceof q0.b.c) {
-                Context context = p0.q.a.c.i(this.applicationContextModule);
+            if (obj2 instanceof MemoizedSentinel) {
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule);
                 SharedPreferences prefs = getJawabSharedPreferences();
-                g0.y.c.k.e(context, "context");
-                g0.y.c.k.e(prefs, "prefs");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(prefs, "prefs");
                 // The "jao_app" handle has no binding of its own; it is fetched only while
                 // AppPreferences is first built.
                 SharedPreferences sharedPreferences = context.getSharedPreferences("jao_app", 0);
-                g0.y.c.k.d(sharedPreferences, "context.getSharedPrefere\u2026p\", Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026p\", Context.MODE_PRIVATE)");
                 AppPreferences preferences = new AppPreferences(context, prefs, sharedPreferences);
-                q0.b.a.a(this.appPreferences, preferences);
+                DoubleCheck.reentrantCheck(this.appPreferences, preferences);
                 this.appPreferences = preferences;
                 obj2 = preferences;
             }
@@ -1052,18 +1084,18 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final AuthAndUserApiService getAuthAndUserApiService() {
         Object obj = this.authAndUserApiService;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (AuthAndUserApiService) obj;
         }
         synchronized (obj) {
             Object obj2 = this.authAndUserApiService;
-            if (obj2 instanceof q0.b.c) {
-                b1.b0.b retrofitBuilder = getRetrofitBuilder();
-                g0.y.c.k.e(retrofitBuilder, "retrofit");
-                obj2 = retrofitBuilder.a().b(AuthAndUserApiService.class);
-                g0.y.c.k.d(obj2, "retrofit.build().create(\u2026erApiService::class.java)");
+            if (obj2 instanceof MemoizedSentinel) {
+                Retrofit.Builder retrofitBuilder = getRetrofitBuilder();
+                Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofit");
+                obj2 = retrofitBuilder.build().create(AuthAndUserApiService.class);
+                Intrinsics.checkNotNullExpressionValue(obj2, "retrofit.build().create(\u2026erApiService::class.java)");
                 obj2 = (AuthAndUserApiService) obj2;
-                q0.b.a.a(this.authAndUserApiService, obj2);
+                DoubleCheck.reentrantCheck(this.authAndUserApiService, obj2);
                 this.authAndUserApiService = obj2;
             }
             obj = obj2;
@@ -1076,18 +1108,18 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final ChatApiService getChatApiService() {
         Object obj = this.chatApiService;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (ChatApiService) obj;
         }
         synchronized (obj) {
             Object obj2 = this.chatApiService;
-            if (obj2 instanceof q0.b.c) {
-                b1.b0.b retrofitBuilder = getRetrofitBuilder();
-                g0.y.c.k.e(retrofitBuilder, "retrofit");
-                obj2 = retrofitBuilder.a().b(ChatApiService.class);
-                g0.y.c.k.d(obj2, "retrofit.build().create(\u2026atApiService::class.java)");
+            if (obj2 instanceof MemoizedSentinel) {
+                Retrofit.Builder retrofitBuilder = getRetrofitBuilder();
+                Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofit");
+                obj2 = retrofitBuilder.build().create(ChatApiService.class);
+                Intrinsics.checkNotNullExpressionValue(obj2, "retrofit.build().create(\u2026atApiService::class.java)");
                 obj2 = (ChatApiService) obj2;
-                q0.b.a.a(this.chatApiService, obj2);
+                DoubleCheck.reentrantCheck(this.chatApiService, obj2);
                 this.chatApiService = obj2;
             }
             obj = obj2;
@@ -1100,17 +1132,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final ChatDao getChatDao() {
         Object obj = this.chatDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (ChatDao) obj;
         }
         synchronized (obj) {
             Object obj2 = this.chatDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.chatDAO();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.chatDao, obj2);
+                DoubleCheck.reentrantCheck(this.chatDao, obj2);
                 this.chatDao = obj2;
             }
             obj = obj2;
@@ -1123,17 +1155,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final ChatMemberDao getChatMemberDao() {
         Object obj = this.chatMemberDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (ChatMemberDao) obj;
         }
         synchronized (obj) {
             Object obj2 = this.chatMemberDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.chatMemberDao();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.chatMemberDao, obj2);
+                DoubleCheck.reentrantCheck(this.chatMemberDao, obj2);
                 this.chatMemberDao = obj2;
             }
             obj = obj2;
@@ -1147,18 +1179,18 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final CommonApiService getCommonApiService() {
         Object obj = this.commonApiService;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (CommonApiService) obj;
         }
         synchronized (obj) {
             Object obj2 = this.commonApiService;
-            if (obj2 instanceof q0.b.c) {
-                b1.b0.b retrofitBuilder = getRetrofitBuilder();
-                g0.y.c.k.e(retrofitBuilder, "retrofit");
-                obj2 = retrofitBuilder.a().b(CommonApiService.class);
-                g0.y.c.k.d(obj2, "retrofit.build().create(\u2026onApiService::class.java)");
+            if (obj2 instanceof MemoizedSentinel) {
+                Retrofit.Builder retrofitBuilder = getRetrofitBuilder();
+                Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofit");
+                obj2 = retrofitBuilder.build().create(CommonApiService.class);
+                Intrinsics.checkNotNullExpressionValue(obj2, "retrofit.build().create(\u2026onApiService::class.java)");
                 obj2 = (CommonApiService) obj2;
-                q0.b.a.a(this.commonApiService, obj2);
+                DoubleCheck.reentrantCheck(this.commonApiService, obj2);
                 this.commonApiService = obj2;
             }
             obj = obj2;
@@ -1172,14 +1204,14 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final CommonRepository getCommonRepository() {
         Object obj = this.commonRepository;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (CommonRepository) obj;
         }
         synchronized (obj) {
             Object obj2 = this.commonRepository;
-            if (obj2 instanceof q0.b.c) {
-                obj2 = JawabUtilsKt.createCommonRepository(p0.q.a.c.i(this.applicationContextModule), getReportDao(), new ReportsCacheMapper(), getJawabServicesDao(), new JawabServicesCacheMapper(getGson()), getCommonApiService(), getRemoteSettingsApiService(), getAppPreferences(), new TopicsCacheMapper(), getJTopicsDao(), getGson(), getHashTagFollowingDao(), getJawabEventLogger());
-                q0.b.a.a(this.commonRepository, obj2);
+            if (obj2 instanceof MemoizedSentinel) {
+                obj2 = JawabUtilsKt.createCommonRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule), getReportDao(), new ReportsCacheMapper(), getJawabServicesDao(), new JawabServicesCacheMapper(getGson()), getCommonApiService(), getRemoteSettingsApiService(), getAppPreferences(), new TopicsCacheMapper(), getJTopicsDao(), getGson(), getHashTagFollowingDao(), getJawabEventLogger());
+                DoubleCheck.reentrantCheck(this.commonRepository, obj2);
                 this.commonRepository = obj2;
             }
             obj = obj2;
@@ -1193,18 +1225,18 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final CommunityApiService getCommunityApiService() {
         Object obj = this.communityApiService;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (CommunityApiService) obj;
         }
         synchronized (obj) {
             Object obj2 = this.communityApiService;
-            if (obj2 instanceof q0.b.c) {
-                b1.b0.b retrofitBuilder = getRetrofitBuilder();
-                g0.y.c.k.e(retrofitBuilder, "retrofit");
-                obj2 = retrofitBuilder.a().b(CommunityApiService.class);
-                g0.y.c.k.d(obj2, "retrofit.build().create(\u2026tyApiService::class.java)");
+            if (obj2 instanceof MemoizedSentinel) {
+                Retrofit.Builder retrofitBuilder = getRetrofitBuilder();
+                Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofit");
+                obj2 = retrofitBuilder.build().create(CommunityApiService.class);
+                Intrinsics.checkNotNullExpressionValue(obj2, "retrofit.build().create(\u2026tyApiService::class.java)");
                 obj2 = (CommunityApiService) obj2;
-                q0.b.a.a(this.communityApiService, obj2);
+                DoubleCheck.reentrantCheck(this.communityApiService, obj2);
                 this.communityApiService = obj2;
             }
             obj = obj2;
@@ -1214,17 +1246,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
 
     public final ContactDAO getContactDao() {
         Object obj = this.contactDao;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (ContactDAO) obj;
         }
         synchronized (obj) {
             Object obj2 = this.contactDao;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 AppDataBase appDataBase = getAppDataBase();
-                g0.y.c.k.e(appDataBase, "appDataBase");
+                Intrinsics.checkNotNullParameter(appDataBase, "appDataBase");
                 obj2 = appDataBase.contactDAO();
                 Objects.requireNonNull(obj2, "Cannot return null from a non-@Nullable @Provides method");
-                q0.b.a.a(this.contactDao, obj2);
+                DoubleCheck.reentrantCheck(this.contactDao, obj2);
                 this.contactDao = obj2;
             }
             obj = obj2;
@@ -1234,18 +1266,18 @@ public final class AppComponentImpl extends ViewModelComponentBase {
 
     public final ContactsApiService getContactsApiService() {
         Object obj = this.contactsApiService;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (ContactsApiService) obj;
         }
         synchronized (obj) {
             Object obj2 = this.contactsApiService;
-            if (obj2 instanceof q0.b.c) {
-                b1.b0.b retrofitBuilder = getRetrofitBuilder();
-                g0.y.c.k.e(retrofitBuilder, "retrofit");
-                obj2 = retrofitBuilder.a().b(ContactsApiService.class);
-                g0.y.c.k.d(obj2, "retrofit.build().create(\u2026tsApiService::class.java)");
+            if (obj2 instanceof MemoizedSentinel) {
+                Retrofit.Builder retrofitBuilder = getRetrofitBuilder();
+                Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofit");
+                obj2 = retrofitBuilder.build().create(ContactsApiService.class);
+                Intrinsics.checkNotNullExpressionValue(obj2, "retrofit.build().create(\u2026tsApiService::class.java)");
                 obj2 = (ContactsApiService) obj2;
-                q0.b.a.a(this.contactsApiService, obj2);
+                DoubleCheck.reentrantCheck(this.contactsApiService, obj2);
                 this.contactsApiService = obj2;
             }
             obj = obj2;
@@ -1259,17 +1291,17 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final FirebaseAnalytics getFirebaseAnalytics() {
         Object obj = this.firebaseAnalytics;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (FirebaseAnalytics) obj;
         }
         synchronized (obj) {
             Object obj2 = this.firebaseAnalytics;
-            if (obj2 instanceof q0.b.c) {
-                Context context = p0.q.a.c.i(this.applicationContextModule);
-                g0.y.c.k.e(context, "context");
+            if (obj2 instanceof MemoizedSentinel) {
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule);
+                Intrinsics.checkNotNullParameter(context, "context");
                 obj2 = FirebaseAnalytics.getInstance(context);
-                g0.y.c.k.d(obj2, "FirebaseAnalytics.getInstance(context)");
-                q0.b.a.a(this.firebaseAnalytics, obj2);
+                Intrinsics.checkNotNullExpressionValue(obj2, "FirebaseAnalytics.getInstance(context)");
+                DoubleCheck.reentrantCheck(this.firebaseAnalytics, obj2);
                 this.firebaseAnalytics = obj2;
             }
             obj = obj2;
@@ -1283,14 +1315,14 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final GroupChatRepository getGroupChatRepository() {
         Object obj = this.groupChatRepository;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (GroupChatRepository) obj;
         }
         synchronized (obj) {
             Object obj2 = this.groupChatRepository;
-            if (obj2 instanceof q0.b.c) {
-                obj2 = JawabUtilsKt.createGroupChatRepository(p0.q.a.c.i(this.applicationContextModule), getAccountApiService(), new AccountMapper(), getChatMemberDao(), getFriendAccountDao(), getChatDao(), getMessageDao(), getUnSentDao(), getAccountDao(), getGroupChatDao(), getChatApiService(), getJawabEventLogger());
-                q0.b.a.a(this.groupChatRepository, obj2);
+            if (obj2 instanceof MemoizedSentinel) {
+                obj2 = JawabUtilsKt.createGroupChatRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule), getAccountApiService(), new AccountMapper(), getChatMemberDao(), getFriendAccountDao(), getChatDao(), getMessageDao(), getUnSentDao(), getAccountDao(), getGroupChatDao(), getChatApiService(), getJawabEventLogger());
+                DoubleCheck.reentrantCheck(this.groupChatRepository, obj2);
                 this.groupChatRepository = obj2;
             }
             obj = obj2;
@@ -1302,70 +1334,70 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      * One instance shared by the Retrofit builder, ChatMqttPublisher, CommonRepository,
      * JawabServicesCacheMapper and FcmNotificationHandler.
      */
-    public final p0.k.e.j getGson() {
+    public final Gson getGson() {
         Object obj = this.gson;
-        if (!(obj instanceof q0.b.c)) {
-            return (p0.k.e.j) obj;
+        if (!(obj instanceof MemoizedSentinel)) {
+            return (Gson) obj;
         }
         synchronized (obj) {
             Object obj2 = this.gson;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 obj2 = JawabUtilsKt.createGson();
-                q0.b.a.a(this.gson, obj2);
+                DoubleCheck.reentrantCheck(this.gson, obj2);
                 this.gson = obj2;
             }
             obj = obj2;
         }
-        return (p0.k.e.j) obj;
+        return (Gson) obj;
     }
 
     /**
      * Shared through the Retrofit builder by every API service. Creating it reads AppPreferences
      * and the account DAO.
      */
-    public final y0.d0 getOkHttpClient() {
+    public final OkHttpClient getOkHttpClient() {
         Object obj = this.okHttpClient;
-        if (!(obj instanceof q0.b.c)) {
-            return (y0.d0) obj;
+        if (!(obj instanceof MemoizedSentinel)) {
+            return (OkHttpClient) obj;
         }
         synchronized (obj) {
             Object obj2 = this.okHttpClient;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 obj2 = JawabUtilsKt.createOkHttpClient(getAppPreferences(), getAccountDao());
-                q0.b.a.a(this.okHttpClient, obj2);
+                DoubleCheck.reentrantCheck(this.okHttpClient, obj2);
                 this.okHttpClient = obj2;
             }
             obj = obj2;
         }
-        return (y0.d0) obj;
+        return (OkHttpClient) obj;
     }
 
     /**
      * Every API service is created from this one cached builder, so all of them share its Gson and
      * HTTP client.
      */
-    public final b1.b0.b getRetrofitBuilder() {
+    public final Retrofit.Builder getRetrofitBuilder() {
         Object obj = this.retrofitBuilder;
-        if (!(obj instanceof q0.b.c)) {
-            return (b1.b0.b) obj;
+        if (!(obj instanceof MemoizedSentinel)) {
+            return (Retrofit.Builder) obj;
         }
         synchronized (obj) {
             Object obj2 = this.retrofitBuilder;
-            if (obj2 instanceof q0.b.c) {
+            if (obj2 instanceof MemoizedSentinel) {
                 obj2 = JawabUtilsKt.createRetrofitBuilder(getGson(), getOkHttpClient());
-                q0.b.a.a(this.retrofitBuilder, obj2);
+                DoubleCheck.reentrantCheck(this.retrofitBuilder, obj2);
                 this.retrofitBuilder = obj2;
             }
             obj = obj2;
         }
-        return (b1.b0.b) obj;
+        return (Retrofit.Builder) obj;
     }
 
     /**
      * Returns a new builder on every call.
      */
     @Override
-    public q0.a.a.c.a.d_2 a() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilder(null);
     }
 
@@ -1378,7 +1410,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
     }
 
     @Override
-    public void injectForceUpdateReceiver(ForceUpdateBroadCastReceiver forceUpdateBroadCastReceiver) {
+    public void inject(ForceUpdateBroadCastReceiver forceUpdateBroadCastReceiver) {
     }
 
     @Override
@@ -1389,7 +1421,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      * Returns a new builder on every call.
      */
     @Override
-    public q0.a.a.c.a.b h() {
+    public ViewModelComponentBuilder retainedComponentBuilder() {
         return new ViewModelComponentBuilder(null);
     }
 
@@ -1399,14 +1431,14 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      */
     public final FcmNotificationHandler getFcmNotificationHandler() {
         Object obj = this.fcmNotificationHandler;
-        if (!(obj instanceof q0.b.c)) {
+        if (!(obj instanceof MemoizedSentinel)) {
             return (FcmNotificationHandler) obj;
         }
         synchronized (obj) {
             Object obj2 = this.fcmNotificationHandler;
-            if (obj2 instanceof q0.b.c) {
-                obj2 = JawabUtilsKt.createNotificationUseCase(p0.q.a.c.i(this.applicationContextModule), getGson(), getNotificationRepository(), getCommonRepository(), getGroupChatRepository(), getJawabEventLogger(), getAppPreferences());
-                q0.b.a.a(this.fcmNotificationHandler, obj2);
+            if (obj2 instanceof MemoizedSentinel) {
+                obj2 = JawabUtilsKt.createNotificationUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationContextModule), getGson(), getNotificationRepository(), getCommonRepository(), getGroupChatRepository(), getJawabEventLogger(), getAppPreferences());
+                DoubleCheck.reentrantCheck(this.fcmNotificationHandler, obj2);
                 this.fcmNotificationHandler = obj2;
             }
             obj = obj2;
@@ -1418,7 +1450,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      * Turns an id into one worker factory type. The ids line up with the keys registered in
      * injectJawabApplication.
      */
-    public final class WorkerSwitchingProvider<T> implements w0.a.a<T> {
+    public final class WorkerSwitchingProvider<T> implements Provider<T> {
         public final int id;
 
         @Override
@@ -1486,10 +1518,21 @@ public final class AppComponentImpl extends ViewModelComponentBase {
         }
     }
 
-    public final class ServiceComponentBuilder implements q0.a.a.c.a.d_2 {
+    public final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         public Service service;
 
         public ServiceComponentBuilder(AckWorkerFactory marker) {
+        }
+
+        @Override
+        public ServiceComponentBuilder service(Service service) {
+            this.service = service;
+            return this;
+        }
+
+        @Override
+        public ServiceComponent build() {
+            return new MessagingServiceInjector(this.service);
         }
     }
 
@@ -1498,7 +1541,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
      * activity-level components.
      */
     public final class ActivityRetainedComponentImpl extends FragmentComponentBase {
-        public volatile Object activityRetainedLifecycle = new q0.b.c();
+        public volatile Object activityRetainedLifecycle = new MemoizedSentinel();
 
         public ActivityRetainedComponentImpl(AckWorkerFactory marker) {
         }
@@ -1508,25 +1551,25 @@ public final class AppComponentImpl extends ViewModelComponentBase {
          * so each ActivityRetainedComponentImpl gets its own instance.
          */
         @Override
-        public q0.a.a.a a() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             Object obj = this.activityRetainedLifecycle;
-            if (!(obj instanceof q0.b.c)) {
-                return (q0.a.a.a) obj;
+            if (!(obj instanceof MemoizedSentinel)) {
+                return (ActivityRetainedLifecycle) obj;
             }
             synchronized (obj) {
                 Object obj2 = this.activityRetainedLifecycle;
-                if (obj2 instanceof q0.b.c) {
-                    obj2 = new q0.a.a.c.c.b.e();
-                    q0.b.a.a(this.activityRetainedLifecycle, obj2);
+                if (obj2 instanceof MemoizedSentinel) {
+                    obj2 = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+                    DoubleCheck.reentrantCheck(this.activityRetainedLifecycle, obj2);
                     this.activityRetainedLifecycle = obj2;
                 }
                 obj = obj2;
             }
-            return (q0.a.a.a) obj;
+            return (ActivityRetainedLifecycle) obj;
         }
 
         @Override
-        public q0.a.a.c.a.a b() {
+        public ActivityRetainedComponentBuilder activityComponentBuilder() {
             return new ActivityRetainedComponentBuilder(null);
         }
 
@@ -1536,26 +1579,26 @@ public final class AppComponentImpl extends ViewModelComponentBase {
          * decide.
          */
         public final class ViewModelCImpl extends ListenerComponentBase {
-            public volatile w0.a.a<AccountViewModel> accountViewModelProvider;
-            public volatile w0.a.a<ActivitiesViewModel> activitiesViewModelProvider;
-            public volatile w0.a.a<BoardingViewModel> boardingViewModelProvider;
-            public volatile w0.a.a<ChatViewModel> chatViewModelProvider;
-            public volatile w0.a.a<CommonViewModel> commonViewModelProvider;
-            public volatile w0.a.a<CommunityViewModel> communityViewModelProvider;
-            public volatile w0.a.a<CreatePostViewModel> createPostViewModelProvider;
-            public volatile w0.a.a<HashTagViewModel> hashTagViewModelProvider;
-            public volatile w0.a.a<InterestsViewModel> interestsViewModelProvider;
-            public volatile w0.a.a<PostDetailsViewModel> postDetailsViewModelProvider;
-            public volatile w0.a.a<SubscriptionViewModel> subscriptionViewModelProvider;
-            public volatile w0.a.a<TrendsViewModel> trendsViewModelProvider;
-            public volatile w0.a.a<UserListingViewModel> userListingViewModelProvider;
-            public volatile w0.a.a<UserViewModel> userViewModelProvider;
+            public volatile Provider<AccountViewModel> accountViewModelProvider;
+            public volatile Provider<ActivitiesViewModel> activitiesViewModelProvider;
+            public volatile Provider<BoardingViewModel> boardingViewModelProvider;
+            public volatile Provider<ChatViewModel> chatViewModelProvider;
+            public volatile Provider<CommonViewModel> commonViewModelProvider;
+            public volatile Provider<CommunityViewModel> communityViewModelProvider;
+            public volatile Provider<CreatePostViewModel> createPostViewModelProvider;
+            public volatile Provider<HashTagViewModel> hashTagViewModelProvider;
+            public volatile Provider<InterestsViewModel> interestsViewModelProvider;
+            public volatile Provider<PostDetailsViewModel> postDetailsViewModelProvider;
+            public volatile Provider<SubscriptionViewModel> subscriptionViewModelProvider;
+            public volatile Provider<TrendsViewModel> trendsViewModelProvider;
+            public volatile Provider<UserListingViewModel> userListingViewModelProvider;
+            public volatile Provider<UserViewModel> userViewModelProvider;
             /**
              * All view models built by this ViewModelCImpl share this one handle.
              */
-            public final h0.s.b0 savedStateHandle;
+            public final SavedStateHandle savedStateHandle;
 
-            public ViewModelCImpl(h0.s.b0 savedStateHandle, AckWorkerFactory marker) {
+            public ViewModelCImpl(SavedStateHandle savedStateHandle, AckWorkerFactory marker) {
                 this.savedStateHandle = savedStateHandle;
             }
 
@@ -1566,96 +1609,96 @@ public final class AppComponentImpl extends ViewModelComponentBase {
              * their fields on first use and reused by later calls.
              */
             @Override
-            public Map<String, w0.a.a<h0.s.e0>> a() {
-                q0.b.b mapBuilder = new q0.b.b<>(14);
-                w0.a.a provider = this.accountViewModelProvider;
+            public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+                MapBuilder mapBuilder = MapBuilder.newMapBuilder(14);
+                Provider provider = this.accountViewModelProvider;
                 if (provider == null) {
                     provider = new SwitchingProvider<>(0);
                     this.accountViewModelProvider = provider;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.community.account.AccountViewModel", provider);
-                w0.a.a provider2 = this.activitiesViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.community.account.AccountViewModel", provider);
+                Provider provider2 = this.activitiesViewModelProvider;
                 if (provider2 == null) {
                     provider2 = new SwitchingProvider<>(1);
                     this.activitiesViewModelProvider = provider2;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.activities.ActivitiesViewModel", provider2);
-                w0.a.a provider3 = this.boardingViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.activities.ActivitiesViewModel", provider2);
+                Provider provider3 = this.boardingViewModelProvider;
                 if (provider3 == null) {
                     provider3 = new SwitchingProvider<>(2);
                     this.boardingViewModelProvider = provider3;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.boarding.welcome.BoardingViewModel", provider3);
-                w0.a.a provider4 = this.chatViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.boarding.welcome.BoardingViewModel", provider3);
+                Provider provider4 = this.chatViewModelProvider;
                 if (provider4 == null) {
                     provider4 = new SwitchingProvider<>(3);
                     this.chatViewModelProvider = provider4;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.chat.ChatViewModel", provider4);
-                w0.a.a provider5 = this.commonViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.chat.ChatViewModel", provider4);
+                Provider provider5 = this.commonViewModelProvider;
                 if (provider5 == null) {
                     provider5 = new SwitchingProvider<>(4);
                     this.commonViewModelProvider = provider5;
                 }
-                mapBuilder.a.put("app.jawab.chat.CommonViewModel", provider5);
-                w0.a.a provider6 = this.communityViewModelProvider;
+                mapBuilder.put("app.jawab.chat.CommonViewModel", provider5);
+                Provider provider6 = this.communityViewModelProvider;
                 if (provider6 == null) {
                     provider6 = new SwitchingProvider<>(5);
                     this.communityViewModelProvider = provider6;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.community.CommunityViewModel", provider6);
-                w0.a.a provider7 = this.createPostViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.community.CommunityViewModel", provider6);
+                Provider provider7 = this.createPostViewModelProvider;
                 if (provider7 == null) {
                     provider7 = new SwitchingProvider<>(6);
                     this.createPostViewModelProvider = provider7;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.community.posting.CreatePostViewModel", provider7);
-                w0.a.a provider8 = this.hashTagViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.community.posting.CreatePostViewModel", provider7);
+                Provider provider8 = this.hashTagViewModelProvider;
                 if (provider8 == null) {
                     provider8 = new SwitchingProvider<>(7);
                     this.hashTagViewModelProvider = provider8;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.community.hashtag.HashTagViewModel", provider8);
-                w0.a.a provider9 = this.interestsViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.community.hashtag.HashTagViewModel", provider8);
+                Provider provider9 = this.interestsViewModelProvider;
                 if (provider9 == null) {
                     provider9 = new SwitchingProvider<>(8);
                     this.interestsViewModelProvider = provider9;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.boarding.interests.InterestsViewModel", provider9);
-                w0.a.a provider10 = this.postDetailsViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.boarding.interests.InterestsViewModel", provider9);
+                Provider provider10 = this.postDetailsViewModelProvider;
                 if (provider10 == null) {
                     provider10 = new SwitchingProvider<>(9);
                     this.postDetailsViewModelProvider = provider10;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.community.post.PostDetailsViewModel", provider10);
-                w0.a.a provider11 = this.subscriptionViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.community.post.PostDetailsViewModel", provider10);
+                Provider provider11 = this.subscriptionViewModelProvider;
                 if (provider11 == null) {
                     provider11 = new SwitchingProvider<>(10);
                     this.subscriptionViewModelProvider = provider11;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.subscription.SubscriptionViewModel", provider11);
-                w0.a.a provider12 = this.trendsViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.subscription.SubscriptionViewModel", provider11);
+                Provider provider12 = this.trendsViewModelProvider;
                 if (provider12 == null) {
                     provider12 = new SwitchingProvider<>(11);
                     this.trendsViewModelProvider = provider12;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.community.trends.TrendsViewModel", provider12);
-                w0.a.a provider13 = this.userListingViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.community.trends.TrendsViewModel", provider12);
+                Provider provider13 = this.userListingViewModelProvider;
                 if (provider13 == null) {
                     provider13 = new SwitchingProvider<>(12);
                     this.userListingViewModelProvider = provider13;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.community.following.UserListingViewModel", provider13);
-                w0.a.a provider14 = this.userViewModelProvider;
+                mapBuilder.put("app.jawab.chat.ui.community.following.UserListingViewModel", provider13);
+                Provider provider14 = this.userViewModelProvider;
                 if (provider14 == null) {
                     provider14 = new SwitchingProvider<>(13);
                     this.userViewModelProvider = provider14;
                 }
-                mapBuilder.a.put("app.jawab.chat.ui.UserViewModel", provider14);
-                return mapBuilder.a();
+                mapBuilder.put("app.jawab.chat.ui.UserViewModel", provider14);
+                return mapBuilder.build();
             }
 
-            public final class SwitchingProvider<T> implements w0.a.a<T> {
+            public final class SwitchingProvider<T> implements Provider<T> {
                 public final int id;
 
                 @Override
@@ -1680,7 +1723,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                         }
                         case 3: {
                             ViewModelCImpl viewModelC = ViewModelCImpl.this;
-                            ChatViewModel chatViewModel = new ChatViewModel(p0.q.a.c.i(viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().applicationContextModule), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getGroupChatRepository(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getChatMqttPublisher(), new AccountCacheMapper(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getAppPreferences(), AppComponentImpl.getAccountRepository(viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl()), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getJawabEventLogger(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getNotificationRepository(), viewModelC.savedStateHandle);
+                            ChatViewModel chatViewModel = new ChatViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().applicationContextModule), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getGroupChatRepository(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getChatMqttPublisher(), new AccountCacheMapper(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getAppPreferences(), AppComponentImpl.getAccountRepository(viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl()), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getJawabEventLogger(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getNotificationRepository(), viewModelC.savedStateHandle);
                             return (T) chatViewModel;
                         }
                         case 4: {
@@ -1706,18 +1749,18 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                             // call.
                             AppComponentImpl component = viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl();
                             Object repository = component.hashTagRepository;
-                            if (repository instanceof q0.b.c) {
+                            if (repository instanceof MemoizedSentinel) {
                                 synchronized (repository) {
                                     Object repository2 = component.hashTagRepository;
-                                    if (repository2 instanceof q0.b.c) {
+                                    if (repository2 instanceof MemoizedSentinel) {
                                         CommunityApiService communityApiService = component.getCommunityApiService();
                                         AccountApiService accountApiService = component.getAccountApiService();
                                         AnalyticsTracker jawabEventLogger = component.getJawabEventLogger();
-                                        g0.y.c.k.e(communityApiService, "communityApiService");
-                                        g0.y.c.k.e(accountApiService, "accountApiService");
-                                        g0.y.c.k.e(jawabEventLogger, "jawabEventLogger");
+                                        Intrinsics.checkNotNullParameter(communityApiService, "communityApiService");
+                                        Intrinsics.checkNotNullParameter(accountApiService, "accountApiService");
+                                        Intrinsics.checkNotNullParameter(jawabEventLogger, "jawabEventLogger");
                                         HashTagRepository created = new HashTagRepository(communityApiService, accountApiService, jawabEventLogger);
-                                        q0.b.a.a(component.hashTagRepository, created);
+                                        DoubleCheck.reentrantCheck(component.hashTagRepository, created);
                                         component.hashTagRepository = created;
                                         repository2 = created;
                                     }
@@ -1744,14 +1787,14 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                             // way, so all subscription view models share it.
                             AppComponentImpl component = viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl();
                             Object repository = component.subscriptionRepository;
-                            if (repository instanceof q0.b.c) {
+                            if (repository instanceof MemoizedSentinel) {
                                 synchronized (repository) {
                                     Object repository2 = component.subscriptionRepository;
-                                    if (repository2 instanceof q0.b.c) {
+                                    if (repository2 instanceof MemoizedSentinel) {
                                         JawabSubAPIServices jawabSubApiServices = component.getJawabSubApiServices();
-                                        g0.y.c.k.e(jawabSubApiServices, "jawabSubAPIServices");
+                                        Intrinsics.checkNotNullParameter(jawabSubApiServices, "jawabSubAPIServices");
                                         SubscriptionRepository created = new SubscriptionRepository(jawabSubApiServices);
-                                        q0.b.a.a(component.subscriptionRepository, created);
+                                        DoubleCheck.reentrantCheck(component.subscriptionRepository, created);
                                         component.subscriptionRepository = created;
                                         repository2 = created;
                                     }
@@ -1759,8 +1802,8 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                                 }
                             }
                             SubscriptionRepository subscriptionRepository = (SubscriptionRepository) repository;
-                            Context context = p0.q.a.c.i(viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().applicationContextModule);
-                            g0.y.c.k.e(context, "context");
+                            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().applicationContextModule);
+                            Intrinsics.checkNotNullParameter(context, "context");
                             // The BillingManager is not cached: each SubscriptionViewModel gets
                             // its own, built from the application context rather than an activity.
                             BillingManager billingManager = new BillingManager(context);
@@ -1779,16 +1822,16 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                             // UserListingViewModel.
                             AppComponentImpl component = viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl();
                             Object service = component.followingApiService;
-                            if (service instanceof q0.b.c) {
+                            if (service instanceof MemoizedSentinel) {
                                 synchronized (service) {
                                     Object service2 = component.followingApiService;
-                                    if (service2 instanceof q0.b.c) {
-                                        b1.b0.b retrofitBuilder = component.getRetrofitBuilder();
-                                        g0.y.c.k.e(retrofitBuilder, "retrofit");
-                                        Object created = retrofitBuilder.a().b(FollowingApiService.class);
-                                        g0.y.c.k.d(created, "retrofit.build().create(\u2026ngApiService::class.java)");
+                                    if (service2 instanceof MemoizedSentinel) {
+                                        Retrofit.Builder retrofitBuilder = component.getRetrofitBuilder();
+                                        Intrinsics.checkNotNullParameter(retrofitBuilder, "retrofit");
+                                        Object created = retrofitBuilder.build().create(FollowingApiService.class);
+                                        Intrinsics.checkNotNullExpressionValue(created, "retrofit.build().create(\u2026ngApiService::class.java)");
                                         service2 = (FollowingApiService) created;
-                                        q0.b.a.a(component.followingApiService, service2);
+                                        DoubleCheck.reentrantCheck(component.followingApiService, service2);
                                         component.followingApiService = service2;
                                     }
                                     service = service2;
@@ -1796,15 +1839,15 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                             }
                             FollowingApiService followingApiService = (FollowingApiService) service;
                             AccountMapper accountMapper = new AccountMapper();
-                            g0.y.c.k.e(followingApiService, "followingApiService");
-                            g0.y.c.k.e(accountMapper, "accountMapper");
+                            Intrinsics.checkNotNullParameter(followingApiService, "followingApiService");
+                            Intrinsics.checkNotNullParameter(accountMapper, "accountMapper");
                             FollowingRepository followingRepository = new FollowingRepository(followingApiService, accountMapper);
                             UserListingViewModel userListingViewModel = new UserListingViewModel(followingRepository, AppComponentImpl.getAccountRepository(viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl()), viewModelC.savedStateHandle);
                             return (T) userListingViewModel;
                         }
                         case 13: {
                             ViewModelCImpl viewModelC = ViewModelCImpl.this;
-                            UserViewModel userViewModel = new UserViewModel(p0.q.a.c.i(viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().applicationContextModule), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getRegisterRepository(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getChatMqttPublisher(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getAppPreferences(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getNotificationRepository(), viewModelC.savedStateHandle);
+                            UserViewModel userViewModel = new UserViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().applicationContextModule), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getRegisterRepository(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getChatMqttPublisher(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getAppPreferences(), viewModelC.getActivityRetainedComponentImpl().getAppComponentImpl().getNotificationRepository(), viewModelC.savedStateHandle);
                             return (T) userViewModel;
                         }
                         default:
@@ -1823,10 +1866,21 @@ public final class AppComponentImpl extends ViewModelComponentBase {
             }
         }
 
-        public final class ActivityComponentBuilder implements q0.a.a.c.a.e {
-            public h0.s.b0 savedStateHandle;
+        public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+            public SavedStateHandle savedStateHandle;
 
             public ActivityComponentBuilder(AckWorkerFactory marker) {
+            }
+
+            @Override
+            public ActivityComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+                this.savedStateHandle = savedStateHandle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                return new ViewModelCImpl(this.savedStateHandle, null);
             }
         }
 
@@ -1842,26 +1896,26 @@ public final class AppComponentImpl extends ViewModelComponentBase {
              * is empty at activity level.
              */
             @Override
-            public q0.a.a.c.b.c a() {
-                Application application = p0.q.a.c.h(AppComponentImpl.this.applicationContextModule);
+            public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.this.applicationContextModule);
                 Set<String> viewModelKeys = e();
                 ActivityComponentBuilder viewModelComponentBuilder = new ActivityComponentBuilder(null);
-                Set<h0.s.g0_2.b> activityFactories = getViewModelFactories();
-                Set<h0.s.g0_2.b> fragmentFactories = Collections.emptySet();
-                return new q0.a.a.c.b.c(application, viewModelKeys, viewModelComponentBuilder, activityFactories, fragmentFactories);
+                Set<ViewModelProvider.Factory> activityFactories = getViewModelFactories();
+                Set<ViewModelProvider.Factory> fragmentFactories = Collections.emptySet();
+                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelKeys, viewModelComponentBuilder, activityFactories, fragmentFactories);
             }
 
-            public final Set<h0.s.g0_2.b> getViewModelFactories() {
+            public final Set<ViewModelProvider.Factory> getViewModelFactories() {
                 Activity activity = this.activity;
-                Application application = p0.q.a.c.h(AppComponentImpl.this.applicationContextModule);
+                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.this.applicationContextModule);
                 Map map = Collections.emptyMap();
                 // Throws ClassCastException if the activity is not a ComponentActivity.
                 ComponentActivity componentActivity = (ComponentActivity) activity;
                 // Extras are null when the activity has no intent or the intent carries no extras.
                 // The null is passed on unchanged to both factory constructors.
                 Bundle extras = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
-                h0.s.c0 savedStateFactory = new h0.s.c0(application, componentActivity, extras);
-                return Collections.singleton(new h0.p.a.a(componentActivity, extras, savedStateFactory, map));
+                SavedStateViewModelFactory savedStateFactory = new SavedStateViewModelFactory(application, componentActivity, extras);
+                return Collections.singleton(new HiltViewModelFactory(componentActivity, extras, savedStateFactory, map));
             }
 
             /**
@@ -1896,7 +1950,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
             }
 
             @Override
-            public q0.a.a.c.a.c c() {
+            public FragmentComponentBuilder fragmentComponentBuilder() {
                 return new FragmentComponentBuilder(null);
             }
 
@@ -1912,21 +1966,21 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                  * fragment.
                  */
                 @Override
-                public q0.a.a.c.b.c a() {
-                    Application application = p0.q.a.c.h(AppComponentImpl.this.applicationContextModule);
+                public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.this.applicationContextModule);
                     Set<String> viewModelKeys = ActivityCImpl.this.e();
                     ActivityCImpl activityC = ActivityCImpl.this;
                     ActivityComponentBuilder viewModelComponentBuilder = activityC.getActivityRetainedComponentImpl().new ActivityComponentBuilder(null);
-                    Set<h0.s.g0_2.b> activityFactories = activityC.getViewModelFactories();
+                    Set<ViewModelProvider.Factory> activityFactories = activityC.getViewModelFactories();
                     Fragment fragment = this.fragment;
-                    Application fragmentApplication = p0.q.a.c.h(AppComponentImpl.this.applicationContextModule);
+                    Application fragmentApplication = ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.this.applicationContextModule);
                     Map map = Collections.emptyMap();
                     // Fragment.getArguments returns null for a fragment created without arguments,
                     // and the null is passed on as is.
                     Bundle arguments = fragment.getArguments();
-                    h0.s.c0 savedStateFactory = new h0.s.c0(fragmentApplication, fragment, arguments);
-                    Set fragmentFactories = Collections.singleton(new h0.p.a.a(fragment, arguments, savedStateFactory, map));
-                    return new q0.a.a.c.b.c(application, viewModelKeys, viewModelComponentBuilder, activityFactories, fragmentFactories);
+                    SavedStateViewModelFactory savedStateFactory = new SavedStateViewModelFactory(fragmentApplication, fragment, arguments);
+                    Set fragmentFactories = Collections.singleton(new HiltViewModelFactory(fragment, arguments, savedStateFactory, map));
+                    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelKeys, viewModelComponentBuilder, activityFactories, fragmentFactories);
                 }
 
                 /**
@@ -1939,12 +1993,12 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                     // Same double-checked creation as the scoped getters, done inline on the app
                     // component's field.
                     Object factory = component.trendsFragmentFactory;
-                    if (factory instanceof q0.b.c) {
+                    if (factory instanceof MemoizedSentinel) {
                         synchronized (factory) {
                             Object factory2 = component.trendsFragmentFactory;
-                            if (factory2 instanceof q0.b.c) {
+                            if (factory2 instanceof MemoizedSentinel) {
                                 factory2 = new TrendsFragmentFactory();
-                                q0.b.a.a(component.trendsFragmentFactory, factory2);
+                                DoubleCheck.reentrantCheck(component.trendsFragmentFactory, factory2);
                                 component.trendsFragmentFactory = factory2;
                             }
                             factory = factory2;
@@ -1954,51 +2008,51 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                 }
 
                 @Override
-                public void injectTrendsFragment(TrendsFragment trendsFragment) {
+                public void inject(TrendsFragment trendsFragment) {
                 }
 
                 @Override
-                public void injectJawabServicesFragment(JawabServicesFragment jawabServicesFragment) {
+                public void inject(JawabServicesFragment jawabServicesFragment) {
                 }
 
                 @Override
-                public void injectActivitiesFragment(ActivitiesFragment activitiesFragment) {
+                public void attach(ActivitiesFragment activitiesFragment) {
                 }
 
                 @Override
-                public void injectSearchResultFragment(SearchResultFragment searchResultFragment) {
+                public void onSearchAttached(SearchResultFragment searchResultFragment) {
                 }
 
                 @Override
-                public void injectSearchFragment(SearchFragment searchFragment) {
+                public void onFragmentAttached(SearchFragment searchFragment) {
                 }
 
                 @Override
-                public void injectCreatePostFragment(CreatePostFragment createPostFragment) {
+                public void injectFragment(CreatePostFragment createPostFragment) {
                 }
 
                 @Override
-                public void injectPlusFragment(PlusFragment plusFragment) {
+                public void inject(PlusFragment plusFragment) {
                 }
 
                 @Override
-                public void injectSplashFragment(SplashFragment splashFragment) {
+                public void inject(SplashFragment splashFragment) {
                 }
 
                 @Override
-                public void injectChatListFragment(ChatListFragment chatListFragment) {
+                public void attachChatList(ChatListFragment chatListFragment) {
                 }
 
                 @Override
-                public void injectSubscriptionHandlerFragment(SubscriptionHandlerFragment subscriptionHandlerFragment) {
+                public void inject(SubscriptionHandlerFragment subscriptionHandlerFragment) {
                 }
 
                 @Override
-                public void injectFollowingListFragment(FollowingListFragment followingListFragment) {
+                public void injectFragment(UserListingFragment followingListFragment) {
                 }
 
                 @Override
-                public void injectFollowerListFragment(FollowerListFragment followerListFragment) {
+                public void injectFragment(FollowerListFragment followerListFragment) {
                 }
 
                 @Override
@@ -2006,54 +2060,65 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                 }
 
                 @Override
-                public void injectJawabkomtemplateFragment(JawabkomtemplateFragment jawabkomtemplateFragment) {
+                public void bindFragment(JawabkomtemplateFragment jawabkomtemplateFragment) {
                 }
 
                 @Override
-                public void injectHashTagFragment(HashTagFragment hashTagFragment) {
+                public void bindFragment(HashTagFragment hashTagFragment) {
                 }
 
                 @Override
-                public void injectUserLikeFragment(UserLikeFragment userLikeFragment) {
+                public void bindFragment(UserLikeFragment userLikeFragment) {
                 }
 
                 @Override
-                public void injectUserListingPageFragment(UserListingPageFragment userListingPageFragment) {
+                public void injectFragment(UserListingPageFragment userListingPageFragment) {
                 }
 
                 @Override
-                public void injectFriendsGroupsFragment(FriendsGroupsFragment friendsGroupsFragment) {
+                public void injectFragment(FriendsGroupsFragment friendsGroupsFragment) {
                 }
 
                 @Override
-                public void injectEditProfileFragment(EditProfileFragment editProfileFragment) {
+                public void bindFragment(EditProfileFragment editProfileFragment) {
                 }
 
                 @Override
-                public void injectAskExpertFragment(AskExpertFragment askExpertFragment) {
+                public void inject(AskExpertFragment askExpertFragment) {
                 }
 
                 @Override
-                public void injectBoardingFragment(BoardingFragment boardingFragment) {
+                public void inject(BoardingFragment boardingFragment) {
                 }
 
                 @Override
-                public void injectInterestsFragment(InterestsFragment interestsFragment) {
+                public void inject(InterestsFragment interestsFragment) {
                 }
 
                 @Override
-                public void injectPostDetailsFragment(PostDetailsFragment postDetailsFragment) {
+                public void bindFragment(PostDetailsFragment postDetailsFragment) {
                 }
 
                 @Override
-                public void injectRewardedFragment(RewardedFragment rewardedFragment) {
+                public void inject(RewardedFragment rewardedFragment) {
                 }
             }
 
-            public final class FragmentComponentBuilder implements q0.a.a.c.a.c {
+            public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
                 public Fragment fragment;
 
                 public FragmentComponentBuilder(AckWorkerFactory marker) {
+                }
+
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    this.fragment = fragment;
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent build() {
+                    return new FragmentCImpl(this.fragment, null);
                 }
             }
 
@@ -2062,10 +2127,21 @@ public final class AppComponentImpl extends ViewModelComponentBase {
             }
         }
 
-        public final class ActivityRetainedComponentBuilder implements q0.a.a.c.a.a {
+        public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
             public Activity activity;
 
             public ActivityRetainedComponentBuilder(AckWorkerFactory marker) {
+            }
+
+            @Override
+            public ActivityRetainedComponentBuilder activity(Activity activity) {
+                this.activity = activity;
+                return this;
+            }
+
+            @Override
+            public ActivityComponent build() {
+                return new ActivityCImpl(this.activity, null);
             }
         }
 
@@ -2077,8 +2153,13 @@ public final class AppComponentImpl extends ViewModelComponentBase {
         }
     }
 
-    public final class ViewModelComponentBuilder implements q0.a.a.c.a.b {
+    public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public ViewModelComponentBuilder(AckWorkerFactory marker) {
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedComponentImpl(null);
         }
     }
 }

@@ -482,7 +482,7 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         chatViewModel.setStateEvent(ChatState.ScrollToBottom)
 
-        chatViewModel.groupChatRepository.accountLiveData.getChatUnReadMessages().observe(viewLifecycleOwner, UnreadCountObserver(this))
+        chatViewModel.groupChatRepository.chatDao.getChatUnReadMessages().observe(viewLifecycleOwner, UnreadCountObserver(this))
 
         userViewModel.accountSuccessState.observe(viewLifecycleOwner, AvatarObserver(this))
 
@@ -638,7 +638,7 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val isHandled = if (item.itemId == android.R.id.home) {
-            getLifecycleActivity()?.onBackPressed()
+            getActivity()?.onBackPressed()
             true
         } else super.onOptionsItemSelected(item)
         return isHandled
@@ -653,5 +653,29 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
         super.onPause()
         hideKeyboard()
     }
+
+    // Views of the current view hierarchy looked up by id, kept until clearViewCache (called from
+    // onDestroyView by the subclasses that use the cache).
+    private var viewCache: HashMap<Int, View>? = null
+
+    open fun getCachedView(id: Int): View? {
+        val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
+        var found = cache[id]
+        if (found == null) {
+            found = view?.findViewById(id) ?: return null
+            cache[id] = found
+        }
+        return found
+    }
+
+    open fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    open fun findCachedViewById(id: Int): View? = getCachedView(id)
+
+    open fun _findCachedViewById(id: Int): View? = getCachedView(id)
+
+    open fun findCachedView(id: Int): View? = getCachedView(id)
 
 }

@@ -10,14 +10,14 @@ class ChatBadgeUpdater(private val fragment: UnreadCountObserver, private val ba
     suspend operator fun invoke() {
         // Returns without effect unless the lifecycle activity is a HomeActivity, since the badge
         // lives on its bottom navigation.
-        if (fragment.host.getLifecycleActivity() == null
-            || fragment.host.getLifecycleActivity() !is HomeActivity
+        if (fragment.host.getActivity() == null
+            || fragment.host.getActivity() !is HomeActivity
         ) return
 
-        val activity = fragment.host.getLifecycleActivity() as HomeActivity
+        val activity = fragment.host.getActivity() as HomeActivity
 
         val bottomNav =
-            activity.findViewCached<BottomNavigationView>(R.id.bottomNavigationView)
+            activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         // A zero count removes the badge instead of showing a zero.
         if (badgeCount == 0) {
             bottomNav?.removeBadge(R.id.chatListFragment)

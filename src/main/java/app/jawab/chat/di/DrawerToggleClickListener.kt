@@ -9,10 +9,10 @@ import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 
 class DrawerToggleClickListener(private val fragment: AvatarObserver) : View.OnClickListener {
     override fun onClick(view: View?) {
-        if (fragment.owner.getLifecycleActivity() != null && fragment.owner.getLifecycleActivity() is HomeActivity) {
+        if (fragment.owner.getActivity() != null && fragment.owner.getActivity() is HomeActivity) {
             // Only a signed-in, non-anonymous user gets the drawer.
             if (fragment.owner.currentUser != null && fragment.owner.currentUser != null && !fragment.owner.currentUser!!.isAnonymous()) {
-                (fragment.owner.getLifecycleActivity() as HomeActivity).findViewCached<MaterialDrawerSliderView>(
+                (fragment.owner.getActivity() as HomeActivity).findViewById<MaterialDrawerSliderView>(
                     R.id.slider
                 )?.let {
                     val drawerLayout: DrawerLayout? = it.drawerLayout

@@ -1,8 +1,13 @@
 package app.jawab.chat.di;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Collects the interfaces that the fragment-level component must implement.
  */
-public abstract class FragmentComponentBase implements q0.a.a.b.a, q0.a.a.c.c.a.a_2, q0.a.a.c.c.b.d_2,
-        q0.a.b.a {
+public abstract class FragmentComponentBase implements ActivityRetainedComponent, ActivityComponentBuilderEntryPoint, ActivityRetainedLifecycleEntryPoint,
+        GeneratedComponent {
 }

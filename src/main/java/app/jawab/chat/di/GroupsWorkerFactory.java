@@ -6,12 +6,13 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.jawab.chat.workmanager.GroupsWorkManager;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Builds a GroupsWorkManager. All three repositories are fetched from the component on each call,
  * not cached here.
  */
-public class GroupsWorkerFactory implements h0.p.b.b {
+public class GroupsWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
     public GroupsWorkerFactory(AppComponentImpl component) {
         this.component = component;
     }
@@ -19,9 +20,9 @@ public class GroupsWorkerFactory implements h0.p.b.b {
     public final AppComponentImpl component;
 
     @Override
-    public ListenableWorker a(Context context, WorkerParameters parameters) {
+    public ListenableWorker create(Context context, WorkerParameters parameters) {
         AppComponentImpl component = this.component;
-        return new GroupsWorkManager(context, parameters, component.groupChatRepository(),
-                component.groupsRepository(), component.chatRepository());
+        return new GroupsWorkManager(context, parameters, component.getGroupChatRepository(),
+                component.getRegisterRepository(), component.getChatMqttPublisher());
     }
 }

@@ -1,32 +1,39 @@
 package app.jawab.chat.di;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import java.util.Objects;
 
-public abstract class InjectedActivityBase extends h0.c.c.j implements q0.a.b.b {
+public abstract class InjectedActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
-    public volatile q0.a.a.c.c.a componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     @Override
-    public h0.s.g0_2.b getDefaultViewModelProviderFactory() {
-        q0.a.a.c.b.c factory = p0.q.a.c.d(this, q0.a.a.c.b.a.class).a();
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
         Objects.requireNonNull(factory);
-        return factory.b(this, getIntent() != null ? getIntent().getExtras() : null, factory.d);
+        return factory;
     }
 
     public boolean injected = false;
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // The manager is created lazily, exactly once. The check is repeated under componentLock,
         // and the field is volatile so other threads see a fully built object.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.a(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     public InjectedActivityBase() {

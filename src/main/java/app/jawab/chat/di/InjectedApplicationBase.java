@@ -2,17 +2,31 @@ package app.jawab.chat.di;
 
 import app.jawab.chat.ui.base.JawabApplication;
 
-public abstract class InjectedApplicationBase extends h0.v.b implements q0.a.b.b {
-    public final q0.a.a.c.c.c componentManager = new q0.a.a.c.c.c(new q0.a.a.c.c.d_2() {});
+import androidx.multidex.MultiDexApplication;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class InjectedApplicationBase extends MultiDexApplication implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        // Builds the application component once, on the first generatedComponent() call, from
+        // this application as its context.
+        @Override
+        public Object get() {
+            return new AppComponentImpl(new ApplicationContextModule(InjectedApplicationBase.this), null);
+        }
+    });
 
     @Override
-    public final Object i() {
-        return this.componentManager.i();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public void onCreate() {
-        ((JawabApplicationInjector) this.i()).injectJawabApplication(
+        ((JawabApplicationInjector) this.generatedComponent()).injectJawabApplication(
                 (JawabApplication) this);
         // Injection runs first, so injected members are already set when super.onCreate runs.
         super.onCreate();

@@ -6,12 +6,13 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.jawab.chat.workmanager.InvitationReceivedWorker;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Builds an InvitationReceivedWorker. The group chat and chat repositories are fetched from the
  * component on each call.
  */
-public class InvitationReceivedWorkerFactory implements h0.p.b.b {
+public class InvitationReceivedWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
     public InvitationReceivedWorkerFactory(AppComponentImpl component) {
         this.component = component;
     }
@@ -19,10 +20,10 @@ public class InvitationReceivedWorkerFactory implements h0.p.b.b {
     public final AppComponentImpl component;
 
     @Override
-    public ListenableWorker a(Context context, WorkerParameters parameters) {
+    public ListenableWorker create(Context context, WorkerParameters parameters) {
         AppComponentImpl component = this.component;
-        return new InvitationReceivedWorker(context, parameters, component.groupChatRepository(),
-                component.chatRepository()
+        return new InvitationReceivedWorker(context, parameters, component.getGroupChatRepository(),
+                component.getChatMqttPublisher()
         );
     }
 }

@@ -1,7 +1,11 @@
 package app.jawab.chat.di;
 
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Base for a component that adds nothing beyond its two interfaces.
  */
-public abstract class ListenerComponentBase implements q0.a.a.c.b.d_2.b, q0.a.b.a {
+public abstract class ListenerComponentBase implements ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
 }

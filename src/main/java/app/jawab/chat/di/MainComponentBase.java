@@ -24,6 +24,10 @@ import app.boarding.deeplink.SplashInjector;
 import app.jawab.chat.subscription.SubscriptionInjector;
 import app.jawab.chat.subscription.TemplateFragmentBinder;
 import app.jawab.chat.subscription.checkout.CheckoutFragmentInjector;
+import app.jawab.chat.observers.EditProfileCallback;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Collects every injector and callback interface the main component must implement. These cover
@@ -37,5 +41,8 @@ public abstract class MainComponentBase implements HashTagCallback, UserLikeCall
         HashTagListingFragmentInjector, UserListingFragmentInjector, UserListingPageInjector,
         BoardingFragmentInjector, ActivitiesFragmentListener, SearchAttachListener, SearchFragmentAware,
         ProfileFragmentInjector, SubscriptionInjector, TemplateFragmentBinder, CheckoutFragmentInjector,
-        SettingsFragmentInjector, NotificationSettingsInjector, q0.a.a.c.b.b, q0.a.b.a {
+        app.jawab.chat.ui.community.trends.helpers.FragmentInjector,
+        app.jawab.chat.ui.community.posting.images.FragmentInjector,
+        app.jawab.chat.observers.FragmentInjector, EditProfileCallback,
+        SettingsFragmentInjector, NotificationSettingsInjector, FragmentEntryPoint, FragmentComponent, GeneratedComponent {
 }

@@ -6,12 +6,13 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.jawab.chat.workmanager.MessageReceivedWorker;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Builds a MessageReceivedWorker. The group chat and chat repositories and the app preferences are
  * fetched from the component on each call.
  */
-public class MessageReceivedWorkerFactory implements h0.p.b.b {
+public class MessageReceivedWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
     public MessageReceivedWorkerFactory(AppComponentImpl component) {
         this.component = component;
     }
@@ -19,10 +20,10 @@ public class MessageReceivedWorkerFactory implements h0.p.b.b {
     public final AppComponentImpl component;
 
     @Override
-    public ListenableWorker a(Context context, WorkerParameters parameters) {
+    public ListenableWorker create(Context context, WorkerParameters parameters) {
         AppComponentImpl component = this.component;
-        return new MessageReceivedWorker(context, parameters, component.groupChatRepository(),
-                component.chatRepository(), component.appPreferences()
+        return new MessageReceivedWorker(context, parameters, component.getGroupChatRepository(),
+                component.getChatMqttPublisher(), component.getAppPreferences()
         );
     }
 }

@@ -6,12 +6,13 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.jawab.chat.workmanager.MqttConnectionWorkManager;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Builds an MqttConnectionWorkManager around the component's MQTT connection manager, which is
  * fetched on each call.
  */
-public class MqttConnectionWorkerFactory implements h0.p.b.b {
+public class MqttConnectionWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
     public MqttConnectionWorkerFactory(AppComponentImpl component) {
         this.component = component;
     }
@@ -19,9 +20,9 @@ public class MqttConnectionWorkerFactory implements h0.p.b.b {
     public final AppComponentImpl component;
 
     @Override
-    public ListenableWorker a(Context context, WorkerParameters parameters) {
+    public ListenableWorker create(Context context, WorkerParameters parameters) {
         AppComponentImpl component = this.component;
-        return new MqttConnectionWorkManager(context, parameters, component.mqttConnectionManager()
+        return new MqttConnectionWorkManager(context, parameters, component.getMqttManager()
         );
     }
 }

@@ -6,12 +6,13 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.jawab.chat.workmanager.NotificationsWorkManager;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Builds a NotificationsWorkManager. The notifications repository and app preferences are fetched
  * from the component on each call.
  */
-public class NotificationsWorkerFactory implements h0.p.b.b {
+public class NotificationsWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
     public NotificationsWorkerFactory(AppComponentImpl component) {
         this.component = component;
     }
@@ -19,10 +20,10 @@ public class NotificationsWorkerFactory implements h0.p.b.b {
     public final AppComponentImpl component;
 
     @Override
-    public ListenableWorker a(Context context, WorkerParameters parameters) {
+    public ListenableWorker create(Context context, WorkerParameters parameters) {
         AppComponentImpl component = this.component;
         return new NotificationsWorkManager(
-                context, parameters, component.notificationsRepository(), component.appPreferences()
+                context, parameters, component.getNotificationDao(), component.getAppPreferences()
         );
     }
 }

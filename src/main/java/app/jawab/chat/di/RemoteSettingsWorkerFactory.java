@@ -6,12 +6,13 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.jawab.chat.workmanager.RemoteSettingsWorkManager;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Builds a RemoteSettingsWorkManager. Its only dependency is the settings repository, which is
  * fetched from the component on each call.
  */
-public class RemoteSettingsWorkerFactory implements h0.p.b.b {
+public class RemoteSettingsWorkerFactory implements WorkerAssistedFactory<ListenableWorker> {
     public RemoteSettingsWorkerFactory(AppComponentImpl component) {
         this.component = component;
     }
@@ -19,9 +20,9 @@ public class RemoteSettingsWorkerFactory implements h0.p.b.b {
     public final AppComponentImpl component;
 
     @Override
-    public ListenableWorker a(Context context, WorkerParameters parameters) {
+    public ListenableWorker create(Context context, WorkerParameters parameters) {
         AppComponentImpl component = this.component;
-        return new RemoteSettingsWorkManager(context, parameters, component.settingsRepository()
+        return new RemoteSettingsWorkManager(context, parameters, component.getCommonRepository()
         );
     }
 }

@@ -9,7 +9,7 @@ class TrendsFragmentFactory : FragmentFactory() {
         return if (className == TrendsFragment::class.java.name) {
             // Reuses the shared TrendsFragment unless it has no lifecycle activity, in which case
             // it is replaced.
-            if (TrendsFragment.instance == null || TrendsFragment.instance!!.getLifecycleActivity() == null) {
+            if (TrendsFragment.instance == null || TrendsFragment.instance!!.getActivity() == null) {
                 TrendsFragment.instance = TrendsFragment()
             }
             TrendsFragment.instance!!

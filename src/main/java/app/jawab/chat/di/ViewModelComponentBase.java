@@ -5,6 +5,9 @@ import app.receivers.injection.PostsInjector;
 import app.receivers.injection.ShareInjector;
 import app.receivers.injection.TypingInjector;
 import app.jawab.chat.service.base.NotificationDismisser;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Collects the receiver, notification-dismissal and application injectors that the
@@ -12,5 +15,5 @@ import app.jawab.chat.service.base.NotificationDismisser;
  */
 public abstract class ViewModelComponentBase implements ForceUpdateInjector, PostsInjector, ShareInjector,
         TypingInjector, NotificationDismisser, JawabApplicationInjector,
-        q0.a.a.c.c.b.b_2, q0.a.a.c.c.f.a, q0.a.b.a {
+        ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -9,13 +9,19 @@ import android.view.LayoutInflater;
 import app.jawab.chat.EditProfileFragment;
 
 import app.jawab.chat.di.BaseDeepLinkFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for EditProfileFragment that wraps its context and binds dependencies on the first attach.
  */
-public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
+public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -24,17 +30,17 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked creation: the volatile field lets other threads see a fully built
         // manager, and the lock keeps it to one instance.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -49,10 +55,10 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // The check fails when an attach brings a different activity than the one already wrapped.
-        if (!(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity)) {
+        if (!(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity)) {
             z = false;
         }
-        p0.q.a.c.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 
@@ -66,10 +72,10 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
         // Both onAttach overloads call this. Only the first call creates the context, and injected
         // keeps binding to a single call.
         if (this.componentContext == null) {
-            this.componentContext = new q0.a.a.c.c.g(super.getContext(), this);
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((EditProfileCallback) i()).bindFragment((EditProfileFragment) this);
+                ((EditProfileCallback) generatedComponent()).bindFragment((EditProfileFragment) this);
             }
         }
     }
@@ -79,11 +85,11 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views are inflated through a wrapper built around the parent's inflater and this
         // fragment.
-        return LayoutInflater.from(new q0.a.a.c.c.g(layoutInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public h0.s.g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

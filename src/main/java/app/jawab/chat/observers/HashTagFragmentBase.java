@@ -9,13 +9,19 @@ import android.view.LayoutInflater;
 import app.jawab.chat.HashTagFragment;
 
 import app.jawab.chat.ui2.PostActionsFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for HashTagFragment that wraps its context and binds dependencies on the first attach.
  */
-public abstract class HashTagFragmentBase extends PostActionsFragment implements q0.a.b.b {
+public abstract class HashTagFragmentBase extends PostActionsFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -24,17 +30,17 @@ public abstract class HashTagFragmentBase extends PostActionsFragment implements
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // The volatile field and the second check under the lock ensure only one manager is built,
         // and it is seen fully built.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -49,10 +55,10 @@ public abstract class HashTagFragmentBase extends PostActionsFragment implements
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // Fails when an attach arrives with a different activity than the one already wrapped.
-        if (!(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity)) {
+        if (!(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity)) {
             z = false;
         }
-        p0.q.a.c.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 
@@ -66,10 +72,10 @@ public abstract class HashTagFragmentBase extends PostActionsFragment implements
         // Runs from both onAttach overloads. Only the first creates the context, and binding
         // happens once.
         if (this.componentContext == null) {
-            this.componentContext = new q0.a.a.c.c.g(super.getContext(), this);
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((HashTagCallback) i()).bindFragment((HashTagFragment) this);
+                ((HashTagCallback) generatedComponent()).bindFragment((HashTagFragment) this);
             }
         }
     }
@@ -78,11 +84,11 @@ public abstract class HashTagFragmentBase extends PostActionsFragment implements
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation goes through a wrapper built from the parent's inflater and this fragment.
-        return LayoutInflater.from(new q0.a.a.c.c.g(layoutInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public h0.s.g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

@@ -11,38 +11,43 @@ import androidx.lifecycle.ViewModelProvider;
 import app.jawab.chat.RewardedFragment;
 
 import app.jawab.chat.subscription.BaseChatFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Subclasses must also be RewardedFragment instances: injectIfNeeded casts this to
  * RewardedFragment and the component to FragmentInjector, and either cast throws
  * ClassCastException on first attach if it does not hold.
  */
-public abstract class HiltFragmentBase extends BaseChatFragment implements q0.a.b.b {
+public abstract class HiltFragmentBase extends BaseChatFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     /**
-     * volatile, so the unsynchronized outer null check in i() never sees a half-built manager.
+     * volatile, so the unsynchronized outer null check in generatedComponent() never sees a half-built manager.
      */
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new q0.a.a.c.c.g(layoutInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -53,7 +58,7 @@ public abstract class HiltFragmentBase extends BaseChatFragment implements q0.a.
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     public HiltFragmentBase(int fragmentRounding) {
@@ -66,7 +71,7 @@ public abstract class HiltFragmentBase extends BaseChatFragment implements q0.a.
         // never inject again.
         if (this.componentContext == null) {
             Context parentContext = super.getContext();
-            this.componentContext = new q0.a.a.c.c.g(parentContext, this);
+            this.componentContext = new FragmentContextWrapper(parentContext, this);
             if (!this.injected) {
                 this.injected = true;
                 FragmentInjector
@@ -75,7 +80,7 @@ public abstract class HiltFragmentBase extends BaseChatFragment implements q0.a.
 
 
 
-                        injector = (FragmentInjector) this.i();
+                        injector = (FragmentInjector) this.generatedComponent();
                 injector.inject((RewardedFragment) this);
             }
         }
@@ -87,7 +92,7 @@ public abstract class HiltFragmentBase extends BaseChatFragment implements q0.a.
         ContextWrapper contextWrapper = this.componentContext;
         // This check runs before injectIfNeeded so a repeat attach is compared with the wrapper
         // from the first. A null wrapper means first attach and always passes.
-        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 

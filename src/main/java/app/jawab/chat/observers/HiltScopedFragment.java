@@ -11,6 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.jawab.chat.UserLikeFragment;
 
 import app.jawab.chat.ui2.PostActionsFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Subclasses must also be UserLikeFragment instances: injectIfNeeded casts this to
@@ -18,32 +23,32 @@ import app.jawab.chat.ui2.PostActionsFragment;
  * attach.
  */
 public abstract class HiltScopedFragment extends PostActionsFragment
-    implements q0.a.b.b {
+    implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     /**
-     * volatile, so the unsynchronized outer null check in i() never sees a half-built manager.
+     * volatile, so the unsynchronized outer null check in generatedComponent() never sees a half-built manager.
      */
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new q0.a.a.c.c.g(layoutInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -54,7 +59,7 @@ public abstract class HiltScopedFragment extends PostActionsFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     public HiltScopedFragment(int fragmentRounding) {
@@ -67,7 +72,7 @@ public abstract class HiltScopedFragment extends PostActionsFragment
         // never call bindFragment again.
         if (this.componentContext == null) {
             Context parentContext = super.getContext();
-            this.componentContext = new q0.a.a.c.c.g(parentContext, this);
+            this.componentContext = new FragmentContextWrapper(parentContext, this);
             if (!this.injected) {
                 this.injected = true;
                 UserLikeCallback
@@ -76,7 +81,7 @@ public abstract class HiltScopedFragment extends PostActionsFragment
 
 
 
-                        injector = (UserLikeCallback) this.i();
+                        injector = (UserLikeCallback) this.generatedComponent();
                 injector.bindFragment((UserLikeFragment) this);
             }
         }
@@ -88,7 +93,7 @@ public abstract class HiltScopedFragment extends PostActionsFragment
         ContextWrapper contextWrapper = this.componentContext;
         // This check runs before injectIfNeeded so a repeat attach is compared with the wrapper
         // from the first. A null wrapper means first attach and always passes.
-        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 

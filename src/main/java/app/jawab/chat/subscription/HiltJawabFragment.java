@@ -7,14 +7,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.jawab.chat.ui.subscription.JawabkomtemplateFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hilt base for JawabkomtemplateFragment. Injection casts this to that class, so only that
  * subclass works.
  */
-public abstract class HiltJawabFragment extends BaseChatFragment implements q0.a.b.b {
+public abstract class HiltJawabFragment extends BaseChatFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,10 +34,10 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements q0.a
      */
     public final void injectIfNeeded() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new q0.a.a.c.c.g(super.getContext(), this);
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((TemplateFragmentBinder) i()).bindFragment((JawabkomtemplateFragment) this);
+                ((TemplateFragmentBinder) generatedComponent()).bindFragment((JawabkomtemplateFragment) this);
             }
         }
     }
@@ -43,22 +49,22 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements q0.a
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking; volatile makes the created manager visible to other threads once
         // assigned.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(new q0.a.a.c.c.g(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(new FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -68,12 +74,12 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements q0.a
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // A re-attach must come from the same activity. A retained fragment meeting a new activity
         // fails this check.
-        if (contextWrapper2 == null || q0.a.a.c.c.e.b(contextWrapper2) == activity) {
+        if (contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity) {
             z = true;
         } else {
             z = false;
         }
-        p0.q.a.c.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
@@ -84,7 +90,7 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements q0.a
     }
 
     @Override
-    public h0.s.g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

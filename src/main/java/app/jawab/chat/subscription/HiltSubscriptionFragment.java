@@ -7,14 +7,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.jawab.chat.ui.subscription.SubscriptionHandlerFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hilt base for SubscriptionHandlerFragment. Injection casts this to that class and the component
  * to SubscriptionInjector, so both must hold.
  */
-public abstract class HiltSubscriptionFragment extends BaseChatFragment implements q0.a.b.b {
+public abstract class HiltSubscriptionFragment extends BaseChatFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,10 +32,10 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
         // Created on the first attach only. The injected flag limits injection to one run per
         // instance.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new q0.a.a.c.c.g(super.getContext(), this);
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((SubscriptionInjector) i()).inject((SubscriptionHandlerFragment) this);
+                ((SubscriptionInjector) generatedComponent()).inject((SubscriptionHandlerFragment) this);
             }
         }
     }
@@ -41,22 +47,22 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             // Double-checked locking; volatile makes the created manager visible to other threads
             // once assigned.
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(new q0.a.a.c.c.g(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(new FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -66,12 +72,12 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // A re-attach must come from the same activity. A retained fragment meeting a new activity
         // fails this check.
-        if (contextWrapper2 == null || q0.a.a.c.c.e.b(contextWrapper2) == activity) {
+        if (contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity) {
             z = true;
         } else {
             z = false;
         }
-        p0.q.a.c.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
@@ -82,7 +88,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
     }
 
     @Override
-    public h0.s.g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

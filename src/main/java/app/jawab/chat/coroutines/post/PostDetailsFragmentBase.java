@@ -14,6 +14,8 @@ import app.jawab.chat.ui2.PostActionsFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for PostDetailsFragment. It wraps the context, builds the component lazily and injects
@@ -53,7 +55,7 @@ public abstract class PostDetailsFragmentBase extends PostActionsFragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
@@ -66,7 +68,7 @@ public abstract class PostDetailsFragmentBase extends PostActionsFragment implem
         if (contextWrapper2 != null && FragmentComponentManager.findActivity(contextWrapper2) != activity) {
             isSameActivity = false;
         }
-        p0.q.a.c.b(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
@@ -88,7 +90,7 @@ public abstract class PostDetailsFragmentBase extends PostActionsFragment implem
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((PostDetailsFragmentInjector) generatedComponent()).injectPostDetailsFragment((PostDetailsFragment) this);
+                ((PostDetailsCallback) generatedComponent()).bindFragment((PostDetailsFragment) this);
             }
         }
     }

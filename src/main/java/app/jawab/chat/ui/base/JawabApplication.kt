@@ -29,7 +29,7 @@ class JawabApplication : InjectedApplicationBase(),
     lateinit var appPreferences: AppPreferences
 
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var jawabEventLogger: AnalyticsTracker
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

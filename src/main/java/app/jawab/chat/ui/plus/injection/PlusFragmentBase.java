@@ -9,11 +9,16 @@ import android.view.LayoutInflater;
 import app.jawab.chat.di.BaseDeepLinkFragment;
 import app.jawab.chat.ui.plus.PlusFragment;
 
-import h0.s.g0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class PlusFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
+public abstract class PlusFragmentBase extends BaseDeepLinkFragment implements GeneratedComponentManager<Object> {
    
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
    
     public ContextWrapper contextWrapper;
@@ -24,31 +29,31 @@ public abstract class PlusFragmentBase extends BaseDeepLinkFragment implements q
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new q0.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new q0.a.a.c.c.g(inflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     // `onAttach(Context)` can be called multiple times in the lifecycle of a Fragment;
     // the context is wrapped and the fragment injected only on the first call.
     public final void inject() {
         if (contextWrapper == null) {
-            contextWrapper = new q0.a.a.c.c.g(super.getContext(), this);
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             if (!injected) {
                 injected = true;
-                ((PlusFragmentInjector) i()).inject(
+                ((PlusFragmentInjector) generatedComponent()).inject(
                     (PlusFragment) this);
             }
         }
@@ -60,14 +65,14 @@ public abstract class PlusFragmentBase extends BaseDeepLinkFragment implements q
     }
 
     @Override
-    public g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                 + " be retained.");
         inject();

@@ -8,37 +8,42 @@ import android.view.LayoutInflater;
 
 import app.jawab.chat.ui.community.posting.CreatePostFragment;
 
-import h0.s.g0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Creates its component and injects itself on the first attach. getContext() returns the wrapped
  * context.
  */
-public abstract class InjectableFragment extends CreatePostBaseFragment implements q0.a.b.b {
+public abstract class InjectableFragment extends CreatePostBaseFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     public final Object componentLock = new Object();
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field, so only one manager is created even with
         // concurrent first calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views are inflated through a wrapper built from the parent inflater and this fragment.
-        return LayoutInflater.from(new q0.a.a.c.c.g(parentInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(parentInflater, this));
     }
 
     public final void injectIfNeeded() {
@@ -46,12 +51,12 @@ public abstract class InjectableFragment extends CreatePostBaseFragment implemen
         // injection.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new q0.a.a.c.c.g(context, this);
+            this.componentContext = new FragmentContextWrapper(context, this);
             // injected stops a second injectFragment call, so injection happens at most once per
             // instance.
             if (!this.injected) {
                 this.injected = true;
-                ((FragmentInjector) i()).injectFragment((CreatePostFragment) this);
+                ((FragmentInjector) generatedComponent()).injectFragment((CreatePostFragment) this);
             }
         }
     }
@@ -67,7 +72,7 @@ public abstract class InjectableFragment extends CreatePostBaseFragment implemen
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A repeat attach must be to the same activity the context was first wrapped around.
-        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
@@ -83,7 +88,7 @@ public abstract class InjectableFragment extends CreatePostBaseFragment implemen
     }
 
     @Override
-    public g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

@@ -10,20 +10,24 @@ import app.jawab.chat.ui.community.trends.TrendsFragment;
 
 import app.jawab.chat.ui2.PostActionsFragment;
 
-import h0.s.g0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import q0.a.b.b;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for TrendsFragment. The component manager is built lazily, and injection runs once when the
  * fragment attaches.
  */
-public abstract class HiltTrendsFragmentBase extends PostActionsFragment implements b {
+public abstract class HiltTrendsFragmentBase extends PostActionsFragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
     public boolean injected;
     public final Object componentLock = new Object();
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public HiltTrendsFragmentBase(int i) {
         super(i);
@@ -31,33 +35,33 @@ public abstract class HiltTrendsFragmentBase extends PostActionsFragment impleme
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // componentManager is volatile, so the second null check under componentLock sees another
         // thread's write, and only one manager is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new q0.a.a.c.c.g(inflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     public final void injectIfNeeded() {
         if (this.componentContext == null) {
             // Built only on the first attach. Later attaches reuse it, so injection is also
             // skipped.
-            this.componentContext = new q0.a.a.c.c.g(super.getContext(), this);
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
             if (!injected) {
                 injected = true;
-                ((FragmentInjector) i()).inject((TrendsFragment) this);
+                ((FragmentInjector) generatedComponent()).inject((TrendsFragment) this);
             }
         }
     }
@@ -70,8 +74,8 @@ public abstract class HiltTrendsFragmentBase extends PostActionsFragment impleme
     }
 
     @Override
-    public g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
@@ -80,7 +84,7 @@ public abstract class HiltTrendsFragmentBase extends PostActionsFragment impleme
         ContextWrapper contextWrapper = this.componentContext;
         // A second attach with a different activity fails this check, because componentContext
         // still wraps the first one.
-        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 

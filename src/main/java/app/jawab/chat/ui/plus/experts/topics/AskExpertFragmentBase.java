@@ -9,12 +9,17 @@ import android.view.LayoutInflater;
 import app.jawab.chat.di.BaseDeepLinkFragment;
 import app.jawab.chat.ui.plus.experts.AskExpertFragment;
 
-import h0.s.g0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
+public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public final Object componentLock = new Object();
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
 
     public AskExpertFragmentBase(int i) {
@@ -23,17 +28,17 @@ public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment impleme
 
     // Creates the component manager once, on first use.
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking. The field is volatile, so a thread that skips the lock still
         // sees a fully built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -43,25 +48,25 @@ public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment impleme
     }
 
     @Override
-    public g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // The inflater's context is wrapped, so views inflated by this fragment get the
         // fragment-bound context.
-        return LayoutInflater.from(new q0.a.a.c.c.g(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(new FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     public final void inject() {
         // Both onAttach overloads call this. The null check and the injected flag keep injection
         // to once per instance.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new q0.a.a.c.c.g(super.getContext(), this);
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((AskExpertInjector) i()).inject((AskExpertFragment) this);
+                ((AskExpertInjector) generatedComponent()).inject((AskExpertFragment) this);
             }
         }
     }
@@ -72,7 +77,7 @@ public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment impleme
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // Re-attaching to a different activity is rejected, because the stored wrapper still holds
         // the first context.
-        p0.q.a.c.b(contextWrapper2 == null || q0.a.a.c.c.e.b(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 

@@ -1,0 +1,11 @@
+package app.jawab.chat.observers;
+
+import app.jawab.chat.EditProfileFragment;
+
+/**
+ * EditProfileFragmentBase.injectIfNeeded casts its generated component to this type to bind an
+ * EditProfileFragment.
+ */
+public interface EditProfileCallback {
+    void bindFragment(EditProfileFragment editProfileFragment);
+}

@@ -1,0 +1,8 @@
+package app.jawab.chat.social.profile;
+
+/**
+ * Listed among the main component's injectors. No fragment base casts the component to it, so it
+ * declares no method.
+ */
+public interface ProfileFragmentInjector {
+}
