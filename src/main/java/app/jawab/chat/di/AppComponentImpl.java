@@ -2064,11 +2064,11 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                 }
 
                 @Override
-                public void bindFragment(HashTagFragment hashTagFragment) {
+                public void injectHashTagFragment(HashTagFragment hashTagFragment) {
                 }
 
                 @Override
-                public void bindFragment(UserLikeFragment userLikeFragment) {
+                public void injectUserLikeFragment(UserLikeFragment userLikeFragment) {
                 }
 
                 @Override
@@ -2080,7 +2080,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                 }
 
                 @Override
-                public void bindFragment(EditProfileFragment editProfileFragment) {
+                public void injectEditProfileFragment(EditProfileFragment editProfileFragment) {
                 }
 
                 @Override
@@ -2096,11 +2096,11 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                 }
 
                 @Override
-                public void bindFragment(PostDetailsFragment postDetailsFragment) {
+                public void injectPostDetailsFragment(PostDetailsFragment postDetailsFragment) {
                 }
 
                 @Override
-                public void inject(RewardedFragment rewardedFragment) {
+                public void injectRewardedFragment(RewardedFragment rewardedFragment) {
                 }
             }
 

@@ -3,9 +3,9 @@ package app.jawab.chat.observers;
 import app.jawab.chat.EditProfileFragment;
 
 /**
- * EditProfileFragmentBase.injectIfNeeded casts its generated component to this type to bind an
- * EditProfileFragment.
+ * Lets a component bind its dependencies into an EditProfileFragment. EditProfileFragmentBase casts
+ * its component to this type and calls it at most once per fragment instance.
  */
 public interface EditProfileCallback {
-    void bindFragment(EditProfileFragment editProfileFragment);
+    void injectEditProfileFragment(EditProfileFragment editProfileFragment);
 }

@@ -9,17 +9,18 @@ import android.view.LayoutInflater;
 import app.jawab.chat.EditProfileFragment;
 
 import app.jawab.chat.di.BaseDeepLinkFragment;
+
+import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for EditProfileFragment that wraps its context and binds dependencies on the first attach.
  */
-public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment implements GeneratedComponentManager<Object> {
+public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment implements GeneratedComponentManager {
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -72,10 +73,10 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
         // Both onAttach overloads call this. Only the first call creates the context, and injected
         // keeps binding to a single call.
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((EditProfileCallback) generatedComponent()).bindFragment((EditProfileFragment) this);
+                ((EditProfileCallback) generatedComponent()).injectEditProfileFragment((EditProfileFragment) this);
             }
         }
     }
@@ -85,7 +86,7 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views are inflated through a wrapper built around the parent's inflater and this
         // fragment.
-        return LayoutInflater.from(new FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override

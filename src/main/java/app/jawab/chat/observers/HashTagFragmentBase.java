@@ -9,17 +9,18 @@ import android.view.LayoutInflater;
 import app.jawab.chat.HashTagFragment;
 
 import app.jawab.chat.ui2.PostActionsFragment;
+
+import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for HashTagFragment that wraps its context and binds dependencies on the first attach.
  */
-public abstract class HashTagFragmentBase extends PostActionsFragment implements GeneratedComponentManager<Object> {
+public abstract class HashTagFragmentBase extends PostActionsFragment implements GeneratedComponentManager {
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -72,10 +73,10 @@ public abstract class HashTagFragmentBase extends PostActionsFragment implements
         // Runs from both onAttach overloads. Only the first creates the context, and binding
         // happens once.
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((HashTagCallback) generatedComponent()).bindFragment((HashTagFragment) this);
+                ((HashTagCallback) generatedComponent()).injectHashTagFragment((HashTagFragment) this);
             }
         }
     }
@@ -84,7 +85,7 @@ public abstract class HashTagFragmentBase extends PostActionsFragment implements
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation goes through a wrapper built from the parent's inflater and this fragment.
-        return LayoutInflater.from(new FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override

@@ -11,9 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 import app.jawab.chat.RewardedFragment;
 
 import app.jawab.chat.subscription.BaseChatFragment;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -22,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
  * RewardedFragment and the component to FragmentInjector, and either cast throws
  * ClassCastException on first attach if it does not hold.
  */
-public abstract class HiltFragmentBase extends BaseChatFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltFragmentBase extends BaseChatFragment implements GeneratedComponentManager {
     public ContextWrapper componentContext;
     /**
      * volatile, so the unsynchronized outer null check in generatedComponent() never sees a half-built manager.
@@ -47,7 +48,7 @@ public abstract class HiltFragmentBase extends BaseChatFragment implements Gener
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -71,7 +72,7 @@ public abstract class HiltFragmentBase extends BaseChatFragment implements Gener
         // never inject again.
         if (this.componentContext == null) {
             Context parentContext = super.getContext();
-            this.componentContext = new FragmentContextWrapper(parentContext, this);
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
             if (!this.injected) {
                 this.injected = true;
                 FragmentInjector
@@ -81,7 +82,7 @@ public abstract class HiltFragmentBase extends BaseChatFragment implements Gener
 
 
                         injector = (FragmentInjector) this.generatedComponent();
-                injector.inject((RewardedFragment) this);
+                injector.injectRewardedFragment((RewardedFragment) this);
             }
         }
     }

@@ -11,9 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 import app.jawab.chat.UserLikeFragment;
 
 import app.jawab.chat.ui2.PostActionsFragment;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -23,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
  * attach.
  */
 public abstract class HiltScopedFragment extends PostActionsFragment
-    implements GeneratedComponentManager<Object> {
+    implements GeneratedComponentManager {
     public ContextWrapper componentContext;
     /**
      * volatile, so the unsynchronized outer null check in generatedComponent() never sees a half-built manager.
@@ -48,7 +49,7 @@ public abstract class HiltScopedFragment extends PostActionsFragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -72,7 +73,7 @@ public abstract class HiltScopedFragment extends PostActionsFragment
         // never call bindFragment again.
         if (this.componentContext == null) {
             Context parentContext = super.getContext();
-            this.componentContext = new FragmentContextWrapper(parentContext, this);
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(parentContext, this);
             if (!this.injected) {
                 this.injected = true;
                 UserLikeCallback
@@ -82,7 +83,7 @@ public abstract class HiltScopedFragment extends PostActionsFragment
 
 
                         injector = (UserLikeCallback) this.generatedComponent();
-                injector.bindFragment((UserLikeFragment) this);
+                injector.injectUserLikeFragment((UserLikeFragment) this);
             }
         }
     }

@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 import app.jawab.chat.ui.community.post.PostDetailsFragment;
 import app.jawab.chat.ui2.PostActionsFragment;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -90,7 +90,7 @@ public abstract class PostDetailsFragmentBase extends PostActionsFragment implem
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((PostDetailsCallback) generatedComponent()).bindFragment((PostDetailsFragment) this);
+                ((PostDetailsCallback) generatedComponent()).injectPostDetailsFragment((PostDetailsFragment) this);
             }
         }
     }
