@@ -1038,7 +1038,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                 Intrinsics.checkNotNullParameter(context, "context");
                 RoomDatabase.Builder<AppDataBase> builder = Room.databaseBuilder(context, AppDataBase.class, AppDataBase.Companion.getDATABASE_NAME());
                 builder.fallbackToDestructiveMigration();
-                obj2 = builder.b();
+                obj2 = builder.build();
                 Intrinsics.checkNotNullExpressionValue(obj2, "Room.databaseBuilder(con\u2026on()\n            .build()");
                 obj2 = (AppDataBase) obj2;
                 DoubleCheck.reentrantCheck(this.appDataBase, obj2);

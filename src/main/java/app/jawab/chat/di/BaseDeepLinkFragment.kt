@@ -29,6 +29,7 @@ import app.jawab.chat.model.network.BroadcastingResp
 import app.jawab.chat.ui.UserViewModel
 import app.jawab.chat.ui.base.JawabApplication
 import app.jawab.chat.ui.chat.ChatViewModel
+import app.jawab.chat.ui.chat.info.DismissClickListener
 import app.jawab.chat.ui.subscription.SubscriptionViewModel
 import app.jawab.chat.utils.getAllQueryParams
 import app.jawab.chat.utils.toJson
@@ -96,10 +97,10 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                 package_id =  packageId,
                 topic = topic,
                 phone = phoneToSend,
-                __LANGUAGE__ = language,
-                uriPath =  uriPath,
-                key  = key,
-                params =  params,
+                lang = language,
+                deepLinURI =  uriPath,
+                deepLinParsedURI  = key,
+                queryParam =  params,
                 is_subscribed =  isSubscribed,
                 success_redirect_uri = successRedirectUri,
                 failed_redirect_uri = failedRedirectUri,
@@ -110,9 +111,9 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                 slug =  slug,
                 hash =  hash,
                 hashtag =hashtag,
-                popupInclusive = popupInclusive,
-                defaultExpertImg = defaultExpertImg,
-                defaultExpertName = defaultExpertName,
+                popup_inclusive = popupInclusive,
+                expertAvatar = defaultExpertImg,
+                expertName = defaultExpertName,
                 jawabTopic = jawabTopic,
                 app_source = appSource,
                 app_medium = appMedium,
@@ -608,10 +609,10 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                     deepLink = pendingDynamicLinkData.link
                     if (deepLink != null) {
                         //Adding utm params from dynamic link
-                        val appSource = pendingDynamicLinkData.a().getBundle("scionData")?.getBundle("_cmp")?.getString("medium")
-                        val appMedium = pendingDynamicLinkData.a().getBundle("scionData")?.getBundle("_cmp")?.getString("source")
-                        val campaign = pendingDynamicLinkData.a().getBundle("scionData")?.getBundle("_cmp")?.getString("campaign")
-                        val campaignPath = pendingDynamicLinkData.a().getBundle("scionData")?.getBundle("dynamic_link_app_open")?.getString("dynamic_link_link_id")
+                        val appSource = pendingDynamicLinkData.extensions.getBundle("scionData")?.getBundle("_cmp")?.getString("medium")
+                        val appMedium = pendingDynamicLinkData.extensions.getBundle("scionData")?.getBundle("_cmp")?.getString("source")
+                        val campaign = pendingDynamicLinkData.extensions.getBundle("scionData")?.getBundle("_cmp")?.getString("campaign")
+                        val campaignPath = pendingDynamicLinkData.extensions.getBundle("scionData")?.getBundle("dynamic_link_app_open")?.getString("dynamic_link_link_id")
                         appPreferences.addUTMsOnly(appMedium,appSource,campaign,campaignPath)
 
                         val parsedModel = parseDeepLink(deepLink)

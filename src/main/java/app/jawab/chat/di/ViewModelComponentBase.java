@@ -5,7 +5,7 @@ import app.receivers.injection.PostsInjector;
 import app.receivers.injection.ShareInjector;
 import app.receivers.injection.TypingInjector;
 import app.jawab.chat.service.base.NotificationDismisser;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -15,5 +15,6 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ViewModelComponentBase implements ForceUpdateInjector, PostsInjector, ShareInjector,
         TypingInjector, NotificationDismisser, JawabApplicationInjector,
-        ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint,
+        GeneratedComponent {
 }
