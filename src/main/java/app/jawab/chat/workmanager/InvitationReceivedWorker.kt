@@ -63,23 +63,23 @@ class InvitationReceivedWorker @AssistedInject constructor(
                 val chat = ChatEntity(
                     id_ = mqttMessageModel.chat_id!!,
                     account_id = mAccountId,
-                    messageId = mqttMessageModel.message_id ?: "",
+                    last_message_id = mqttMessageModel.message_id ?: "",
                     is_group = true,
-                    time_stamp = System.currentTimeMillis(),
-                    unread_messages = 1,
+                    last_seen = System.currentTimeMillis(),
+                    un_read_message_count = 1,
                     is_left = false,
                     group_id = mqttMessageModel.group_id?.toInt()
                 ).apply {
-                    exist = true
+                    isExist = true
                 }
 
                 // A group id that is not numeric makes toInt throw here, which fails the work
                 // before anything is inserted.
                 val groupEntity = GroupEntity(
-                    id = mqttMessageModel.group_id!!.toInt(),
-                    name = mqttMessageModel.group_name,
-                    avatar = mqttMessageModel.group_avatar,
-                    chat_id = mqttMessageModel.chat_id!!
+                    group_id = mqttMessageModel.group_id!!.toInt(),
+                    group_name = mqttMessageModel.group_name,
+                    group_avatar = mqttMessageModel.group_avatar,
+                    topic = mqttMessageModel.chat_id!!
                 )
 
                 groupChatRepository.insertChatGroup(chat, groupEntity)
@@ -108,8 +108,8 @@ class InvitationReceivedWorker @AssistedInject constructor(
                         groupChatRepository.insertChatMember(
                             ChatMemberEntity(
                                 chat_id = it,
-                                account_id = member.account!!.id,
-                                isAdmin = member.is_admin == 1
+                                friend_account_id = member.account!!.id,
+                                is_admin = member.is_admin == 1
                             )
 
                         )
@@ -158,8 +158,8 @@ class InvitationReceivedWorker @AssistedInject constructor(
             } else {
                 Log.d("INVITATION_ACCOUNT", "null")
                 val newFriendAccount = FriendAccountEntity(
-                    account_id = account.id,
-                    accountReceiverId = mAccountId
+                    friend_account_id = account.id,
+                    account_id = mAccountId
                 )
                 Log.d("INVITATION_ACCOUNT", "4")
                 val friendGroup = AccountEntity(
