@@ -4,12 +4,16 @@ import app.analytics.events.AnalyticsEvent;
 import app.jawab.chat.database.chat.ChatDao;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.chat.SubscriptionDataModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs after a subscription message is sent and navigates the owner away. The event it uses
  * depends on whether the chat has an id.
  */
-public final class ChatDetailsCallback extends g0.y.c.l implements g0.y.b.l {
+public final class ChatDetailsCallback extends Lambda implements Function1 {
     public final SubscriptionCallback subscriptionCallback;
     public final ChatDao.ChatDetails chatDetails;
 
@@ -39,12 +43,12 @@ public final class ChatDetailsCallback extends g0.y.c.l implements g0.y.b.l {
             AnalyticsEvent.ScreenEvent screenEvent = AnalyticsEvent.ScreenEvent.INSTANCE;
             event = screenEvent;
             String chatId = chatDetails.getChatId();
-            g0.y.c.k.c(chatId);
+            Intrinsics.checkNotNull(chatId);
             // ScreenEvent is a shared instance, so its name is overwritten on every call.
             screenEvent.setScreenName(chatId);
             screenEvent.setScreenClass("");
         }
         owner.navigateTo(event);
-        return g0.s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,24 +4,29 @@ import app.chat.adapter.ChatState;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.ui.chat.ChatViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One-argument callback. It is given whether the deep link's topic was created and then requests
  * chat creation for the owner's account.
  */
-public final class DeepLinkCallback extends g0.y.c.l implements g0.y.b.l {
+public final class DeepLinkCallback extends Lambda implements Function1 {
     public final BaseDeepLinkFragment owner;
     public final DeepLinkModel deepLink;
-    public final g0.y.c.w titleRef;
-    public final g0.y.c.w messageRef;
-    public final g0.y.b.l callback;
+    public final Ref.ObjectRef titleRef;
+    public final Ref.ObjectRef messageRef;
+    public final Function1 callback;
 
     public DeepLinkCallback(
             BaseDeepLinkFragment owner,
             DeepLinkModel deepLink,
-            g0.y.c.w titleRef,
-            g0.y.c.w messageRef,
-            g0.y.b.l callback
+            Ref.ObjectRef titleRef,
+            Ref.ObjectRef messageRef,
+            Function1 callback
     ) {
         super(1);
         this.owner = owner;
@@ -39,7 +44,7 @@ public final class DeepLinkCallback extends g0.y.c.l implements g0.y.b.l {
             ChatViewModel chatViewModel = owner.getChatViewModel();
             ChatState.TopicLoad topicLoad = ChatState.TopicLoad.INSTANCE;
             String topic = deepLink.getTopic();
-            g0.y.c.k.e(topic, "<set-?>");
+            Intrinsics.checkNotNullParameter(topic, "<set-?>");
             ChatState.TopicLoad.topic = topic;
             chatViewModel.setStateEvent(topicLoad);
         }
@@ -57,22 +62,22 @@ public final class DeepLinkCallback extends g0.y.c.l implements g0.y.b.l {
             if (serviceId == null) {
                 serviceId = "";
             }
-            g0.y.c.k.e(serviceId, "<set-?>");
+            Intrinsics.checkNotNullParameter(serviceId, "<set-?>");
             ChatState.ChatCreation.serviceId = serviceId;
             String topic = deepLink.getTopic();
-            g0.y.c.k.e(topic, "<set-?>");
+            Intrinsics.checkNotNullParameter(topic, "<set-?>");
             ChatState.ChatCreation.topic = topic;
-            String title = (String) titleRef.a;
-            g0.y.c.k.e(title, "<set-?>");
+            String title = (String) titleRef.element;
+            Intrinsics.checkNotNullParameter(title, "<set-?>");
             ChatState.ChatCreation.title = title;
-            String message = (String) messageRef.a;
-            g0.y.c.k.e(message, "<set-?>");
+            String message = (String) messageRef.element;
+            Intrinsics.checkNotNullParameter(message, "<set-?>");
             ChatState.ChatCreation.message = message;
-            g0.y.b.l callback = this.callback;
-            g0.y.c.k.e(callback, "<set-?>");
+            Function1 callback = this.callback;
+            Intrinsics.checkNotNullParameter(callback, "<set-?>");
             ChatState.ChatCreation.callback = callback;
             chatViewModel.setStateEvent(chatCreation);
         }
-        return g0.s.a;
+        return Unit.INSTANCE;
     }
 }

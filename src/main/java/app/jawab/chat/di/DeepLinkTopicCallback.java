@@ -5,16 +5,20 @@ import app.chat.adapter.ChatState;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.ui.chat.ChatViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Given whether the topic was created. It updates the topic for the active account and then always
  * closes.
  */
-public final class DeepLinkTopicCallback extends g0.y.c.l implements g0.y.b.l {
+public final class DeepLinkTopicCallback extends Lambda implements Function1 {
     public final BaseDeepLinkFragment owner;
-    public final g0.y.c.w topicRef;
+    public final Ref.ObjectRef topicRef;
 
-    public DeepLinkTopicCallback(BaseDeepLinkFragment owner, g0.y.c.w topicRef) {
+    public DeepLinkTopicCallback(BaseDeepLinkFragment owner, Ref.ObjectRef topicRef) {
         super(1);
         this.owner = owner;
         this.topicRef = topicRef;
@@ -23,7 +27,7 @@ public final class DeepLinkTopicCallback extends g0.y.c.l implements g0.y.b.l {
     @Override
     public Object invoke(Object isTopicCreated) {
         if ((Boolean) isTopicCreated) {
-            String topic = ((DeepLinkModel) topicRef.a).getTopic();
+            String topic = ((DeepLinkModel) topicRef.element).getTopic();
             // A missing topic becomes an empty string. The service id is passed on unchanged, even
             // when it is null.
             if (topic == null) {
@@ -37,7 +41,7 @@ public final class DeepLinkTopicCallback extends g0.y.c.l implements g0.y.b.l {
                 ChatState.TopicUpdate topicUpdate = ChatState.TopicUpdate.INSTANCE;
                 topicUpdate.setActiveAccount(account);
                 topicUpdate.setTopic(topic);
-                DeepLinkModel deepLink = (DeepLinkModel) topicRef.a;
+                DeepLinkModel deepLink = (DeepLinkModel) topicRef.element;
                 ChatState.TopicUpdate.serviceId = deepLink != null ? deepLink.getService_id() : null;
                 chatViewModel.setStateEvent(topicUpdate);
             }
@@ -46,6 +50,6 @@ public final class DeepLinkTopicCallback extends g0.y.c.l implements g0.y.b.l {
         // The close event fires whether or not the update was issued, and also when there is no
         // account.
         this.owner.navigateTo(AnalyticsEvent.CloseEvent.INSTANCE);
-        return g0.s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,23 +9,28 @@ import app.jawab.chat.model.User;
 import app.jawab.chat.model.chat.SubscriptionDataModel;
 import app.jawab.chat.ui.chat.ChatViewModel;
 import app.jawab.chat.utils.JawabUtilsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Two-argument callback given the chat details and the other party's account. It sends the deep
  * link's subscription as a message; otherwise it falls back to plain deep-link handling.
  */
-public final class SubscriptionCallback extends g0.y.c.l implements g0.y.b.p {
+public final class SubscriptionCallback extends Lambda implements Function2 {
     public final BaseDeepLinkFragment owner;
     public final Uri deepLinkUri;
 
-    public SubscriptionCallback(BaseDeepLinkFragment owner, g0.y.c.w ref, Uri deepLinkUri) {
+    public SubscriptionCallback(BaseDeepLinkFragment owner, Ref.ObjectRef ref, Uri deepLinkUri) {
         super(2);
         this.owner = owner;
         this.deepLinkUri = deepLinkUri;
     }
 
     @Override
-    public Object k(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         ChatDao.ChatDetails details = (ChatDao.ChatDetails) p1;
         Account account = (Account) p2;
         // If either argument is null, or the link has no subscription data, handleDeepLink runs
@@ -33,7 +38,7 @@ public final class SubscriptionCallback extends g0.y.c.l implements g0.y.b.p {
         if (details != null && account != null) {
             BaseDeepLinkFragment owner = this.owner;
             Uri deepLinkUri = this.deepLinkUri;
-            g0.y.c.k.d(deepLinkUri, "deepLinkUri");
+            Intrinsics.checkNotNullExpressionValue(deepLinkUri, "deepLinkUri");
             SubscriptionDataModel subscription = owner.parseSubscriptionData(deepLinkUri);
             if (subscription != null) {
                 ChatViewModel chatViewModel = this.owner.getChatViewModel();
@@ -41,7 +46,7 @@ public final class SubscriptionCallback extends g0.y.c.l implements g0.y.b.p {
                 // before setStateEvent. A later request overwrites an earlier one.
                 ChatState stateEvent = ChatState.MessageSend.INSTANCE;
                 Account activeAccount = this.owner.account;
-                g0.y.c.k.c(activeAccount);
+                Intrinsics.checkNotNull(activeAccount);
                 stateEvent.setActiveAccount(activeAccount);
 
                 // An anonymous user sends from the other account and receives on the own one.
@@ -51,7 +56,7 @@ public final class SubscriptionCallback extends g0.y.c.l implements g0.y.b.p {
                     senderId = account.getId();
                 } else {
                     Account ownAccount = this.owner.account;
-                    g0.y.c.k.c(ownAccount);
+                    Intrinsics.checkNotNull(ownAccount);
                     senderId = ownAccount.getId();
                 }
                 ChatState.MessageSend.maxRetries = senderId;
@@ -63,18 +68,18 @@ public final class SubscriptionCallback extends g0.y.c.l implements g0.y.b.p {
                 int receiverId;
                 if (user != null && user.isAnonymous()) {
                     Account ownAccount = this.owner.account;
-                    g0.y.c.k.c(ownAccount);
+                    Intrinsics.checkNotNull(ownAccount);
                     receiverId = ownAccount.getId();
                 } else {
                     receiverId = account.getId();
                 }
                 ChatState.MessageSend.retryCount = receiverId;
-                g0.y.c.k.e("subscription", "<set-?>");
+                Intrinsics.checkNotNullParameter("subscription", "<set-?>");
                 // The content type is the fixed string "subscription", and the body is the
                 // subscription serialized as JSON.
                 ChatState.MessageSend.messageContentType = "subscription";
                 String json = JawabUtilsKt.toJson(subscription);
-                g0.y.c.k.e(json, "<set-?>");
+                Intrinsics.checkNotNullParameter(json, "<set-?>");
                 ChatState.MessageSend.message = json;
                 User sender = this.owner.currentUser;
                 // The sent flag is true only when the current user is anonymous.
@@ -82,7 +87,7 @@ public final class SubscriptionCallback extends g0.y.c.l implements g0.y.b.p {
                 // Runs once sending finishes and navigates according to whether the chat has an
                 // id.
                 ChatDetailsCallback block = new ChatDetailsCallback(subscription, this, account, details);
-                g0.y.c.k.e(block, "<set-?>");
+                Intrinsics.checkNotNullParameter(block, "<set-?>");
                 ChatState.MessageSend.onSent = block;
                 chatViewModel.setStateEvent(stateEvent);
             }
@@ -92,6 +97,6 @@ public final class SubscriptionCallback extends g0.y.c.l implements g0.y.b.p {
         } else {
             this.owner.handleDeepLink();
         }
-        return g0.s.a;
+        return Unit.INSTANCE;
     }
 }
