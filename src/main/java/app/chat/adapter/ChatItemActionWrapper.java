@@ -1,5 +1,7 @@
 package app.chat.adapter;
 
+import androidx.navigation.fragment.FragmentNavigator;
+
 import app.jawab.chat.database.chat.ChatItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +27,7 @@ public final class ChatItemActionWrapper extends Lambda implements Function2 {
         switch (this.index) {
             case 0: {
                 ChatItem item = (ChatItem) itemArg;
-                h0.w.y.a.b extras = (h0.w.y.a.b) extrasArg;
+                FragmentNavigator.Extras extras = (FragmentNavigator.Extras) extrasArg;
                 // A null item or extras fails here, before the adapter callback runs.
                 Intrinsics.checkNotNullParameter(item, "item");
                 Intrinsics.checkNotNullParameter(extras, "extras");
@@ -34,7 +36,7 @@ public final class ChatItemActionWrapper extends Lambda implements Function2 {
             }
             case 1: {
                 ChatItem item = (ChatItem) itemArg;
-                h0.w.y.a.b extras = (h0.w.y.a.b) extrasArg;
+                FragmentNavigator.Extras extras = (FragmentNavigator.Extras) extrasArg;
                 Intrinsics.checkNotNullParameter(item, "item");
                 Intrinsics.checkNotNullParameter(extras, "extras");
                 ((ChatListAdapter) this.adapter).onLongClick.invoke(item, extras);

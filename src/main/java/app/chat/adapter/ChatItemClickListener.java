@@ -2,6 +2,9 @@ package app.chat.adapter;
 
 import android.view.View;
 
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
+
 import app.jawab.chat.R;
 import app.jawab.chat.database.chat.ChatItem;
 
@@ -15,17 +18,17 @@ import kotlin.jvm.functions.Function2;
 public final class ChatItemClickListener implements View.OnClickListener {
     public final MessageViewHolder2 holder;
     public final ChatItem chatItem;
-    public final Function2<? super ChatItem, ? super h0.w.y.a.b, Unit> onOpenChat;
+    public final Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onOpenChat;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Both names end with the chat id, so rows of different chats get distinct names.
         // findViewById returns null if the row lacks that view.
-        h0.w.y.a.b extras = h0.o.a.a(new Pair[]{new Pair<>(holder.view.findViewById(R.id.account_image), "account_image" + this.chatItem.getChatId()), new Pair<>(holder.view.findViewById(R.id.chat_name_tv), "chat_name_tv" + this.chatItem.getChatId())});
+        FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair[]{new Pair<>(holder.view.findViewById(R.id.account_image), "account_image" + this.chatItem.getChatId()), new Pair<>(holder.view.findViewById(R.id.chat_name_tv), "chat_name_tv" + this.chatItem.getChatId())});
         this.onOpenChat.invoke(this.chatItem, extras);
     }
 
-    public ChatItemClickListener(MessageViewHolder2 holder, ChatItem chatItem, Function2<? super ChatItem, ? super h0.w.y.a.b, Unit> onOpenChat) {
+    public ChatItemClickListener(MessageViewHolder2 holder, ChatItem chatItem, Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onOpenChat) {
         this.holder = holder;
         this.chatItem = chatItem;
         this.onOpenChat = onOpenChat;

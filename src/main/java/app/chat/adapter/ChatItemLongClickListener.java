@@ -2,6 +2,9 @@ package app.chat.adapter;
 
 import android.view.View;
 
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
+
 import app.jawab.chat.R;
 import app.jawab.chat.database.chat.ChatItem;
 
@@ -15,19 +18,19 @@ import kotlin.jvm.functions.Function2;
 public final class ChatItemLongClickListener implements View.OnLongClickListener {
     public final MessageViewHolder2 holder;
     public final ChatItem chatItem;
-    public final Function2<? super ChatItem, ? super h0.w.y.a.b, Unit> onOpenChat;
+    public final Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onOpenChat;
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         // Same pairs as the click listener. Names carry the chat id, so rows of different chats
         // differ; either view may be null if missing.
-        h0.w.y.a.b extras = h0.o.a.a(new Pair[]{new Pair<>(holder.view.findViewById(R.id.account_image), "account_image" + this.chatItem.getChatId()),
+        FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair[]{new Pair<>(holder.view.findViewById(R.id.account_image), "account_image" + this.chatItem.getChatId()),
                 new Pair<>(holder.view.findViewById(R.id.chat_name_tv), "chat_name_tv" + this.chatItem.getChatId())});
         this.onOpenChat.invoke(this.chatItem, extras);
         return true;
     }
 
-    public ChatItemLongClickListener(MessageViewHolder2 holder, ChatItem chatItem, Function2<? super ChatItem, ? super h0.w.y.a.b, Unit> onOpenChat) {
+    public ChatItemLongClickListener(MessageViewHolder2 holder, ChatItem chatItem, Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onOpenChat) {
         this.holder = holder;
         this.chatItem = chatItem;
         this.onOpenChat = onOpenChat;

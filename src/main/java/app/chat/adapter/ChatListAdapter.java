@@ -9,13 +9,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.core.util.StateviewKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.R;
 import app.jawab.chat.database.chat.ChatItem;
 import app.jawab.chat.model.chat.SubscriptionDataModel;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.google.gson.Gson;
+import im.ene.toro.CacheManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,12 +41,12 @@ import java.util.Locale;
  * Binds ChatItem rows into MessageViewHolder2 views and forwards clicks and long clicks to the
  * constructor callbacks.
  */
-public final class ChatListAdapter extends h0.a.j1<ChatItem, RecyclerView.ViewHolder> implements t0.a.a.a {
-    public final p0.d.a.i glide;
+public final class ChatListAdapter extends PagingDataAdapter<ChatItem, RecyclerView.ViewHolder> implements CacheManager {
+    public final RequestManager glide;
     @NotNull
-    public Function2<? super ChatItem, ? super h0.w.y.a.b, Unit> onClickChat;
+    public Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onClickChat;
     @NotNull
-    public Function2<? super ChatItem, ? super h0.w.y.a.b, Unit> onLongClick;
+    public Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onLongClick;
     /**
      * Marks one chat as typing in addition to items that carry their own typing flag. Null is
      * treated as "" when binding.
@@ -60,7 +71,7 @@ public final class ChatListAdapter extends h0.a.j1<ChatItem, RecyclerView.ViewHo
             ImageView avatarImage = (AppCompatImageView) v.view.findViewById(R.id.account_image);
             if (avatarImage != null) {
                 avatarImage.setTransitionName(avatarImage.getTransitionName() + item.getChatId());
-                p0.d.a.i holderGlide = v.glide;
+                RequestManager holderGlide = v.requestManager;
                 if (holderGlide != null) {
                     Object chatAvatar = item.getChatAvatar();
                     // For a group chat the group avatar is used, otherwise the profile avatar. It
@@ -72,17 +83,17 @@ public final class ChatListAdapter extends h0.a.j1<ChatItem, RecyclerView.ViewHo
                     Object model = chatAvatar == null ? Integer.valueOf(placeholderRes) : chatAvatar;
                     // Each step of the request is null-checked. A null at any step leaves the
                     // image unchanged.
-                    p0.d.a.q.a requestBuilder = holderGlide.k().L(model);
+                    BaseRequestOptions requestBuilder = holderGlide.asDrawable().load(model);
                     if (requestBuilder != null) {
-                        p0.d.a.q.a formatted = (p0.d.a.h) requestBuilder.n(p0.d.a.m.b.PREFER_RGB_565);
+                        BaseRequestOptions formatted = (RequestBuilder) requestBuilder.format(DecodeFormat.PREFER_RGB_565);
                         if (formatted != null) {
-                            p0.d.a.q.a withDrawable = (p0.d.a.h) formatted.s(h0.j.c.a.c.b(v.context, placeholderRes));
+                            BaseRequestOptions withDrawable = (RequestBuilder) formatted.placeholder(ContextCompat.getDrawable(v.context, placeholderRes));
                             if (withDrawable != null) {
-                                p0.d.a.q.a transformed = (p0.d.a.h) withDrawable.g();
+                                BaseRequestOptions transformed = (RequestBuilder) withDrawable.circleCrop();
                                 if (transformed != null) {
-                                    p0.d.a.h configured = (p0.d.a.h) transformed.j(p0.d.a.m.u.k.c_4);
+                                    RequestBuilder configured = (RequestBuilder) transformed.diskCacheStrategy(DiskCacheStrategy.DATA);
                                     if (configured != null) {
-                                        configured.J(avatarImage);
+                                        configured.into(avatarImage);
                                     }
                                 }
                             }
@@ -98,7 +109,7 @@ public final class ChatListAdapter extends h0.a.j1<ChatItem, RecyclerView.ViewHo
             }
 
             TextView lastMessageView = (AppCompatTextView) v.view.findViewById(R.id.last_message_tv);
-            TypingIndicatorCallback isTyping = TypingIndicatorCallback.INSTANCE;
+            NoopBooleanCallback isTyping = NoopBooleanCallback.INSTANCE;
             CharSequence typingText = v.context.getText(R.string.typing);
             String messageType = item.getMessageType();
             // Maps the message type to a code: 2 image, 3 subscription, 4 premium or forced
@@ -198,13 +209,13 @@ public final class ChatListAdapter extends h0.a.j1<ChatItem, RecyclerView.ViewHo
                 // Dates from today show as "hh:mm a", e.g. "02:05 PM". If subtracting 86400000 ms
                 // (one day) lands on today, "Yesterday" is shown. Other dates in the current year
                 // use "MM/dd", e.g. "03/07", and older ones use "dd/MM/yyyy".
-                if (DateUtils.isToday(StateviewKt.inMilliseconds(time))) {
-                    timeText = timeFormat.format(Long.valueOf(StateviewKt.inMilliseconds(time)));
-                } else if (DateUtils.isToday(StateviewKt.inMilliseconds(time) - 86400000L)) {
+                if (DateUtils.isToday(JawabUtilsKt.inMilliseconds(time))) {
+                    timeText = timeFormat.format(Long.valueOf(JawabUtilsKt.inMilliseconds(time)));
+                } else if (DateUtils.isToday(JawabUtilsKt.inMilliseconds(time) - 86400000L)) {
                     // the message is one day old
                     timeText = "Yesterday";
                 } else {
-                    Long millis = StateviewKt.inMilliseconds(time);
+                    Long millis = JawabUtilsKt.inMilliseconds(time);
                     if (Calendar.getInstance().get(Calendar.YEAR) == messageCalendar.get(Calendar.YEAR)) {
                         timeText = shortDateFormat.format(millis);
                     } else {
@@ -217,8 +228,8 @@ public final class ChatListAdapter extends h0.a.j1<ChatItem, RecyclerView.ViewHo
             }
             timeView.setText(timeText);
 
-            v.view.setOnClickListener(new ChatClickListener(v, item, clickAction));
-            v.view.setOnLongClickListener(new ChatLongClickListener(v, item, longClickAction));
+            v.view.setOnClickListener(new ChatItemClickListener(v, item, clickAction));
+            v.view.setOnLongClickListener(new ChatItemLongClickListener(v, item, longClickAction));
             View itemView = v.itemView;
             ImageView badgeView = (AppCompatImageView) itemView.findViewById(R.id.newMessageBadge);
             if (badgeView != null) {
@@ -254,10 +265,22 @@ public final class ChatListAdapter extends h0.a.j1<ChatItem, RecyclerView.ViewHo
         return this.getItem(position);
     }
 
-    public ChatListAdapter(@NotNull h0.o.c.m context, @NotNull p0.d.a.i glide, @NotNull h0.x.b.m.e<ChatItem> diffCallback,
-            @NotNull Function2<? super ChatItem, ? super h0.w.y.a.b, Unit> onClickChat,
-            @NotNull Function2<? super ChatItem, ? super h0.w.y.a.b, Unit> longClick) {
-        super(diffCallback, null, null, 6, null);
+    /**
+     * The inverse of getKeyForOrder: the position of a chat item in the current list, or the
+     * position itself for a key past the last item.
+     */
+    @Nullable
+    @Override
+    public Integer getOrderForKey(@NotNull Object key) {
+        if (key instanceof Integer) return (Integer) key;
+        int position = snapshot().indexOf(key);
+        return position < 0 ? null : position;
+    }
+
+    public ChatListAdapter(@NotNull FragmentActivity context, @NotNull RequestManager glide, @NotNull DiffUtil.ItemCallback<ChatItem> diffCallback,
+            @NotNull Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onClickChat,
+            @NotNull Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> longClick) {
+        super(diffCallback);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(glide, "glide");
         Intrinsics.checkNotNullParameter(diffCallback, "diffCallback");

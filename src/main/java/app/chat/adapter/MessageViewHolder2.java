@@ -5,15 +5,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+
 /**
  * Chat row holder; the click listeners look up their shared views through view.
  */
 public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
     public final Context context;
     public final View view;
-    public final p0.d.a.i requestManager;
+    public final RequestManager requestManager;
 
-    public MessageViewHolder2(Context context, View view, p0.d.a.i requestManager) {
+    public MessageViewHolder2(Context context, View view, RequestManager requestManager) {
         super(view);
         this.context = context;
         this.view = view;

@@ -17,7 +17,9 @@ import app.jawab.chat.R
 import app.jawab.chat.utils.makeGone
 import app.jawab.chat.utils.makeVisible
 import app.jawab.chat.workmanager.SendAudioMessageApiWorker
-import h0.i0.r
+import androidx.lifecycle.LifecycleOwner
+import androidx.work.WorkInfo
+import app.ui.loading.AudioLoadingObserver
 
 /**
  * Loading overlay for an audio upload. Cancel stops the unique work named by messageId. Retry
@@ -26,14 +28,14 @@ import h0.i0.r
 class AudioAPILoading(context: Context, attrs: AttributeSet?): LinearLayout(context, attrs, 0),
     View.OnClickListener {
 
-    private var audioLink = ""
+    @JvmField var audioLink = ""
 
-    private val loadingBar: FrameLayout
+    @JvmField val loadingBar: FrameLayout
     private val cancelButton: AppCompatImageView
-    private val retryButton: LinearLayout
+    @JvmField val retryButton: LinearLayout
 
     private var messageId = ""
-    private lateinit var lastWorker: r
+    lateinit var lastWorker: WorkInfo
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -63,8 +65,8 @@ class AudioAPILoading(context: Context, attrs: AttributeSet?): LinearLayout(cont
             R.id.retry -> {
                 // The progress view is shown and retry hidden at once, before the delayed request,
                 // so the tap gives immediate feedback.
-                makeVisible(loadingBar)
-                makeGone(retryButton)
+                loadingBar.makeVisible()
+                retryButton.makeGone()
 
                 // Delay the worker request by around a second
                 val timer = object : CountDownTimer(1000, 1000){
@@ -115,6 +117,22 @@ class AudioAPILoading(context: Context, attrs: AttributeSet?): LinearLayout(cont
      */
     fun setAudio(audioLink: String){
         this.audioLink = audioLink
+    }
+
+    /**
+     * Follows the upload work tagged with [messageId] and shows loading or retry from its state
+     * while [owner] is alive.
+     */
+    fun monitor(messageId: String?, audioLink: String, owner: LifecycleOwner) {
+        this.messageId = messageId ?: ""
+        this.audioLink = audioLink
+        WorkManager.getInstance(context).getWorkInfosByTagLiveData(this.messageId)
+            .observe(owner, AudioLoadingObserver<Any>(this))
+    }
+
+    companion object {
+        @JvmStatic
+        fun lastWorkerOf(view: AudioAPILoading): WorkInfo = view.lastWorker
     }
 
 }

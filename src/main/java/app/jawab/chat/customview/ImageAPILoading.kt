@@ -21,7 +21,9 @@ import app.jawab.chat.util.worker.imageHandler.SendImageMessageAPIWorker
 import app.jawab.chat.utils.loadImage
 import app.jawab.chat.utils.makeGone
 import app.jawab.chat.utils.makeVisible
-import h0.i0.r
+import androidx.lifecycle.LifecycleOwner
+import androidx.work.WorkInfo
+import app.ui.loading.ImageLoadingObserver
 
 /**
  * Loading overlay for an image upload. It shows the image, and retry enqueues the upload again
@@ -30,14 +32,14 @@ import h0.i0.r
 class ImageAPILoading(context: Context, attrs: AttributeSet?):
     LinearLayout(context, attrs, 0), View.OnClickListener {
 
-    private var imageLink = ""
+    @JvmField var imageLink = ""
 
     /**
      * Used as both the messageId input and the tag of a retried request, and read only when the
      * retry timer fires.
      */
     var monitorId = ""
-    private var lastWorker: r? = null
+    @JvmField var lastWorker: WorkInfo? = null
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -65,10 +67,10 @@ class ImageAPILoading(context: Context, attrs: AttributeSet?):
                 // The progress view is shown and retry hidden right away, a second before the
                 // request exists.
                 findViewById<FrameLayout>(R.id.loadingBar)?.let {
-                    makeVisible(it)
+                    it.makeVisible()
                 }
                 findViewById<LinearLayout>(R.id.retry)?.let {
-                    makeGone(it)
+                    it.makeGone()
                 }
 
                 // Delay the worker request by around a second
@@ -120,8 +122,7 @@ class ImageAPILoading(context: Context, attrs: AttributeSet?):
      */
     fun setImage(imageLink: String){
         this.imageLink = imageLink
-        loadImage(
-            findViewById(R.id.img),
+        findViewById<ImageView>(R.id.img).loadImage(
             imageLink
         )
     }
@@ -131,8 +132,7 @@ class ImageAPILoading(context: Context, attrs: AttributeSet?):
      */
     fun setImageURI(imageUri: Uri) {
          imageLink = imageUri.toString()
-        loadImage(
-            findViewById(R.id.img),
+        findViewById<ImageView>(R.id.img).loadImage(
             imageLink
             )
     }
@@ -153,4 +153,17 @@ class ImageAPILoading(context: Context, attrs: AttributeSet?):
             return true
         }
     }
+
+    /**
+     * Follows the upload work tagged with [messageId] and shows loading or retry from its state
+     * while [owner] is alive.
+     */
+    fun monitor(messageId: String?, link: String, owner: LifecycleOwner) {
+        monitorId = messageId ?: ""
+        imageLink = link
+        WorkManager.getInstance(context).getWorkInfosByTagLiveData(monitorId)
+            .observe(owner, ImageLoadingObserver<Any>(this))
+    }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

@@ -17,7 +17,9 @@ import app.jawab.chat.R
 import app.jawab.chat.util.imageHandler.SendVideoMessageAPIWorker
 import app.jawab.chat.utils.makeGone
 import app.jawab.chat.utils.makeVisible
-import h0.i0.r
+import androidx.lifecycle.LifecycleOwner
+import androidx.work.WorkInfo
+import app.ui.loading.VideoLoadingObserver
 
 /**
  * Loading overlay for a video upload. It starts in the loading state, and retry enqueues the
@@ -26,10 +28,10 @@ import h0.i0.r
 class VideoAPILoading(context: Context, attrs: AttributeSet?):
     LinearLayout(context, attrs, 0), View.OnClickListener {
 
-    private var videoLink = ""
+    @JvmField var videoLink = ""
 
     private var monitorId = ""
-    private var lastWorker: r? = null
+    @JvmField var lastWorker: WorkInfo? = null
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -42,10 +44,10 @@ class VideoAPILoading(context: Context, attrs: AttributeSet?):
         // Forces the loading state on creation: progress shown and retry hidden, whatever the
         // layout declares.
         findViewById<FrameLayout>(R.id.loadingBar)?.let {
-            makeVisible(it)
+            it.makeVisible()
         }
         findViewById<LinearLayout>(R.id.retry)?.let {
-            makeGone(it)
+            it.makeGone()
         }
     }
 
@@ -62,10 +64,10 @@ class VideoAPILoading(context: Context, attrs: AttributeSet?):
             R.id.retry -> {
                 // Switches back to loading at once, a second before the request is built.
                 findViewById<FrameLayout>(R.id.loadingBar)?.let {
-                    makeVisible(it)
+                    it.makeVisible()
                 }
                 findViewById<LinearLayout>(R.id.retry)?.let {
-                    makeGone(it)
+                    it.makeGone()
                 }
 
                 // Delay the worker request by around a second
@@ -119,4 +121,16 @@ class VideoAPILoading(context: Context, attrs: AttributeSet?):
         this.videoLink = videoLink
     }
 
+    /**
+     * Follows the upload work tagged with [messageId] and shows loading or retry from its state
+     * while [owner] is alive.
+     */
+    fun monitor(messageId: String?, link: String, owner: LifecycleOwner) {
+        monitorId = messageId ?: ""
+        videoLink = link
+        WorkManager.getInstance(context).getWorkInfosByTagLiveData(monitorId)
+            .observe(owner, VideoLoadingObserver<Any>(this))
+    }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 }
