@@ -28,8 +28,8 @@ public final class ChatItemMoreOption {
     public final ChatState action;
 
     public ChatItemMoreOption(int id, String title, int icon, boolean isDeleteAction, ChatState action) {
-        Intrinsics.e(title, "title");
-        Intrinsics.e(action, "action");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.id = id;
         this.title = title;
         this.icon = icon;

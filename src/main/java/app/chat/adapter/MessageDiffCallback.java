@@ -1,16 +1,18 @@
 package app.chat.adapter;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that compares ChatListItem pairs; both methods cast their arguments, so anything other
  * than a ChatListItem throws ClassCastException.
  */
-public final class MessageDiffCallback extends h0.x.b.m.e {
+public final class MessageDiffCallback extends DiffUtil.ItemCallback {
     public static final MessageDiffCallback INSTANCE = new MessageDiffCallback();
 
-    @Override // h0.x.b.m.e
-    public boolean a(Object obj, Object obj2) {
+    @Override // DiffUtil.ItemCallback
+    public boolean areContentsTheSame(Object obj, Object obj2) {
         ChatListItem chatListItem = (ChatListItem) obj;
         ChatListItem chatListItem2 = (ChatListItem) obj2;
         if (chatListItem instanceof ChatListItem.MessageItem && (chatListItem2 instanceof ChatListItem.MessageItem)
@@ -22,8 +24,8 @@ public final class MessageDiffCallback extends h0.x.b.m.e {
         return false;
     }
 
-    @Override // h0.x.b.m.e
-    public boolean b(Object obj, Object obj2) {
+    @Override // DiffUtil.ItemCallback
+    public boolean areItemsTheSame(Object obj, Object obj2) {
         ChatListItem chatListItem = (ChatListItem) obj;
         ChatListItem chatListItem2 = (ChatListItem) obj2;
         // Messages match on message_id and separators on resDate. A message and a separator never

@@ -5,6 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.events.Phase;
@@ -13,6 +18,11 @@ import app.jawab.chat.database.chat.ChatDao;
 import app.jawab.chat.model.PostRelated;
 import app.jawab.chat.model.chat.SubscriptionDataModel;
 import app.text.link.LinkMode;
+import com.bumptech.glide.RequestManager;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.gson.Gson;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,10 +37,10 @@ import java.util.regex.Pattern;
  * Each ChatListItem is either a message, shown by a MessageViewHolder chosen from its content type
  * and sender, or a separator shown by TimeIntervalViewHolder.
  */
-public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView.ViewHolder> {
-    public final h0.o.c.m context;
-    public final p0.d.a.i glide;
-    public h0.s.n lifecycleOwner;
+public final class MessageListAdapter extends PagingDataAdapter<ChatListItem, RecyclerView.ViewHolder> {
+    public final FragmentActivity context;
+    public final RequestManager glide;
+    public LifecycleOwner lifecycleOwner;
     /**
      * Messages from this account are classified as sent. Items already shown keep their view type
      * until the adapter is notified of a change.
@@ -43,15 +53,15 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
      * SelectedPositionUpdater updates it.
      */
     public int selectedPosition;
-    public Function2<? super ArrayList<PostRelated>, ? super h0.w.y.a.b, Unit> previewImage;
-    public Function2<? super String, ? super h0.w.y.a.b, Unit> previewVideo;
+    public Function2<? super ArrayList<PostRelated>, ? super FragmentNavigator.Extras, Unit> previewImage;
+    public Function2<? super String, ? super FragmentNavigator.Extras, Unit> previewVideo;
     public Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> onLongClick;
     public Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage;
     public Function2<? super LinkMode, ? super String, Unit> onLinkClick;
     public Function1<? super ChatDao.MessageMinimal, Unit> updateMessage;
 
-    public MessageListAdapter(h0.o.c.m context, p0.d.a.i glide, h0.x.b.m.e<ChatListItem> diffCallback, h0.s.n lifecycleOwner, Function2<? super LinkMode, ? super String, Unit> onLinkClick, Function1<? super ChatDao.MessageMinimal, Unit> updateMessage, Function2<? super ArrayList<PostRelated>, ? super h0.w.y.a.b, Unit> previewImage, Function2<? super String, ? super h0.w.y.a.b, Unit> previewVideo, Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick, Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage, Function1<? super ChatDao.MessageMinimal, Unit> deleteForMe, Function1<? super ChatDao.MessageMinimal, Unit> resendMessage) {
-        super(diffCallback, null, null, 6, null);
+    public MessageListAdapter(FragmentActivity context, RequestManager glide, DiffUtil.ItemCallback<ChatListItem> diffCallback, LifecycleOwner lifecycleOwner, Function2<? super LinkMode, ? super String, Unit> onLinkClick, Function1<? super ChatDao.MessageMinimal, Unit> updateMessage, Function2<? super ArrayList<PostRelated>, ? super FragmentNavigator.Extras, Unit> previewImage, Function2<? super String, ? super FragmentNavigator.Extras, Unit> previewVideo, Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick, Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage, Function1<? super ChatDao.MessageMinimal, Unit> deleteForMe, Function1<? super ChatDao.MessageMinimal, Unit> resendMessage) {
+        super(diffCallback);
         this.context = context;
         this.glide = glide;
         this.lifecycleOwner = lifecycleOwner;
@@ -290,7 +300,7 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
                 if (payloads.get(0) instanceof Integer) {
                     Object updatableItem = payloads.get(0);
                     if (updatableAdapter == (Integer) updatableItem) {
-                        ((MessageViewHolder.AudioSentHolder) holder).player.o(false);
+                        ((MessageViewHolder.AudioSentHolder) holder).player.setPlayWhenReady(false);
                     }
                 }
             }
@@ -312,7 +322,7 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 13: {
                 View view = getView(parent, R.layout.received_image);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> updateMessage = this.updateMessage;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
@@ -323,7 +333,7 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 14: {
                 View view = getView(parent, R.layout.received_text);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> updateMessage = this.updateMessage;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
@@ -332,11 +342,11 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 4: {
                 View view = getView(parent, R.layout.received_image);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
-                h0.s.n lifecycleOwner = this.lifecycleOwner;
+                LifecycleOwner lifecycleOwner = this.lifecycleOwner;
                 Function1<? super ChatDao.MessageMinimal, Unit> updateMessage = this.updateMessage;
-                Function2<? super ArrayList<PostRelated>, ? super h0.w.y.a.b, Unit> previewImage = this.previewImage;
+                Function2<? super ArrayList<PostRelated>, ? super FragmentNavigator.Extras, Unit> previewImage = this.previewImage;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage = this.forwardMessage;
                 return new MessageViewHolder.ReceivedImageHolder(context, view, glide, onLinkClick, lifecycleOwner, updateMessage, previewImage, longClick, forwardMessage);
@@ -344,10 +354,10 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 3: {
                 View view = getView(parent, R.layout.sent_image);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
-                h0.s.n lifecycleOwner = this.lifecycleOwner;
-                Function2<? super ArrayList<PostRelated>, ? super h0.w.y.a.b, Unit> previewImage = this.previewImage;
+                LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+                Function2<? super ArrayList<PostRelated>, ? super FragmentNavigator.Extras, Unit> previewImage = this.previewImage;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage = this.forwardMessage;
                 return new MessageViewHolder.ImageMessageHolder(context, view, glide, onLinkClick, lifecycleOwner, previewImage, longClick, forwardMessage);
@@ -356,7 +366,7 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 15: {
                 View view = getView(parent, R.layout.sent_text);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> resendMessage = this.resendMessage;
@@ -368,7 +378,7 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 5: {
                 View view = getView(parent, R.layout.received_subscription);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> updateMessage = this.updateMessage;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
@@ -378,7 +388,7 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 17: {
                 View view = getView(parent, R.layout.sent_subscription);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> updateMessage = this.updateMessage;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
@@ -387,7 +397,7 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 6: {
                 View view = getView(parent, R.layout.received_promotion_subscription);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> updateMessage = this.updateMessage;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
@@ -396,7 +406,7 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 7: {
                 View view = getView(parent, R.layout.received_force_subscription);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> updateMessage = this.updateMessage;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
@@ -406,10 +416,10 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 9: {
                 View view = getView(parent, R.layout.sent_video);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
-                h0.s.n lifecycleOwner = this.lifecycleOwner;
-                Function2<? super String, ? super h0.w.y.a.b, Unit> previewVideo = this.previewVideo;
+                LifecycleOwner lifecycleOwner = this.lifecycleOwner;
+                Function2<? super String, ? super FragmentNavigator.Extras, Unit> previewVideo = this.previewVideo;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage = this.forwardMessage;
                 return new MessageViewHolder.VideoSentHolder(context, view, glide, onLinkClick, lifecycleOwner, previewVideo, longClick, forwardMessage);
@@ -417,11 +427,11 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             case 11: {
                 View view = getView(parent, R.layout.received_video);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
-                h0.s.n lifecycleOwner = this.lifecycleOwner;
+                LifecycleOwner lifecycleOwner = this.lifecycleOwner;
                 Function1<? super ChatDao.MessageMinimal, Unit> updateMessage = this.updateMessage;
-                Function2<? super String, ? super h0.w.y.a.b, Unit> previewVideo = this.previewVideo;
+                Function2<? super String, ? super FragmentNavigator.Extras, Unit> previewVideo = this.previewVideo;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage = this.forwardMessage;
                 return new MessageViewHolder.VideoReceivedHolder(context, view, glide, onLinkClick, lifecycleOwner, updateMessage, previewVideo, longClick, forwardMessage);
@@ -431,23 +441,23 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             // audio, and both kinds run the same code.
             case 10: {
                 View view = getView(parent, R.layout.sent_audio);
-                h0.o.c.m activity = this.context;
-                p0.k.b.c.t0_2 player = p0.h.f0.a.p(activity, new p0.k.b.c.v(activity), new p0.k.b.c.f1.d_2(), new p0.k.b.c.t());
+                FragmentActivity activity = this.context;
+                SimpleExoPlayer player = new SimpleExoPlayer.Builder(activity, new DefaultRenderersFactory(activity)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
-                h0.s.n lifecycleOwner = this.lifecycleOwner;
+                LifecycleOwner lifecycleOwner = this.lifecycleOwner;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
                 return new MessageViewHolder.AudioSentHolder(context, view, glide, onLinkClick, lifecycleOwner, player, longClick, new SelectedPositionUpdater(0, this));
             }
             case 12: {
                 View view = getView(parent, R.layout.received_audio);
-                h0.o.c.m activity = this.context;
-                p0.k.b.c.t0_2 player = p0.h.f0.a.p(activity, new p0.k.b.c.v(activity), new p0.k.b.c.f1.d_2(), new p0.k.b.c.t());
+                FragmentActivity activity = this.context;
+                SimpleExoPlayer player = new SimpleExoPlayer.Builder(activity, new DefaultRenderersFactory(activity)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
-                h0.s.n lifecycleOwner = this.lifecycleOwner;
+                LifecycleOwner lifecycleOwner = this.lifecycleOwner;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
                 return new MessageViewHolder.AudioReceivedHolder(context, view, glide, onLinkClick, lifecycleOwner, player, longClick, new SelectedPositionUpdater(1, this));
             }
@@ -455,7 +465,7 @@ public final class MessageListAdapter extends h0.a.j1<ChatListItem, RecyclerView
             default: {
                 View view = getView(parent, R.layout.received_text);
                 Context context = parent.getContext();
-                p0.d.a.i glide = this.glide;
+                RequestManager glide = this.glide;
                 Function2<? super LinkMode, ? super String, Unit> onLinkClick = this.onLinkClick;
                 Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick = this.onLongClick;
                 Function1<? super ChatDao.MessageMinimal, Unit> resendMessage = this.resendMessage;

@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
@@ -40,7 +41,7 @@ import app.jawab.chat.model.PostRelated;
 import app.jawab.chat.model.chat.LinkableImage;
 import app.jawab.chat.model.chat.SubscriptionDataModel;
 import app.jawab.chat.di.BaseDeepLinkFragment;
-import app.chat.main.utils.ExtensionsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.util.Logger;
 import app.analytics.events.Phase;
 import app.jawab.chat.util.analytics.AnalyticsTracker;
@@ -58,8 +59,11 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.github.florent37.shapeofview.shapes.RoundRectView;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -127,7 +131,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         // the message before calling super.bind. A null image falls back to "" with the avatar
         // placeholder.
         if (rootView.findViewById(R.id.account_image) != null) {
-            ExtensionsKt.loadImage(
+            JawabUtilsKt.loadImage(
                     (AppCompatImageView) rootView.findViewById(R.id.account_image)
                     , currentMessage != null && currentMessage.getAccountImage() != null ? currentMessage.getAccountImage() : "",
                     R.drawable.ic_profile_avatar);
@@ -149,7 +153,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             if (createAt != null) {
                 final SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.getDefault());
                 try {
-                    time = format.format(new Date(ExtensionsKt.inMilliseconed(createAt)));
+                    time = format.format(new Date(JawabUtilsKt.inMilliseconds(createAt)));
                 } catch (Exception e) {
                     Logger.log("Exception when parse date to time inside chatting screen");
                     time = "";
@@ -166,7 +170,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             // Hide the reply block first. It is shown again only when this message has a parent,
             // so a recycled row never shows a stale quote.
             final var replyLayout = (ConstraintLayout) itemView.findViewById(R.id.reply_item_layout);
-            if (replyLayout != null) ExtensionsKt.hide(replyLayout);
+            if (replyLayout != null) JawabUtilsKt.hide(replyLayout);
 
             final var parent = message.getParentMessageItem();
 
@@ -206,7 +210,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 if (itemView.findViewById(R.id.reply_container_content_thumb_view) != null) {
                     // The thumbnail starts hidden and is shown only for video or image parents.
                     // Text and audio replies keep only the label.
-                    ExtensionsKt.hide((RoundRectView) itemView.findViewById(R.id.reply_container_content_thumb_view));
+                    JawabUtilsKt.hide((RoundRectView) itemView.findViewById(R.id.reply_container_content_thumb_view));
                 }
 
 
@@ -215,27 +219,27 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                     // show thumb view
                     if (itemView.findViewById(R.id.reply_container_content_thumb_view) != null) {
-                        ExtensionsKt.show((RoundRectView) itemView.findViewById(R.id.reply_container_content_thumb_view));
+                        JawabUtilsKt.show((RoundRectView) itemView.findViewById(R.id.reply_container_content_thumb_view));
                     }
 
                     if (itemView.findViewById(R.id.reply_content_thumbnail) != null) {
                         // For media parents the content field is what is handed to the thumbnail
                         // loader.
-                        ExtensionsKt.loadThumbnail((AppCompatImageView) itemView.findViewById(R.id.reply_content_thumbnail), parent.getContent());
+                        JawabUtilsKt.loadThumbnail((AppCompatImageView) itemView.findViewById(R.id.reply_content_thumbnail), parent.getContent());
                     }
 
                 } else {
 
                     // hide thumb view
                     if (itemView.findViewById(R.id.reply_container_content_thumb_view) != null) {
-                        ExtensionsKt.hide((RoundRectView) itemView.findViewById(R.id.reply_container_content_thumb_view));
+                        JawabUtilsKt.hide((RoundRectView) itemView.findViewById(R.id.reply_container_content_thumb_view));
                     }
 
                 }
 
 
                 if (itemView.findViewById(R.id.reply_item_layout) != null) {
-                    ExtensionsKt.show((ConstraintLayout) itemView.findViewById(R.id.reply_item_layout));
+                    JawabUtilsKt.show((ConstraintLayout) itemView.findViewById(R.id.reply_item_layout));
                 }
             }
         }
@@ -248,7 +252,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             if (fwd_flag != null) {
                 // A null flag counts as not forwarded.
                 if (Boolean.TRUE.equals(message.is_forwarded())) {
-                    ExtensionsKt.show(fwd_flag);
+                    JawabUtilsKt.show(fwd_flag);
 
                     // Color of the forward icon and label
                     int tintColor = R.color.message_forward_overlay_trans;
@@ -284,7 +288,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                             ));
 
                 } else {
-                    ExtensionsKt.hide(fwd_flag);
+                    JawabUtilsKt.hide(fwd_flag);
                 }
             }
         }
@@ -298,9 +302,9 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             // The "read" label is shown only on the bottom row, so just one status line appears at
             // the end of a run of messages.
             if ("read".equals(message.getStatus()) && onBottom) {
-                ExtensionsKt.show(statusView);
+                JawabUtilsKt.show(statusView);
             } else {
-                ExtensionsKt.hide(statusView);
+                JawabUtilsKt.hide(statusView);
             }
         }
     }
@@ -318,7 +322,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
          */
         public final LifecycleOwner lifecycleOwner;
 
-        public final Function2<ArrayList<PostRelated>, h0.w.y.a.b, Unit> previewImage;
+        public final Function2<ArrayList<PostRelated>, FragmentNavigator.Extras, Unit> previewImage;
 
         public final Function2<ChatDao.MessageMinimal, Boolean, Unit> longClick;
 
@@ -329,13 +333,13 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 , final View view, RequestManager glide
                 , Function2<? super LinkMode, ? super String, Unit> onLinkClick
                 , final LifecycleOwner lifecycleOwner,
-                  final Function2<? super ArrayList<PostRelated>, ? super h0.w.y.a.b, Unit> previewImage
+                  final Function2<? super ArrayList<PostRelated>, ? super FragmentNavigator.Extras, Unit> previewImage
                 , final Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick
                 , final Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage
         ) {
             super(context, view, glide, onLinkClick);
             this.lifecycleOwner = lifecycleOwner;
-            this.previewImage = (Function2<ArrayList<PostRelated>, h0.w.y.a.b, Unit>) (Function2) previewImage;
+            this.previewImage = (Function2<ArrayList<PostRelated>, FragmentNavigator.Extras, Unit>) (Function2) previewImage;
             this.longClick = (Function2<ChatDao.MessageMinimal, Boolean, Unit>) longClick;
             this.forwardMessage = (Function1<ChatDao.MessageMinimal, Unit>) forwardMessage;
         }
@@ -392,7 +396,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         holder.forwardMessage.invoke(holder.currentMessage);
                         break;
                     case 1:
-                        Function2<ArrayList<PostRelated>, h0.w.y.a.b, Unit> previewImage = holder.previewImage;
+                        Function2<ArrayList<PostRelated>, FragmentNavigator.Extras, Unit> previewImage = holder.previewImage;
                         ArrayList<PostRelated> arrayList = new ArrayList<>();
 
                         // Assertions are not enforced on the device by default. A null
@@ -411,7 +415,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         // A message without an id fails here with a NullPointerException before
                         // the preview is opened.
                         Objects.requireNonNull(messageId);
-                        previewImage.invoke(arrayList, new h0.w.y.a.b(transitionName, messageId));
+                        previewImage.invoke(arrayList, new FragmentNavigator.Extras.Builder().addSharedElement(appCompatImageView, transitionName).build());
                         break;
                     default:
                         throw null;
@@ -540,7 +544,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                     // After upload the loading view is hidden, so only the finished image shows.
                     if (imageAPILoading != null) {
-                        ExtensionsKt.hide(imageAPILoading);
+                        JawabUtilsKt.hide(imageAPILoading);
                     }
 
 
@@ -569,7 +573,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                     ImageAPILoading imageAPILoading = (ImageAPILoading) itemView.findViewById(R.id.imageUploadAPI);
                     if (imageAPILoading != null) {
-                        ExtensionsKt.show(imageAPILoading);
+                        JawabUtilsKt.show(imageAPILoading);
                     }
 
 
@@ -597,14 +601,14 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         final FrameLayout loadingBar = (FrameLayout) imageAPILoading.findViewById(R.id.loadingBar);
                         // The progress bar inside the upload view is always hidden here. Only the
                         // retry control depends on the status check below.
-                        ExtensionsKt.hide(loadingBar);
+                        JawabUtilsKt.hide(loadingBar);
                         final LinearLayout retry = (LinearLayout) imageAPILoading.findViewById(R.id.retry);
                         if ("delivered".equals(message.getStatus())
                                 || "sent".equals(message.getStatus())
                                 || "read".equals(message.getStatus())) {
-                            ExtensionsKt.hide(retry);
+                            JawabUtilsKt.hide(retry);
                         } else {
-                            ExtensionsKt.show(retry);
+                            JawabUtilsKt.show(retry);
                         }
                     }
 
@@ -641,7 +645,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
         public Function1<? super ChatDao.MessageMinimal, Unit> updateMessage;
 
-        public final Function2<ArrayList<PostRelated>, h0.w.y.a.b, Unit> previewImage;
+        public final Function2<ArrayList<PostRelated>, FragmentNavigator.Extras, Unit> previewImage;
 
         public final Function2<ChatDao.MessageMinimal, Boolean, Unit> longClick;
 
@@ -653,14 +657,14 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 , Function2<? super LinkMode, ? super String, Unit> onLinkClick
                 , final LifecycleOwner lifecycleOwner
                 , final Function1<? super ChatDao.MessageMinimal, Unit> updateMessage
-                , final Function2<? super ArrayList<PostRelated>, ? super h0.w.y.a.b, Unit> previewImage
+                , final Function2<? super ArrayList<PostRelated>, ? super FragmentNavigator.Extras, Unit> previewImage
                 , final Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick
                 , final Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage
         ) {
             super(context, view, glide, onLinkClick);
             this.lifecycleOwner = lifecycleOwner;
             this.updateMessage = updateMessage;
-            this.previewImage = (Function2<ArrayList<PostRelated>, h0.w.y.a.b, Unit>) (Function2) previewImage;
+            this.previewImage = (Function2<ArrayList<PostRelated>, FragmentNavigator.Extras, Unit>) (Function2) previewImage;
             this.longClick = (Function2<ChatDao.MessageMinimal, Boolean, Unit>) longClick;
             this.forwardMessage = (Function1<ChatDao.MessageMinimal, Unit>) forwardMessage;
         }
@@ -690,7 +694,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     Objects.requireNonNull(forwardMessage);
                     forwardMessage.invoke(this.holder.currentMessage);
                 } else if (i == 1) {
-                    Function2<ArrayList<PostRelated>, h0.w.y.a.b, Unit> previewImage = this.holder.previewImage;
+                    Function2<ArrayList<PostRelated>, FragmentNavigator.Extras, Unit> previewImage = this.holder.previewImage;
                     Objects.requireNonNull(previewImage);
                     ArrayList<PostRelated> arrayList = new ArrayList<>();
 
@@ -704,7 +708,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     String transitionName = appCompatImageView.getTransitionName();
                     String messageId = this.holder.currentMessage.getMessage_id();
                     Objects.requireNonNull(messageId);
-                    previewImage.invoke(arrayList, new h0.w.y.a.b(transitionName, messageId));
+                    previewImage.invoke(arrayList, new FragmentNavigator.Extras.Builder().addSharedElement(appCompatImageView, transitionName).build());
                 } else {
                     throw null;
                 }
@@ -1002,7 +1006,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         // The analytics event is sent only after the link was handed on and only
                         // when the context is a BaseDeepLinkFragment. It is sent at most once per
                         // tap.
-                        final AnalyticsTracker eventLogger = ((BaseDeepLinkFragment) (Object) context).getEventLogger();
+                        final AnalyticsTracker eventLogger = ((BaseDeepLinkFragment) (Object) context).getJawabEventLogger();
                         Objects.requireNonNull(eventLogger);
                         eventLogger.logEvent("image_linkable_chat_btn_pressed", new Bundle());
                     }
@@ -1016,7 +1020,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                 // Linkable images never offer forwarding, even on a row recycled from a plain
                 // image.
-                ExtensionsKt.hide((AppCompatImageButton) itemView
+                JawabUtilsKt.hide((AppCompatImageButton) itemView
                         .findViewById(R.id.forward_received_img_btn));
 
             }
@@ -1164,7 +1168,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                 // img view
                 if (itemView.findViewById(R.id.img_subscription_details) != null)
-                    ExtensionsKt.show((AppCompatImageView) itemView.findViewById(R.id.img_subscription_details));
+                    JawabUtilsKt.show((AppCompatImageView) itemView.findViewById(R.id.img_subscription_details));
 
 
                 final Resources resources = context.getResources();
@@ -1230,12 +1234,12 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
                     ((AppCompatImageView) rootView
-                            .findViewById(R.id.img_subscription_details)).setOnClickListener(new SubscriptionImageClickListener(this, subscription));
+                            .findViewById(R.id.img_subscription_details)).setOnClickListener(new SubscriptionClickListener(this, subscription));
                 }
 
             } else if (itemView.findViewById(R.id.img_subscription_details) != null) {
 
-                ExtensionsKt.hide((AppCompatImageView) itemView.findViewById(R.id.img_subscription_details));
+                JawabUtilsKt.hide((AppCompatImageView) itemView.findViewById(R.id.img_subscription_details));
             }
 
             // Color background
@@ -1252,9 +1256,9 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 // A null or empty description hides the text view, so no blank gap is left.
                 if (subscription.getDescription() == null ||
                         subscription.getDescription().isEmpty()) {
-                    ExtensionsKt.hide((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply));
+                    JawabUtilsKt.hide((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply));
                 } else {
-                    ExtensionsKt.show((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply));
+                    JawabUtilsKt.show((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply));
                     ((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply))
                             .setText(subscription.getDescription());
                     ((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply))
@@ -1309,7 +1313,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                     // Chat deep link btn pressed
                     if (((Object) context) instanceof BaseDeepLinkFragment) {
-                        final AnalyticsTracker eventLogger = ((BaseDeepLinkFragment) (Object) context).getEventLogger();
+                        final AnalyticsTracker eventLogger = ((BaseDeepLinkFragment) (Object) context).getJawabEventLogger();
                         Objects.requireNonNull(eventLogger);
                         // Logged after the link is handed on, so only taps that carried a link are
                         // counted.
@@ -1443,7 +1447,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                 // img view
                 if (itemView.findViewById(R.id.img_subscription_details_sent) != null)
-                    ExtensionsKt.show((AppCompatImageView) itemView.findViewById(R.id.img_subscription_details_sent));
+                    JawabUtilsKt.show((AppCompatImageView) itemView.findViewById(R.id.img_subscription_details_sent));
 
 
                 final Resources resources = context.getResources();
@@ -1503,12 +1507,12 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
                     ((AppCompatImageView) rootView
-                            .findViewById(R.id.img_subscription_details_sent)).setOnClickListener(new SentSubscriptionImageClickListener(this, subscription));
+                            .findViewById(R.id.img_subscription_details_sent)).setOnClickListener(new SubscriptionLinkClickListener(this, subscription));
                 }
 
             } else if (itemView.findViewById(R.id.img_subscription_details_sent) != null) {
 
-                ExtensionsKt.hide((AppCompatImageView) itemView.findViewById(R.id.img_subscription_details_sent));
+                JawabUtilsKt.hide((AppCompatImageView) itemView.findViewById(R.id.img_subscription_details_sent));
             }
 
             // Color background
@@ -1519,9 +1523,9 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
             if (itemView.findViewById(R.id.txtViewExpertReply_sent) != null) {
                 if (subscription.getDescription() == null || subscription.getDescription().isEmpty()) {
-                    ExtensionsKt.hide((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply_sent));
+                    JawabUtilsKt.hide((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply_sent));
                 } else {
-                    ExtensionsKt.show((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply_sent));
+                    JawabUtilsKt.show((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply_sent));
                     ((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply_sent)).setText(subscription.getDescription());
                     ((AppCompatTextView) itemView.findViewById(R.id.txtViewExpertReply_sent)).setTypeface(null, subscription.getBold_description() ? Typeface.BOLD : Typeface.NORMAL);
                     if (!(subscription.getColor_text_description() == null || subscription.getColor_text_description().isEmpty())) {
@@ -1686,7 +1690,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                     // Chat deep link btn pressed
                     if (((Object) context) instanceof BaseDeepLinkFragment) {
-                        final AnalyticsTracker eventLogger = ((BaseDeepLinkFragment) (Object) context).getEventLogger();
+                        final AnalyticsTracker eventLogger = ((BaseDeepLinkFragment) (Object) context).getJawabEventLogger();
                         Objects.requireNonNull(eventLogger);
                         // Analytics is logged only when the context is a BaseDeepLinkFragment.
                         eventLogger.logEvent("premium_chat_btn_pressed", new Bundle());
@@ -1970,7 +1974,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     // unsent error drawable, whatever value tint holds.
                     if (itemView.findViewById(R.id.unsent_image_status) != null) {
                         ((AppCompatImageView) itemView.findViewById(R.id.unsent_image_status)).setImageResource(R.drawable.ic_unsent_message_error);
-                        ExtensionsKt.show((AppCompatImageView) itemView.findViewById(R.id.unsent_image_status));
+                        JawabUtilsKt.show((AppCompatImageView) itemView.findViewById(R.id.unsent_image_status));
                     }
 
 
@@ -1983,7 +1987,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 } else {
 
                     if (itemView.findViewById(R.id.unsent_image_status) != null) {
-                        ExtensionsKt.hide((AppCompatImageView) itemView.findViewById(R.id.unsent_image_status));
+                        JawabUtilsKt.hide((AppCompatImageView) itemView.findViewById(R.id.unsent_image_status));
                     }
 
                     final var unsentImgStatus = (AppCompatImageView) itemView.findViewById(R.id.unsent_image_status);
@@ -2104,14 +2108,14 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             if (senderNicknameFlag != null) {
                 // A null group flag counts as not a group, and the nickname row is hidden.
                 if (Boolean.TRUE.equals(message.isMessageGroup())) {
-                    ExtensionsKt.show(senderNicknameFlag);
+                    JawabUtilsKt.show(senderNicknameFlag);
                     final AppCompatTextView nicknameTv = (AppCompatTextView) senderNicknameFlag.findViewById(R.id.sender_nickname_tv);
                     if (nicknameTv != null) {
                         nicknameTv.setText(message.getNickname());
                     }
 
                 } else {
-                    ExtensionsKt.hide(senderNicknameFlag);
+                    JawabUtilsKt.hide(senderNicknameFlag);
                 }
             }
 
@@ -2200,7 +2204,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
         public Function1<? super ChatDao.MessageMinimal, Unit> updateMessage;
 
-        public final Function2<String, h0.w.y.a.b, Unit> previewVideo;
+        public final Function2<String, FragmentNavigator.Extras, Unit> previewVideo;
 
         public final Function2<ChatDao.MessageMinimal, Boolean, Unit> longClick;
 
@@ -2211,7 +2215,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 , Function2<? super LinkMode, ? super String, Unit> onLinkClick
                 , final LifecycleOwner lifecycleOwner
                 , final Function1<? super ChatDao.MessageMinimal, Unit> updateMessage
-                , final Function2<? super String, ? super h0.w.y.a.b, Unit> previewVideo
+                , final Function2<? super String, ? super FragmentNavigator.Extras, Unit> previewVideo
                 , final Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick
                 , final Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage
         ) {
@@ -2219,7 +2223,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             this.linkClick = (Function2<LinkMode, String, Unit>) onLinkClick;
             this.lifecycleOwner = lifecycleOwner;
             this.updateMessage = updateMessage;
-            this.previewVideo = (Function2<String, h0.w.y.a.b, Unit>) previewVideo;
+            this.previewVideo = (Function2<String, FragmentNavigator.Extras, Unit>) previewVideo;
             this.longClick = (Function2<ChatDao.MessageMinimal, Boolean, Unit>) longClick;
             this.forwardMessage = (Function1<ChatDao.MessageMinimal, Unit>) forwardMessage;
         }
@@ -2251,7 +2255,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                 } else if (i == 1) {
 
-                    Function2<String, h0.w.y.a.b, Unit> previewVideo = holder.previewVideo;
+                    Function2<String, FragmentNavigator.Extras, Unit> previewVideo = holder.previewVideo;
                     Objects.requireNonNull(previewVideo);
 
                     // Not checked at runtime by default, so a null message fails on the next line.
@@ -2265,7 +2269,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     String uriString = uri.toString();
                     // The transition name passed on is rebuilt with the same "singleVideo" + id
                     // text just set on the thumbnail, so both ends match.
-                    previewVideo.invoke(uriString, new h0.w.y.a.b("singleVideo" + holder.currentMessage.getMessage_id(), messageId));
+                    previewVideo.invoke(uriString, new FragmentNavigator.Extras.Builder().addSharedElement(holder.rootView.findViewById(R.id.thumbnail_received), "singleVideo" + holder.currentMessage.getMessage_id()).build());
                 } else if (i == 2) {
 
                     holder.forwardMessage.invoke(holder.currentMessage);
@@ -2352,12 +2356,12 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             if (glide != null) {
                 // The manager is shared between rows, so this call is serialised on it.
                 synchronized (glide) {
-                    glide.q(requestOptionsF);
+                    glide.setDefaultRequestOptions(requestOptionsF);
                 }
 
 
                 // The thumbnail is the video's frame decoded by Glide, loaded as RGB_565.
-                glide.k().load(videoUrl)
+                glide.asDrawable().load(videoUrl)
                         .format(DecodeFormat.PREFER_RGB_565)
                         .into((AppCompatImageView) itemView.findViewById(R.id.thumbnail_received));
             }
@@ -2423,7 +2427,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
         public final LifecycleOwner lifecycleOwner;
 
-        public final Function2<String, h0.w.y.a.b, Unit> previewVideo;
+        public final Function2<String, FragmentNavigator.Extras, Unit> previewVideo;
 
         public final Function2<ChatDao.MessageMinimal, Boolean, Unit> longClick;
 
@@ -2433,14 +2437,14 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 , final View view, RequestManager glide
                 , Function2<? super LinkMode, ? super String, Unit> onLinkClick
                 , final LifecycleOwner lifecycleOwner
-                , final Function2<? super String, ? super h0.w.y.a.b, Unit> previewVideo
+                , final Function2<? super String, ? super FragmentNavigator.Extras, Unit> previewVideo
                 , final Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick
                 , final Function1<? super ChatDao.MessageMinimal, Unit> forwardMessage
         ) {
             super(context, view, glide, onLinkClick);
             this.linkClick = (Function2<LinkMode, String, Unit>) onLinkClick;
             this.lifecycleOwner = lifecycleOwner;
-            this.previewVideo = (Function2<String, h0.w.y.a.b, Unit>) previewVideo;
+            this.previewVideo = (Function2<String, FragmentNavigator.Extras, Unit>) previewVideo;
             this.longClick = (Function2<ChatDao.MessageMinimal, Boolean, Unit>) longClick;
             this.forwardMessage = (Function1<ChatDao.MessageMinimal, Unit>) forwardMessage;
         }
@@ -2499,7 +2503,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     ((AppCompatImageButton) this.holder.rootView.findViewById(R.id.playSentBtn)).callOnClick();
 
                 } else if (i == 2) {
-                    Function2<String, h0.w.y.a.b, Unit> previewVideo = this.holder.previewVideo;
+                    Function2<String, FragmentNavigator.Extras, Unit> previewVideo = this.holder.previewVideo;
                     Objects.requireNonNull(previewVideo);
 
                     assert this.holder.currentMessage != null;
@@ -2510,7 +2514,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     Uri uri = this.holder.mediaUri;
                     Objects.requireNonNull(uri);
                     String uriString = uri.toString();
-                    previewVideo.invoke(uriString, new h0.w.y.a.b("singleVideo" + this.holder.currentMessage.getMessage_id(), messageId));
+                    previewVideo.invoke(uriString, new FragmentNavigator.Extras.Builder().addSharedElement(this.holder.rootView.findViewById(R.id.thumbnailSent), "singleVideo" + this.holder.currentMessage.getMessage_id()).build());
                 } else {
                     throw null;
                 }
@@ -2578,11 +2582,11 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
             if (glide != null) {
                 synchronized (glide) {
-                    glide.q(requestOptionsF);
+                    glide.setDefaultRequestOptions(requestOptionsF);
                 }
 
 
-                glide.k().load(videoUrl)
+                glide.asDrawable().load(videoUrl)
                         .format(DecodeFormat.PREFER_RGB_565)
                         .into((AppCompatImageView) itemView.findViewById(R.id.thumbnailSent));
             }
@@ -2613,7 +2617,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 VideoAPILoading loadingView = (VideoAPILoading) itemView.findViewById(R.id.videoUploadAPI);
 
                 if (loadingView != null) {
-                    ExtensionsKt.hide(loadingView);
+                    JawabUtilsKt.hide(loadingView);
                 }
 
                 final ImageButton forwardBtn = (AppCompatImageButton) itemView.findViewById(R.id.forward_sent_video_btn);
@@ -2643,7 +2647,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 VideoAPILoading loadingView = (VideoAPILoading) itemView.findViewById(R.id.videoUploadAPI);
 
                 if (loadingView != null) {
-                    ExtensionsKt.show(loadingView);
+                    JawabUtilsKt.show(loadingView);
                 }
 
 
@@ -2663,11 +2667,11 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         || "read".equals(message.getStatus()))) {
                     final FrameLayout loadingBar = (FrameLayout) loadingView.findViewById(R.id.loadingBar);
                     if (loadingBar != null) {
-                        ExtensionsKt.hide(loadingBar);
+                        JawabUtilsKt.hide(loadingBar);
                     }
                     final LinearLayout retry = (LinearLayout) loadingView.findViewById(R.id.retry);
                     if (retry != null) {
-                        ExtensionsKt.hide(retry);
+                        JawabUtilsKt.hide(retry);
                     }
                 }
 
@@ -2705,7 +2709,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
         public final LifecycleOwner lifecycleOwner;
 
-        public final p0.k.b.c.t0_2 player;
+        public final SimpleExoPlayer player;
 
         public final Function2<ChatDao.MessageMinimal, Boolean, Unit> longClick;
 
@@ -2715,7 +2719,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 , final View view, RequestManager glide
                 , Function2<? super LinkMode, ? super String, Unit> onLinkClick
                 , final LifecycleOwner lifecycleOwner
-                , final p0.k.b.c.t0_2 playerObj
+                , final SimpleExoPlayer playerObj
                 , final Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick
                 , final Function1<? super Integer, Unit> playAudio
         ) {
@@ -2808,16 +2812,16 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             // version. The extractors factory chooses a container parser by sniffing the stream.
             DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
             DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-            p0.k.b.c.d1.w media = new p0.k.b.c.d1.w(audioUriNull, dataSourceFactory, extractors, loadErrorPolicy, null, 1024 * 1024, null);
+            ProgressiveMediaSource media = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(audioUriNull));
 
             if (player != null) {
-                player.u(0);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
             }
             if (player != null) {
-                player.H(media, true, true);
+                player.prepare(media, true, true);
             }
             if (player != null) {
-                player.o(false);
+                player.setPlayWhenReady(false);
             }
 
             // Attaching the player connects the on-screen controls to the clip prepared above.
@@ -2828,7 +2832,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             if (rootView.findViewById(R.id.audioPlayer) != null) {
                 final Player playerInstance = ((PlayerView) rootView.findViewById(R.id.audioPlayer)).getPlayer();
                 if (playerInstance != null) {
-                    playerInstance.j(new SentAudioPlayerListener(this));
+                    playerInstance.addListener(new ReadyPositionListener(this));
                 }
             }
             /// END OF PLAYING BTN
@@ -2851,7 +2855,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                 // Uploaded clips hide the loading view.
                 if (loadingView != null) {
-                    ExtensionsKt.hide(loadingView);
+                    JawabUtilsKt.hide(loadingView);
                 }
 
             } else {
@@ -2861,7 +2865,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 AudioAPILoading loadingView = (AudioAPILoading) itemView.findViewById(R.id.audioUploadAPI);
 
                 if (loadingView != null) {
-                    ExtensionsKt.show(loadingView);
+                    JawabUtilsKt.show(loadingView);
                 }
 
                 if (loadingView != null) {
@@ -2878,8 +2882,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 if (loadingView != null && ("read".equals(message.getStatus())
                         || "delivered".equals(message.getStatus())
                         || "sent".equals(message.getStatus()))) {
-                    ExtensionsKt.hide(loadingView.loadingBar);
-                    ExtensionsKt.hide(loadingView.retry);
+                    JawabUtilsKt.hide(loadingView.loadingBar);
+                    JawabUtilsKt.hide(loadingView.retry);
                 }
 
 
@@ -2910,7 +2914,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
         public final LifecycleOwner lifecycleOwner;
 
-        public final p0.k.b.c.t0_2 player;
+        public final SimpleExoPlayer player;
 
         public final Function2<ChatDao.MessageMinimal, Boolean, Unit> longClick;
 
@@ -2920,7 +2924,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 , final View view, RequestManager glide
                 , Function2<? super LinkMode, ? super String, Unit> onLinkClick
                 , final LifecycleOwner lifecycleOwner
-                , final p0.k.b.c.t0_2 playerObj
+                , final SimpleExoPlayer playerObj
                 , final Function2<? super ChatDao.MessageMinimal, ? super Boolean, Unit> longClick
                 , final Function1<? super Integer, Unit> playAudio
         ) {
@@ -3013,13 +3017,13 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ChatClient"));
             DefaultExtractorsFactory extractors = new DefaultExtractorsFactory();
             DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-            p0.k.b.c.d1.w media = new p0.k.b.c.d1.w(audioUriNull, dataSourceFactory, extractors, loadErrorPolicy, null, 1024 * 1024, null);
+            ProgressiveMediaSource media = new ProgressiveMediaSource.Factory(dataSourceFactory, extractors).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1024 * 1024).createMediaSource(MediaItem.fromUri(audioUriNull));
 
             // The player is used here without a null check, so this holder requires a non-null
             // player.
-            player.u(0);
-            player.H(media, true, true);
-            player.o(false);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
+            player.prepare(media, true, true);
+            player.setPlayWhenReady(false);
 
 
             if (rootView.findViewById(R.id.audioReceivedPlayer) != null)
@@ -3031,7 +3035,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 if (playerInstance != null) {
                     // A listener for this holder is attached through the player taken back from
                     // the view.
-                    playerInstance.j(new ReceivedAudioPlayerListener(this));
+                    playerInstance.addListener(new ReadyPositionListener2(this));
                 }
             }
             /// END OF PLAYING BTN

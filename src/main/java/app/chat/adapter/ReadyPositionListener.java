@@ -2,64 +2,71 @@ package app.chat.adapter;
 
 import app.jawab.chat.database.chat.ChatDao;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 /**
- * Player listener for a sent audio row. Every callback except y passes straight to the matching
- * static in p0.k.b.c.l0, with this listener as the first argument.
+ * Player listener for a sent audio row. Every callback except onPlayerStateChanged passes
+ * straight to the interface default.
  */
-public final class ReadyPositionListener implements p0.k.b.c.m0_2.a {
+public final class ReadyPositionListener implements Player.EventListener {
     public final MessageViewHolder.AudioSentHolder host;
 
-    @Override // p0.k.b.c.m0_2.a
-    public void h(boolean value) {
-        p0.k.b.c.l0.a(this, value);
+    @Override // Player.EventListener
+    public void onLoadingChanged(boolean value) {
+        Player.EventListener.super.onLoadingChanged(value);
     }
 
-    @Override // p0.k.b.c.m0_2.a
-    public void T(p0.k.b.c.j0 value) {
-        p0.k.b.c.l0.b(this, value);
+    @Override // Player.EventListener
+    public void onPlaybackParametersChanged(PlaybackParameters value) {
+        Player.EventListener.super.onPlaybackParametersChanged(value);
     }
 
-    @Override // p0.k.b.c.m0_2.a
-    public void p(p0.k.b.c.w value) {
-        p0.k.b.c.l0.c(this, value);
+    @Override // Player.EventListener
+    public void onPlayerError(ExoPlaybackException value) {
+        Player.EventListener.super.onPlayerError(value);
     }
 
-    @Override // p0.k.b.c.m0_2.a
-    public void I(int value) {
-        p0.k.b.c.l0.f(this, value);
+    @Override // Player.EventListener
+    public void onRepeatModeChanged(int value) {
+        Player.EventListener.super.onRepeatModeChanged(value);
     }
 
-    @Override // p0.k.b.c.m0_2.a
-    public void j(int value) {
-        p0.k.b.c.l0.e(this, value);
+    @Override // Player.EventListener
+    public void onPositionDiscontinuity(int value) {
+        Player.EventListener.super.onPositionDiscontinuity(value);
     }
 
-    @Override // p0.k.b.c.m0_2.a
-    public void b() {
-        p0.k.b.c.l0.g(this);
+    @Override // Player.EventListener
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
-    @Override // p0.k.b.c.m0_2.a
-    public void r(boolean value) {
-        p0.k.b.c.l0.h(this, value);
+    @Override // Player.EventListener
+    public void onShuffleModeEnabledChanged(boolean value) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(value);
     }
 
     public ReadyPositionListener(MessageViewHolder.AudioSentHolder audioSentHolder) {
         this.host = audioSentHolder;
     }
 
-    @Override // p0.k.b.c.m0_2.a
-    public void H(p0.k.b.c.u0_2 source, Object data, int code) {
-        p0.k.b.c.l0.i(this, source, data, code);
+    @Override // Player.EventListener
+    public void onTimelineChanged(Timeline source, Object data, int code) {
+        Player.EventListener.super.onTimelineChanged(source, data, code);
     }
 
-    @Override // p0.k.b.c.m0_2.a
-    public void S(p0.k.b.c.d1.d0 groups, p0.k.b.c.f1.j selections) {
-        p0.k.b.c.l0.j(this, groups, selections);
+    @Override // Player.EventListener
+    public void onTracksChanged(TrackGroupArray groups, TrackSelectionArray selections) {
+        Player.EventListener.super.onTracksChanged(groups, selections);
     }
 
-    @Override // p0.k.b.c.m0_2.a
-    public void y(boolean playing, int state) {
+    @Override // Player.EventListener
+    public void onPlayerStateChanged(boolean playing, int state) {
         // Fires only when playing is true and state is 3, and the host has a current message with
         // a non-null positionAdapter. That position goes to playAudio as an int, so a fractional
         // Number is truncated.

@@ -44,7 +44,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         // Only a host context that is a BaseDeepLinkFragment logs the event. Otherwise the link
         // opens untracked.
         if ((Object) context instanceof BaseDeepLinkFragment) {
-            AnalyticsTracker tracker = ((BaseDeepLinkFragment) (Object) context).getAnalyticsTracker();
+            AnalyticsTracker tracker = ((BaseDeepLinkFragment) (Object) context).getJawabEventLogger();
             tracker.logEvent("subscription_image_chat_btn_pressed", new Bundle());
         }
     }

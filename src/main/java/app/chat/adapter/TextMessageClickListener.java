@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.jawab.chat.R;
 import app.jawab.chat.database.chat.ChatDao;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 hides the message time and kind 1 resends. The holder is always cast to SentTextHolder.
@@ -41,13 +41,13 @@ public final class TextMessageClickListener implements View.OnClickListener {
         }
         // the message time is hidden on tap
         View view = ((MessageViewHolder.SentTextHolder) this.holder).itemView;
-        k.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         TextView textView = (AppCompatTextView) view.findViewById(R.id.message_time_tv);
         if (textView != null) {
             textView.getVisibility();
         }
         View view2 = ((MessageViewHolder.SentTextHolder) this.holder).itemView;
-        k.d(view2, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view2, "itemView");
         TextView textView2 = (AppCompatTextView) view2.findViewById(R.id.message_time_tv);
         if (textView2 != null) {
             // 8 is View.GONE. It is set whatever visibility was read above.

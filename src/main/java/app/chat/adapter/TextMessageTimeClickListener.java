@@ -4,6 +4,11 @@ import android.view.View;
 
 import app.jawab.chat.database.chat.ChatDao;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class TextMessageTimeClickListener implements View.OnClickListener {
     public final /* synthetic */ MessageViewHolder.SentTextHolder holder;
 
@@ -17,6 +22,6 @@ public final class TextMessageTimeClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         // The hiding is done by TimeHidingCoroutine, not directly in the click handler.
-        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.e(), null, null, new TimeHidingCoroutine(this, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeHidingCoroutine(this, null));
     }
 }

@@ -2,32 +2,32 @@ package app.chat.messageactions.friends;
 
 import app.jawab.chat.database.friend.Friend;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.x.b.m.e;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Two friends count both as the same item and as having the same contents when their ids are
  * equal. A nickname or avatar change under the same id therefore triggers no rebind.
  */
-public final class FriendDiffCallback extends e {
+public final class FriendDiffCallback extends DiffUtil.ItemCallback {
     public static final FriendDiffCallback instance = new FriendDiffCallback();
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         Friend oldFriend = (Friend) oldItem;
         Friend newFriend = (Friend) newItem;
-        k.e(oldFriend, "oldItem");
-        k.e(newFriend, "newItem");
+        Intrinsics.checkNotNullParameter(oldFriend, "oldItem");
+        Intrinsics.checkNotNullParameter(newFriend, "newItem");
         return oldFriend.getId() == newFriend.getId();
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         Friend oldFriend = (Friend) oldItem;
         Friend newFriend = (Friend) newItem;
-        k.e(oldFriend, "oldItem");
-        k.e(newFriend, "newItem");
+        Intrinsics.checkNotNullParameter(oldFriend, "oldItem");
+        Intrinsics.checkNotNullParameter(newFriend, "newItem");
         return oldFriend.getId() == newFriend.getId();
     }
 }

@@ -7,7 +7,7 @@ import app.jawab.chat.R;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import p0.k.b.f.i.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     /**
@@ -18,11 +18,11 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         FrameLayout frameLayout;
-        // Dialogs that are not d_2 are treated as null, so the listener does nothing for them.
-        if (!(dialogInterface instanceof d_2)) {
+        // Dialogs that are not a BottomSheetDialog are treated as null, so the listener does nothing for them.
+        if (!(dialogInterface instanceof BottomSheetDialog)) {
             dialogInterface = null;
         }
-        d_2 bottomSheetDialog = (d_2) dialogInterface;
+        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
         if (bottomSheetDialog != null) {
             frameLayout = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         } else {
@@ -30,7 +30,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         }
         // If design_bottom_sheet is absent, the behavior is left untouched.
         if (frameLayout != null) {
-            BottomSheetBehavior.K(frameLayout).D = true;
+            BottomSheetBehavior.from(frameLayout).setSkipCollapsed(true);
         }
     }
 }

@@ -2,11 +2,11 @@ package app.chat.ui.options;
 
 import android.view.View;
 
-import app.chat.adapter.ChatMoreOption;
+import app.chat.adapter.ChatItemMoreOption;
 
 public final class OptionClickListener implements View.OnClickListener {
     public final OptionAdapter.OptionViewHolder viewHolder;
-    public final ChatMoreOption option;
+    public final ChatItemMoreOption option;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
@@ -15,7 +15,7 @@ public final class OptionClickListener implements View.OnClickListener {
         this.viewHolder.adapter.onSelect.invoke(this.option.action);
     }
 
-    public OptionClickListener(OptionAdapter.OptionViewHolder optionViewHolder, ChatMoreOption chatMoreOption) {
+    public OptionClickListener(OptionAdapter.OptionViewHolder optionViewHolder, ChatItemMoreOption chatMoreOption) {
         this.viewHolder = optionViewHolder;
         this.option = chatMoreOption;
     }

@@ -16,14 +16,16 @@ import android.view.Window;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.adapter.ChatMoreOption;
+import app.chat.adapter.ChatItemMoreOption;
 import app.chat.adapter.ChatState;
 import app.jawab.chat.R;
 
-import g0.s;
-import g0.y.c.k;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import p0.k.b.f.i.e;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,10 +34,10 @@ import java.util.HashMap;
  * Bottom sheet listing options; choosing one runs the caller's callback and then dismisses the
  * sheet.
  */
-public final class OptionsBottomSheet extends e {
+public final class OptionsBottomSheet extends BottomSheetDialogFragment {
     public HashMap viewCache;
-    public final ArrayList<ChatMoreOption> options;
-    public final g0.y.b.l<ChatState, s> onOptionSelected;
+    public final ArrayList<ChatItemMoreOption> options;
+    public final Function1<ChatState, Unit> onOptionSelected;
 
     @Override
     public void onDestroyView() {
@@ -51,11 +53,11 @@ public final class OptionsBottomSheet extends e {
     /**
      * num is neither stored nor read.
      */
-    public OptionsBottomSheet(Integer num, ArrayList<ChatMoreOption> list, g0.y.b.l<? super ChatState, s> optionSelected) {
-        k.e(list, "list");
-        k.e(optionSelected, "OptionSelected");
+    public OptionsBottomSheet(Integer num, ArrayList<ChatItemMoreOption> list, Function1<? super ChatState, Unit> optionSelected) {
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(optionSelected, "OptionSelected");
         this.options = list;
-        this.onOptionSelected = (g0.y.b.l<ChatState, s>) optionSelected;
+        this.onOptionSelected = (Function1<ChatState, Unit>) optionSelected;
     }
 
     /**
@@ -83,11 +85,11 @@ public final class OptionsBottomSheet extends e {
         super.onActivityCreated(bundle);
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
-        ArrayList<ChatMoreOption> arrayList = this.options;
+        ArrayList<ChatItemMoreOption> arrayList = this.options;
         if (arrayList != null) {
-            final class OptionSelectHandler extends g0.y.c.l implements g0.y.b.l {
+            final class OptionSelectHandler extends Lambda implements Function1 {
                 public OptionSelectHandler() {
                     super(1);
                 }
@@ -95,18 +97,18 @@ public final class OptionsBottomSheet extends e {
                 @Override
                 public Object invoke(Object obj) {
                     ChatState chatState = (ChatState) obj;
-                    k.e(chatState, "action");
+                    Intrinsics.checkNotNullParameter(chatState, "action");
                     // The callback runs first and the sheet closes after it; if the callback
                     // throws, the sheet stays open.
                     OptionsBottomSheet.this.onOptionSelected.invoke(chatState);
                     OptionsBottomSheet.this.dismiss();
-                    return s.a;
+                    return Unit.INSTANCE;
                 }
             }
 
             RecyclerView optionsList = (RecyclerView) findViewCached(R.id.recyclerView);
             if (optionsList != null) {
-                optionsList.setAdapter(new OptionAdapter(getLifecycleActivity(), arrayList, new OptionSelectHandler()));
+                optionsList.setAdapter(new OptionAdapter(getActivity(), arrayList, new OptionSelectHandler()));
             }
         }
     }
@@ -114,7 +116,7 @@ public final class OptionsBottomSheet extends e {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = super.onCreateDialog(bundle);
-        k.d(dialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         // The shared listener runs on every show of this dialog.
         dialog.setOnShowListener(BottomSheetShowListener.INSTANCE);
         return dialog;
@@ -122,17 +124,17 @@ public final class OptionsBottomSheet extends e {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_chat_item_more_options_bottom_dialog, viewGroup, false);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 Resources resources = getResources();
-                k.d(resources, "resources");
+                Intrinsics.checkNotNullExpressionValue(resources, "resources");
                 int heightPixels = resources.getDisplayMetrics().heightPixels;
                 Resources widthResources = getResources();
-                k.d(widthResources, "resources");
+                Intrinsics.checkNotNullExpressionValue(widthResources, "resources");
                 int widthPixels = widthResources.getDisplayMetrics().widthPixels;
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 GradientDrawable whiteDrawable = new GradientDrawable();
@@ -161,7 +163,7 @@ public final class OptionsBottomSheet extends e {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        k.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
     }
 }
