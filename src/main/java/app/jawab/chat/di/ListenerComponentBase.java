@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFact
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Base for a component that adds nothing beyond its two interfaces.
+ * Base for a component that adds nothing beyond its interfaces.
  */
 public abstract class ListenerComponentBase implements ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
 }
