@@ -15,30 +15,41 @@ import app.jawab.chat.R;
 import app.jawab.chat.database.friend.Friend;
 import app.jawab.chat.utils.JawabUtilsKt;
 
-import g0.s;
-import g0.y.c.k;
 
-import h0.a.j1;
 
 import java.util.HashMap;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Friend rows with either a forward/send button or a checkbox. Both report through onForwardClick
  * with the friend, a checked flag and shared-element extras.
  */
-public final class FriendForwardAdapter extends j1<Friend, RecyclerView.b0> {
-    public final p0.d.a.i glide;
-    public g0.y.b.q<? super Friend, ? super Boolean, ? super h0.w.y.a.b, s> onForwardClick;
+public final class FriendForwardAdapter extends PagingDataAdapter<Friend, RecyclerView.ViewHolder> {
+    public final RequestManager glide;
+    public Function3<? super Friend, ? super Boolean, ? super FragmentNavigator.Extras, Unit> onForwardClick;
     public HashMap<Integer, Friend> selectedFriends;
     public final boolean showCheckbox;
     public final boolean isSendMode;
 
-    public FriendForwardAdapter(h0.o.c.m context, p0.d.a.i glide, h0.x.b.m.e diffCallback, boolean sendMode, boolean checkboxShown, g0.y.b.q onClickChat, int mask) {
-        super(diffCallback, null, null, 6, null);
-        k.e(context, "context");
-        k.e(glide, "glide");
-        k.e(diffCallback, "diffCallback");
-        k.e(onClickChat, "onClickChat");
+    public FriendForwardAdapter(FragmentActivity context, RequestManager glide, DiffUtil.ItemCallback diffCallback, boolean sendMode, boolean checkboxShown, Function3 onClickChat, int mask) {
+        super(diffCallback);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(glide, "glide");
+        Intrinsics.checkNotNullParameter(diffCallback, "diffCallback");
+        Intrinsics.checkNotNullParameter(onClickChat, "onClickChat");
         // bits 8 and 16 of the mask mark the two flags as omitted, which makes them false
         sendMode = (mask & 8) != 0 ? false : sendMode;
         // Example: mask 24 (8 | 16) forces both flags to false whatever was passed; mask 8 clears
@@ -54,8 +65,8 @@ public final class FriendForwardAdapter extends j1<Friend, RecyclerView.b0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int i) {
-        k.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Null items are skipped.
         Friend friend = (Friend) getItem(i);
         if (friend != null) {
@@ -66,46 +77,46 @@ public final class FriendForwardAdapter extends j1<Friend, RecyclerView.b0> {
             boolean sendMode = this.isSendMode;
             boolean checkboxShown = this.showCheckbox;
 
-            final class ForwardHandler extends g0.y.c.l implements g0.y.b.q {
-                public ForwardHandler(RecyclerView.b0 itemHolder) {
+            final class ForwardHandler extends Lambda implements Function3 {
+                public ForwardHandler(RecyclerView.ViewHolder itemHolder) {
                     super(3);
                 }
 
                 @Override
-                public Object d(Object item, Object checked, Object extras) {
+                public Object invoke(Object item, Object checked, Object extras) {
                     Friend clickedFriend = (Friend) item;
                     boolean booleanValue = (Boolean) checked;
-                    h0.w.y.a.b transitionExtras = (h0.w.y.a.b) extras;
-                    k.e(clickedFriend, "item");
-                    k.e(transitionExtras, "extras");
+                    FragmentNavigator.Extras transitionExtras = (FragmentNavigator.Extras) extras;
+                    Intrinsics.checkNotNullParameter(clickedFriend, "item");
+                    Intrinsics.checkNotNullParameter(transitionExtras, "extras");
                     // onForwardClick is read at click time, so a replaced callback also reaches
                     // rows already bound.
-                    FriendForwardAdapter.this.onForwardClick.d(clickedFriend, Boolean.valueOf(booleanValue), transitionExtras);
-                    return s.a;
+                    FriendForwardAdapter.this.onForwardClick.invoke(clickedFriend, Boolean.valueOf(booleanValue), transitionExtras);
+                    return Unit.INSTANCE;
                 }
             }
 
             ForwardHandler forwardHandler = new ForwardHandler(holder);
-            k.e(friend, "item");
-            k.e(forwardHandler, "onClickChat");
+            Intrinsics.checkNotNullParameter(friend, "item");
+            Intrinsics.checkNotNullParameter(forwardHandler, "onClickChat");
             AppCompatImageView appCompatImageView = (AppCompatImageView) friendViewHolder.itemView.findViewById(R.id.friend_account_image);
             if (appCompatImageView != null) {
-                p0.d.a.i requestManager = friendViewHolder.requestManager;
+                RequestManager requestManager = friendViewHolder.requestManager;
                 if (requestManager != null) {
                     String avatar = friend.getAvatar();
                     String avatarUrl = avatar == null ? "" : avatar;
-                    p0.d.a.q.a request = requestManager.k().L(avatarUrl);
+                    BaseRequestOptions request = requestManager.asDrawable().load(avatarUrl);
                     if (request != null) {
-                        p0.d.a.q.a formatted = (p0.d.a.h) request.n(p0.d.a.m.b.PREFER_RGB_565);
+                        BaseRequestOptions formatted = (RequestBuilder) request.format(DecodeFormat.PREFER_RGB_565);
                         if (formatted != null) {
                             Context context = friendViewHolder.context;
-                            p0.d.a.q.a withDefaultAvatar = (p0.d.a.h) formatted.s(h0.j.c.a.c.b(context, R.drawable.ic_profile_avatar));
+                            BaseRequestOptions withDefaultAvatar = (RequestBuilder) formatted.placeholder(ContextCompat.getDrawable(context, R.drawable.ic_profile_avatar));
                             if (withDefaultAvatar != null) {
-                                p0.d.a.q.a transformed = (p0.d.a.h) withDefaultAvatar.g();
+                                BaseRequestOptions transformed = (RequestBuilder) withDefaultAvatar.circleCrop();
                                 if (transformed != null) {
-                                    p0.d.a.h cached = (p0.d.a.h) transformed.j(p0.d.a.m.u.k.c_4);
+                                    RequestBuilder cached = (RequestBuilder) transformed.diskCacheStrategy(DiskCacheStrategy.DATA);
                                     if (cached != null) {
-                                        cached.J(appCompatImageView);
+                                        cached.into(appCompatImageView);
                                     }
                                 }
                             }
@@ -147,7 +158,7 @@ public final class FriendForwardAdapter extends j1<Friend, RecyclerView.b0> {
                 } else {
                     JawabUtilsKt.makeVisible(appCompatButton);
                 }
-                appCompatButton.setTextColor(h0.j.c.a.b(appCompatButton.getContext(), R.color.chip_selected));
+                appCompatButton.setTextColor(ContextCompat.getColor(appCompatButton.getContext(), R.color.chip_selected));
                 // sendMode changes only the label between "send" and "forward"; the click handling
                 // is the same.
                 appCompatButton.setText(appCompatButton.getContext().getString(!sendMode ? R.string.forward : R.string.send));
@@ -159,13 +170,13 @@ public final class FriendForwardAdapter extends j1<Friend, RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.friend_item, viewGroup, false);
         Context context = viewGroup.getContext();
-        k.d(context, "parent.context");
-        k.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new FriendViewHolder(context, inflate, this.glide);
     }
 }

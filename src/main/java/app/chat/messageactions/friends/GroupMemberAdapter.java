@@ -14,85 +14,94 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jawab.chat.R;
 import app.jawab.chat.database.friend.Friend;
 
-import g0.s;
-import g0.y.c.k;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lists group members with avatar, nickname and a remove button. A removal is only reported
  * through onRemoteMember; members is never changed here.
  */
-public final class GroupMemberAdapter extends RecyclerView.e<RecyclerView.b0> {
-    public final p0.d.a.i glide;
-    public g0.y.b.l<? super Friend, s> onRemoteMember;
+public final class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final RequestManager glide;
+    public Function1<? super Friend, Unit> onRemoteMember;
     public ArrayList<Friend> members;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         // members starts empty, so nothing is shown until the list is replaced.
         return this.members.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.group_member_item, viewGroup, false);
         Context context = viewGroup.getContext();
-        k.d(context, "parent.context");
-        k.d(inflate, "view");
-        return new FriendViewHolder2(context, inflate, this.glide);
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
+        return new FriendViewHolder(context, inflate, this.glide);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e
-    public void onBindViewHolder(RecyclerView.b0 holder, int i) {
-        k.e(holder, "holder");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Friend friend = this.members.get(i);
-        // The cast relies on onCreateViewHolder always returning FriendViewHolder2.
-        FriendViewHolder2 viewHolder = (FriendViewHolder2) holder;
-        k.d(friend, "account");
+        // The cast relies on onCreateViewHolder always returning FriendViewHolder.
+        FriendViewHolder viewHolder = (FriendViewHolder) holder;
+        Intrinsics.checkNotNullExpressionValue(friend, "account");
 
-        final class RemoteMemberHandler extends g0.y.c.l implements g0.y.b.l {
-            public RemoteMemberHandler(RecyclerView.b0 itemHolder) {
+        final class RemoteMemberHandler extends Lambda implements Function1 {
+            public RemoteMemberHandler(RecyclerView.ViewHolder itemHolder) {
                 super(1);
             }
 
             @Override
             public Object invoke(Object obj) {
                 Friend member = (Friend) obj;
-                k.e(member, "item");
+                Intrinsics.checkNotNullParameter(member, "item");
                 // onRemoteMember is read at click time, so a replaced callback also reaches rows
                 // already bound.
                 GroupMemberAdapter.this.onRemoteMember.invoke(member);
-                return s.a;
+                return Unit.INSTANCE;
             }
         }
 
         RemoteMemberHandler handler = new RemoteMemberHandler(holder);
-        k.e(friend, "item");
-        k.e(handler, "onRemoteMember");
+        Intrinsics.checkNotNullParameter(friend, "item");
+        Intrinsics.checkNotNullParameter(handler, "onRemoteMember");
         AppCompatImageView avatarView = (AppCompatImageView) viewHolder.itemView.findViewById(R.id.friend_account_image);
         if (avatarView != null) {
-            p0.d.a.i requestManager = viewHolder.requestManager;
+            RequestManager requestManager = viewHolder.requestManager;
             if (requestManager != null) {
                 String avatar = friend.getAvatar();
                 // A null avatar is passed on as an empty string.
                 String avatarUrl = avatar == null ? "" : avatar;
-                p0.d.a.q.a request = requestManager.k().L(avatarUrl);
+                BaseRequestOptions request = requestManager.asDrawable().load(avatarUrl);
                 // Every step of the chain is null-checked. If any step returns null, the avatar
                 // view keeps whatever it showed before.
                 if (request != null) {
-                    p0.d.a.q.a formatted = (p0.d.a.h) request.n(p0.d.a.m.b.PREFER_RGB_565);
+                    BaseRequestOptions formatted = (RequestBuilder) request.format(DecodeFormat.PREFER_RGB_565);
                     if (formatted != null) {
                         Context context = viewHolder.context;
-                        p0.d.a.q.a withDefaultAvatar = (p0.d.a.h) formatted.s(h0.j.c.a.c.b(context, R.drawable.ic_profile_avatar));
+                        BaseRequestOptions withDefaultAvatar = (RequestBuilder) formatted.placeholder(ContextCompat.getDrawable(context, R.drawable.ic_profile_avatar));
                         if (withDefaultAvatar != null) {
-                            p0.d.a.q.a transformed = (p0.d.a.h) withDefaultAvatar.g();
+                            BaseRequestOptions transformed = (RequestBuilder) withDefaultAvatar.circleCrop();
                             if (transformed != null) {
-                                p0.d.a.h cached = (p0.d.a.h) transformed.j(p0.d.a.m.u.k.c_4);
+                                RequestBuilder cached = (RequestBuilder) transformed.diskCacheStrategy(DiskCacheStrategy.DATA);
                                 if (cached != null) {
-                                    cached.J(avatarView);
+                                    cached.into(avatarView);
                                 }
                             }
                         }
@@ -108,17 +117,17 @@ public final class GroupMemberAdapter extends RecyclerView.e<RecyclerView.b0> {
         if (removeButton != null) {
             // A new listener per bind captures this position's friend, so a recycled row reports
             // the right member.
-            removeButton.setOnClickListener(new RemoveMemberClickListener(handler, friend));
+            removeButton.setOnClickListener(new FriendClickListener(handler, friend));
         }
     }
 
     /**
      * context is not kept.
      */
-    public GroupMemberAdapter(h0.o.c.m context, p0.d.a.i glide, g0.y.b.l<? super Friend, s> onRemoteMember) {
-        k.e(context, "context");
-        k.e(glide, "glide");
-        k.e(onRemoteMember, "onRemoteMember");
+    public GroupMemberAdapter(FragmentActivity context, RequestManager glide, Function1<? super Friend, Unit> onRemoteMember) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(glide, "glide");
+        Intrinsics.checkNotNullParameter(onRemoteMember, "onRemoteMember");
         this.glide = glide;
         this.onRemoteMember = onRemoteMember;
         new HashMap<>();

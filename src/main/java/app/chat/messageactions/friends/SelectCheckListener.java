@@ -7,16 +7,20 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.jawab.chat.R;
 import app.jawab.chat.database.friend.Friend;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Reports a checkbox tap with the friend, the checkbox state and the avatar as a shared element.
  */
 public final class SelectCheckListener implements View.OnClickListener {
     public final Friend friend;
-    public final g0.y.b.q onSelect;
+    public final Function3 onSelect;
     public final FriendViewHolder viewHolder;
 
-    public SelectCheckListener(FriendViewHolder friendViewHolder, g0.y.b.q onSelect, Friend friend) {
+    public SelectCheckListener(FriendViewHolder friendViewHolder, Function3 onSelect, Friend friend) {
         this.viewHolder = friendViewHolder;
         this.onSelect = onSelect;
         this.friend = friend;
@@ -24,15 +28,15 @@ public final class SelectCheckListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        g0.y.b.q callback = this.onSelect;
+        Function3 callback = this.onSelect;
         Friend friend = this.friend;
-        g0.k[] sharedElements = new g0.k[1];
+        Pair[] sharedElements = new Pair[1];
         AppCompatImageView appCompatImageView = (AppCompatImageView) this.viewHolder.itemView.findViewById(R.id.friend_account_image);
-        sharedElements[0] = new g0.k(appCompatImageView, "friend_account_image");
-        h0.w.y.a.b extras = h0.o.a.a(sharedElements);
+        sharedElements[0] = new Pair(appCompatImageView, "friend_account_image");
+        FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(sharedElements);
         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) this.viewHolder.itemView.findViewById(R.id.radioBtn);
         // The checkbox has already toggled when onClick runs, so this is the new state. A missing
         // checkbox reports false.
-        callback.d(friend, Boolean.valueOf(appCompatCheckBox != null && appCompatCheckBox.isChecked()), extras);
+        callback.invoke(friend, Boolean.valueOf(appCompatCheckBox != null && appCompatCheckBox.isChecked()), extras);
     }
 }
