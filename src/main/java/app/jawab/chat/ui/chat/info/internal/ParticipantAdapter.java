@@ -1,15 +1,17 @@
 package app.jawab.chat.ui.chat.info.internal;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chat.core.utils.ViewExtensionsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.Avatar;
@@ -78,10 +80,9 @@ public final class ParticipantAdapter extends RecyclerView.Adapter {
             String imageUrl = original == null ? "" : original;
             // RGB_565 uses 2 bytes per pixel against 4 for ARGB_8888, which halves bitmap memory
             // but drops alpha.
-            BaseRequestOptions requestOptions = (RequestBuilder) requestManager.k().load(imageUrl).format(DecodeFormat.PREFER_RGB_565);
+            BaseRequestOptions requestOptions = (RequestBuilder) requestManager.asDrawable().load(imageUrl).format(DecodeFormat.PREFER_RGB_565);
             Context context = participantViewHolder.itemView.getContext();
-            Object unused = h0.j.c.a.a_4;
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestOptions.s(h0.j.c.a.c.b(context, R.drawable.ic_profile_avatar))).g()).diskCacheStrategy(DiskCacheStrategy.c_4)).into(accountImage);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestOptions.placeholder(ContextCompat.getDrawable(context, R.drawable.ic_profile_avatar))).circleCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).into(accountImage);
         }
         // Name, status and admin label are set on every bind because recycled holders keep values
         // from earlier rows.
@@ -104,12 +105,12 @@ public final class ParticipantAdapter extends RecyclerView.Adapter {
         if (isAdmin != 0) {
             AppCompatTextView adminLabel = (AppCompatTextView) participantViewHolder.itemView.findViewById(R.id.is_admin_tv);
             if (adminLabel != null) {
-                ViewExtensionsKt.makeVisible(adminLabel);
+                JawabUtilsKt.makeVisible(adminLabel);
             }
         } else {
             AppCompatTextView adminLabel = (AppCompatTextView) participantViewHolder.itemView.findViewById(R.id.is_admin_tv);
             if (adminLabel != null) {
-                ViewExtensionsKt.makeGone(adminLabel);
+                JawabUtilsKt.makeGone(adminLabel);
             }
         }
         // A fresh listener per bind captures this row's participant, so a recycled row never
@@ -134,7 +135,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View itemView = p0.b.c.a.a.y0(parent, R.layout.participant_item, parent, false, "LayoutInflater.from(pare\u2026pant_item, parent, false)");
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.participant_item, parent, false);
         return new ParticipantViewHolder(itemView, this.account);
     }
 

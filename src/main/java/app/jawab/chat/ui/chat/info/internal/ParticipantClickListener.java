@@ -2,6 +2,8 @@ package app.jawab.chat.ui.chat.info.internal;
 
 import android.view.View;
 
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
+
 import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 
@@ -25,7 +27,7 @@ public final class ParticipantClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // For example, account id 7 gives the name "account_image7".
         sharedElements[0] = new Pair(itemView.findViewById(R.id.participant_account_image), new StringBuilder().append("account_image").append(this.account.getId()).toString());
-        this.onAccountSelected.invoke(this.account, h0.o.a.a(sharedElements));
+        this.onAccountSelected.invoke(this.account, FragmentNavigatorExtrasKt.FragmentNavigatorExtras(sharedElements));
     }
 
     public ParticipantClickListener(ParticipantViewHolder participantViewHolder, Account account, Function2 onAccountSelected) {
