@@ -6,12 +6,16 @@ import app.jawab.chat.ui.chat.ChatFragment;
 import app.jawab.chat.ui.chat.ChatViewModel;
 
 import app.chat.adapter.ChatState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback for chat message actions. kind picks the action and target is the
  * ChatFragment it acts on. Kinds 0 to 3 are handled; any other kind throws NullPointerException.
  */
-public final class ChatFragmentMessageHandler extends g0.y.c.l implements g0.y.b.l {
+public final class ChatFragmentMessageHandler extends Lambda implements Function1 {
     // Selects which of the merged callback bodies runs
     public final int kind;
     public final Object target;
@@ -22,7 +26,7 @@ public final class ChatFragmentMessageHandler extends g0.y.c.l implements g0.y.b
         this.target = obj;
     }
 
-    @Override // g0.y.b.l
+    @Override // Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         if (i != 0) {
@@ -32,14 +36,14 @@ public final class ChatFragmentMessageHandler extends g0.y.c.l implements g0.y.b
                     // callback still returns normally.
                     if (i == 3) {
                         ChatDao.MessageMinimal messageMinimal = (ChatDao.MessageMinimal) obj;
-                        g0.y.c.k.e(messageMinimal, "messageToResend");
+                        Intrinsics.checkNotNullParameter(messageMinimal, "messageToResend");
                         ChatFragment chatFragment = (ChatFragment) this.target;
                         int noValue = ChatFragment.NO_VALUE;
-                        Account account = chatFragment.account;
+                        Account account = chatFragment.getAccount();
                         if (account != null) {
                             ChatViewModel chatViewModel = chatFragment.getChatViewModel();
                             ChatState messageReply = ChatState.MessageReply.INSTANCE;
-                            g0.y.c.k.e(messageMinimal, "<set-?>");
+                            Intrinsics.checkNotNullParameter(messageMinimal, "<set-?>");
                             // The message travels in a static field of the shared MessageReply
                             // instance, so it must be set before setStateEvent hands the instance
                             // over.
@@ -48,46 +52,46 @@ public final class ChatFragmentMessageHandler extends g0.y.c.l implements g0.y.b
                             ChatDao.ChatDetails chatDetails = ((ChatFragment) this.target).chatDetails;
                             // Unlike account, chatDetails gets no null branch here; this path
                             // expects it to be loaded whenever account is set.
-                            g0.y.c.k.c(chatDetails);
+                            Intrinsics.checkNotNull(chatDetails);
                             messageReply.setChat(chatDetails);
                             chatViewModel.setStateEvent(messageReply);
                         }
-                        return g0.s.a;
+                        return Unit.INSTANCE;
                     }
                     throw null;
                 } else {
                     // Kind 2 deletes a message. Unlike resend, it has no branch for a missing
                     // account and expects one to be set.
                     ChatDao.MessageMinimal messageMinimal = (ChatDao.MessageMinimal) obj;
-                    g0.y.c.k.e(messageMinimal, "message");
+                    Intrinsics.checkNotNullParameter(messageMinimal, "message");
                     ChatFragment chatFragment = (ChatFragment) this.target;
                     int noValue = ChatFragment.NO_VALUE;
                     ChatViewModel chatViewModel = chatFragment.getChatViewModel();
                     ChatState messageDelete = ChatState.MessageDelete.INSTANCE;
-                    g0.y.c.k.e(messageMinimal, "<set-?>");
+                    Intrinsics.checkNotNullParameter(messageMinimal, "<set-?>");
                     ChatState.MessageDelete.message = messageMinimal;
-                    Account account = ((ChatFragment) this.target).account;
-                    g0.y.c.k.c(account);
+                    Account account = ((ChatFragment) this.target).getAccount();
+                    Intrinsics.checkNotNull(account);
                     messageDelete.setActiveAccount(account);
                     chatViewModel.setStateEvent(messageDelete);
-                    return g0.s.a;
+                    return Unit.INSTANCE;
                 }
             } else {
                 ChatDao.MessageMinimal messageMinimal = (ChatDao.MessageMinimal) obj;
-                g0.y.c.k.e(messageMinimal, "message");
+                Intrinsics.checkNotNullParameter(messageMinimal, "message");
                 // Kind 1 opens the forward screen for the message.
                 ChatFragment.navigateToForward((ChatFragment) this.target, messageMinimal);
-                return g0.s.a;
+                return Unit.INSTANCE;
             }
         } else {
             // Kind 0 starts a reply. It needs both account and chat details, and it is skipped
             // when the chat's friend ID equals the own account ID. A null friend ID does not block
             // it.
             ChatDao.MessageMinimal messageMinimal = (ChatDao.MessageMinimal) obj;
-            g0.y.c.k.e(messageMinimal, "messageItem");
+            Intrinsics.checkNotNullParameter(messageMinimal, "messageItem");
             ChatFragment chatFragment = (ChatFragment) this.target;
             int noValue = ChatFragment.NO_VALUE;
-            Account account = chatFragment.account;
+            Account account = chatFragment.getAccount();
             if (account != null) {
                 ChatDao.ChatDetails chatDetails = chatFragment.chatDetails;
                 if (chatDetails != null) {
@@ -95,12 +99,12 @@ public final class ChatFragmentMessageHandler extends g0.y.c.l implements g0.y.b
                     Integer friendID = chatDetails.getFriendID();
                     if (friendID == null || id != friendID.intValue()) {
                         ChatViewModel chatViewModel = ((ChatFragment) this.target).getChatViewModel();
-                        ChatState replyTarget = ChatState.ReplyTarget.INSTANCE;
+                        ChatState replyTarget = ChatState.ReplyMessageTarget.INSTANCE;
                         replyTarget.setChat(chatDetails);
-                        g0.y.c.k.e(messageMinimal, "<set-?>");
-                        ChatState.ReplyTarget.message = messageMinimal;
-                        g0.y.c.k.e(account, "<set-?>");
-                        ChatState.ReplyTarget.account = account;
+                        Intrinsics.checkNotNullParameter(messageMinimal, "<set-?>");
+                        ChatState.ReplyMessageTarget.message = messageMinimal;
+                        Intrinsics.checkNotNullParameter(account, "<set-?>");
+                        ChatState.ReplyMessageTarget.account = account;
                         chatViewModel.setStateEvent(replyTarget);
                         // The chat-ID selection is sent only after the reply target, and only when
                         // the chat has an ID.
@@ -108,14 +112,14 @@ public final class ChatFragmentMessageHandler extends g0.y.c.l implements g0.y.b
                         if (chatId != null) {
                             ChatViewModel selectionViewModel = ((ChatFragment) this.target).getChatViewModel();
                             ChatState.ChatIdSelection chatIdSelection = ChatState.ChatIdSelection.INSTANCE;
-                            g0.y.c.k.e(chatId, "<set-?>");
+                            Intrinsics.checkNotNullParameter(chatId, "<set-?>");
                             ChatState.ChatIdSelection.chatId = chatId;
                             selectionViewModel.setStateEvent(chatIdSelection);
                         }
                     }
                 }
             }
-            return g0.s.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -7,17 +7,25 @@ import app.jawab.chat.ui.chat.ChatListFragment;
 
 import app.chat.adapter.ActionToChat;
 import app.chat.adapter.ChatItemActionHandler;
-import app.chat.adapter.ChatMoreOption;
+import app.chat.adapter.ChatItemMoreOption;
 import app.chat.adapter.ChatState;
 import app.chat.ui.options.OptionsBottomSheet;
 
 import java.util.ArrayList;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument callback for a chat list item plus navigation extras. Kind 0 opens the chat and
  * kind 1 shows the options sheet; any other kind throws NullPointerException.
  */
-public final class ChatListItemActionLambda extends g0.y.c.l implements g0.y.b.p {
+public final class ChatListItemActionLambda extends Lambda implements Function2 {
     // Selects which of the merged callback bodies runs
     public final int kind;
     public final Object target;
@@ -28,62 +36,62 @@ public final class ChatListItemActionLambda extends g0.y.c.l implements g0.y.b.p
         this.target = obj;
     }
 
-    @Override // g0.y.b.p
-    public final Object k(Object obj, Object obj2) {
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
         Integer num = null;
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
                 ChatItem chatItem = (ChatItem) obj;
-                h0.w.y.a.b extras = (h0.w.y.a.b) obj2;
-                g0.y.c.k.e(chatItem, "chatItem");
-                g0.y.c.k.e(extras, "extras");
+                FragmentNavigator.Extras extras = (FragmentNavigator.Extras) obj2;
+                Intrinsics.checkNotNullParameter(chatItem, "chatItem");
+                Intrinsics.checkNotNullParameter(extras, "extras");
                 ChatListFragment chatListFragment = (ChatListFragment) this.target;
                 int noState = ChatListFragment.NO_STATE;
                 // The sheet receives a null ID when no account is set.
-                Account account = chatListFragment.account;
+                Account account = chatListFragment.getAccount();
                 if (account != null) {
                     num = account.getId();
                 }
                 // The start-chat option is always listed first.
-                ArrayList<ChatMoreOption> arrayList = new ArrayList<>();
+                ArrayList<ChatItemMoreOption> arrayList = new ArrayList<>();
                 String string = chatListFragment.getString(R.string.start_chat);
-                g0.y.c.k.d(string, "getString(R.string.start_chat)");
-                ChatMoreOption chatMoreOption = new ChatMoreOption(0, string, R.drawable.ic_chat, false, ChatState.LeaveGroup.INSTANCE, 8);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.start_chat)");
+                ChatItemMoreOption chatMoreOption = new ChatItemMoreOption(0, string, R.drawable.ic_chat, false, ChatState.LeaveGroup.INSTANCE, 8);
                 arrayList.add(chatMoreOption);
                 // The group flag is tested against Boolean.FALSE. The one-to-one case gets a
                 // single delete option; the other case gets delete-group and exit-group.
-                if (g0.y.c.k.a(chatItem.getChatIsGroup(), Boolean.FALSE)) {
+                if (Intrinsics.areEqual(chatItem.getChatIsGroup(), Boolean.FALSE)) {
                     String deleteChat = chatListFragment.getString(R.string.delete_chat);
-                    g0.y.c.k.d(deleteChat, "getString(R.string.delete_chat)");
-                    chatMoreOption = new ChatMoreOption(0, deleteChat, R.drawable.ic_delete_option, true, ChatState.ChatSelection.INSTANCE);
+                    Intrinsics.checkNotNullExpressionValue(deleteChat, "getString(R.string.delete_chat)");
+                    chatMoreOption = new ChatItemMoreOption(0, deleteChat, R.drawable.ic_delete_option, true, ChatState.ChatSelection.INSTANCE);
                 } else {
                     String deleteGroup = chatListFragment.getString(R.string.delete_group);
-                    g0.y.c.k.d(deleteGroup, "getString(R.string.delete_group)");
-                    arrayList.add(new ChatMoreOption(0, deleteGroup, R.drawable.ic_delete_option, true, ChatState.ChatSelection.INSTANCE));
+                    Intrinsics.checkNotNullExpressionValue(deleteGroup, "getString(R.string.delete_group)");
+                    arrayList.add(new ChatItemMoreOption(0, deleteGroup, R.drawable.ic_delete_option, true, ChatState.ChatSelection.INSTANCE));
                     String exitGroup = chatListFragment.getString(R.string.exit_group);
-                    g0.y.c.k.d(exitGroup, "getString(R.string.exit_group)");
-                    chatMoreOption = new ChatMoreOption(0, exitGroup, R.drawable.ic_delete_for_all, true, ChatState.GroupChatSelection.INSTANCE);
+                    Intrinsics.checkNotNullExpressionValue(exitGroup, "getString(R.string.exit_group)");
+                    chatMoreOption = new ChatItemMoreOption(0, exitGroup, R.drawable.ic_delete_for_all, true, ChatState.GroupChatSelection.INSTANCE);
                 }
                 // Adds whichever option the branch left in chatMoreOption: delete-chat, or
                 // exit-group after delete-group. The result is two or three options.
                 arrayList.add(chatMoreOption);
                 ChatItemActionHandler chatItemActionHandler = new ChatItemActionHandler(chatListFragment, chatItem, extras);
-                h0.o.c.l optionsBottomSheet = new OptionsBottomSheet(num, arrayList, chatItemActionHandler);
-                h0.o.c.m requireActivity = chatListFragment.requireActivity();
-                g0.y.c.k.d(requireActivity, "requireActivity()");
+                DialogFragment optionsBottomSheet = new OptionsBottomSheet(num, arrayList, chatItemActionHandler);
+                FragmentActivity requireActivity = chatListFragment.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // The tag names this sheet in the activity's fragment manager.
                 optionsBottomSheet.show(requireActivity.getSupportFragmentManager(), "chat_item_bottom_dialog");
-                return g0.s.a;
+                return Unit.INSTANCE;
             }
             throw null;
         }
         // Kind 0 navigates only when the chat has both a name and an ID. A missing avatar is
         // replaced by an empty string.
         ChatItem chatItem = (ChatItem) obj;
-        h0.w.y.a.b extras = (h0.w.y.a.b) obj2;
-        g0.y.c.k.e(chatItem, "chatItem");
-        g0.y.c.k.e(extras, "extras");
+        FragmentNavigator.Extras extras = (FragmentNavigator.Extras) obj2;
+        Intrinsics.checkNotNullParameter(chatItem, "chatItem");
+        Intrinsics.checkNotNullParameter(extras, "extras");
         String chatName = chatItem.getChatName();
         if (chatName != null) {
             String chatAvatar = chatItem.getChatAvatar();
@@ -93,14 +101,14 @@ public final class ChatListItemActionLambda extends g0.y.c.l implements g0.y.b.p
                 if (chatAvatar == null) {
                     chatAvatar = "";
                 }
-                g0.y.c.k.e(chatName, "chatName");
-                g0.y.c.k.e(chatId, "chatId");
+                Intrinsics.checkNotNullParameter(chatName, "chatName");
+                Intrinsics.checkNotNullParameter(chatId, "chatId");
                 actionToChat = new ActionToChat(chatName, chatId, chatAvatar, "", null);
             }
             if (actionToChat != null) {
-                h0.o.a.m((ChatListFragment) this.target).i(R.id.action_to_chat, actionToChat.toBundle(), null, extras);
+                NavHostFragment.findNavController((ChatListFragment) this.target).navigate(R.id.action_to_chat, actionToChat.toBundle(), null, extras);
             }
         }
-        return g0.s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -39,19 +39,19 @@ public final class AccountStateObserver<T> implements Observer<Result> {
         MessageListAdapter messageListAdapter;
 
         if (value instanceof Result.Success) {
-            this.fragment.account = (Account) ((Result.Success) value).data;
-            if (this.fragment.account != null) {
+            this.fragment.setAccount((Account) ((Result.Success) value).data);
+            if (this.fragment.getAccount() != null) {
                 // the adapter keeps its account when it already belongs to this one
                 boolean sameAccount = false;
                 MessageListAdapter messageListAdapter1 = this.fragment.messageAdapter;
                 if (messageListAdapter1 != null && messageListAdapter1.currentAccountId != 0) {
                     int currentAccountId = messageListAdapter1.currentAccountId;
-                    Account account = this.fragment.account;
+                    Account account = this.fragment.getAccount();
                     Intrinsics.checkNotNull(account);
                     sameAccount = currentAccountId == account.getId();
                 }
                 if (!sameAccount) {
-                    Account account2 = this.fragment.account;
+                    Account account2 = this.fragment.getAccount();
                     if (account2 != null && (messageListAdapter = this.fragment.messageAdapter) != null) {
                         messageListAdapter.currentAccountId = account2.getId();
                     }
@@ -60,18 +60,18 @@ public final class AccountStateObserver<T> implements Observer<Result> {
             // num stays null unless details exist, so the comparison further down then sees null
             // against the account id.
             Integer num = null;
-            User currentUser = this.fragment.currentUser;
+            User currentUser = this.fragment.getCurrentUser();
             // Missing or anonymous users skip the ownership check; the loaded account id is
             // stamped onto the details instead.
             if (currentUser == null || currentUser.isAnonymous()) {
                 ChatDao.ChatDetails chatDetails = this.fragment.chatDetails;
                 if (chatDetails != null) {
-                    chatDetails.setAccount_id(this.fragment.account.getId());
+                    chatDetails.setAccount_id(this.fragment.getAccount().getId());
                 }
             } else {
                 ChatFragment chatFragment = this.fragment;
                 // account2 holds the signed-in account used for the chat-id test below.
-                chatFragment.account2 = chatFragment.account;
+                chatFragment.account2 = chatFragment.getAccount();
                 ChatDao.ChatDetails chatDetails2 = chatFragment.chatDetails;
                 if (Intrinsics.areEqual(chatDetails2 != null ? chatDetails2.getChatIsGroup() : null, (Object) false)) {
                     ChatDao.ChatDetails chatDetails3 = this.fragment.chatDetails;
@@ -81,13 +81,13 @@ public final class AccountStateObserver<T> implements Observer<Result> {
                             Account account3 = this.fragment.account2;
                             // Ownership is a substring test on the decimal account id. For
                             // example, account 12 matches chat id "3_12".
-                            if (!StringsKt.contains$default(chatId, String.valueOf(account3 != null ? Integer.valueOf(account3.getId()) : null), false, 2, null)) {
+                            if (!StringsKt.contains(chatId, String.valueOf(account3 != null ? Integer.valueOf(account3.getId()) : null), false)) {
                                 RelativeLayout relativeLayout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
                                 if (relativeLayout != null) {
                                     JawabUtilsKt.makeVisible(relativeLayout);
                                 }
                                 final ChatFragment chatFragment2 = this.fragment;
-                                User user = chatFragment2.currentUser;
+                                User user = chatFragment2.getCurrentUser();
                                 if (user != null && !user.isAnonymous()) {
                                     ChatDao.ChatDetails chatDetails4 = chatFragment2.chatDetails;
                                     if (chatDetails4 != null && Intrinsics.areEqual((Object) chatDetails4.getChatIsGroup(), (Object) false)) {
@@ -95,7 +95,7 @@ public final class AccountStateObserver<T> implements Observer<Result> {
                                         if (chatDetails5 != null) {
                                             num = Integer.valueOf(chatDetails5.getAccount_id());
                                         }
-                                        Account account4 = chatFragment2.account;
+                                        Account account4 = chatFragment2.getAccount();
                                         // Details are reloaded only when their account id differs
                                         // from the current account's.
                                         if (!Intrinsics.areEqual(num, account4 != null ? Integer.valueOf(account4.getId()) : null)) {
@@ -107,11 +107,11 @@ public final class AccountStateObserver<T> implements Observer<Result> {
                                                     // Singleton event; slug, account and callback are
                                                     // overwritten on every send.
                                                     ChatState chatDetailsLoad = ChatState.ChatDetailsLoad.INSTANCE;
-                                                    Account account5 = chatFragment2.account;
+                                                    Account account5 = chatFragment2.getAccount();
                                                     Intrinsics.checkNotNull(account5);
                                                     chatDetailsLoad.setAccount(account5);
                                                     ChatState.ChatDetailsLoad.accountSlug = account_slug;
-                                                    ChatState.ChatDetailsLoad.callback = new ChatLoadedCallback(account_slug, chatFragment2);
+                                                    ChatState.ChatDetailsLoad.callback = new ChatDetailsHandler(account_slug, chatFragment2);
                                                     chatViewModel.setStateEvent(chatDetailsLoad);
                                                 }
                                             }
@@ -126,7 +126,7 @@ public final class AccountStateObserver<T> implements Observer<Result> {
             final ChatFragment chatFragment3 = this.fragment;
             // Recording controls are set up for signed-in users and when no user is known; only
             // anonymous users get the record button hidden.
-            if (chatFragment3.currentUser == null || !chatFragment3.currentUser.isAnonymous()) {
+            if (chatFragment3.getCurrentUser() == null || !chatFragment3.getCurrentUser().isAnonymous()) {
                 RecordButton recordButton = (RecordButton) chatFragment3.getCachedView(R.id.record_button);
                 if (recordButton != null) {
                     JawabUtilsKt.show(recordButton);
@@ -146,9 +146,7 @@ public final class AccountStateObserver<T> implements Observer<Result> {
                 }
                 RecordView recordView2 = (RecordView) chatFragment3.getCachedView(R.id.record_view);
                 if (recordView2 != null) {
-                    recordView2.r = 0;
-                    recordView2.s = 0;
-                    recordView2.t = 0;
+                    recordView2.setCustomSounds(0, 0, 0);
                 }
                 RecordView recordView3 = (RecordView) chatFragment3.getCachedView(R.id.record_view);
                 if (recordView3 != null) {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.Observer;
 
 import app.jawab.chat.ui.coroutines.Event;
-import app.chat.core.util.StateviewKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.R;
 import app.jawab.chat.database.chat.ChatDao;
 import app.jawab.chat.ui.chat.ChatFragment;
@@ -28,11 +28,11 @@ public final class ChatAccountObserver<T> implements Observer {
     public void onChanged(Object o) {
         // The event content must be a ChatState. Any other payload throws ClassCastException.
         var state = (ChatState) ((Event) o).content;
-        final var account = this.chatDetailsObserver.fragment.account;
+        final var account = this.chatDetailsObserver.fragment.getAccount();
         // Media picker states are ignored here.
         if (account == null || state instanceof ChatState.MediaPicker)
             return;
-        var currentUser = chatDetailsObserver.fragment.currentUser;
+        var currentUser = chatDetailsObserver.fragment.getCurrentUser();
         if (currentUser == null || currentUser.isAnonymous())
             return;
         final var chatDetails = this.chatDetailsObserver.fragment.chatDetails;
@@ -44,9 +44,9 @@ public final class ChatAccountObserver<T> implements Observer {
             return;
 
 
-        RelativeLayout rl = (RelativeLayout) this.chatDetailsObserver.fragment._$_findCachedViewById(R.id.pb_loading_layout);
+        RelativeLayout rl = (RelativeLayout) this.chatDetailsObserver.fragment.getCachedView(R.id.pb_loading_layout);
         if (rl != null) {
-            StateviewKt.makeGone(rl);
+            JawabUtilsKt.makeGone(rl);
         }
 
         // A missing or empty stored deep link means the chosen account is used to send right away.
@@ -82,8 +82,8 @@ public final class ChatAccountObserver<T> implements Observer {
                     )
 
             ) {
-                if (this.chatDetailsObserver.fragment.account != null) {
-                    var currentUser2 = this.chatDetailsObserver.fragment.currentUser;
+                if (this.chatDetailsObserver.fragment.getAccount() != null) {
+                    var currentUser2 = this.chatDetailsObserver.fragment.getCurrentUser();
                     if (currentUser2 == null || currentUser2.isAnonymous())
                         return;
                     // The stored link is cleared before the subscription data is parsed, so the
@@ -96,14 +96,14 @@ public final class ChatAccountObserver<T> implements Observer {
                         // overwritten before the state is posted, so values from an earlier send
                         // do not carry over.
                         var chatStateRequest = ChatState.MessageSend.INSTANCE;
-                        chatStateRequest.setActiveAccount(this.chatDetailsObserver.fragment.account);
-                        ChatState.MessageSend.fromAccountId = this.chatDetailsObserver.fragment.account.getId();
+                        chatStateRequest.setActiveAccount(this.chatDetailsObserver.fragment.getAccount());
+                        ChatState.MessageSend.fromAccountId = this.chatDetailsObserver.fragment.getAccount().getId();
                         chatStateRequest.setChat(this.chatDetailsObserver.fragment.chatDetails);
                         int id = this.chatDetailsObserver.fragment.chatDetails.getAccountFriendID();
                         ChatState.MessageSend.guestID = id;
                         ChatState.MessageSend.type = "subscription";
-                        ChatState.MessageSend.payload = StateviewKt.toJson(subModel);
-                        ChatState.MessageSend.anonymous = this.chatDetailsObserver.fragment.currentUser != null && this.chatDetailsObserver.fragment.currentUser.isAnonymous();
+                        ChatState.MessageSend.payload = JawabUtilsKt.toJson(subModel);
+                        ChatState.MessageSend.anonymous = this.chatDetailsObserver.fragment.getCurrentUser() != null && this.chatDetailsObserver.fragment.getCurrentUser().isAnonymous();
                         ChatState.MessageSend.eventReceiver = new ToggleCallback(subModel, this.chatDetailsObserver.fragment, actionAfterDeeplinkCheck);
                         chatViewModel.setStateEvent(chatStateRequest);
                         // Returning skips the fallback below, so ToggleCallback decides what

@@ -14,6 +14,7 @@ import app.jawab.chat.R;
 import app.jawab.chat.ui.chat.ChatFragment;
 import app.jawab.chat.utils.JawabUtilsKt;
 
+import com.devlomi.record_view.OnRecordListener;
 import com.devlomi.record_view.RecordView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,10 +24,10 @@ import java.io.IOException;
 import java.util.Objects;
 
 /**
- * Feeds the record view's events into ChatFragment. onStart begins a recording, a() stops it, and
- * b and c finish it with false and true.
+ * Feeds the record view's events into ChatFragment. onStart begins a recording, onCancel stops it,
+ * and onFinish and onLessThanSecond finish it with false and true.
  */
-public final class ChatAudioRecordCallback implements p0.g.a.g {
+public final class ChatAudioRecordCallback implements OnRecordListener {
     public final ChatFragment fragment;
 
     /**
@@ -34,7 +35,7 @@ public final class ChatAudioRecordCallback implements p0.g.a.g {
      * that.
      */
     @Override
-    public void a() {
+    public void onCancel() {
         AudioRecorder localAudioRecorder = this.fragment.audioRecorder;
         if (localAudioRecorder != null) {
             localAudioRecorder.stopRecording(true);
@@ -42,15 +43,16 @@ public final class ChatAudioRecordCallback implements p0.g.a.g {
     }
 
     /**
-     * The long argument is ignored. This path finishes with false, and c() finishes with true.
+     * The long argument is ignored. This path finishes with false, and onLessThanSecond() finishes
+     * with true.
      */
     @Override
-    public void b(long paramLong) {
+    public void onFinish(long paramLong) {
         this.fragment.finishRecording(false);
     }
 
     @Override
-    public void c() {
+    public void onLessThanSecond() {
         this.fragment.finishRecording(true);
     }
 

@@ -61,12 +61,12 @@ public final class ChatDetailsObserver<T> implements Observer<ChatDao.ChatDetail
                 ChatFragment statusFragment = this.fragment;
                 IntentFilter statusFilter = new IntentFilter("online.status.received");
                 OnlineStatusBroadcastReceiver statusReceiver = statusFragment.onlineStatusReceiver = new OnlineStatusBroadcastReceiver();
-                statusReceiver.onlineStatusListener = new ChatOnlineStatusListener(statusFragment);
+                statusReceiver.setOnlineStatusListener(new LastSeenStatusCallback(statusFragment));
                 if (statusFragment.onlineStatusReceiver != null) {
                     // A detached fragment has no activity, so the receiver is created but not
                     // registered. Typing registration below uses requireActivity, which throws
                     // instead.
-                    Activity activity = statusFragment.getLifecycleActivity();
+                    Activity activity = statusFragment.getActivity();
                     if (activity != null) {
                         activity.registerReceiver(statusFragment.onlineStatusReceiver, statusFilter);
                     }
@@ -75,7 +75,7 @@ public final class ChatDetailsObserver<T> implements Observer<ChatDao.ChatDetail
             ChatFragment typingFragment = this.fragment;
             IntentFilter typingFilter = new IntentFilter("typing.received");
             TypingBroadcastReceiver typingReceiver = typingFragment.typingReceiver = new TypingBroadcastReceiver();
-            typingReceiver.typingListener = new ChatTypingListener(typingFragment);
+            typingReceiver.setTypingListener(new TypingStatusListener(typingFragment));
             if (typingFragment.typingReceiver != null) {
                 typingFragment.requireActivity().registerReceiver(typingFragment.typingReceiver, typingFilter);
             }
@@ -91,7 +91,7 @@ public final class ChatDetailsObserver<T> implements Observer<ChatDao.ChatDetail
                     if (str != null) {
                         ChatViewModel chatViewModel = chatFragment2.getChatViewModel();
                         ChatState chatIdLookup = ChatState.ChatIdLookup.INSTANCE;
-                        Account currentAccount = this.fragment.account;
+                        Account currentAccount = this.fragment.getAccount();
                         // With no account loaded the lookup is sent with account id 0.
                         chatIdLookup.accountId = currentAccount != null ? currentAccount.getId() : 0;
                         // The event is a shared singleton whose fields are overwritten on every
@@ -99,7 +99,7 @@ public final class ChatDetailsObserver<T> implements Observer<ChatDao.ChatDetail
                         ChatState.ChatIdLookup.chatId = str;
                         chatViewModel.setStateEvent(chatIdLookup);
                         ChatFragment chatFragment3 = this.fragment;
-                        Account account = chatFragment3.account;
+                        Account account = chatFragment3.getAccount();
                         if (account != null) {
                             ChatDao.ChatDetails chatDetails4 = chatFragment3.chatDetails;
                             if (chatDetails4 != null) {

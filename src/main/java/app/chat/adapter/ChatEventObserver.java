@@ -9,6 +9,10 @@ import app.jawab.chat.ui.chat.ChatViewModel;
 import app.jawab.chat.util.Result;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Observes result events; on success it selects the current chat and launches follow-up work.
@@ -29,7 +33,7 @@ public final class ChatEventObserver<T> implements Observer {
                 if (chatId != null) {
                     ChatViewModel viewModel = this.fragment.getChatViewModel();
                     ChatState.ChatIdSelection state = ChatState.ChatIdSelection.INSTANCE;
-                    Intrinsics.e(chatId, "<set-?>");
+                    Intrinsics.checkNotNullParameter(chatId, "<set-?>");
                     // The static chatId must be written before setStateEvent, because the pushed
                     // INSTANCE carries no copy of it.
                     ChatState.ChatIdSelection.chatId = chatId;
@@ -39,7 +43,7 @@ public final class ChatEventObserver<T> implements Observer {
 
             // This runs for every Success result, even when no chat id was available for the
             // selection above.
-            g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(this.fragment), null, null, new ChatObserverCoroutine(result, null, this), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatObserverCoroutine(result, null, this));
         }
     }
 

@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import unnamed.DialogButtonListener;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Handles the action picked for a chat item: opening the chat, deleting it or leaving the group.
@@ -22,7 +24,7 @@ import unnamed.DialogButtonListener;
 public final class ChatItemActionHandler extends Lambda implements Function1 {
     public final ChatListFragment fragment;
     public final ChatItem item;
-    public final h0.w.y.a.b navCallback;
+    public final FragmentNavigator.Extras navCallback;
 
     /**
      * Dispatches on which ChatState singleton arrives. Any other action does nothing, and Unit is
@@ -52,8 +54,8 @@ public final class ChatItemActionHandler extends Lambda implements Function1 {
                     directions = null;
                 }
                 if (directions != null) {
-                    NavController navController = h0.o.a.m(this.fragment);
-                    navController.navigate(R.id.action_to_chat, directions.getArguments(), null, navCallback);
+                    NavController navController = NavHostFragment.findNavController(this.fragment);
+                    navController.navigate(R.id.action_to_chat, directions.toBundle(), null, navCallback);
                 }
             }
         } else if (Intrinsics.areEqual(item, ChatState.ChatSelection.INSTANCE)) {
@@ -63,7 +65,7 @@ public final class ChatItemActionHandler extends Lambda implements Function1 {
             String valueOf = this.item.getChatId();
             if (valueOf != null) {
                 // The ContextThemeWrapper applies the delete-dialog theme to this dialog only.
-                AlertDialog.Builder localString = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getLifecycleActivity(), R.style.AppTheme_AlertDeleteDialogTheme));
+                AlertDialog.Builder localString = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppTheme_AlertDeleteDialogTheme));
                 if (Intrinsics.areEqual(this.item.getChatIsGroup(), Boolean.TRUE)) {
                     localString.setMessage(this.fragment.getString(R.string.alert_delete_group, this.item.getChatName()))
                             .setNegativeButton(R.string.cancel, DialogButtonListener.CANCEL)
@@ -85,7 +87,7 @@ public final class ChatItemActionHandler extends Lambda implements Function1 {
             if (chatId != null) {
                 String groupId = this.item.getGroupId();
                 if (groupId != null) {
-                    AlertDialog.Builder localString = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getLifecycleActivity(), R.style.AppTheme_AlertDeleteDialogTheme));
+                    AlertDialog.Builder localString = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppTheme_AlertDeleteDialogTheme));
                     localString.setMessage(fragment.getString(R.string.alert_leave_group, this.item.getChatName()))
                             .setNegativeButton(R.string.cancel, DialogButtonListener.CONFIRM)
                             .setPositiveButton(R.string.exit, new LeaveGroupClickListener(groupId, chatId, this));
@@ -98,7 +100,7 @@ public final class ChatItemActionHandler extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ChatItemActionHandler(ChatListFragment cl, ChatItem chatItem, h0.w.y.a.b navCallback) {
+    public ChatItemActionHandler(ChatListFragment cl, ChatItem chatItem, FragmentNavigator.Extras navCallback) {
         super(1);
         this.fragment = cl;
         this.item = chatItem;

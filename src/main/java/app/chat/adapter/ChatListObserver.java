@@ -4,6 +4,10 @@ import androidx.lifecycle.Observer;
 
 import app.jawab.chat.util.Result;
 import app.jawab.chat.ui.chat.ChatListFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Only a successful Result is handled. It refreshes the chat list for the current account, if
@@ -21,7 +25,7 @@ public final class ChatListObserver<T> implements Observer {
     public void onChanged(Object o) {
         var event = (Result) o;
         if (event instanceof Result.Success) {
-            final var account = fragment.account;
+            final var account = fragment.getAccount();
             if (account != null) {
                 var viewModel = fragment.getChatViewModel();
                 var state = ChatState.ChatListRefresh.INSTANCE;
@@ -29,7 +33,7 @@ public final class ChatListObserver<T> implements Observer {
                 viewModel.setStateEvent(state);
             }
             // Continues the handling in a coroutine bound to the fragment's lifecycle
-            g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(fragment), null, null, new ChatListObserverCoroutine(this, event, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatListObserverCoroutine(this, event, null));
         }
     }
 

@@ -2,13 +2,17 @@ package app.chat.adapter
 
 import androidx.paging.PagingData
 import app.jawab.chat.util.Result
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 class ChatListObserverCoroutine(
-    private val listOwner: ChatListObserver,
-    stateHolder: Result<*>
-) {
+    private val listOwner: ChatListObserver<*>,
+    stateHolder: Result<*>,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * Only a Success state is accepted; any other Result throws here.
@@ -18,7 +22,7 @@ class ChatListObserverCoroutine(
         state.data.collectLatest {
             listOwner.fragment.apply {
                 // A page that arrives before the adapter exists is skipped, not queued.
-                pagingAdapter?.submitData(it)
+                adapter?.submitData(it)
             }
         }
 

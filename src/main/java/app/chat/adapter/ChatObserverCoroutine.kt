@@ -3,13 +3,17 @@ package app.chat.adapter
 import android.util.Log
 import androidx.paging.PagingData
 import app.jawab.chat.util.Result
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 class ChatObserverCoroutine(
     stateHolder: Result<*>,
-    private val fragmentOwner: ChatEventObserver,
-) {
+    completion: Continuation<Unit>?,
+    private val fragmentOwner: ChatEventObserver<*>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     private val state = stateHolder as Result.Success<Flow<PagingData<Any>>>
 

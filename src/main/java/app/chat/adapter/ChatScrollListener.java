@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jawab.chat.ui.chat.ChatFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Updates the fragment's state while the chat list is scrolled.
@@ -31,21 +32,21 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.e(recyclerView, "recyclerView");
-        h0.s.v<Boolean> state = this.fragment.loadingState;
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        MutableLiveData<Boolean> state = this.fragment.loadingState;
         LinearLayoutManager manager = this.layoutManager;
         // Position of the last completely visible item, or -1 when there is none.
-        View view = manager.C1(manager.M() - 1, -1, true, false);
+        View view = manager.findViewByPosition(manager.findLastCompletelyVisibleItemPosition());
         int position;
         if (view != null) {
-            position = manager.c0(view);
+            position = manager.getPosition(view);
         } else {
             position = -1;
         }
 
         // The value is true unless the position is exactly 0; -1, meaning no fully visible item,
         // also gives true. It is recomputed on every scroll callback, horizontal ones included.
-        state.l(position != 0);
+        state.setValue(position != 0);
     }
 
     public ChatScrollListener(ChatFragment fragment, LinearLayoutManager layoutManager) {

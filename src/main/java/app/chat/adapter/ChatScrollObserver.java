@@ -12,40 +12,40 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Watches the messages list and acts only in d. The other callbacks are deliberately empty.
  */
-public final class ChatScrollObserver extends RecyclerView.g {
+public final class ChatScrollObserver extends RecyclerView.AdapterDataObserver {
     public final ChatFragment chatFragment;
 
     public ChatScrollObserver(ChatFragment chatFragment) {
         this.chatFragment = chatFragment;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void b(int start, int count) {
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
+    public void onItemRangeChanged(int start, int count) {
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void c(int start, int count, Object payload) {
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
+    public void onItemRangeChanged(int start, int count, Object payload) {
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void e(int from, int to, int count) {
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
+    public void onItemRangeMoved(int from, int to, int count) {
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void f(int start, int count) {
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
+    public void onItemRangeRemoved(int start, int count) {
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void d(int start, int count) {
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
+    public void onItemRangeInserted(int start, int count) {
         // Only a single item at position 0 triggers this; batches and other positions leave the
         // scroll alone. The view lookup can return null, for example once the fragment's view is
         // gone.
         if (start == 0 && count == 1) {
-            RecyclerView recyclerView = (Container) this.chatFragment._$_findCachedViewById(R.id.messagesRecyclerView);
+            RecyclerView recyclerView = (Container) this.chatFragment.getCachedView(R.id.messagesRecyclerView);
             if (recyclerView != null) {
-                recyclerView.j0(start);
+                recyclerView.scrollToPosition(start);
             }
         }
-        Intrinsics.areEqual(this.chatFragment.loadingState.d(), Boolean.TRUE);
+        Intrinsics.areEqual(this.chatFragment.loadingState.getValue(), Boolean.TRUE);
     }
 }

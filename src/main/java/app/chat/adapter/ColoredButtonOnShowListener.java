@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import app.jawab.chat.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Recolors the dialog's negative button once it is shown.
@@ -21,6 +22,6 @@ public final class ColoredButtonOnShowListener implements DialogInterface.OnShow
     public final void onShow(DialogInterface dialogInterface) {
         // -2 is AlertDialog's negative button. getButton only returns it after the dialog is
         // shown, hence onShow.
-        this.dialog.getButton(-2).setTextColor(h0.j.c.a.b(this.dialogHolder.fragment.requireContext(), R.color.text_primary_color));
+        this.dialog.getButton(-2).setTextColor(ContextCompat.getColor(this.dialogHolder.fragment.requireContext(), R.color.text_primary_color));
     }
 }

@@ -20,13 +20,13 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         BaseDeepLinkFragment fragment = this.dialogHolder.fragment;
-        int noValue = ChatListFragment.NO_VALUE;
+        int noValue = ChatListFragment.NO_STATE;
         ChatViewModel chatViewModel = fragment.getChatViewModel();
         ChatState event = ChatState.ChatSelection.INSTANCE;
         // chatId sits in a static field on the shared ChatSelection instance. It must be set
         // before setStateEvent, and a later selection overwrites it.
         ChatState.ChatSelection.chatId = this.selectedOption;
-        Account account = this.dialogHolder.fragment.account;
+        Account account = this.dialogHolder.fragment.getAccount();
         // Throws if the fragment has no account by the time of the click.
         Intrinsics.checkNotNull(account);
         event.setActiveAccount(account);

@@ -1,14 +1,14 @@
 package app.chat.adapter
 
-import app.jawab.chat.ui.chat.ChatViewModel
+import app.jawab.chat.ui.chat.StringResultSender
 
-class ForwardEventCoroutine(private val chatId: String, private val eventHolder: ChatViewModel.SetStateEventCoroutine.StringResultSender) {
+class ForwardEventCoroutine(private val chatId: String, private val eventHolder: StringResultSender) {
     suspend fun run() {
         val coroutine = eventHolder.coroutine
 
         val chat = coroutine.viewModel.groupChatRepository.getChatById(chatId)
 
-        val retryLoad = ChatState.RetryLoad
+        val retryLoad = ChatState.RetryLoad.INSTANCE
 
         // contentIfNotHandled gives the event only once; if it is missing or already handled, no
         // state is set.

@@ -11,6 +11,11 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Opens the image preview from the chat screen.
@@ -25,11 +30,11 @@ public final class ImagePreviewLauncher extends Lambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
-        invoke((ArrayList<PostRelated>) ((ArrayList) obj), (h0.w.y.a.b) obj2);
+        invoke((ArrayList<PostRelated>) ((ArrayList) obj), (FragmentNavigator.Extras) obj2);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(ArrayList<PostRelated> list, h0.w.y.a.b extras) {
+    public final void invoke(ArrayList<PostRelated> list, FragmentNavigator.Extras extras) {
         // An empty list opens nothing. Otherwise the preview starts at index 0, and the transition
         // name is taken from the first image.
         if (!list.isEmpty()) {
@@ -37,8 +42,8 @@ public final class ImagePreviewLauncher extends Lambda implements Function2 {
             bundle.putInt("index", 0);
             bundle.putParcelableArrayList("images", list);
             bundle.putString("transitionName", list.get(0).getTransitionId());
-            h0.w.f currentEntry = h0.o.a.m(this.chatFragment).d();
-            h0.w.l destination;
+            NavBackStackEntry currentEntry = NavHostFragment.findNavController(this.chatFragment).d();
+            NavDestination destination;
             int popUpTo;
             // popUpTo is the current entry's destination id. It falls back to R.id.trendsFragment
             // when there is no current entry or it has no a_4.
@@ -47,8 +52,8 @@ public final class ImagePreviewLauncher extends Lambda implements Function2 {
             } else {
                 popUpTo = R.id.trendsFragment;
             }
-            h0.w.q navOptions = new h0.w.q(true, popUpTo, false, -1, -1, -1, -1);
-            h0.o.a.m(this.chatFragment).i(R.id.action_to_image_preview, bundle, navOptions, extras);
+            NavOptions navOptions = new NavOptions(true, popUpTo, false, -1, -1, -1, -1);
+            NavHostFragment.findNavController(this.chatFragment).navigate(R.id.action_to_image_preview, bundle, navOptions, extras);
         }
     }
 }

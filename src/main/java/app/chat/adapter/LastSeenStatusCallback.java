@@ -31,7 +31,7 @@ public final class LastSeenStatusCallback implements TopicCallback {
     @Override
     public void onTopicUpdated(String str, long epoch) {
         String response;
-        Context localContext = this.fragment.getLifecycleActivity();
+        Context localContext = this.fragment.getActivity();
         if (localContext != null) {
             Intrinsics.checkNotNullParameter(localContext, "context");
 
@@ -49,14 +49,14 @@ public final class LastSeenStatusCallback implements TopicCallback {
             String str5 = localContext.getString(R.string.yesterday);
             Intrinsics.checkNotNullExpressionValue(str5, "context.getString(R.string.yesterday)");
 
-            if (DateUtils.isToday(JawabUtilsKt.toMillis(epoch))) {
+            if (DateUtils.isToday(JawabUtilsKt.inMilliseconds(epoch))) {
                 // Gives "<last_seen> <today> <at_> 03:15 PM", built from string resources joined
                 // by single spaces.
-                response = str2 + ' ' + str4 + ' ' + str3 + ' ' + sdf2.format(JawabUtilsKt.toMillis(epoch));
-            } else if (DateUtils.isToday(JawabUtilsKt.toMillis(epoch) - 86400000L)) {
-                response = str2 + ' ' + str5 + ' ' + str3 + ' ' + sdf2.format(JawabUtilsKt.toMillis(epoch)) + ' ';
+                response = str2 + ' ' + str4 + ' ' + str3 + ' ' + sdf2.format(JawabUtilsKt.inMilliseconds(epoch));
+            } else if (DateUtils.isToday(JawabUtilsKt.inMilliseconds(epoch) - 86400000L)) {
+                response = str2 + ' ' + str5 + ' ' + str3 + ' ' + sdf2.format(JawabUtilsKt.inMilliseconds(epoch)) + ' ';
             } else {
-                response = str2 + ' ' + localDateTime.format(JawabUtilsKt.toMillis(epoch)) + ' ';
+                response = str2 + ' ' + localDateTime.format(JawabUtilsKt.inMilliseconds(epoch)) + ' ';
             }
         } else {
             response = "";
@@ -78,7 +78,7 @@ public final class LastSeenStatusCallback implements TopicCallback {
     public void onTopicRemoved(String str) {
         Resources str3;
         ChatFragment cl = this.fragment;
-        Activity local4 = this.fragment.getLifecycleActivity();
+        Activity local4 = this.fragment.getActivity();
         String str2;
         if (local4 == null || (str3 = local4.getResources()) == null || (str2 = str3.getString(R.string.online)) == null) {
             str2 = "";

@@ -32,7 +32,7 @@ public final class LeaveGroupClickListener implements DialogInterface.OnClickLis
         String groupId = this.groupId;
         Intrinsics.checkNotNullParameter(groupId, "<set-?>");
         ChatState.GroupChatSelection.groupId = groupId;
-        Account account = handler.fragment.account;
+        Account account = handler.fragment.getAccount();
         Intrinsics.checkNotNull(account);
         state.setActiveAccount(account);
         model.setStateEvent(state);

@@ -7,13 +7,13 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.chat.core.utils.loadImage
-import app.chat.core.utils.makeGone
-import app.chat.core.utils.makeVisible
+import app.jawab.chat.utils.loadImage
+import app.jawab.chat.utils.makeGone
+import app.jawab.chat.utils.makeVisible
 import app.jawab.chat.R
 import app.jawab.chat.database.chat.ChatDao
 import app.jawab.chat.ui.chat.ChatFragment
-import com.github.florent37.shapeofview.shapes.RoundRectView
+import io.github.florent37.shapeofview.shapes.RoundRectView
 
 /**
  * This function is responsible for handling
@@ -25,7 +25,7 @@ class MessageActionHandler(
 ) : (ChatState) -> Unit {
     override fun invoke(chatState: ChatState) {
         when (chatState) {
-            ChatState.ClearHistory -> {
+            ChatState.ClearHistory.INSTANCE -> {
                 // Handles copy text events
                 val clipboard =
                     fragment.requireActivity()
@@ -40,13 +40,13 @@ class MessageActionHandler(
                 // activity is attached.
                 Toast.makeText(
                     fragment.requireActivity(),
-                    fragment.lifecycleActivity?.resources?.getString(
+                    fragment.activity?.resources?.getString(
                         R.string.copied
                     ),
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            ChatState.OpenProfile -> {
+            ChatState.OpenProfile.INSTANCE -> {
                 (fragment.findCachedViewById(R.id.cancel_btn) as AppCompatImageView?)
                     ?.setOnClickListener(
                         ForwardLayoutCloseListener(
@@ -61,15 +61,15 @@ class MessageActionHandler(
                 // Other types show the raw content, and every branch falls back to an empty
                 // string.
                 val mimeText = when (message.contentType) {
-                    "video" -> fragment.lifecycleActivity?.resources?.getString(
+                    "video" -> fragment.activity?.resources?.getString(
                         R.string.video
                     ) ?: ""
 
-                    "image" -> fragment.lifecycleActivity?.resources?.getString(
+                    "image" -> fragment.activity?.resources?.getString(
                         R.string.photo
                     ) ?: ""
 
-                    "audio" -> fragment.lifecycleActivity?.resources?.getString(
+                    "audio" -> fragment.activity?.resources?.getString(
                         R.string.audio
                     ) ?: ""
 
@@ -104,26 +104,26 @@ class MessageActionHandler(
                 // and shown.
                 fragment.selectedMessage = message
             }
-            ChatState.ExitChat -> {
-                fragment.navigateToForward(message)
+            ChatState.ExitChat.INSTANCE -> {
+                ChatFragment.navigateToForward(fragment, message)
             }
-            ChatState.MessageDelete -> {
+            ChatState.MessageDelete.INSTANCE -> {
                 // ChatState.MessageDelete is one shared instance. apply overwrites its fields on
                 // every call instead of creating a new event.
                 fragment.chatViewModel.setStateEvent(
-                    ChatState.MessageDelete.apply {
+                    ChatState.MessageDelete.INSTANCE.apply {
                         this.message = this@MessageActionHandler.message
                         // This throws if the fragment has no account yet.
                         this.setActiveAccount(fragment.account!!)
                     }
                 )
             }
-            ChatState.MessageCopy -> {
+            ChatState.MessageCopy.INSTANCE -> {
                 // Copy is dispatched only once chatDetails is set; otherwise the action does
                 // nothing.
                 fragment.chatDetails?.let { chatDetails ->
                     fragment.chatViewModel.setStateEvent(
-                        ChatState.MessageCopy.apply {
+                        ChatState.MessageCopy.INSTANCE.apply {
                             this.message = this@MessageActionHandler.message
                             // This throws if the fragment has no account yet.
                             this.setActiveAccount(fragment.account!!)

@@ -12,6 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Builds and shows the options sheet for a long-pressed message.
@@ -37,22 +39,22 @@ public final class MessageOptionsLauncher extends Lambda implements Function2 {
     public final void invoke(ChatDao.MessageMinimal messageMinimal, boolean canDeleteForAll) {
         ChatFragment fragment = this.chatFragment;
         int noValue = ChatFragment.NO_VALUE;
-        Account account = fragment.account;
+        Account account = fragment.getAccount();
         // accountId is null when the fragment has no account.
         Integer accountId = account != null ? Integer.valueOf(account.getId()) : null;
         // Options appear in the order they are added. Copy exists only for "text" messages; reply,
         // forward and delete-for-me are always present.
-        ArrayList<ChatMoreOption> arrayList = new ArrayList<>();
+        ArrayList<ChatItemMoreOption> arrayList = new ArrayList<>();
         if (Intrinsics.areEqual(messageMinimal.getContentType(), "text")) {
             String string = fragment.getString(R.string.copy);
-            arrayList.add(new ChatMoreOption(0, string, R.drawable.ic_copy_option, false, ChatState.ClearHistory.INSTANCE, 8));
+            arrayList.add(new ChatItemMoreOption(0, string, R.drawable.ic_copy_option, false, ChatState.ClearHistory.INSTANCE, 8));
         }
         String string2 = fragment.getString(R.string.reply);
-        arrayList.add(new ChatMoreOption(0, string2, R.drawable.ic_reply_option, false, ChatState.OpenProfile.INSTANCE, 8));
+        arrayList.add(new ChatItemMoreOption(0, string2, R.drawable.ic_reply_option, false, ChatState.OpenProfile.INSTANCE, 8));
         String string3 = fragment.getString(R.string.forward);
-        arrayList.add(new ChatMoreOption(0, string3, R.drawable.ic_forward_option, false, ChatState.ExitChat.INSTANCE, 8));
+        arrayList.add(new ChatItemMoreOption(0, string3, R.drawable.ic_forward_option, false, ChatState.ExitChat.INSTANCE, 8));
         String string4 = fragment.getString(R.string.delete_for_me);
-        arrayList.add(new ChatMoreOption(0, string4, R.drawable.ic_delete_option, true, ChatState.MessageDelete.INSTANCE));
+        arrayList.add(new ChatItemMoreOption(0, string4, R.drawable.ic_delete_option, true, ChatState.MessageDelete.INSTANCE));
         if (canDeleteForAll) {
             long currentTimeMillis = System.currentTimeMillis();
             // A null create_at counts as 0, so the age equals the current epoch time, far above
@@ -61,14 +63,14 @@ public final class MessageOptionsLauncher extends Lambda implements Function2 {
             // Deleting for everyone is only offered within ten minutes of sending
             if (currentTimeMillis - (createAt != null ? createAt.longValue() : 0L) < 600000) {
                 String string5 = fragment.getString(R.string.delete_for_all);
-                arrayList.add(new ChatMoreOption(0, string5, R.drawable.ic_delete_for_all, true, ChatState.MessageCopy.INSTANCE));
+                arrayList.add(new ChatItemMoreOption(0, string5, R.drawable.ic_delete_for_all, true, ChatState.MessageCopy.INSTANCE));
             }
         }
         MessageActionHandler messageActionHandler = new MessageActionHandler(fragment, messageMinimal);
         // The sheet gets the message through MessageActionHandler, which handles the chosen
         // option.
-        h0.o.c.l dialog = new OptionsBottomSheet(accountId, arrayList, messageActionHandler);
-        h0.o.c.m requireActivity = fragment.requireActivity();
+        DialogFragment dialog = new OptionsBottomSheet(accountId, arrayList, messageActionHandler);
+        FragmentActivity requireActivity = fragment.requireActivity();
         dialog.show(requireActivity.getSupportFragmentManager(), "chat_item_bottom_dialog");
     }
 }

@@ -6,9 +6,10 @@ import app.jawab.chat.R;
 import app.jawab.chat.ui.chat.ChatFragment;
 import app.jawab.chat.utils.JawabUtilsKt;
 
+import com.devlomi.record_view.OnBasketAnimationEnd;
 import com.devlomi.record_view.RecordView;
 
-public final class RecordViewStartCallback implements p0.g.a.e {
+public final class RecordViewStartCallback implements OnBasketAnimationEnd {
     public final ChatFragment fragment;
 
     /**
@@ -16,7 +17,7 @@ public final class RecordViewStartCallback implements p0.g.a.e {
      * be missing from the cache.
      */
     @Override
-    public final void a() {
+    public final void onAnimationEnd() {
         this.fragment.recordingActive = true;
         LinearLayout layoutSender = (LinearLayout) this.fragment.getCachedView(R.id.layoutSender);
         if (layoutSender != null) {

@@ -1,16 +1,17 @@
 package app.chat.adapter
 
 import android.os.Bundle
-import app.jawab.chat.ui.chat.ChatViewModel
+import app.jawab.chat.ui.chat.StringResultHandler
 
-class ShareEventCoroutine(private val chatId: String, private val eventHolder: ChatViewModel.SetStateEventCoroutine.StringResultHandler) {
+class ShareEventCoroutine(private val chatId: String, private val eventHolder: StringResultHandler) {
     suspend fun run() {
         val coroutine = eventHolder.coroutine
 
         val chat = coroutine.viewModel.groupChatRepository.getChatById(chatId)
 
-        // pendingState must be ShareData; anything else throws ClassCastException.
-        val shareData = coroutine.pendingState as ChatState.ShareData
+        // pendingState must be the share screen's SetUnreadCount; anything else throws
+        // ClassCastException.
+        val shareData = coroutine.pendingState as ChatState.SetUnreadCount
         // Unknown types log nothing but still fill the message input.
         when (shareData.type) {
             "hash_tag" -> {
@@ -32,7 +33,7 @@ class ShareEventCoroutine(private val chatId: String, private val eventHolder: C
         }
 
         val setState =
-        ChatState.MessageInput.apply {
+        ChatState.MessageInput.INSTANCE.apply {
             setActiveAccount(shareData.activeAccount)
             unreadCount = shareData.unreadCount
             setChat(chat)

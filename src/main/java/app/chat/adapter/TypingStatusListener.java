@@ -29,7 +29,7 @@ public final class TypingStatusListener implements TripleStringCallback {
             // timer finishes.
             this.fragment.isLoading = true;
             String str4;
-            Activity cl2 = this.fragment.getLifecycleActivity();
+            Activity cl2 = this.fragment.getActivity();
             if (cl2 == null || (str6 = cl2.getResources()) == null || (str4 = str6.getString(R.string.typing)) == null) {
                 str4 = "";
             }

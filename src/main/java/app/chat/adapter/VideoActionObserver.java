@@ -32,10 +32,10 @@ public final class VideoActionObserver<T> implements Observer<T> {
             if (!z) {
                 ChatViewModel getChatViewModel = this.fragment.getChatViewModel();
                 ChatState replyMessage = ChatState.ReplyMessage.INSTANCE;
-                Account a = this.fragment.account;
+                Account a = this.fragment.getAccount();
                 Intrinsics.checkNotNull(a);
                 replyMessage.setActiveAccount(a);
-                Account a2 = this.fragment.account;
+                Account a2 = this.fragment.getAccount();
                 Intrinsics.checkNotNull(a2);
                 replyMessage.unreadCount = a2.getId();
                 ChatDao.ChatDetails chat = this.fragment.chatDetails;

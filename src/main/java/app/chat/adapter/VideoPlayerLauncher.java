@@ -8,6 +8,8 @@ import app.jawab.chat.ui.chat.ChatFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Opens the full-screen video from the chat.
@@ -22,16 +24,16 @@ public final class VideoPlayerLauncher extends Lambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
-        invoke((String) obj, (h0.w.y.a.b) obj2);
+        invoke((String) obj, (FragmentNavigator.Extras) obj2);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(String videoUrl, h0.w.y.a.b extras) {
+    public final void invoke(String videoUrl, FragmentNavigator.Extras extras) {
         // Playback always starts at 0 with no post data attached. No nav options are passed.
         Bundle bundle = new Bundle();
         bundle.putString("video_url", videoUrl);
         bundle.putParcelable("postData", null);
         bundle.putLong("currentDuration", 0L);
-        h0.o.a.m(this.chatFragment).i(R.id.videoFullScreenFragment, bundle, null, extras);
+        NavHostFragment.findNavController(this.chatFragment).navigate(R.id.videoFullScreenFragment, bundle, null, extras);
     }
 }

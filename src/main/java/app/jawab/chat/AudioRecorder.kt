@@ -9,11 +9,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import java.io.File
 
 class AudioRecorder(
-    private val context: Context,
-    private val fileName: String,
+    @JvmField val context: Context,
+    @JvmField val fileName: String,
 ) {
-    private var outputFile: File? = null
-    private var recorder: MediaRecorder? = null
+    @JvmField var outputFile: File? = null
+    @JvmField var recorder: MediaRecorder? = null
 
     /**
      * Stops and releases the [recorder], then sets it to `null`.

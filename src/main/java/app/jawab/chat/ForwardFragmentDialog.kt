@@ -15,9 +15,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
+import android.widget.ImageView
 
 import androidx.fragment.app.activityViewModels
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.main.AccountSuccessObserver
 import app.chat.main.CancelClickListener
@@ -26,9 +32,9 @@ import app.jawab.chat.ui.coroutines.Event
 import app.chat.adapter.ChatState
 import app.chat.messageactions.friends.FriendDiffCallback
 import app.chat.messageactions.friends.FriendForwardAdapter
-import app.chat.main.utils.loadImage
-import app.chat.main.utils.makeGone
-import app.chat.main.utils.makeVisible
+import app.jawab.chat.utils.loadImage
+import app.jawab.chat.utils.makeGone
+import app.jawab.chat.utils.makeVisible
 import app.jawab.chat.database.chat.ChatDao
 import app.jawab.chat.database.friend.Friend
 import app.jawab.chat.model.Account
@@ -40,7 +46,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import kotlinx.android.synthetic.main.fragment_forward_dialog.*
+import io.github.florent37.shapeofview.shapes.RoundRectView
 
 class ForwardFragmentDialog(
 
@@ -51,7 +57,7 @@ class ForwardFragmentDialog(
 
     var adapter: FriendForwardAdapter? = null
     private val userViewModel: UserViewModel by activityViewModels()
-    private val chatViewModel: ChatViewModel by activityViewModels()
+    val chatViewModel: ChatViewModel by activityViewModels()
 
     // Starts as "%" and is replaced by the typed text on every edit.
     private var searchQuery: String = "%"
@@ -63,11 +69,11 @@ class ForwardFragmentDialog(
         
         // A forward tap adds that friend and sends at once, so each tap sends to that friend
         // alone, because forwardMessage clears the map afterwards.
-        adapter = FriendForwardAdapter(requireActivity(),  Glide.with(requireActivity()), FriendDiffCallback,
-            onForwardClick = { friend, _, _ ->
+        adapter = FriendForwardAdapter(requireActivity(),  Glide.with(requireActivity()), FriendDiffCallback.instance, false, false,
+            { friend, _, _ ->
             membersSelectedMap[friend.id] = friend
             forwardMessage()
-        })
+        }, 24)
 
         friendsRecyclerView?.layoutManager = LinearLayoutManager(
             activity,
@@ -123,7 +129,7 @@ class ForwardFragmentDialog(
             // selection in place.
             val event: Event<ChatState>? = when (message.contentType) {
                 "text" -> message.content?.let {
-                    val state = ChatState.MessageInput
+                    val state = ChatState.MessageInput.INSTANCE
                     state.account = account!!
                     state.accountId = account!!.id
                     state.content = it
@@ -132,7 +138,7 @@ class ForwardFragmentDialog(
                     Event<ChatState>(state)
                 }
                 "image" -> message.content?.let {
-                    val state = ChatState.DraftMessage
+                    val state = ChatState.DraftMessage.INSTANCE
                     state.account = account!!
                     state.accountId = account!!.id
                     state.content = it
@@ -141,7 +147,7 @@ class ForwardFragmentDialog(
                     Event<ChatState>(state)
                 }
                 "video" -> message.content?.let {
-                    val state = ChatState.ReplyMessage
+                    val state = ChatState.ReplyMessage.INSTANCE
                     state.account = account!!
                     state.accountId = account!!.id
                     state.content = it
@@ -150,7 +156,7 @@ class ForwardFragmentDialog(
                     Event<ChatState>(state)
                 }
                 "audio" -> message.content?.let {
-                    val state = ChatState.ForwardMessage
+                    val state = ChatState.ForwardMessage.INSTANCE
                     state.account = account!!
                     state.accountId = account!!.id
                     state.content = it
@@ -164,7 +170,7 @@ class ForwardFragmentDialog(
                 // One RetryLoad per selected friend, and each carries the same event as its
                 // callback.
                 membersSelectedMap.values.map {
-                    val state = ChatState.RetryLoad
+                    val state = ChatState.RetryLoad.INSTANCE
                     state.friendId = it.id
                     state.accountId = account?.id ?: 0
                     state.account = account!!
@@ -183,7 +189,7 @@ class ForwardFragmentDialog(
 
     override fun afterTextChanged(editable: Editable?) {
         searchQuery = editable.toString()
-        val state = ChatState.SearchQuery
+        val state = ChatState.SearchQuery.INSTANCE
         // Every text change triggers a new search, and account id 0 is used when there is no
         // account.
         state.accountId = account?.id ?: 0
@@ -265,4 +271,16 @@ class ForwardFragmentDialog(
             return v
         }
     }
+
+    // The dialog's views, looked up in its view each time they are used (null before the view
+    // exists or after it is destroyed).
+    private val friendsRecyclerView: RecyclerView? get() = view?.findViewById(R.id.friendsRecyclerView)
+    private val search_edit_text: AppCompatEditText? get() = view?.findViewById(R.id.search_edit_text)
+    private val forward_btn: AppCompatButton? get() = view?.findViewById(R.id.forward_btn)
+    private val cancel_btn: ImageView? get() = view?.findViewById(R.id.cancel_btn)
+    private val account_slug: AppCompatTextView? get() = view?.findViewById(R.id.account_slug)
+    private val contentMessage: AppCompatTextView? get() = view?.findViewById(R.id.contentMessage)
+    private val container_content_thumb_view: RoundRectView? get() = view?.findViewById(R.id.container_content_thumb_view)
+    private val content_thumbnail: ImageView get() = requireView().findViewById(R.id.content_thumbnail)
+    private val forward_item_layout: ConstraintLayout? get() = view?.findViewById(R.id.forward_item_layout)
 }

@@ -44,7 +44,7 @@ public final class FriendForwardAdapter extends PagingDataAdapter<Friend, Recycl
     public final boolean showCheckbox;
     public final boolean isSendMode;
 
-    public FriendForwardAdapter(FragmentActivity context, RequestManager glide, DiffUtil.ItemCallback diffCallback, boolean sendMode, boolean checkboxShown, Function3 onClickChat, int mask) {
+    public FriendForwardAdapter(FragmentActivity context, RequestManager glide, DiffUtil.ItemCallback diffCallback, boolean sendMode, boolean checkboxShown, Function3<? super Friend, ? super Boolean, ? super FragmentNavigator.Extras, Unit> onClickChat, int mask) {
         super(diffCallback);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(glide, "glide");

@@ -4,8 +4,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.jawab.chat.util.Result
 import app.chat.adapter.ChatState
-import app.chat.core.utils.isReadContactsPermissionGranted
-import app.chat.core.utils.makeVisible
+import app.jawab.chat.utils.isReadContactsPermissionGranted
+import app.jawab.chat.utils.makeVisible
 import app.jawab.chat.R
 import app.jawab.chat.model.Account
 import app.jawab.chat.ui.base.HomeActivity
@@ -29,15 +29,15 @@ class FriendsGroupsObserver<T>(
                 } else {
                     // Contacts are synced only with permission granted, a HomeActivity host and a
                     // non-null account.
-                    if (fragment.lifecycleActivity is HomeActivity) {
+                    if (fragment.activity is HomeActivity) {
                         fragment.account?.let {
-                            (fragment.lifecycleActivity as HomeActivity).syncContacts(it.id, true)
+                            (fragment.activity as HomeActivity).syncContacts(it.id, true)
                         }
                     }
                 }
                 // The search is dispatched whether or not contacts permission was granted.
                 fragment.chatViewModel.setStateEvent(
-                    ChatState.SearchQuery.apply {
+                    ChatState.SearchQuery.INSTANCE.apply {
                         // The account id is stored in unreadCount, and it falls back to 0 when
                         // there is no account.
                         this.unreadCount = fragment.account?.id ?: 0

@@ -4,6 +4,10 @@ import androidx.lifecycle.Observer;
 
 import app.jawab.chat.util.Result;
 import app.jawab.chat.ui.chat.friends.FriendsGroupsFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Only Result.Success starts FriendsSubscriptionCoroutine with this observer and the result. Other
@@ -20,7 +24,7 @@ public final class FriendsStateObserver<T> implements Observer<T> {
     public final void onChanged(T value) {
         Result result = (Result) value;
         if (result instanceof Result.Success) {
-            g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(this.fragment), null, null, new FriendsSubscriptionCoroutine(this, result, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FriendsSubscriptionCoroutine(this, result, null));
         }
     }
 }

@@ -3,6 +3,8 @@ package app.chat.messageactions.friends
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import app.jawab.chat.util.Result
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
@@ -11,9 +13,12 @@ import kotlinx.coroutines.flow.collectLatest
  * each page to the friends adapter
  */
 class FriendsSubscriptionCoroutine<T>(
-    val fragment: FriendsStateObserver,
-    val result: Result<T>
-) {
+    val fragment: FriendsStateObserver<*>,
+    val result: Result<T>,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     /**
      * Any result other than Success throws on the cast. collectLatest cancels an unfinished submit
      * when a newer page arrives.

@@ -3,7 +3,7 @@ package app.chat.messageactions.friends;
 import android.net.Uri;
 import android.widget.RelativeLayout;
 
-import app.chat.core.utils.ViewExtensionsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.R;
 import app.jawab.chat.ui.chat.friends.FriendsGroupsFragment;
 
@@ -37,7 +37,7 @@ public final class StartChatTopicLambda extends Lambda implements Function1 {
         if (!hasTopic) {
             RelativeLayout relativeLayout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
-                ViewExtensionsKt.hide(relativeLayout);
+                JawabUtilsKt.hide(relativeLayout);
             }
         } else {
             FriendsGroupsFragment friendsGroupsFragment = this.fragment;

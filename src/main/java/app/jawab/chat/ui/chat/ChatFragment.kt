@@ -22,6 +22,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.MutableLiveData
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
@@ -45,7 +46,6 @@ import app.jawab.chat.utils.makeInvisible
 import app.jawab.chat.utils.makeVisible
 import app.jawab.chat.utils.shouldShowStoragePermissionRationale
 import app.chat.adapter.AccountStateObserver
-import app.chat.adapter.ChatAccountObserver
 import app.chat.adapter.ChatAutoLinkHandler
 import app.chat.adapter.ChatDetailsObserver
 import app.chat.adapter.ChatEventObserver
@@ -57,12 +57,12 @@ import app.chat.adapter.ImagePreviewLauncher
 import app.chat.adapter.MessageDiffCallback
 import app.chat.adapter.MessageListAdapter
 import app.chat.adapter.MessageOptionsLauncher
-import app.chat.adapter.PlayerDelayProvider
-import app.chat.adapter.PlayerDelayProvider2
+import app.jawab.chat.PlayerDelayProvider
 import app.chat.adapter.RetryCallback
 import app.chat.adapter.RetryFunction
 import app.chat.adapter.RetryFunctionB
 import app.chat.adapter.RetryFunctionC
+import app.chat.adapter.VideoActionObserver
 import app.chat.adapter.VideoPlayerLauncher
 import app.feed.adapter.RetryFooterAdapter
 import app.post.links.ChatSessionState
@@ -73,9 +73,10 @@ import com.devlomi.record_view.RecordButton
 import com.devlomi.record_view.RecordView
 
 import droidninja.filepicker.FilePickerActivity
+import droidninja.filepicker.PickerManager
+import droidninja.filepicker.utils.ContentUriUtils
 
-import h0.s.v
-
+import hani.momanii.supernova_emoji_library.Actions.EmojIconActions
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText
 
 import im.ene.toro.widget.Container
@@ -86,36 +87,49 @@ import unnamed.ChatFragmentMessageHandler
 
 class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClickListener {
 
-    var chatId: String? = ""
-    var chatName: String? = ""
-    var chatAvatar: String? = ""
-    var defaultMessage: String? = ""
-    var jawabTopic: String? = null
-    var loadingState: v<Boolean> = v()
-    var recordingActive: Boolean = false
-    var audioRecorder: AudioRecorder? = null
-    var selectedAccount: Account? = null
-    var countDownTimer: CountDownTimer? = null
-    var isLoading: Boolean = false
-    var isChatOpened: Boolean = false
-    var lastMessageId: String? = null
-    var viewCache: HashMap<Int, View?>? = null
-    var selectedMessage: ChatDao.MessageMinimal? = null
-    var typingReceiver: TypingBroadcastReceiver? = null
-    var onlineStatusReceiver: OnlineStatusBroadcastReceiver? = null
+    @JvmField var chatId: String? = ""
+    @JvmField var chatName: String? = ""
+    @JvmField var chatAvatar: String? = ""
+    @JvmField var defaultMessage: String? = ""
+    @JvmField var jawabTopic: String? = null
+    @JvmField var loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField var recordingActive: Boolean = false
+    @JvmField var audioRecorder: AudioRecorder? = null
+    @JvmField var selectedAccount: Account? = null
+    /**
+     * The account messages are sent from, once the signed-in account has been checked against the
+     * loaded chat.
+     */
+    @JvmField var account2: Account? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
+    @JvmField var isLoading: Boolean = false
+    @JvmField var isChatOpened: Boolean = false
+    @JvmField var lastMessageId: String? = null
+    @JvmField var viewCache: HashMap<Int, View?>? = null
+    @JvmField var selectedMessage: ChatDao.MessageMinimal? = null
+    @JvmField var typingReceiver: TypingBroadcastReceiver? = null
+    @JvmField var onlineStatusReceiver: OnlineStatusBroadcastReceiver? = null
     /**
      * Written in onPause and read in onViewCreated. It lives only as long as this instance.
      */
-    var savedState: Bundle? = null
+    @JvmField var savedState: Bundle? = null
     /**
      * Set while a typing event was sent within the last 3 seconds.
      */
-    var typingNotified: Boolean = false
+    @JvmField var typingNotified: Boolean = false
+    /**
+     * The status line's last-seen or online text, shown again once a typing indicator ends.
+     */
+    @JvmField var pendingMessage: String? = null
+    /**
+     * True while the typing indicator's countdown runs, so a new typing event restarts it.
+     */
+    @JvmField var isSending: Boolean = false
 
     lateinit var messageAdapter: MessageListAdapter
 
-    var chatDetails: ChatDao.ChatDetails? = null
-    var accountSlug: String? = null
+    @JvmField var chatDetails: ChatDao.ChatDetails? = null
+    @JvmField var accountSlug: String? = null
 
 
     fun finishRecording(cancel: Boolean) {
@@ -127,7 +141,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
             // ChatState.ForwardMessage is one shared instance. Every audio send overwrites all its
             // fields inside this block before setStateEvent takes it. account2 and chatDetails
             // must be loaded, or the `!!` throws.
-            chatViewModel.setStateEvent(ChatState.ForwardMessage.also { chatState ->
+            chatViewModel.setStateEvent(ChatState.ForwardMessage.INSTANCE.also { chatState ->
                 chatState.setActiveAccount(account2!!)
                 chatState.setUnreadCount(account2!!.id)
                 chatState.setChat(chatDetails!!)
@@ -165,7 +179,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
     }
 
     fun buildTextMessage(): ChatState {
-        return ChatState.MessageInput.also { byId ->
+        return ChatState.MessageInput.INSTANCE.also { byId ->
             byId.setActiveAccount(account2!!)
             byId.setUnreadCount(account2!!.id)
             byId.setChat(chatDetails!!)
@@ -200,21 +214,21 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
 
         val bundle = Bundle()
         // Reset the picker's shared state before configuring it
-        r0.a.d_2.c.clear()
-        r0.a.d_2.b.clear()
-        r0.a.d_2.d.clear()
-        r0.a.d_2.a = -1
-        r0.a.d_2.a = 1
-        r0.a.d_2.e = R.style.AppThemePhotoPicker
-        r0.a.d_2.h = true
-        r0.a.d_2.f = true
+        PickerManager.selectedPhotos.clear()
+        PickerManager.selectedFiles.clear()
+        PickerManager.fileTypes.clear()
+        PickerManager.maxCount = -1
+        PickerManager.maxCount = 1
+        PickerManager.theme = R.style.AppThemePhotoPicker
+        PickerManager.showFolderView = true
+        PickerManager.showVideos = true
         bundle.putInt("EXTRA_PICKER_TYPE", 17)
 
         context?.let { ctx ->
             if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(context, ctx.resources.getString(R.string.permission_filepicker_rationale), Toast.LENGTH_SHORT).show()
             } else {
-                val intent = Intent(lifecycleActivity, FilePickerActivity::class.java)
+                val intent = Intent(activity, FilePickerActivity::class.java)
                 intent.putExtras(bundle)
                 // This request code must match the check in onActivityResult.
                 startActivityForResult(intent, 233)
@@ -236,7 +250,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
         val uri = list[0] ?: return
         Log.d("Image selected", uri.path.orEmpty())
 
-        val path = r0.a.i.a.a(this.requireActivity(), uri)
+        val path = ContentUriUtils.getFilePath(this.requireActivity(), uri)
         if (path.isNullOrEmpty()) return
 
         val contentType = requireActivity().contentResolver.getType(uri)
@@ -244,7 +258,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
         // straight away, videos go to the trimmer first, and a null or other type does nothing.
         when {
             contentType?.lowercase()?.contains("image") == true -> {
-                chatViewModel.setStateEvent(ChatState.DraftMessage.also { chatState ->
+                chatViewModel.setStateEvent(ChatState.DraftMessage.INSTANCE.also { chatState ->
                     chatState.setActiveAccount(account2!!)
                     chatState.setUnreadCount(account2!!.id)
                     chatState.setChat(chatDetails!!)
@@ -260,7 +274,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                     putBoolean("isEdit", false)
                     // The trimmer gets the current destination id as its pop target, or
                     // trendsFragment when there is no destination.
-                    putInt("popUpTo", findNavController().d()?.destination?.id ?: R.id.trendsFragment)
+                    putInt("popUpTo", findNavController().currentBackStackEntry?.destination?.id ?: R.id.trendsFragment)
                 })
             }
         }
@@ -268,7 +282,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
 
     override fun onClick(view: View?) {
         if (view == getCachedView(R.id.backBtn) as AppCompatImageView?) {
-            lifecycleActivity?.onBackPressed()
+            activity?.onBackPressed()
         } else if (view == getCachedView(R.id.account_image) as AppCompatImageView? ||
             view == getCachedView(R.id.chat_name_tv) as AppCompatTextView?
         ) {
@@ -317,7 +331,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
             // and the login prompt follows.
             if (currentUser?.isAnonymous == true) {
                 account2?.id?.let {
-                    chatViewModel.stateEventResult.l(Event(buildTextMessage()))
+                    chatViewModel.stateEventResult.value = Event(buildTextMessage())
                 }
                 promptLogin("send_text_message")
                 return
@@ -342,7 +356,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
         }
         // Starts each instance with an empty message event before any observer attaches in
         // onViewCreated.
-        viewModel.messageEvent.l(Event(""))
+        viewModel.events.value = Event("")
     }
 
     fun clearForwardSelection() {
@@ -367,15 +381,15 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                 R.drawable.ic_profile_avatar
             })
                 .format(DecodeFormat.PREFER_RGB_565)
-                .k(
+                .placeholder(
                     if (chatDetails?.chatIsGroup == true) {
                         R.drawable.ic_group_avatar
                     } else {
                         R.drawable.ic_profile_avatar
                     }
                 )
-                .g()
-                .y(false)
+                .circleCrop()
+                .skipMemoryCache(false)
                 .into(getCachedView(R.id.account_image) as AppCompatImageView)
             (getCachedView(R.id.account_image) as AppCompatImageView?)?.setOnClickListener(this)
         }
@@ -391,7 +405,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
         super.onViewCreated(view, savedInstanceState)
         jawabEventLogger.logScreen("ChatScreen")
 
-        loadingState.l(false)
+        loadingState.value = false
 
         (requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         // Pass on the pending notification data when it belongs to this chat
@@ -400,9 +414,9 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                 CommonViewModel.StateEvent.OpenBroadcastNotification.also { evt ->
                     evt.provider = ChatSessionState.provider ?: ""
                     evt.topic = ChatSessionState.topic ?: ""
-                    evt.senderUserId = ChatSessionState.senderUserId ?: ""
-                    evt.notificationType = "message"
-                    evt.broadcastId = ChatSessionState.broadcastId ?: ""
+                    evt.sender_user_id = ChatSessionState.senderUserId ?: ""
+                    evt.notification_type = "message"
+                    evt.broadcast_id = ChatSessionState.broadcastId ?: ""
                 }
             )
         }
@@ -418,7 +432,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
         ChatSessionState.senderUserId = null
         (requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .cancelAll()
-        getUserViewModel().clearAllNotifications()
+        userViewModel.clearAllNotifications()
         // Restores the draft text saved in onPause when the view is recreated.
         if (savedState != null) {
             defaultMessage = savedState!!.getString("MESSAGE")
@@ -428,40 +442,31 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
             (getCachedView(R.id.pb_loading_layout) as RelativeLayout?)?.makeInvisible()
             // Loads this chat and passes jawabTopic as the message to target.
             chatViewModel.setStateEvent(
-                ChatState.ChatNavigation.also { state ->
+                ChatState.ChatNavigation.INSTANCE.also { state ->
                     state.chatId = chatId!!
                     state.targetMessageId = jawabTopic
                 }
             )
         }
 
-        viewModel.messageEvent.observe(viewLifecycleOwner, ChatEventObserver(this))
+        viewModel.events.observe(viewLifecycleOwner, VideoActionObserver(this))
         chatViewModel.chatDetails.observe(
             viewLifecycleOwner, ChatDetailsObserver(this)
         )
-        getUserViewModel().accountSuccessState.observe(
+        userViewModel.accountSuccessState.observe(
             viewLifecycleOwner, AccountStateObserver(this)
         )
-        chatViewModel.groupChatLiveData.observe(viewLifecycleOwner, FriendSlugObserver(this))
-        chatViewModel.accountLiveData.observe(viewLifecycleOwner, ChatAccountObserver(this))
+        chatViewModel.groupChatLiveData.observe(viewLifecycleOwner, ChatEventObserver(this))
+        chatViewModel.friendAccountLiveData.observe(viewLifecycleOwner, FriendSlugObserver(this))
 
         // Wire the emoji keyboard to the message input
-        val emojiActions = s0.a.a.a.f(
+        val emojiActions = EmojIconActions(
             requireActivity(),
             getCachedView(R.id.main_content) as ConstraintLayout?,
             getCachedView(R.id.editMessage) as EmojiconEditText?,
             getCachedView(R.id.btnEmoji) as AppCompatImageView?
         )
-        if (emojiActions.f == null) {
-            emojiActions.f = emojiActions.e[0]
-        }
-        val emojiPopup = emojiActions.a
-        emojiPopup.k.viewTreeObserver.addOnGlobalLayoutListener(s0.a.a.b.h(emojiPopup))
-        emojiActions.a.setOnDismissListener(s0.a.a.a.a(emojiActions))
-        emojiPopup.j = s0.a.a.a.b(emojiActions)
-        emojiPopup.h_3 = s0.a.a.a.c(emojiActions)
-        emojiPopup.i = s0.a.a.a.d_2(emojiActions)
-        emojiActions.d.setOnClickListener(s0.a.a.a.e(emojiActions))
+        emojiActions.ShowEmojIcon()
         (getCachedView(R.id.attachementsImageView) as AppCompatImageView?)?.setOnClickListener(this)
         (getCachedView(R.id.imgSendMessage) as AppCompatImageView?)?.setOnClickListener(this)
 
@@ -492,7 +497,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                             account2?.let {
                                 chatDetails?.chatId?.let { i ->
                                     chatViewModel.setStateEvent(
-                                        ChatState.ChatMuteState.also { p0 ->
+                                        ChatState.ChatMuteState.INSTANCE.also { p0 ->
                                             ChatState.ChatMuteState.isMuted = ChatState.ChatMuteState.isMuted
                                             p0.setActiveAccount(it)
                                             ChatState.ChatMuteState.chatId = i
@@ -523,11 +528,11 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                 defaultMessage = savedState?.getString("MESSAGE")
                 (getCachedView(R.id.editMessage) as EmojiconEditText?)?.setText(defaultMessage)
                 (getCachedView(R.id.messagesRecyclerView) as Container?)?.also { rp ->
-                    val linearLayoutManager = LinearLayoutManager(lifecycleActivity, RecyclerView.VERTICAL, true).apply {
-                        z = true
+                    val linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, true).apply {
+                        stackFromEnd = true
                     }
                     (getCachedView(R.id.messagesRecyclerView) as Container?)?.layoutManager = linearLayoutManager
-                    rp.setPlayerDispatcher(PlayerDelayProvider2.instance)
+                    rp.setPlayerDispatcher(PlayerDelayProvider)
                     rp.adapter = messageAdapter
                     // The first assignment is replaced immediately. The list shows the adapter
                     // wrapped with retry header and footer adapters.
@@ -556,12 +561,12 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
         )
 
         // reverseLayout is true, so adapter position 0 is drawn at the bottom of the list.
-        val linearLayoutManager = LinearLayoutManager(lifecycleActivity, RecyclerView.VERTICAL, true).also { linearLayoutManager ->
-            linearLayoutManager.z = false
+        val linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, true).also { linearLayoutManager ->
+            linearLayoutManager.stackFromEnd = false
         }
         (getCachedView(R.id.messagesRecyclerView) as Container?)?.layoutManager = linearLayoutManager
         (getCachedView(R.id.messagesRecyclerView) as Container?)?.also { rp ->
-            rp.setPlayerDispatcher(PlayerDelayProvider.INSTANCE)
+            rp.setPlayerDispatcher(PlayerDelayProvider)
             rp.adapter = messageAdapter
             rp.adapter = messageAdapter.withLoadStateHeaderAndFooter(
                 RetryFooterAdapter(requireActivity(), RetryFunction(messageAdapter)),
@@ -569,7 +574,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
             )
         }
 
-        (getCachedView(R.id.messagesRecyclerView) as Container?)?.h(
+        (getCachedView(R.id.messagesRecyclerView) as Container?)?.addOnScrollListener(
             ChatScrollListener(this@ChatFragment, linearLayoutManager)
         )
 
@@ -599,9 +604,9 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
         // throws for a receiver that is not registered, and that exception is swallowed here.
         typingReceiver?.also {
             try {
-                lifecycleActivity?.unregisterReceiver(typingReceiver)
+                activity?.unregisterReceiver(typingReceiver)
                 if (onlineStatusReceiver != null) {
-                    lifecycleActivity?.unregisterReceiver(onlineStatusReceiver)
+                    activity?.unregisterReceiver(onlineStatusReceiver)
                 }
             } catch (ignored: Exception) {
             }
@@ -625,7 +630,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                 override fun handleOnBackPressed() {
                     // With no current destination, back goes to the chat list, popping up to and
                     // including nav_home.
-                    if (findNavController().h()?.destination == null) {
+                    if (findNavController().previousBackStackEntry?.destination == null) {
                         findNavController().navigate(
                             R.id.chatListFragment, null,
                             NavOptions.Builder()
@@ -636,7 +641,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                         return
                     }
                     val currentDestination =
-                        (findNavController().h()?.destination as FragmentNavigator.Destination).className
+                        (findNavController().previousBackStackEntry?.destination as FragmentNavigator.Destination).className
                     // From these destinations, back is delegated to handleDeepLink.
                     if ((
                             currentDestination == SplashFragment::class.java.name ||
@@ -648,7 +653,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                         return
                     }
                     if (currentDestination == ChatListFragment::class.java.name) {
-                        findNavController().l()
+                        findNavController().popBackStack()
                         return
                     }
                     // Any other destination falls back to the chat list, in single-top mode, with
@@ -696,11 +701,13 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
          */
         const val READ_REQUEST_CODE_FOR_IMAGE_VIDEO = 0
 
+        const val NO_VALUE = 0
+
         @JvmStatic
         fun sendWithAccount(fragment: ChatFragment, state: ChatState, account: Account) {
             // The MediaPicker result event is posted before the send is dispatched. chatDetails
             // must be loaded, or the `!!` throws.
-            fragment.chatViewModel.stateEventResult.l(Event(ChatState.MediaPicker))
+            fragment.chatViewModel.stateEventResult.value = Event(ChatState.MediaPicker.INSTANCE)
             fragment.chatViewModel.setStateEvent(state.also {
                 it.setActiveAccount(account)
                 it.setChat(fragment.chatDetails!!)
@@ -718,7 +725,7 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                 val bundle = Bundle()
                 bundle.putInt(
                     "popUpTo",
-                    fragment.findNavController().d()?.destination?.id ?: R.id.chatListFragment
+                    fragment.findNavController().currentBackStackEntry?.destination?.id ?: R.id.chatListFragment
                 )
                 bundle.putParcelable("MESSAGE", message)
                 bundle.putParcelable("CHAT_DETAILE", fragment.chatDetails)

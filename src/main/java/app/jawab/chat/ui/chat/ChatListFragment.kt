@@ -23,7 +23,6 @@ import app.chat.adapter.ChatItemDiffCallback
 import app.chat.adapter.ChatListAdapter
 import app.chat.adapter.ChatListFragmentBase
 import app.chat.adapter.ChatListObserver
-import app.chat.adapter.ChatListPostponedEnterTransitionListener
 import app.chat.adapter.ChatListTypingListener
 import app.chat.adapter.ChatRetryFunction
 import app.chat.adapter.ChatRetryFunctionAlt
@@ -58,7 +57,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
             val adapter = ChatListAdapter(
                 requireActivity(),
                 Glide.with(requireActivity()),
-                ChatItemDiffCallback,
+                ChatItemDiffCallback.instance,
                 ChatListItemActionLambda(0, this),
                 ChatListItemActionLambda(1, this)
             )
@@ -108,7 +107,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
                 ?.apply {
                     postponeEnterTransition()
                     viewTreeObserver.addOnPreDrawListener(
-                        ChatListPostponedEnterTransitionListener(this@ChatListFragment)
+                        PostponedEnterTransitionListener(this@ChatListFragment)
                     )
                     this.adapter = this@ChatListFragment.adapter?.withLoadStateHeaderAndFooter(
                         header = RetryFooterAdapter(
@@ -134,7 +133,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
         }
 
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        userViewModel.topics.observe(viewLifecycleOwner, ChatActionObserver(this))
+        userViewModel.accountSuccessState.observe(viewLifecycleOwner, ChatActionObserver(this))
         chatViewModel.chatItemsLiveData.observe(viewLifecycleOwner, ChatListObserver(this))
 
         requireView().findViewById<ImageView>(R.id.createPostImageView)
@@ -154,7 +153,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
     /**
      * Kept across view destruction so list data and paging state survive navigation.
      */
-    private var adapter: ChatListAdapter? = null
+    @JvmField var adapter: ChatListAdapter? = null
 
     private var savedRecyclerState: Bundle? = null
 
@@ -232,7 +231,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
     override fun afterTextChanged(s: Editable?) {
         searchQuery = s.toString()
         // Sets unreadCount to the account id, or 0 when there is no account, along with the query.
-        chatViewModel.setStateEvent(ChatState.SearchResult.apply {
+        chatViewModel.setStateEvent(ChatState.SearchResult.INSTANCE.apply {
             this.unreadCount = this@ChatListFragment.account?.id ?: 0
             query = this@ChatListFragment.searchQuery
         })

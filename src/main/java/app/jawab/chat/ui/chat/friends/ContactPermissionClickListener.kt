@@ -5,8 +5,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.jawab.chat.R
-import app.core.common.utils.hide
-import app.core.common.utils.isReadContactsPermissionGranted
+import app.jawab.chat.utils.hide
+import app.jawab.chat.utils.isReadContactsPermissionGranted
 
 /**
  * Mode 0 hides the contacts prompt and asks for the contacts permission,

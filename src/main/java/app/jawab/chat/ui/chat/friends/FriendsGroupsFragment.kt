@@ -42,20 +42,20 @@ import app.chat.messageactions.friends.StartChatTopicLambda
 import app.jawab.chat.R
 import app.jawab.chat.database.friend.Friend
 import app.jawab.chat.ui.base.HomeActivity
-import app.core.common.utils.makeGone
-import app.core.common.utils.makeVisible
+import app.jawab.chat.utils.makeGone
+import app.jawab.chat.utils.makeVisible
 import app.post.links.PostLinkHandler
 
 class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_groups),
     View.OnClickListener, TextWatcher {
 
-    private var friendsAdapter: FriendForwardAdapter? = null
+    var friendsAdapter: FriendForwardAdapter? = null
     private var groupMembersAdapter: GroupMemberAdapter? = null
     /**
      * Keyed by Int. onViewCreated replaces it with an empty map, so a selection does not survive
      * view recreation. refreshSelectionState hands this same map to friendsAdapter.
      */
-    private var selectedFriends = HashMap<Int, Friend>()
+    @JvmField var selectedFriends = HashMap<Int, Friend>()
     /**
      * Holds "%" until the first edit to the search box replaces it with the typed text.
      */
@@ -84,7 +84,7 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
     override fun afterTextChanged(text: Editable?) {
         searchQuery = text.toString()
         chatViewModel.setStateEvent(
-            ChatState.SearchQuery.apply {
+            ChatState.SearchQuery.INSTANCE.apply {
                 unreadCount = account?.id ?: 0
                 query = searchQuery
             })
@@ -106,7 +106,7 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
                         view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)
                             ?.makeVisible()
                         chatViewModel.setStateEvent(
-                            ChatState.GroupCreated.apply {
+                            ChatState.GroupCreated.INSTANCE.apply {
                                 unreadCount = account?.id ?: 0
                                 // Throws if account is null, even though the line above falls back
                                 // to 0.
@@ -134,7 +134,7 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
                         view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)
                             ?.makeVisible()
                         chatViewModel.setStateEvent(
-                            ChatState.GroupInfo.apply {
+                            ChatState.GroupInfo.INSTANCE.apply {
                                 unreadCount = account?.id ?: 0
                                 activeAccount = account!!
                                 participants = selectedFriendsList
@@ -171,7 +171,8 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
          * gives Done disabled in text_primary_color, 1 gives Done enabled in blue with the strip
          * hidden, and 3 shows the strip with three members.
          */
-        internal fun FriendsGroupsFragment.refreshSelectionState() {
+        @JvmStatic
+        fun FriendsGroupsFragment.refreshSelectionState() {
             if (selectedFriends.size > 1) {
                 view?.findViewById<LinearLayoutCompat>(R.id.groupMembersLayout)
                     ?.visibility = View.VISIBLE
@@ -239,8 +240,8 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
         // 111 is the code ContactPermissionClickListener uses. Contacts sync only when the
         // permission is granted, the host is HomeActivity and an account is set.
         if (requestCode == 111 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (getLifecycleActivity() is HomeActivity)
-                account?.let { (getLifecycleActivity() as HomeActivity).syncContacts(it.id, autoLoadEnabled = true) }
+            if (activity is HomeActivity)
+                account?.let { (activity as HomeActivity).syncContacts(it.id, true) }
         } else {
             shouldShowRequestPermissionRationale(
                 Manifest.permission.READ_CONTACTS
@@ -250,23 +251,23 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logger.postStatsEvent("FriendListScreen")
+        jawabEventLogger.logScreen("FriendListScreen")
         // Clears the loading overlay that Done shows.
         requireView().findViewById<RelativeLayout>(R.id.pb_loading_layout)?.makeGone()
         selectedFriends = HashMap()
         requireView().findViewById<AppCompatTextView>(R.id.doneBtn)?.setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.cancelBtn)?.setOnClickListener(this)
-        friendsAdapter = FriendForwardAdapter(requireActivity(), Glide.with(requireActivity()), FriendDiffCallback.INSTANCE, false, true,
-            FriendToggleLambda(this))
+        friendsAdapter = FriendForwardAdapter(requireActivity(), Glide.with(requireActivity()), FriendDiffCallback.instance, false, true,
+            FriendToggleLambda(this), 0)
         requireView().findViewById<RecyclerView>(R.id.friendsRecyclerView)?.layoutManager =
-            LinearLayoutManager(lifecycleActivity, LinearLayoutManager.VERTICAL, false)
+            LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.friendsRecyclerView)?.setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.friendsRecyclerView)?.adapter = friendsAdapter
         requireView().findViewById<AppCompatEditText>(R.id.edit_text_search)?.addTextChangedListener(this)
 
         groupMembersAdapter = GroupMemberAdapter(requireActivity(), Glide.with(requireActivity()), FriendRemoveLambda(this))
         requireView().findViewById<RecyclerView>(R.id.groupMembersRecyclerView)?.layoutManager =
-            LinearLayoutManager(lifecycleActivity, LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.groupMembersRecyclerView)?.adapter = groupMembersAdapter
 
         // Mode 0 hides the prompt and asks for the contacts permission. Mode 1, on the back image,
@@ -278,7 +279,7 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
 
         // Bound to viewLifecycleOwner, so the observers stop when the view is destroyed, not the
         // fragment.
-        userViewModel.friendsLiveData.observe(viewLifecycleOwner, FriendsGroupsObserver(this))
+        userViewModel.accountSuccessState.observe(viewLifecycleOwner, FriendsGroupsObserver(this))
         chatViewModel.friendsLiveData.observe(viewLifecycleOwner, FriendsStateObserver(this))
 
         context?.let {

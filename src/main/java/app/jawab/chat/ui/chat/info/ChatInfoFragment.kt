@@ -11,23 +11,30 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.jawab.chat.R
 import app.jawab.chat.database.chat.ChatDao
-import app.jawab.chat.extensions.hide
-import app.jawab.chat.extensions.makeGone
-import app.jawab.chat.extensions.makeVisible
-import app.jawab.chat.extensions.show
+import app.jawab.chat.utils.hide
+import app.jawab.chat.utils.makeGone
+import app.jawab.chat.utils.makeVisible
+import app.jawab.chat.utils.show
 import app.jawab.chat.model.Account
 import app.chat.adapter.ChatState
 import app.jawab.chat.di.BaseDeepLinkFragment
-import app.jawab.chat.ui.community.CommunityStateEvent
+import app.jawab.chat.ui.community.CommunityViewModel
+import app.jawab.chat.ui.community.account.AccountViewModel
+import app.jawab.chat.ui.chat.info.internal.AccountNavigationLambda
+import app.jawab.chat.ui.chat.info.internal.ChatInfoStateObserver
+import app.jawab.chat.ui.chat.info.internal.ParticipantAdapter
+import app.jawab.chat.ui.chat.info.internal.PostponedEnterListener
+import app.jawab.chat.ui2.PostEditState
 import app.account.state.AccountState
 import app.jawab.chat.util.Result
-import app.analytics.events.CloseEvent
+import app.analytics.events.AnalyticsEvent.CloseEvent
 
 /**
  * Shows a chat's participants with either the group or the one-to-one options. A null chatIsGroup
@@ -36,14 +43,20 @@ import app.analytics.events.CloseEvent
 class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View.OnClickListener {
 
     private var chatDetails: ChatDao.ChatDetails? = null
-    private var participants: ArrayList<Account>? = null
+    @JvmField var participants: ArrayList<Account>? = null
     private var participantAdapter: ParticipantAdapter? = null
     private var accountSlug: String? = null
     private var adminId: Int = 0
     private lateinit var recyclerStateBundle: Bundle
 
+    val accountViewModel by activityViewModels<AccountViewModel>()
+    val communityViewModel by activityViewModels<CommunityViewModel>()
+
     companion object {
         const val REQUEST_CODE_UNUSED: Int = 0
+
+        @JvmStatic
+        fun updateParticipantsUi(fragment: ChatInfoFragment) = fragment.updateParticipantsUi()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +95,7 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
                     // The enter transition waits for the list's first pre-draw, so it starts after
                     // the restored rows are in place.
                     postponeEnterTransition()
-                    viewTreeObserver.addOnPreDrawListener(RestoredListPreDrawListener(this@ChatInfoFragment))
+                    viewTreeObserver.addOnPreDrawListener(PostponedEnterListener(this@ChatInfoFragment))
                     adapter = participantAdapter
                 }
             }
@@ -99,17 +112,17 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
                 } else {
                     // AccountState.Current is a single shared object. Its slug is set just before
                     // it is posted.
-                    accountViewModel.setStateEvent(AccountState.Current.apply {
+                    accountViewModel.setStateEvent(AccountState.Current.INSTANCE.apply {
                         accountSlug = this@ChatInfoFragment.accountSlug
                     })
 
                     accountViewModel.accountLiveData
-                            .observe(viewLifecycleOwner, AccountNavigationLambda(this@ChatInfoFragment))
+                            .observe(viewLifecycleOwner, ChatInfoStateObserver(this@ChatInfoFragment))
                 }
             } else {
                 // With no account yet, everything waits for a successful friends result, whose
                 // data is used as the account.
-                userViewModel.friendsLiveData.observe(viewLifecycleOwner, object : Observer<Result<out Any>> {
+                userViewModel.accountSuccessState.observe(viewLifecycleOwner, object : Observer<Result<out Any>> {
                     override fun onChanged(it: Result<out Any>?) {
                         when (it) {
                             is Result.Success<*> -> {
@@ -119,12 +132,12 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
                                         accountSlug.isNullOrEmpty()) {
                                     loadGroupMembers()
                                 } else {
-                                    accountViewModel.setStateEvent(AccountState.Current.apply {
+                                    accountViewModel.setStateEvent(AccountState.Current.INSTANCE.apply {
                                         accountSlug = this@ChatInfoFragment.accountSlug
                                     })
 
                                     accountViewModel.accountLiveData
-                                            .observe(viewLifecycleOwner, AccountNavigationLambda(this@ChatInfoFragment))
+                                            .observe(viewLifecycleOwner, ChatInfoStateObserver(this@ChatInfoFragment))
                                 }
                             }
                         }
@@ -138,7 +151,7 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
      * Needs chatDetails and account to be non-null. The !! throws otherwise.
      */
     private fun loadGroupMembers() {
-        chatViewModel.setStateEvent(ChatState.GroupInfoCallback.apply {
+        chatViewModel.setStateEvent(ChatState.GroupInfoCallback.INSTANCE.apply {
             setChat(chatDetails!!)
             setActiveAccount(account!!)
 
@@ -176,11 +189,11 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
             // With no account, no adapter is built and the option layouts stay as they were.
             account?.let { currentAccount ->
                 participantAdapter = ParticipantAdapter(currentAccount, adminId, participants!!,
-                        ParticipantClickListener(this@ChatInfoFragment))
+                        AccountNavigationLambda(this@ChatInfoFragment))
 
                 view?.findViewById<RecyclerView>(R.id.participant_recyclerview)?.apply {
                     postponeEnterTransition()
-                    viewTreeObserver.addOnPreDrawListener(LoadedListPreDrawListener(this@ChatInfoFragment))
+                    viewTreeObserver.addOnPreDrawListener(PostponedEnterListener(this@ChatInfoFragment))
                     layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                     adapter = participantAdapter
                 }
@@ -226,7 +239,7 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
             requireView().findViewById<AppCompatTextView>(R.id.block_contact) -> {
                 /* block the other participant of the one to one chat */
                 val currentAccount = account ?: return
-                communityViewModel.setStateEvent(CommunityStateEvent.BlockAccount.apply {
+                communityViewModel.setStateEvent(PostEditState.PostAvatar.INSTANCE.apply {
                     accountId = currentAccount.id
                     // The first participant is taken as the other party of a one-to-one chat.
                     blockedAccountId = participants?.get(0)?.id.toString()
@@ -268,7 +281,7 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
             }
         }
 
-        navigateTo(CloseEvent)
+        navigateTo(CloseEvent.instance)
     }
 
     override fun onDestroyView() {

@@ -3,7 +3,7 @@ package app.jawab.chat.ui.chat.info
 import android.content.DialogInterface
 
 import app.chat.adapter.ChatState
-import app.analytics.events.CloseEvent
+import app.analytics.events.AnalyticsEvent.CloseEvent
 
 /**
  * Confirms leaving a group. The chat id and the numeric group id come from ChatInfoFragment.
@@ -15,13 +15,13 @@ class LeaveGroupClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // GroupChatSelection is a single shared object. Its ids are overwritten before each post,
         // and the fragment's account must be non-null.
-        fragment.chatViewModel.setStateEvent(ChatState.GroupChatSelection.apply {
+        fragment.chatViewModel.setStateEvent(ChatState.GroupChatSelection.INSTANCE.apply {
             ChatState.GroupChatSelection.chatId = this@LeaveGroupClickListener.chatId
             ChatState.GroupChatSelection.groupId = this@LeaveGroupClickListener.groupId.toString()
 
             setActiveAccount(fragment.account!!)
         })
 
-        fragment.navigateTo(CloseEvent)
+        fragment.navigateTo(CloseEvent.instance)
     }
 }

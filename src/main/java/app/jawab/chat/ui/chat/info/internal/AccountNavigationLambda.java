@@ -6,6 +6,7 @@ import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
@@ -36,19 +37,19 @@ public final class AccountNavigationLambda extends Lambda implements Function2 {
         bundle.putParcelable("account", account);
         // For example, account id 42 gives transitionName "42".
         bundle.putString("transitionName", String.valueOf(account.getId()));
-        NavBackStackEntry backStackEntry = h0.o.a.m(this.fragment).d();
+        NavBackStackEntry backStackEntry = NavHostFragment.findNavController(this.fragment).getCurrentBackStackEntry();
         NavDestination destination;
         int popUpToId;
         // Falls back to trendsFragment when there is no entry or the entry has no destination.
-        if (backStackEntry != null && (destination = backStackEntry.a_4) != null) {
-            popUpToId = destination.c_4;
+        if (backStackEntry != null && (destination = backStackEntry.getDestination()) != null) {
+            popUpToId = destination.getId();
         } else {
             popUpToId = R.id.trendsFragment;
         }
         // Single top, popping back to the current destination without removing it.
-        NavOptions build = new NavOptions(true, popUpToId, false, -1, -1, -1, -1);
+        NavOptions build = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(popUpToId, false).build();
         Intrinsics.checkNotNullExpressionValue(build, "NavOptions.Builder()\n   \u2026                 .build()");
-        h0.o.a.m(this.fragment).navigate(R.id.action_to_nav_account, bundle, build, extras);
+        NavHostFragment.findNavController(this.fragment).navigate(R.id.action_to_nav_account, bundle, build, extras);
         return Unit.INSTANCE;
     }
 }
