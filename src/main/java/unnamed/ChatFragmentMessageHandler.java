@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument callback for chat message actions. kind picks the action and target is the
  * ChatFragment it acts on. Kinds 0 to 3 are handled; any other kind throws NullPointerException.
  */
-public final class ChatFragmentMessageHandler extends Lambda implements Function1 {
+public final class ChatFragmentMessageHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     // Selects which of the merged callback bodies runs
     public final int kind;
     public final Object target;
@@ -27,7 +27,7 @@ public final class ChatFragmentMessageHandler extends Lambda implements Function
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int i = this.kind;
         if (i != 0) {
             if (i != 1) {

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument callback for a chat list item plus navigation extras. Kind 0 opens the chat and
  * kind 1 shows the options sheet; any other kind throws NullPointerException.
  */
-public final class ChatListItemActionLambda extends Lambda implements Function2 {
+public final class ChatListItemActionLambda extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     // Selects which of the merged callback bodies runs
     public final int kind;
     public final Object target;
@@ -37,7 +37,7 @@ public final class ChatListItemActionLambda extends Lambda implements Function2 
     }
 
     @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Object obj, Object obj2) {
         Integer num = null;
         int i = this.kind;
         if (i != 0) {

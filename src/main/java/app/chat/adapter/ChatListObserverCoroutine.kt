@@ -1,6 +1,7 @@
 package app.chat.adapter
 
 import androidx.paging.PagingData
+import app.jawab.chat.database.chat.ChatItem
 import app.jawab.chat.util.Result
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,7 @@ class ChatListObserverCoroutine(
     /**
      * Only a Success state is accepted; any other Result throws here.
      */
-    private val state = stateHolder as Result.Success<Flow<PagingData<Any>>>
+    private val state = stateHolder as Result.Success<Flow<PagingData<ChatItem>>>
     suspend fun run() {
         state.data.collectLatest {
             listOwner.fragment.apply {

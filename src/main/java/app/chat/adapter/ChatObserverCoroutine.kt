@@ -15,7 +15,7 @@ class ChatObserverCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
-    private val state = stateHolder as Result.Success<Flow<PagingData<Any>>>
+    private val state = stateHolder as Result.Success<Flow<PagingData<ChatListItem>>>
 
     suspend fun run() {
         state.data.collectLatest {

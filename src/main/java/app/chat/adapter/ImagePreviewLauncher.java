@@ -20,7 +20,7 @@ import androidx.navigation.fragment.NavHostFragment;
 /**
  * Opens the image preview from the chat screen.
  */
-public final class ImagePreviewLauncher extends Lambda implements Function2 {
+public final class ImagePreviewLauncher extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final ChatFragment chatFragment;
 
     public ImagePreviewLauncher(ChatFragment chatFragment) {
@@ -29,7 +29,7 @@ public final class ImagePreviewLauncher extends Lambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(Object obj, Object obj2) {
         invoke((ArrayList<PostRelated>) ((ArrayList) obj), (FragmentNavigator.Extras) obj2);
         return Unit.INSTANCE;
     }

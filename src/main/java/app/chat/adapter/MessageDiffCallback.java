@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Singleton that compares ChatListItem pairs; both methods cast their arguments, so anything other
  * than a ChatListItem throws ClassCastException.
  */
-public final class MessageDiffCallback extends DiffUtil.ItemCallback {
+public final class MessageDiffCallback extends DiffUtil.ItemCallback<ChatListItem> {
     public static final MessageDiffCallback INSTANCE = new MessageDiffCallback();
 
     @Override // DiffUtil.ItemCallback
-    public boolean areContentsTheSame(Object obj, Object obj2) {
+    public boolean areContentsTheSame(ChatListItem obj, ChatListItem obj2) {
         ChatListItem chatListItem = (ChatListItem) obj;
         ChatListItem chatListItem2 = (ChatListItem) obj2;
         if (chatListItem instanceof ChatListItem.MessageItem && (chatListItem2 instanceof ChatListItem.MessageItem)
@@ -25,7 +25,7 @@ public final class MessageDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override // DiffUtil.ItemCallback
-    public boolean areItemsTheSame(Object obj, Object obj2) {
+    public boolean areItemsTheSame(ChatListItem obj, ChatListItem obj2) {
         ChatListItem chatListItem = (ChatListItem) obj;
         ChatListItem chatListItem2 = (ChatListItem) obj2;
         // Messages match on message_id and separators on resDate. A message and a separator never

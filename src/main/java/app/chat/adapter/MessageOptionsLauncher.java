@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Builds and shows the options sheet for a long-pressed message.
  */
-public final class MessageOptionsLauncher extends Lambda implements Function2 {
+public final class MessageOptionsLauncher extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final ChatFragment chatFragment;
 
     public MessageOptionsLauncher(ChatFragment chatFragment) {
@@ -27,7 +27,7 @@ public final class MessageOptionsLauncher extends Lambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(Object obj, Object obj2) {
         invoke((ChatDao.MessageMinimal) obj, ((Boolean) obj2).booleanValue());
         return Unit.INSTANCE;
     }

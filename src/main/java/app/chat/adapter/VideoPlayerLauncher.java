@@ -14,7 +14,7 @@ import androidx.navigation.fragment.NavHostFragment;
 /**
  * Opens the full-screen video from the chat.
  */
-public final class VideoPlayerLauncher extends Lambda implements Function2 {
+public final class VideoPlayerLauncher extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final ChatFragment chatFragment;
 
     public VideoPlayerLauncher(ChatFragment chatFragment) {
@@ -23,7 +23,7 @@ public final class VideoPlayerLauncher extends Lambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(Object obj, Object obj2) {
         invoke((String) obj, (FragmentNavigator.Extras) obj2);
         return Unit.INSTANCE;
     }

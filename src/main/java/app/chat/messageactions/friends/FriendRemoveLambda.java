@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Drops one friend from the selection, keyed by id. The refresh runs even when that id was not
  * selected.
  */
-public final class FriendRemoveLambda extends Lambda implements Function1 {
+public final class FriendRemoveLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final FriendsGroupsFragment fragment;
 
     public FriendRemoveLambda(FriendsGroupsFragment friendsGroupsFragment) {
@@ -21,7 +21,7 @@ public final class FriendRemoveLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         Friend friend = (Friend) value;
         Intrinsics.checkNotNullParameter(friend, "accountFriend");
         this.fragment.selectedFriends.remove(Integer.valueOf(friend.getId()));

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Arguments are friend, selected flag and navigation extras. Friend and extras must be non-null.
  */
-public final class FriendToggleLambda extends Lambda implements Function3 {
+public final class FriendToggleLambda extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
     public final FriendsGroupsFragment fragment;
 
     public FriendToggleLambda(FriendsGroupsFragment friendsGroupsFragment) {
@@ -22,7 +22,7 @@ public final class FriendToggleLambda extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object friendValue, Object selectedValue, Object extrasValue) {
+    public final Unit invoke(Object friendValue, Object selectedValue, Object extrasValue) {
         Friend friend = (Friend) friendValue;
         boolean booleanValue = ((Boolean) selectedValue).booleanValue();
         FragmentNavigator.Extras extras = (FragmentNavigator.Extras) extrasValue;

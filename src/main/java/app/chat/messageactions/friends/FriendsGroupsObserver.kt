@@ -49,6 +49,7 @@ class FriendsGroupsObserver<T>(
             }
             is Result.Loading -> {
             }
+            null -> {}
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Behaves like StartChatTopicLambda. A null or empty topic hides the loading overlay, and any
  * other topic is resolved as a start_chat link.
  */
-public final class StartChatByIdLambda extends Lambda implements Function1 {
+public final class StartChatByIdLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final FriendsGroupsFragment fragment;
 
     public StartChatByIdLambda(FriendsGroupsFragment friendsGroupsFragment, int id) {
@@ -25,7 +25,7 @@ public final class StartChatByIdLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         String topic = (String) value;
         boolean hasTopic = false;
         if (topic != null && topic.length() != 0) {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback for a topic string. A null or empty topic only hides the loading overlay. Any other
  * topic is built into a start_chat link and handed to the fragment's dynamic-link resolver.
  */
-public final class StartChatTopicLambda extends Lambda implements Function1 {
+public final class StartChatTopicLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final FriendsGroupsFragment fragment;
 
     public StartChatTopicLambda(FriendsGroupsFragment friendsGroupsFragment, ArrayList list, String text) {
@@ -27,7 +27,7 @@ public final class StartChatTopicLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         String topic = (String) value;
         boolean hasTopic = false;
         if (topic != null && topic.length() != 0) {

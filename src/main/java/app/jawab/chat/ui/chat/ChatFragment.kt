@@ -329,11 +329,11 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
             if (chatId.isNullOrEmpty() || chatDetails?.chatId != chatId) return
             // For an anonymous user the built message is only posted as a result event, not sent,
             // and the login prompt follows.
-            if (currentUser?.isAnonymous == true) {
+            if (currentUser?.isAnonymous() == true) {
                 account2?.id?.let {
                     chatViewModel.stateEventResult.value = Event(buildTextMessage())
                 }
-                promptLogin("send_text_message")
+                navigateToRegistration("send_text_message")
                 return
             }
             account2?.let { account ->

@@ -139,7 +139,7 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
                                 activeAccount = account!!
                                 participants = selectedFriendsList
                                 ChatState.GroupInfo.groupName = groupName
-                                isGroupChatCreated = StartChatTopicLambda(
+                                ChatState.GroupInfo.isGroupChatCreated = StartChatTopicLambda(
                                     this@FriendsGroupsFragment,
                                     selectedFriendsList,
                                     groupName
@@ -177,7 +177,7 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
                 view?.findViewById<LinearLayoutCompat>(R.id.groupMembersLayout)
                     ?.visibility = View.VISIBLE
                 groupMembersAdapter?.apply {
-                    members = selectedFriends.values.toList()
+                    members = ArrayList(selectedFriends.values)
                     notifyDataSetChanged()
                 }
             } else {

@@ -140,6 +140,7 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
                                             .observe(viewLifecycleOwner, ChatInfoStateObserver(this@ChatInfoFragment))
                                 }
                             }
+                            else -> {}
                         }
                     }
                 })

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the account screen. The bundle carries the account and its id as the transition name.
  */
-public final class AccountNavigationLambda extends Lambda implements Function2 {
+public final class AccountNavigationLambda extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final ChatInfoFragment fragment;
 
     public AccountNavigationLambda(ChatInfoFragment chatInfoFragment) {
@@ -29,7 +29,7 @@ public final class AccountNavigationLambda extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object accountValue, Object extrasValue) {
+    public final Unit invoke(Object accountValue, Object extrasValue) {
         Account account = (Account) accountValue;
         FragmentNavigator.Extras extras = (FragmentNavigator.Extras) extrasValue;
         Intrinsics.checkNotNullParameter(account, "selectedAccount");
