@@ -36,7 +36,7 @@ class MessageActionHandler(
                 // clipboard.
                 val clip = ClipData.newPlainText("", message.content)
                 clipboard.setPrimaryClip(clip)
-                // The toast text is read through lifecycleActivity and becomes null when no
+                // The toast text is read through the activity and becomes null when no
                 // activity is attached.
                 Toast.makeText(
                     fragment.requireActivity(),
