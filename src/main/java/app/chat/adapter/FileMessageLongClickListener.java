@@ -26,11 +26,11 @@ public final class FileMessageLongClickListener implements View.OnLongClickListe
             if (i != 1) {
                 throw null;
             } else {
-                ((MessageViewHolder.ReceivedTextHolder) this.holder).longClick.k((ChatDao.MessageMinimal) this.message, Boolean.FALSE);
+                ((MessageViewHolder.ReceivedTextHolder) this.holder).longClick.invoke((ChatDao.MessageMinimal) this.message, Boolean.FALSE);
                 return true;
             }
         } else {
-            ((MessageViewHolder.ReceivedTextHolder) this.holder).longClick.k((ChatDao.MessageMinimal) this.message, Boolean.FALSE);
+            ((MessageViewHolder.ReceivedTextHolder) this.holder).longClick.invoke((ChatDao.MessageMinimal) this.message, Boolean.FALSE);
             return true;
         }
     }

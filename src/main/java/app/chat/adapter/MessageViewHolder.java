@@ -406,9 +406,9 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         String nickname = holder.currentMessage.getNickname();
                         String accountImage = holder.currentMessage.getAccountImage();
                         String content = holder.currentMessage.getContent();
-                        // The preview gets a one-item list built from the current message. The
-                        // content is passed for both of the two content arguments.
-                        arrayList.add(new PostRelated(nickname, accountImage, content, content, holder.currentMessage.getContentType(), true));
+                        // The preview gets a one-item list built from the current message: its
+                        // content, under the transition name the image view carries.
+                        arrayList.add(new PostRelated(null, null, content, null, null, null, "singleImage" + holder.currentMessage.getMessage_id(), null, null, null, null, null, null, null));
                         AppCompatImageView appCompatImageView = (AppCompatImageView) holder.rootView.findViewById(R.id.img);
                         String transitionName = appCompatImageView.getTransitionName();
                         String messageId = holder.currentMessage.getMessage_id();
@@ -476,8 +476,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         || "sent".equals(message.getStatus())
                         || "read".equals(message.getStatus())) {
                     CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
-                    circularProgressDrawable.d(3f);
-                    circularProgressDrawable.b(70f);
+                    circularProgressDrawable.setStrokeWidth(3f);
+                    circularProgressDrawable.setCenterRadius(70f);
                     // BlendModeColorFilter exists only from API 29 (Q). Older devices get the same
                     // SRC_IN tint through the PorterDuff overload.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -497,7 +497,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     circularProgressDrawable.start();
 
                     BaseRequestOptions<?> requestOptions = new RequestOptions()
-                            .s(circularProgressDrawable);
+                            .placeholder(circularProgressDrawable);
                     RequestOptions requestOptionsF = (RequestOptions) requestOptions;
 
                     // The transition name must match the one the click listener sets
@@ -514,8 +514,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                                 .format(DecodeFormat.PREFER_RGB_565)
                                 .apply(requestOptionsF)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                .y(false)
-                                .K(new SingleImageStopRequestListener(circularProgressDrawable))
+                                .skipMemoryCache(false)
+                                .listener(new SingleImageStopRequestListener(circularProgressDrawable))
                                 .into((AppCompatImageView) itemView
                                         .findViewById(R.id.img));
                     }
@@ -703,7 +703,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     String nickname = this.holder.currentMessage.getNickname();
                     String accountImage = this.holder.currentMessage.getAccountImage();
                     String content = this.holder.currentMessage.getContent();
-                    arrayList.add(new PostRelated(nickname, accountImage, content, content, this.holder.currentMessage.getContentType(), true));
+                    arrayList.add(new PostRelated(null, null, content, null, null, null, "singleImage" + this.holder.currentMessage.getMessage_id(), null, null, null, null, null, null, null));
                     AppCompatImageView appCompatImageView = (AppCompatImageView) this.holder.rootView.findViewById(R.id.imgReceived);
                     String transitionName = appCompatImageView.getTransitionName();
                     String messageId = this.holder.currentMessage.getMessage_id();
@@ -789,8 +789,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             // end of round corner
 
             CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
-            circularProgressDrawable.d(3f);
-            circularProgressDrawable.b(70f);
+            circularProgressDrawable.setStrokeWidth(3f);
+            circularProgressDrawable.setCenterRadius(70f);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 circularProgressDrawable.setColorFilter(ContextCompat
                         .getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
@@ -805,7 +805,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             circularProgressDrawable.start();
 
             BaseRequestOptions<?> requestOptions = new RequestOptions()
-                    .s(circularProgressDrawable);
+                    .placeholder(circularProgressDrawable);
             RequestOptions requestOptionsF = (RequestOptions) requestOptions;
 
 
@@ -816,8 +816,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         .format(DecodeFormat.PREFER_RGB_565)
                         .apply(requestOptionsF)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .y(false)
-                        .K(new PostImageStopRequestListener(circularProgressDrawable))
+                        .skipMemoryCache(false)
+                        .listener(new PostImageStopRequestListener(circularProgressDrawable))
                         .into((AppCompatImageView) rootView
                                 .findViewById(R.id.imgReceived));
             }
@@ -949,8 +949,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
             CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
-            circularProgressDrawable.d(3f);
-            circularProgressDrawable.b(70f);
+            circularProgressDrawable.setStrokeWidth(3f);
+            circularProgressDrawable.setCenterRadius(70f);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 circularProgressDrawable.setColorFilter(ContextCompat
                         .getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
@@ -968,7 +968,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             // centerCrop together with the override below decodes straight to the box size
             // computed above, so the bitmap matches the layout params.
             BaseRequestOptions<?> requestOptions = ((RequestOptions) new RequestOptions()
-                    .s(circularProgressDrawable))
+                    .placeholder(circularProgressDrawable))
                     .centerCrop();
 
             RequestOptions requestOptionsF = (RequestOptions) requestOptions;
@@ -978,7 +978,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 glide.load(linkableImage.getImage())
                         .format(DecodeFormat.PREFER_RGB_565)
                         .apply(requestOptionsF)
-                        .y(true)
+                        .skipMemoryCache(true)
                         .override(targetWidth, targetHeight)
                         .into((AppCompatImageView) rootView
                                 .findViewById(R.id.imgReceived));
@@ -1125,8 +1125,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 // the injected manager. The avatar drawable is shown while loading.
                 Glide.with(this.itemView)
                         .load(subscription.getExpert_image())
-                        .apply((RequestOptions) new RequestOptions().r(R.drawable.ic_profile_avatar))
-                        .g()
+                        .apply((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_profile_avatar))
+                        .circleCrop()
                         .into((AppCompatImageView) itemView.findViewById(R.id.imgViewExpert));
 
                 // Name
@@ -1196,8 +1196,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
                 CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
-                circularProgressDrawable.d(3f);
-                circularProgressDrawable.b(70f);
+                circularProgressDrawable.setStrokeWidth(3f);
+                circularProgressDrawable.setCenterRadius(70f);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     circularProgressDrawable.setColorFilter(ContextCompat
                             .getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
@@ -1213,7 +1213,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
                 BaseRequestOptions<?> requestOptions = ((RequestOptions) new RequestOptions()
-                        .s(circularProgressDrawable))
+                        .placeholder(circularProgressDrawable))
                         .centerCrop();
 
                 RequestOptions requestOptionsF = (RequestOptions) requestOptions;
@@ -1223,7 +1223,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     glide.load(subscription.getImage())
                             .format(DecodeFormat.PREFER_RGB_565)
                             .apply(requestOptionsF)
-                            .y(true)
+                            .skipMemoryCache(true)
                             .override(targetWidth, targetHeight)
                             .into((AppCompatImageView) rootView
                                     .findViewById(R.id.img_subscription_details));
@@ -1413,8 +1413,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             if (subscription.getExpert_enabled()) {
                 Glide.with(this.itemView)
                         .load(subscription.getExpert_image())
-                        .apply((RequestOptions) new RequestOptions().r(R.drawable.ic_profile_avatar))
-                        .g()
+                        .apply((RequestOptions) new RequestOptions().placeholder(R.drawable.ic_profile_avatar))
+                        .circleCrop()
                         .into((AppCompatImageView) itemView.findViewById(R.id.imgViewExpert_sent));
 
                 // Name
@@ -1469,8 +1469,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
                 CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
-                circularProgressDrawable.d(3f);
-                circularProgressDrawable.b(70f);
+                circularProgressDrawable.setStrokeWidth(3f);
+                circularProgressDrawable.setCenterRadius(70f);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     circularProgressDrawable.setColorFilter(ContextCompat
                             .getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
@@ -1486,7 +1486,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
                 BaseRequestOptions<?> requestOptions = ((RequestOptions) new RequestOptions()
-                        .s(circularProgressDrawable))
+                        .placeholder(circularProgressDrawable))
                         .centerCrop();
 
                 RequestOptions requestOptionsF = (RequestOptions) requestOptions;
@@ -1496,7 +1496,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     glide.load(subscription.getImage())
                             .format(DecodeFormat.PREFER_RGB_565)
                             .apply(requestOptionsF)
-                            .y(true)
+                            .skipMemoryCache(true)
                             .override(targetWidth, targetHeight)
                             .into((AppCompatImageView) rootView
                                     .findViewById(R.id.img_subscription_details_sent));
@@ -1903,7 +1903,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                 // All five link kinds are detected: hashtags, mentions, emails, URLs and phone
                 // numbers.
-                postTextView.addAutoLinkMode(
+                postTextView.addAutoLinkModes(
                         LinkMode.MODE_HASHTAG,
                         LinkMode.MODE_MENTION,
                         LinkMode.MODE_EMAIL,
@@ -1913,7 +1913,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
                 postTextView.setAutoLinkOnClickListener(new LinkClickListener() {
                     @Override
-                    public void onAutoLinkTextClick(LinkMode autoLinkMode, String matchedText) {
+                    public void onLinkClicked(LinkMode autoLinkMode, String matchedText) {
                         linkClick.invoke(autoLinkMode, matchedText);
                     }
                 });
@@ -2127,7 +2127,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                                 ? currentMessage.getContent() : ""
                 );
 
-                postTextView.addAutoLinkMode(
+                postTextView.addAutoLinkModes(
                         LinkMode.MODE_HASHTAG,
                         LinkMode.MODE_MENTION,
                         LinkMode.MODE_EMAIL,
@@ -2160,7 +2160,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     // this holder's linkClick.
                     postTextView.setAutoLinkOnClickListener(new LinkClickListener() {
                         @Override
-                        public void onAutoLinkTextClick(LinkMode autoLinkMode, String matchedText) {
+                        public void onLinkClicked(LinkMode autoLinkMode, String matchedText) {
                             ReceivedTextHolder.this.linkClick.invoke(autoLinkMode, matchedText);
                         }
                     });
@@ -2883,7 +2883,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         || "delivered".equals(message.getStatus())
                         || "sent".equals(message.getStatus()))) {
                     JawabUtilsKt.hide(loadingView.loadingBar);
-                    JawabUtilsKt.hide(loadingView.retry);
+                    JawabUtilsKt.hide(loadingView.retryButton);
                 }
 
 

@@ -26,11 +26,11 @@ public final class TextMessageLongClickListener implements View.OnLongClickListe
             if (i != 1) {
                 throw null;
             } else {
-                ((MessageViewHolder.SentTextHolder) this.holder).longClick.k((ChatDao.MessageMinimal) this.message, Boolean.TRUE);
+                ((MessageViewHolder.SentTextHolder) this.holder).longClick.invoke((ChatDao.MessageMinimal) this.message, Boolean.TRUE);
                 return true;
             }
         } else {
-            ((MessageViewHolder.SentTextHolder) this.holder).longClick.k((ChatDao.MessageMinimal) this.message, Boolean.TRUE);
+            ((MessageViewHolder.SentTextHolder) this.holder).longClick.invoke((ChatDao.MessageMinimal) this.message, Boolean.TRUE);
             return true;
         }
     }
