@@ -19,16 +19,16 @@ public final class AccountSetupAction extends Lambda implements Function1 {
         this.state.unreadCount = this.account.getId();
         this.state.getChat().setAccount_id(this.account.getId());
         // Details may not be loaded yet; when present they get the same account id as the chat.
-        ChatDao.ChatDetails fullChat = this.holder.fragment.chatFragment.chatDetails;
+        ChatDao.ChatDetails fullChat = this.holder.chatDetailsObserver.fragment.chatDetails;
         if (fullChat != null) {
             fullChat.setAccount_id(this.account.getId());
         }
-        ChatFragment chatFragment = this.holder.fragment.chatFragment;
+        ChatFragment chatFragment = this.holder.chatDetailsObserver.fragment;
         ChatState state = this.state;
         Account account = this.account;
         // Runs only after the state and chat carry the new account.
         ChatFragment.sendWithAccount(chatFragment, state, account);
-        this.holder.fragment.chatFragment.clearForwardSelection();
+        this.holder.chatDetailsObserver.fragment.clearForwardSelection();
         return Unit.INSTANCE;
     }
 

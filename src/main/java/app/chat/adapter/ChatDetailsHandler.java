@@ -2,7 +2,7 @@ package app.chat.adapter;
 
 import android.os.Bundle;
 
-import app.analytics.events.ScreenEvent;
+import app.analytics.events.AnalyticsEvent.ScreenEvent;
 import app.jawab.chat.database.chat.ChatDao;
 import app.jawab.chat.di.BaseDeepLinkFragment;
 import app.jawab.chat.model.Account;

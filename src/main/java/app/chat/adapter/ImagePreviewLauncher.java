@@ -42,17 +42,17 @@ public final class ImagePreviewLauncher extends Lambda<Unit> implements Function
             bundle.putInt("index", 0);
             bundle.putParcelableArrayList("images", list);
             bundle.putString("transitionName", list.get(0).getTransitionId());
-            NavBackStackEntry currentEntry = NavHostFragment.findNavController(this.chatFragment).d();
+            NavBackStackEntry currentEntry = NavHostFragment.findNavController(this.chatFragment).getCurrentBackStackEntry();
             NavDestination destination;
             int popUpTo;
             // popUpTo is the current entry's destination id. It falls back to R.id.trendsFragment
-            // when there is no current entry or it has no a_4.
-            if (currentEntry != null && (destination = currentEntry.a_4) != null) {
-                popUpTo = destination.c_4;
+            // when there is no current entry or it has no destination.
+            if (currentEntry != null && (destination = currentEntry.getDestination()) != null) {
+                popUpTo = destination.getId();
             } else {
                 popUpTo = R.id.trendsFragment;
             }
-            NavOptions navOptions = new NavOptions(true, popUpTo, false, -1, -1, -1, -1);
+            NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(popUpTo, false).build();
             NavHostFragment.findNavController(this.chatFragment).navigate(R.id.action_to_image_preview, bundle, navOptions, extras);
         }
     }
