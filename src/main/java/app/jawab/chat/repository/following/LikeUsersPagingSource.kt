@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
+import app.jawab.chat.model.following.FollowAccount
 import app.jawab.chat.model.network.following.LikeUsersNetworkResponseModel
 import app.jawab.chat.network.following.FollowingApiService
 import app.jawab.chat.network.usermanagement.AccountMapper
@@ -13,23 +14,23 @@ internal class LikeUsersPagingSource constructor(
     private val postId: String,
     private val followingApiService: FollowingApiService,
     private val accountMapper: AccountMapper
-) : PagingSource<Int, Any>() {
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+) : PagingSource<Int, FollowAccount>() {
+    override fun getRefreshKey(state: PagingState<Int, FollowAccount>): Int? {
         return state.anchorPosition
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, FollowAccount> {
         return try {
             // Page numbers start at 1, so a first load with no key asks for page 1.
             val page = params.key ?: 1
             val likeUsersNetworkResponseModel: LikeUsersNetworkResponseModel? =
                 followingApiService.getLikeUsers(postId, page)
 
-            val accountList: MutableList<Any> = mutableListOf()
+            val accountList: MutableList<FollowAccount> = mutableListOf()
             likeUsersNetworkResponseModel?.data?.forEach {
                 // Entries with no account or a null blocked flag are dropped along with blocked
                 // ones, so a page may hold fewer items than the server sent.
-                if (it.account?.account_is_blocked != null && !it.account.account_is_blocked) {
+                if (it.account?.account_is_blocked != null && !it.account.account_is_blocked!!) {
                     accountList.add(it.toFollowAccount(accountMapper))
                 }
             }
