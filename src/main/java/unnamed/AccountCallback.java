@@ -6,6 +6,7 @@ import app.feed.adapter.PostAdapter;
 import app.jawab.chat.model.PostData;
 import app.jawab.chat.ui.community.account.AccountFragment;
 import app.jawab.chat.ui.coroutines.Event;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * fragment must be an AccountFragment; every kind does nothing when pagingAdapter is null.
@@ -53,7 +54,7 @@ public final class AccountCallback<T> implements Observer {
             PostData postData = (PostData) ((Event) data).content;
             PostAdapter postAdapter = ((AccountFragment) fragment).pagingAdapter;
             if (postAdapter != null) {
-                g0.y.c.k.e(postData, "postData");
+                Intrinsics.checkNotNullParameter(postData, "postData");
                 postAdapter.selectedPost = postData;
                 // Only the selected post's position is refreshed, with postData as the payload.
                 postAdapter.notifyItemChanged(postData.getPositionAdapter(), postData);

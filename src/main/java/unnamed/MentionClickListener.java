@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import app.jawab.chat.database.activities.UserActivityEntity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The roles of target and argument depend on kind. For kind 0, target is a two-argument callback
@@ -33,11 +35,11 @@ public final class MentionClickListener implements View.OnClickListener {
             if (userActivityEntity != null) {
                 String senderName = userActivityEntity.getSenderName();
                 if (senderName != null) {
-                    ((g0.y.b.l) this.argument).invoke(g0.d0.g.y(senderName, "@", "", false, 4));
+                    ((Function1) this.argument).invoke(g0.d0.g.y(senderName, "@", "", false, 4));
                 }
             }
         } else {
-            ((g0.y.b.p) this.target).k((UserActivityEntity) this.argument, null);
+            ((Function2) this.target).k((UserActivityEntity) this.argument, null);
         }
     }
 }

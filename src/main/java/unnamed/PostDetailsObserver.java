@@ -8,12 +8,14 @@ import app.jawab.chat.ui.community.post.PostDetailsFragment;
 import app.jawab.chat.ui.coroutines.Event;
 
 import h0.a.j1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer for post events on PostDetailsFragment. Kinds 0 and 1 run the same body; any other kind
  * throws NullPointerException.
  */
-public final class PostDetailsObserver<T> implements h0.s.w {
+public final class PostDetailsObserver<T> implements Observer {
     // Selects which of the merged observer bodies runs
     public final int kind;
     public final Object target;
@@ -23,8 +25,8 @@ public final class PostDetailsObserver<T> implements h0.s.w {
         this.target = obj;
     }
 
-    @Override // h0.s.w
-    public final void a(Object obj) {
+    @Override // Observer
+    public final void onChanged(Object obj) {
         int i = this.kind;
         if (i != 0) {
             if (i != 1) {
@@ -36,7 +38,7 @@ public final class PostDetailsObserver<T> implements h0.s.w {
             PostData currentPost = ((PostDetailsFragment) this.target).postData;
             // The shown post's ID is null when no post is loaded. When this test passes, the
             // screen is left; otherwise only the comments list is refreshed.
-            if (g0.y.c.k.a(currentPost != null ? currentPost.getId() : null, postData.getId())) {
+            if (Intrinsics.areEqual(currentPost != null ? currentPost.getId() : null, postData.getId())) {
                 ComponentActivity lifecycleActivity = ((PostDetailsFragment) this.target).getLifecycleActivity();
                 if (lifecycleActivity != null) {
                     lifecycleActivity.onBackPressed();
@@ -52,7 +54,7 @@ public final class PostDetailsObserver<T> implements h0.s.w {
         }
         PostData postData = (PostData) ((Event) obj).content;
         PostData currentPost = ((PostDetailsFragment) this.target).postData;
-        if (g0.y.c.k.a(currentPost != null ? currentPost.getId() : null, postData.getId())) {
+        if (Intrinsics.areEqual(currentPost != null ? currentPost.getId() : null, postData.getId())) {
             ComponentActivity lifecycleActivity = ((PostDetailsFragment) this.target).getLifecycleActivity();
             if (lifecycleActivity != null) {
                 lifecycleActivity.onBackPressed();

@@ -10,6 +10,8 @@ import app.jawab.chat.model.PostData;
 import app.jawab.chat.ui.community.callback.PostRelatedCallback;
 
 import kotlin.Pair;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 
 /**
  * Kind 0 reports a copied post, and kinds 1 and 2 open it the same way. fragment must be a
@@ -38,7 +40,7 @@ public final class PostImageClickListener implements View.OnClickListener {
                 sb.append(((PostData) post).getId());
                 sb.append(((PostData) post).getAccount().getId());
                 pairs[0] = new Pair<>(account_image, sb.toString());
-                h0.w.y.a.b options = h0.o.a.a(pairs);
+                FragmentNavigator.Extras options = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(pairs);
                 PostRelatedCallback postRelatedCallback = ((PostViewHolder2) fragment).callback;
                 // Without a callback the click does nothing.
                 if (postRelatedCallback != null) {
@@ -54,7 +56,7 @@ public final class PostImageClickListener implements View.OnClickListener {
             sb.append(((PostData) post).getId());
             sb.append(((PostData) post).getAccount().getId());
             pairs[0] = new Pair<>(account_image, sb.toString());
-            h0.w.y.a.b options = h0.o.a.a(pairs);
+            FragmentNavigator.Extras options = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(pairs);
             PostRelatedCallback postRelatedCallback = ((PostViewHolder2) fragment).callback;
             if (postRelatedCallback != null) {
                 postRelatedCallback.openPost((PostData) post, options);

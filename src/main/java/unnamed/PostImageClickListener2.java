@@ -8,6 +8,9 @@ import app.feed.viewholder.PostViewHolder;
 import app.jawab.chat.R;
 import app.jawab.chat.model.PostData;
 import app.jawab.chat.ui.community.callback.PostCallback;
+import kotlin.Pair;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 
 /**
  * Kind 0 passes FALSE to onPostBookmarked. Kinds 1 and 2 both open the post and differ only in
@@ -31,15 +34,15 @@ public final class PostImageClickListener2 implements View.OnClickListener {
             if (i == 1) {
                 // The transition name joins post id then account id with no separator: post 12
                 // with account 3 gives account_image123, the same as post 1 with account 23.
-                g0.k kVar = new g0.k<>((AppCompatImageView) ((PostViewHolder) this.holder).itemView.findViewById(R.id.account_image), "account_image" + ((PostData) this.post).getId() + ((PostData) this.post).getAccount().getId());
-                h0.w.y.a.b options = h0.o.a.a(new g0.k[]{kVar});
+                Pair kVar = new Pair<>((AppCompatImageView) ((PostViewHolder) this.holder).itemView.findViewById(R.id.account_image), "account_image" + ((PostData) this.post).getId() + ((PostData) this.post).getAccount().getId());
+                FragmentNavigator.Extras options = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair[]{kVar});
                 PostCallback actionListener = ((PostViewHolder) this.holder).actionListener;
                 if (actionListener != null) {
                     actionListener.openPost((PostData) this.post, options);
                 }
             } else if (i == 2) {
-                g0.k kVar2 = new g0.k<>((AppCompatImageView) ((PostViewHolder) this.holder).view.findViewById(R.id.account_image), "account_image" + ((PostData) this.post).getId() + ((PostData) this.post).getAccount().getId());
-                h0.w.y.a.b options2 = h0.o.a.a(new g0.k[]{kVar2});
+                Pair kVar2 = new Pair<>((AppCompatImageView) ((PostViewHolder) this.holder).view.findViewById(R.id.account_image), "account_image" + ((PostData) this.post).getId() + ((PostData) this.post).getAccount().getId());
+                FragmentNavigator.Extras options2 = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair[]{kVar2});
                 PostCallback actionListener2 = ((PostViewHolder) this.holder).actionListener;
                 if (actionListener2 != null) {
                     actionListener2.openPost((PostData) this.post, options2);

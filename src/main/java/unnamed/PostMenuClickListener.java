@@ -8,6 +8,9 @@ import app.feed.adapter.PostViewHolder;
 import app.jawab.chat.R;
 import app.jawab.chat.model.PostData;
 import app.jawab.chat.ui.community.callback.PostCallback;
+import kotlin.Pair;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 
 /**
  * Kind 0 passes FALSE to onPostBookmarked, and kind 1 opens the post. Other kinds throw on click.
@@ -31,7 +34,7 @@ public final class PostMenuClickListener implements View.OnClickListener {
             if (i == 1) {
                 // The name joins post id and account id with no separator: post 12 with account 3
                 // gives account_image123, the same as post 1 with account 23.
-                h0.w.y.a.b options = h0.o.a.a(new g0.k[]{new g0.k<>((AppCompatImageView) ((PostViewHolder) this.holder).rootView.findViewById(R.id.account_image), "account_image" + ((PostData) this.post).getId() + ((PostData) this.post).getAccount().getId())});
+                FragmentNavigator.Extras options = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair[]{new Pair<>((AppCompatImageView) ((PostViewHolder) this.holder).rootView.findViewById(R.id.account_image), "account_image" + ((PostData) this.post).getId() + ((PostData) this.post).getAccount().getId())});
                 PostCallback callback = ((PostViewHolder) this.holder).callback;
                 if (callback != null) {
                     callback.openPost((PostData) this.post, options);

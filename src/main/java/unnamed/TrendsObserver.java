@@ -5,13 +5,15 @@ import app.jawab.chat.ui.community.trends.TrendsFragment;
 
 import app.jawab.chat.ui.coroutines.Event;
 import app.feed.adapter.PostAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer for post events on TrendsFragment. It reads content directly, so nothing here marks an
  * event handled. Every branch does nothing when pagingAdapter is null. Any other kind throws
  * NullPointerException.
  */
-public final class TrendsObserver<T> implements h0.s.w {
+public final class TrendsObserver<T> implements Observer {
     // Selects which of the merged observer bodies runs
     public final int kind;
     public final Object target;
@@ -21,8 +23,8 @@ public final class TrendsObserver<T> implements h0.s.w {
         this.target = obj;
     }
 
-    @Override // h0.s.w
-    public final void a(Object obj) {
+    @Override // Observer
+    public final void onChanged(Object obj) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
@@ -58,7 +60,7 @@ public final class TrendsObserver<T> implements h0.s.w {
             PostData postData = (PostData) ((Event) obj).content;
             PostAdapter postAdapter = ((TrendsFragment) this.target).pagingAdapter;
             if (postAdapter != null) {
-                g0.y.c.k.e(postData, "postData");
+                Intrinsics.checkNotNullParameter(postData, "postData");
                 postAdapter.selectedPost = postData;
                 postAdapter.notifyItemChanged(postData.getPositionAdapter(), postData);
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.jawab.chat.util.helpers.videotrimmer.TrimmerLayout;
 
 import app.image.trimmer.listener.TrimmerEvents;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for TrimmerLayout buttons. Kind 1 runs the action click and kind 0 cancels; any
@@ -39,7 +40,7 @@ public final class TrimmerClickListener implements View.OnClickListener {
             }
             TrimmerEvents trimmerEvents = trimmerLayout.listener;
             if (trimmerEvents != null) {
-                g0.y.c.k.c(trimmerEvents);
+                Intrinsics.checkNotNull(trimmerEvents);
                 trimmerEvents.onCancel();
             }
         }

@@ -6,23 +6,24 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import p0.d.a.b;
-import p0.d.a.i;
+import com.bumptech.glide.RequestManager;
 import p0.d.a.m.w.g.c;
 import p0.d.a.q.f;
+import com.bumptech.glide.Priority;
 
 public class ImageLoader implements p0.q.a.d.a {
     @Override
     public void a(Context context, int width, int height, ImageView imageView, Uri fileUri) {
         // Loads the image resized to width by height at HIGH priority.
         b.e(context).k().L(fileUri).a(((f) new f()
-                .q(width, height).t(p0.d.a.f.HIGH)).m()).J(imageView);
+                .q(width, height).t(Priority.HIGH)).m()).J(imageView);
     }
 
     @Override
     public void b(Context context, int width, int height, ImageView imageView, Uri fileUri) {
         // Same sizing and priority as a, but it requests c.class with the i.l option.
         b.e(context).i(c.class).a(i.l).L(fileUri).a(((f) new f()
-                .q(width, height).t(p0.d.a.f.HIGH))
+                .q(width, height).t(Priority.HIGH))
                 .m()).J(imageView);
     }
 

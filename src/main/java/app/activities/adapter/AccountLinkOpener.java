@@ -3,8 +3,13 @@ package app.activities.adapter;
 import android.net.Uri;
 
 import app.jawab.chat.ui.activities.ActivitiesFragment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.NavHostFragment;
 
-public final class AccountLinkOpener extends g0.y.c.l implements g0.y.b.l {
+public final class AccountLinkOpener extends Lambda implements Function1 {
     public final ActivitiesFragment fragment;
 
     public AccountLinkOpener(ActivitiesFragment fragment) {
@@ -15,9 +20,9 @@ public final class AccountLinkOpener extends g0.y.c.l implements g0.y.b.l {
     @Override
     public Object invoke(Object obj) {
         String slug = (String) obj;
-        g0.y.c.k.e(slug, "slug");
+        Intrinsics.checkNotNullParameter(slug, "slug");
         // The slug is appended as the slug query value exactly as given, with no encoding here.
-        h0.o.a.m(this.fragment).j(Uri.parse("http://laccount.app.example?slug=" + slug));
-        return g0.s.a;
+        NavHostFragment.findNavController(this.fragment).navigate(Uri.parse("http://laccount.app.example?slug=" + slug));
+        return Unit.INSTANCE;
     }
 }

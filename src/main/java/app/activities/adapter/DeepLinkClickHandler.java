@@ -2,12 +2,17 @@ package app.activities.adapter;
 
 import app.jawab.chat.database.activities.UserActivityEntity;
 import app.jawab.chat.ui.activities.ActivitiesFragment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.FragmentNavigator;
 
 /**
  * Items without a deep link do nothing on click. Otherwise the link string is passed to the
  * fragment unchanged.
  */
-public final class DeepLinkClickHandler extends g0.y.c.l implements g0.y.b.p {
+public final class DeepLinkClickHandler extends Lambda implements Function2 {
     public final ActivitiesFragment fragment;
 
     public DeepLinkClickHandler(ActivitiesFragment fragment) {
@@ -16,14 +21,14 @@ public final class DeepLinkClickHandler extends g0.y.c.l implements g0.y.b.p {
     }
 
     @Override
-    public Object k(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         UserActivityEntity item = (UserActivityEntity) obj;
-        h0.w.y.a.b options = (h0.w.y.a.b) obj2;
-        g0.y.c.k.e(item, "item");
+        FragmentNavigator.Extras options = (FragmentNavigator.Extras) obj2;
+        Intrinsics.checkNotNullParameter(item, "item");
         String deepLink = item.getDeepLink();
         if (deepLink != null) {
             this.fragment.openDeepLink(deepLink);
         }
-        return g0.s.a;
+        return Unit.INSTANCE;
     }
 }

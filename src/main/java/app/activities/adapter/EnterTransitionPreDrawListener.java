@@ -2,12 +2,12 @@ package app.activities.adapter;
 
 import android.view.ViewTreeObserver;
 
-import app.jawab.chat.ui.activities.ActivitiesFragment;
+import androidx.fragment.app.Fragment;
 
 public final class EnterTransitionPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    public final ActivitiesFragment fragment;
+    public final Fragment fragment;
 
-    public EnterTransitionPreDrawListener(ActivitiesFragment fragment) {
+    public EnterTransitionPreDrawListener(Fragment fragment) {
         this.fragment = fragment;
     }
 

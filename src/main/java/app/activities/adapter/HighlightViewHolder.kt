@@ -22,8 +22,8 @@ class HighlightViewHolder(context: Context, val view: View) : RecyclerView.ViewH
     ): SpannableStringBuilder {
         // The query match gets the callback span; the rest of the text after it gets the activity
         // link span.
-        val callbackSpan = CallbackClickSpan(navigateCallback, query)
-        var emailLinkSpan = ActivityLinkClickSpan(activity, navigateActivity)
+        val callbackSpan = CallbackLinkSpan(navigateCallback, query)
+        var emailLinkSpan = ActivityLinkSpan(activity, navigateActivity)
 
         val spannable = SpannableStringBuilder()
         spannable.append(text)

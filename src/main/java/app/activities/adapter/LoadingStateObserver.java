@@ -4,9 +4,12 @@ import android.widget.RelativeLayout;
 
 import app.jawab.chat.R;
 import app.jawab.chat.ui.activities.ActivitiesFragment;
-import app.utils.ViewUtils;
+import app.jawab.chat.utils.JawabUtilsKt;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.flow.Flow;
 
-public final class LoadingStateObserver<T> implements h0.s.w {
+public final class LoadingStateObserver<T> implements Observer {
     public final ActivitiesFragment fragment;
 
     public LoadingStateObserver(ActivitiesFragment fragment) {
@@ -18,12 +21,12 @@ public final class LoadingStateObserver<T> implements h0.s.w {
      * ActivitiesObserverCoroutine carrying that value for the fragment.
      */
     @Override
-    public void a(Object obj) {
-        x0.a.h2.c value = (x0.a.h2.c) obj;
+    public void onChanged(Object obj) {
+        Flow value = (Flow) obj;
         RelativeLayout pb_loading_layout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
         if (pb_loading_layout != null) {
-            ViewUtils.makeGone(pb_loading_layout);
+            JawabUtilsKt.makeGone(pb_loading_layout);
         }
-        g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(this.fragment), null, null, new ActivitiesObserverCoroutine(this, value, null), 3, null);
+        new ActivitiesObserverCoroutine(this, value).launchIn(LifecycleOwnerKt.getLifecycleScope(this.fragment));
     }
 }

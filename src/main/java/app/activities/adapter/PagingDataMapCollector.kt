@@ -14,7 +14,7 @@ internal class PagingDataMapCollector(
   override suspend fun emit(value: PagingData<UserActivityEntity>) = collector.emit(
     value = value.map {
       ListItem.ActivityItem(
-        value = it,
+        it,
       )
     },
   )

@@ -1,16 +1,19 @@
 package app.activities.adapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound to one adapter; each call runs retry() on that adapter.
  */
-public final class RetryTrigger extends g0.y.c.j implements g0.y.b.a {
+public final class RetryTrigger extends FunctionReferenceImpl implements Function0 {
     public RetryTrigger(ActivitiesAdapter activitiesAdapter) {
         super(0, activitiesAdapter, ActivitiesAdapter.class, "retry", "retry()V", 0);
     }
 
     @Override
-    public Object b() {
-        ((ActivitiesAdapter) this.b_4).retry();
-        return g0.s.a;
+    public Object invoke() {
+        ((ActivitiesAdapter) this.receiver).retry();
+        return Unit.INSTANCE;
     }
 }

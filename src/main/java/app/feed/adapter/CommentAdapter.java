@@ -22,16 +22,17 @@ import app.jawab.chat.ui.community.post.PostDetailsViewModel;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Paged list of top-level comments. Each row gets its own ReplyAdapter for nested replies.
  */
 public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerView.ViewHolder> {
-    public final h0.o.c.m context;
+    public final FragmentActivity context;
     public final Account account;
     public final PostCallback callback;
     public final RequestManager glide;
@@ -72,14 +73,14 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
                 type = null;
             }
 
-            if (!k.a(type, "text")) {
-                if (k.a(type, "image")) {
+            if (!Intrinsics.areEqual(type, "text")) {
+                if (Intrinsics.areEqual(type, "image")) {
                     return item.getRelated().size() > 1 ? 5 : 4;
                 }
-                if (k.a(type, "gif")) {
+                if (Intrinsics.areEqual(type, "gif")) {
                     return item.getRelated().size() > 0 ? 7 : 6;
                 }
-                return k.a(type, "video") ? 8 : 124;
+                return Intrinsics.areEqual(type, "video") ? 8 : 124;
             }
 
             Collection<?> relatedList = item.getRelated();
@@ -98,9 +99,9 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
                 relatedType = related.getType();
             }
 
-            if (k.a(relatedType, "image") || k.a(relatedType, "gif")) {
+            if (Intrinsics.areEqual(relatedType, "image") || Intrinsics.areEqual(relatedType, "gif")) {
                 viewType = item.getRelated().size() > 1 ? 3 : 2;
-            } else if (k.a(relatedType, "video")) {
+            } else if (Intrinsics.areEqual(relatedType, "video")) {
                 viewType = 9;
             }
         } catch (Exception ignored) {
@@ -112,10 +113,10 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_comment, parent, false);
-        k.d(view, "LayoutInflater.from(pare…te(layout, parent, false)");
-        h0.o.c.m context = this.context;
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…te(layout, parent, false)");
+        FragmentActivity context = this.context;
         RequestManager glide = this.glide;
         PostCallback callback = this.callback;
 
@@ -124,14 +125,14 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
         // this adapter's callback through ForwardingCallback.
         ForwardingCallback replyCallback = new ForwardingCallback(this);
         RequestManager replyGlide = Glide.with(context);
-        k.d(replyGlide, "Glide.with(context)");
+        Intrinsics.checkNotNullExpressionValue(replyGlide, "Glide.with(context)");
         ReplyAdapter replyAdapter = new ReplyAdapter(context, replyCallback, replyGlide, false, 0, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         return new CommentViewHolder(context, view, glide, callback, viewModel, replyAdapter, viewType, this.account);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        k.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             PostData item = this.getItem(position);
             // Full bind only when the holder has no post yet. A recycled holder that still holds a
@@ -139,7 +140,7 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
             if (item != null && ((CommentViewHolder) holder).post == null) {
                 item.setPositionAdapter(position);
                 View itemView = holder.itemView;
-                k.d(itemView, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
                 itemView.setTransitionName("post" + item.getId());
                 ((CommentViewHolder) holder).bind(item, this.highlightId , this.selectedPosition, null, null, null);
             }
@@ -150,8 +151,8 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        k.e(holder, "holder");
-        k.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // The base call runs the two-argument overload first, so a fresh holder is bound before
         // the payload logic below.
         super.onBindViewHolder(holder, position, payloads);
@@ -160,7 +161,7 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
             if (item != null) {
                 item.setPositionAdapter(position);
                 // Items with a null id are neither updated nor bound.
-                if (k.a(item.getId(), null)) {
+                if (Intrinsics.areEqual(item.getId(), null)) {
                     item = null;
                 }
                 if (item != null) {
@@ -170,7 +171,7 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
                         ((CommentViewHolder) holder).updatePost(item);
                     } else {
                         View itemView = ((CommentViewHolder) holder).itemView;
-                        k.d(itemView, "(holder as CommentViewHolder).itemView");
+                        Intrinsics.checkNotNullExpressionValue(itemView, "(holder as CommentViewHolder).itemView");
                         itemView.setTransitionName("post" + item.getId());
                         ((CommentViewHolder) holder).bind(item, this.highlightId, this.selectedPosition, null, null, null);
                     }
@@ -182,7 +183,7 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        k.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewAttachedToWindow(holder);
         // Shared by all rows; reset before each measurement, so it holds only the last attached
         // row's visible area.
@@ -191,16 +192,16 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
         holder.itemView.getGlobalVisibleRect(this.visibleRect, this.visibleOffset);
     }
 
-    public CommentAdapter(h0.o.c.m context, Account account, PostCallback callback, RequestManager glide, DiffUtil.ItemCallback<PostData> diffCallback, boolean adsEnabled, int adInterval, String adUnitId, PostDetailsViewModel viewModel) {
+    public CommentAdapter(FragmentActivity context, Account account, PostCallback callback, RequestManager glide, DiffUtil.ItemCallback<PostData> diffCallback, boolean adsEnabled, int adInterval, String adUnitId, PostDetailsViewModel viewModel) {
         super(diffCallback);
 
-        k.e(context, "context");
-        k.e(account, "mAccount");
-        k.e(callback, "callback");
-        k.e(glide, "glide");
-        k.e(diffCallback, "diffCallback");
-        k.e(adUnitId, "adUnitId");
-        k.e(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(account, "mAccount");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(glide, "glide");
+        Intrinsics.checkNotNullParameter(diffCallback, "diffCallback");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         this.context = context;
         this.account = account;
         this.callback = callback;

@@ -1,10 +1,15 @@
 package app.feed.adapter;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
-public final class DrawableStopListener implements p0.d.a.q.e {
+public final class DrawableStopListener implements RequestListener {
 
-    public final h0.b0.a.d_2 drawable;
+    public final CircularProgressDrawable drawable;
 
-    public DrawableStopListener(h0.b0.a.d_2 progressDrawable) {
+    public DrawableStopListener(CircularProgressDrawable progressDrawable) {
         this.drawable = progressDrawable;
     }
 
@@ -12,13 +17,13 @@ public final class DrawableStopListener implements p0.d.a.q.e {
      * On failure the progress drawable is not stopped. False is returned here just as on success.
      */
     @Override
-    public boolean a(p0.d.a.m.u.r exception, Object model, p0.d.a.q.j.h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     // Stops the progress animation once the image is ready.
     @Override
-    public boolean b(Object resource, Object model, p0.d.a.q.j.h target, p0.d.a.m.a dataSource,
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
             boolean isFirstResource) {
         this.drawable.stop();
         return false;

@@ -5,9 +5,10 @@ import app.jawab.chat.model.PostData;
 import app.jawab.chat.model.PostRelated;
 import app.text.link.LinkMode;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import androidx.navigation.fragment.FragmentNavigator;
 
 /**
  * Reply-level callback that passes events up to the owning CommentAdapter's callback. Pin and hide
@@ -22,7 +23,7 @@ public final class ForwardingCallback implements PostCallback {
 
     @Override
     public void onPostLiked(PostData postData) {
-        k.e(postData, "postData");
+        Intrinsics.checkNotNullParameter(postData, "postData");
         // The target callback is read from the adapter at call time, not captured when this object
         // is built.
         this.adapter.callback.onPostLiked(postData);
@@ -30,49 +31,49 @@ public final class ForwardingCallback implements PostCallback {
 
     @Override
     public void onPostUnliked(PostData postData) {
-        k.e(postData, "postData");
+        Intrinsics.checkNotNullParameter(postData, "postData");
         this.adapter.callback.onPostUnliked(postData);
     }
 
     @Override
     public void onPostPinned(PostData postData) {
-        k.e(postData, "postData");
+        Intrinsics.checkNotNullParameter(postData, "postData");
     }
 
     @Override
     public void onPostHidden(PostData postData) {
-        k.e(postData, "postData");
+        Intrinsics.checkNotNullParameter(postData, "postData");
     }
 
     @Override
     public void onPostDeleted(PostData postData) {
-        k.e(postData, "postData");
+        Intrinsics.checkNotNullParameter(postData, "postData");
         this.adapter.callback.onPostDeleted(postData);
     }
 
     @Override
     public void reportPost(LinkMode autoLinkMode, String matchedText) {
-        k.e(autoLinkMode, "autoLinkMode");
-        k.e(matchedText, "matchedText");
+        Intrinsics.checkNotNullParameter(autoLinkMode, "autoLinkMode");
+        Intrinsics.checkNotNullParameter(matchedText, "matchedText");
         this.adapter.callback.reportPost(autoLinkMode, matchedText);
     }
 
     @Override
-    public void openPost(PostData postData, h0.w.y.a.b extras) {
-        k.e(postData, "postData");
+    public void openPost(PostData postData, FragmentNavigator.Extras extras) {
+        Intrinsics.checkNotNullParameter(postData, "postData");
         this.adapter.callback.openPost(postData, extras);
     }
 
     @Override
     public void onPostBookmarked(PostData postData, Boolean wasLiked) {
-        k.e(postData, "postData");
+        Intrinsics.checkNotNullParameter(postData, "postData");
         // The incoming wasLiked value is not passed on; TRUE is always sent.
         this.adapter.callback.onPostBookmarked(postData, Boolean.TRUE);
     }
 
     @Override
-    public void loadRelatedPosts(int current, ArrayList<PostRelated> list, h0.w.y.a.b extras) {
-        k.e(list, "list");
+    public void loadRelatedPosts(int current, ArrayList<PostRelated> list, FragmentNavigator.Extras extras) {
+        Intrinsics.checkNotNullParameter(list, "list");
         this.adapter.callback.loadRelatedPosts(current, list, extras);
     }
 }

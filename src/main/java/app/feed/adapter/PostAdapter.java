@@ -32,16 +32,21 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
+import com.bumptech.glide.RequestManager;
+import im.ene.toro.media.VolumeInfo;
+import im.ene.toro.CacheManager;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Paged feed adapter. It picks a layout from the post type and its first related entry, and it
  * flags ad positions when binding.
  */
-public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.ViewHolder> implements t0.a.a.a {
-    public static t0.a.a.g.b animationConfig = new t0.a.a.g.b(true, 1.0f);
-    public final h0.o.c.m context;
+public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.ViewHolder> implements CacheManager {
+    public static VolumeInfo volumeInfo = new VolumeInfo(true, 1.0f);
+    public final FragmentActivity context;
     public final PostRelatedCallback callback;
-    public final p0.d.a.i glide;
+    public final RequestManager glide;
     public final boolean showAds;
     public final int adInterval;
     public final String adUnitId;
@@ -60,9 +65,9 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
     public final Rect visibleRect = new Rect();
     public final Point visibleOffset = new Point();
 
-    public PostAdapter(h0.o.c.m context, PostRelatedCallback callback, p0.d.a.i glide,
+    public PostAdapter(FragmentActivity context, PostRelatedCallback callback, RequestManager glide,
             DiffUtil.ItemCallback<PostData> diffCallback, boolean showAds, int adInterval, String adUnitId) {
-        super(diffCallback, null, null, 6, null);
+        super(diffCallback);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(glide, "glide");
@@ -179,7 +184,7 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
                             || ((i % this.adInterval) + this.adInterval) % this.adInterval != 0) {
                         z = false;
                     }
-                    PostViewHolder2.bind(boundHolder, item, tag, id, currentAccount, z, this.adUnitId, null, 64, null);
+                    boundHolder.bindPost(item, tag, id, currentAccount, z, this.adUnitId, AdSize.MEDIUM_RECTANGLE);
                 }
             }
         } catch (Exception unused) {
@@ -220,7 +225,7 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
                                 || ((i % this.adInterval) + this.adInterval) % this.adInterval != 0) {
                             z = false;
                         }
-                        PostViewHolder2.bind(boundHolder, postData2, tag, sourceId, currentAccount, z, this.adUnitId, null, 64, null);
+                        boundHolder.bindPost(postData2, tag, sourceId, currentAccount, z, this.adUnitId, AdSize.MEDIUM_RECTANGLE);
                         return;
                     }
                     PostViewHolder2 reboundHolder = (PostViewHolder2) holder;
@@ -228,7 +233,7 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
                             || ((i % this.adInterval) + this.adInterval) % this.adInterval != 0) {
                         z = false;
                     }
-                    PostViewHolder2.rebind(reboundHolder, postData2, z, this.adUnitId, null, 8, null);
+                    reboundHolder.bindFooter(postData2, z, this.adUnitId, AdSize.MEDIUM_RECTANGLE);
                 }
             }
         } catch (Exception unused) {

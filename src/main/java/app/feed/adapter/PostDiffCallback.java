@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.jawab.chat.model.PostData;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both checks compare only post ids. A post keeping its id therefore counts as unchanged content,
@@ -15,15 +15,15 @@ public final class PostDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
-        k.e((PostData) oldItem, "oldItem");
-        k.e((PostData) newItem, "newItem");
-        return k.a(((PostData)oldItem).getId(), ((PostData)newItem).getId());
+        Intrinsics.checkNotNullParameter((PostData) oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter((PostData) newItem, "newItem");
+        return Intrinsics.areEqual(((PostData)oldItem).getId(), ((PostData)newItem).getId());
     }
 
     @Override
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
-        k.e((PostData) oldItem, "oldItem");
-        k.e((PostData) newItem, "newItem");
-        return k.a(((PostData)oldItem).getId(), ((PostData)newItem).getId());
+        Intrinsics.checkNotNullParameter((PostData) oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter((PostData) newItem, "newItem");
+        return Intrinsics.areEqual(((PostData)oldItem).getId(), ((PostData)newItem).getId());
     }
 }

@@ -3,12 +3,13 @@ package app.feed.adapter;
 import app.jawab.chat.ui.community.trends.helpers.ListItem;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Holds no state, so the single INSTANCE can be shared. Both methods cast their arguments to
  * ListItem.
  */
-public final class PostDiffCallback3 extends h0.x.b.m.e {
+public final class PostDiffCallback3 extends DiffUtil.ItemCallback {
     public static final PostDiffCallback3 INSTANCE = new PostDiffCallback3();
 
     /**
@@ -16,7 +17,7 @@ public final class PostDiffCallback3 extends h0.x.b.m.e {
      * match. Every other pairing does not match.
      */
     @Override
-    public boolean a(Object obj, Object obj2) {
+    public boolean areContentsTheSame(Object obj, Object obj2) {
         ListItem listItem = (ListItem) obj;
         ListItem listItem2 = (ListItem) obj2;
         Intrinsics.checkNotNullParameter(listItem, "oldItem");
@@ -36,7 +37,7 @@ public final class PostDiffCallback3 extends h0.x.b.m.e {
      * pairings behave as in a.
      */
     @Override
-    public boolean b(Object obj, Object obj2) {
+    public boolean areItemsTheSame(Object obj, Object obj2) {
         ListItem listItem = (ListItem) obj;
         ListItem listItem2 = (ListItem) obj2;
         Intrinsics.checkNotNullParameter(listItem, "oldItem");

@@ -24,6 +24,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for the images of one post. Each row shows one image sized from the post's extra info
@@ -40,11 +48,11 @@ public final class PostImageAdapter extends RecyclerView.Adapter {
      */
     public static final class ImageHolder extends RecyclerView.ViewHolder {
         public final Context context;
-        public final p0.d.a.i glide;
+        public final RequestManager glide;
         public final PostRelatedCallback callback;
         public final View view;
 
-        public ImageHolder(Context context, View view, p0.d.a.i glide, PostRelatedCallback callback) {
+        public ImageHolder(Context context, View view, RequestManager glide, PostRelatedCallback callback) {
             super(view);
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(view, "view");
@@ -131,9 +139,9 @@ public final class PostImageAdapter extends RecyclerView.Adapter {
         layoutParams.width = -1;
         // A row without content gets only its sizing, with no image load and no click listener.
         if (related != null && related.getContent() != null) {
-            h0.b0.a.d_2 progressDrawable = new h0.b0.a.d_2(imageHolder.context);
-            progressDrawable.d(3.0F);
-            progressDrawable.b(70.0F);
+            CircularProgressDrawable progressDrawable = new CircularProgressDrawable(imageHolder.context);
+            progressDrawable.setStrokeWidth(3.0F);
+            progressDrawable.setCenterRadius(70.0F);
             // BlendModeColorFilter exists only from API 29. Older versions use the PorterDuff
             // overload.
             if (Build.VERSION.SDK_INT < 29) {
@@ -142,27 +150,27 @@ public final class PostImageAdapter extends RecyclerView.Adapter {
             } else {
                 BlendModeColorFilter filter = new BlendModeColorFilter(
                         ContextCompat.getColor(imageHolder.context, R.color.colorAccent), BlendMode.SRC_IN);
-                progressDrawable.a_4.b.setColorFilter(filter);
+                progressDrawable.setColorFilter(filter);
                 progressDrawable.invalidateSelf();
             }
             // The alpha is 65 out of 255.
             progressDrawable.setAlpha(65);
             progressDrawable.start();
-            p0.d.a.q.a centered = ((p0.d.a.q.f) new p0.d.a.q.f().s(progressDrawable)).e();
+            BaseRequestOptions centered = ((RequestOptions) new RequestOptions().placeholder(progressDrawable)).centerCrop();
             Intrinsics.checkNotNullExpressionValue(centered, "RequestOptions()\n       …essDrawable).centerCrop()");
-            p0.d.a.q.f options = (p0.d.a.q.f) centered;
-            p0.d.a.i glide = imageHolder.glide;
+            RequestOptions options = (RequestOptions) centered;
+            RequestManager glide = imageHolder.glide;
             // Each builder step is null-checked, and a null at any step skips the load. The click
             // listener below is still set in that case.
             if (glide != null) {
-                p0.d.a.q.a request = glide.n(related.getContent());
+                BaseRequestOptions request = glide.load(related.getContent());
                 if (request != null) {
-                    p0.d.a.m.b format = p0.d.a.m.b.PREFER_RGB_565;
-                    p0.d.a.h formatted = (p0.d.a.h) request.n(format);
+                    DecodeFormat format = DecodeFormat.PREFER_RGB_565;
+                    RequestBuilder formatted = (RequestBuilder) request.format(format);
                     if (formatted != null) {
-                        p0.d.a.h withOptions = formatted.a(options);
+                        RequestBuilder withOptions = formatted.apply(options);
                         if (withOptions != null) {
-                            p0.d.a.i thumbnailGlide = imageHolder.glide;
+                            RequestManager thumbnailGlide = imageHolder.glide;
                             ExtraInfo thumbnailInfo = related.getExtra_info();
                             String thumbnail;
                             // The thumbnail falls back to the content URL, and a null URL becomes
@@ -171,24 +179,24 @@ public final class PostImageAdapter extends RecyclerView.Adapter {
                                 thumbnail = related.getContent();
                             }
                             String thumbnailUrl = thumbnail == null ? "" : thumbnail;
-                            p0.d.a.q.a thumbnailRequest = thumbnailGlide.k().L(thumbnailUrl);
-                            p0.d.a.h withThumbnail = withOptions.O(
-                                    thumbnailRequest != null ? (p0.d.a.h) thumbnailRequest.n(format) : null);
+                            BaseRequestOptions thumbnailRequest = thumbnailGlide.asDrawable().load(thumbnailUrl);
+                            RequestBuilder withThumbnail = withOptions.thumbnail(
+                                    thumbnailRequest != null ? (RequestBuilder) thumbnailRequest.format(format) : null);
                             if (withThumbnail != null) {
-                                p0.d.a.q.a withThumbnailOptions = withThumbnail.a(options);
+                                BaseRequestOptions withThumbnailOptions = withThumbnail.apply(options);
                                 if (withThumbnailOptions != null) {
                                     // The requested size is the screen width by the scaled height.
                                     // This also applies to multi-image rows, whose view is square.
-                                    p0.d.a.h resized = (p0.d.a.h) withThumbnailOptions.q(widthPixels,
+                                    RequestBuilder resized = (RequestBuilder) withThumbnailOptions.override(widthPixels,
                                             scaledHeight.element);
                                     if (resized != null) {
-                                        p0.d.a.q.a listened = resized.K(new DrawableStopListener(progressDrawable));
+                                        BaseRequestOptions listened = resized.listener(new DrawableStopListener(progressDrawable));
                                         if (listened != null) {
-                                            p0.d.a.q.a cached = (p0.d.a.h) listened.j(p0.d.a.m.u.k.a_4);
+                                            BaseRequestOptions cached = (RequestBuilder) listened.diskCacheStrategy(DiskCacheStrategy.ALL);
                                             if (cached != null) {
-                                                p0.d.a.h finalRequest = (p0.d.a.h) cached.y(false);
+                                                RequestBuilder finalRequest = (RequestBuilder) cached.skipMemoryCache(false);
                                                 if (finalRequest != null) {
-                                                    finalRequest.J((AppCompatImageView) imageHolder.view
+                                                    finalRequest.into((AppCompatImageView) imageHolder.view
                                                             .findViewById(R.id.singleImage));
                                                 }
                                             }
@@ -216,7 +224,7 @@ public final class PostImageAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.post_image_layout, viewGroup, false);
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        p0.d.a.i glide = p0.d.a.b.e(this.context);
+        RequestManager glide = Glide.with(this.context);
         return new ImageHolder(context, view, glide, this.listener);
     }
 

@@ -52,10 +52,10 @@ import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 
 abstract class PostViewHolder(
-    val context: FragmentActivity,
-    val rootView: View,
-    val glide: RequestManager? = null,
-    val callback: PostCallback? = null,
+    @JvmField val context: FragmentActivity,
+    @JvmField val rootView: View,
+    @JvmField val glide: RequestManager? = null,
+    @JvmField val callback: PostCallback? = null,
     val loadReplies: (id: Int, next: String) -> Unit
 ) : RecyclerView.ViewHolder(rootView) {
 
@@ -68,7 +68,7 @@ abstract class PostViewHolder(
      * Only the subclasses' bind overrides assign this. The base bind and PlainPostHolder leave it
      * unchanged.
      */
-    var post: PostData? = null
+    @JvmField var post: PostData? = null
 
     open fun bind(
         postData: PostData,
@@ -455,7 +455,7 @@ abstract class PostViewHolder(
          */
         override fun getCurrentPlaybackInfo(): PlaybackInfo {
             return (playbackHelper?.latestPlaybackInfo ?: PlaybackInfo()).apply {
-                volumeInfo = VolumeState.volumeInfo
+                volumeInfo = PostAdapter.volumeInfo
             }
         }
 
@@ -519,7 +519,7 @@ abstract class PostViewHolder(
                 playbackHelper!!.d(listener)
             }
 
-            val volumeInfo = VolumeState.volumeInfo
+            val volumeInfo = PostAdapter.volumeInfo
             if (volumeInfo.isMute) {
                 itemView.findViewById<AppCompatImageView>(R.id.exo_volume_up).visibility = View.GONE
                 itemView.findViewById<AppCompatImageView>(R.id.exo_volume_off).visibility = View.VISIBLE
@@ -700,7 +700,7 @@ abstract class PostViewHolder(
          */
         object VolumeInfoSyncer : ToroPlayer.OnVolumeChangeListener {
             override fun onVolumeChanged(it: VolumeInfo) {
-                VolumeState.volumeInfo.apply {
+                PostAdapter.volumeInfo.apply {
                     isMute = it.isMute
                     volume = it.volume
                 }
@@ -719,7 +719,7 @@ abstract class PostViewHolder(
                 val set = VolumeInfo(true, 1f)
                 when (case) {
                     0 -> {
-                        VolumeState.volumeInfo.apply {
+                        PostAdapter.volumeInfo.apply {
                             isMute = set.isMute
                             volume = set.volume
                         }
@@ -733,7 +733,7 @@ abstract class PostViewHolder(
                     }
                     1 -> {
                         val set = VolumeInfo(false, 1f)
-                        VolumeState.volumeInfo.apply {
+                        PostAdapter.volumeInfo.apply {
                             isMute = set.isMute
                             volume = set.volume
                         }

@@ -1,6 +1,6 @@
 package app.feed.adapter;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -30,31 +30,31 @@ public final class ReplyAction extends Lambda implements Function2 {
         switch (action) {
             case 0:
                 ((Number) one).intValue();
-                k.e((String) two, "commentId");
+                Intrinsics.checkNotNullParameter((String) two, "commentId");
                 return Unit.INSTANCE;
             case 1:
                 ((Number) one).intValue();
-                k.e((String) two, "commentId");
+                Intrinsics.checkNotNullParameter((String) two, "commentId");
                 return Unit.INSTANCE;
             case 2:
                 ((Number) one).intValue();
-                k.e((String) two, "commentId");
+                Intrinsics.checkNotNullParameter((String) two, "commentId");
                 return Unit.INSTANCE;
             case 3:
                 ((Number) one).intValue();
-                k.e((String) two, "commentId");
+                Intrinsics.checkNotNullParameter((String) two, "commentId");
                 return Unit.INSTANCE;
             case 4:
                 ((Number) one).intValue();
-                k.e((String) two, "commentId");
+                Intrinsics.checkNotNullParameter((String) two, "commentId");
                 return Unit.INSTANCE;
             case 5:
                 ((Number) one).intValue();
-                k.e((String) two, "commentId");
+                Intrinsics.checkNotNullParameter((String) two, "commentId");
                 return Unit.INSTANCE;
             case 6:
                 ((Number) one).intValue();
-                k.e((String) two, "commentId");
+                Intrinsics.checkNotNullParameter((String) two, "commentId");
                 return Unit.INSTANCE;
         }
         // Any code outside 0–6 ends here, and throw null raises a NullPointerException.

@@ -20,20 +20,22 @@ import app.jawab.chat.model.PostRelated;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdSize;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
+import im.ene.toro.CacheManager;
 
 /**
  * Flat list of the replies to one parent post. Rows come from repliesMap, filtered by parentPost
  * and sorted with PostIdComparator. Every change rebuilds the list and redraws all rows.
  */
-public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements t0.a.a.a {
-    public final h0.o.c.m context;
+public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CacheManager {
+    public final FragmentActivity context;
     public final PostCallback callback;
     public final RequestManager glide;
     public final boolean adsEnabled;
@@ -58,17 +60,17 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public HashMap<Integer, PostData> repliesMap = new HashMap<>();
 
     public ReplyAdapter(
-            h0.o.c.m context,
+            FragmentActivity context,
             PostCallback callback,
             RequestManager glide,
             boolean adsEnabled,
             int adInterval,
             String adUnitId
     ) {
-        k.e(context, "context");
-        k.e(callback, "callback");
-        k.e(glide, "glide");
-        k.e(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(glide, "glide");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         this.context = context;
         this.callback = callback;
         this.glide = glide;
@@ -103,12 +105,12 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * is compared as a string, so with no parentPost the target is the text "null".
      */
     public final void addReplies(List<PostData> data) {
-        k.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         for (PostData post : data) {
             Integer id = post.getId();
             if (id != null) {
-                Log.d("addReplies1", "77777" + (k.a(post.getParent_post_id(), String.valueOf(parentPost != null ? parentPost.getId() : null))));
-                if (k.a(post.getParent_post_id(), String.valueOf(parentPost != null ? parentPost.getId() : null))) {
+                Log.d("addReplies1", "77777" + (Intrinsics.areEqual(post.getParent_post_id(), String.valueOf(parentPost != null ? parentPost.getId() : null))));
+                if (Intrinsics.areEqual(post.getParent_post_id(), String.valueOf(parentPost != null ? parentPost.getId() : null))) {
                     repliesMap.put(id, post);
                 }
             }
@@ -118,7 +120,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         items = new ArrayList<>();
 
         for (PostData reply : repliesMap.values()) {
-            if (k.a(reply.getParent_post_id(), String.valueOf(parentPost != null ? parentPost.getId() : null))) {
+            if (Intrinsics.areEqual(reply.getParent_post_id(), String.valueOf(parentPost != null ? parentPost.getId() : null))) {
                 items.add(reply);
             }
         }
@@ -143,7 +145,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         items = new ArrayList<>();
 
         for (PostData reply : repliesMap.values()) {
-            if (k.a(reply.getParent_post_id(), String.valueOf(parentPost != null ? parentPost.getId() : null))) {
+            if (Intrinsics.areEqual(reply.getParent_post_id(), String.valueOf(parentPost != null ? parentPost.getId() : null))) {
                 items.add(reply);
             }
         }
@@ -165,14 +167,14 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             String type = post.getType();
 
-            if (!k.a(type, "text")) {
-                if (k.a(type, "image")) {
+            if (!Intrinsics.areEqual(type, "text")) {
+                if (Intrinsics.areEqual(type, "image")) {
                     return post.getRelated().size() > 1 ? 5 : 4;
                 }
-                if (k.a(type, "gif")) {
+                if (Intrinsics.areEqual(type, "gif")) {
                     return post.getRelated().size() > 0 ? 7 : 6;
                 }
-                return k.a(type, "video") ? 8 : 124;
+                return Intrinsics.areEqual(type, "video") ? 8 : 124;
             }
 
             Collection<?> relatedList = post.getRelated();
@@ -192,9 +194,9 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (related != null && related.getType() != null) {
                 relatedType = related.getType();
             }
-            if (k.a(relatedType, "image") || k.a(relatedType, "gif")) {
+            if (Intrinsics.areEqual(relatedType, "image") || Intrinsics.areEqual(relatedType, "gif")) {
                 viewType = post.getRelated().size() > 1 ? 3 : 2;
-            } else if (k.a(relatedType, "video")) {
+            } else if (Intrinsics.areEqual(relatedType, "video")) {
                 viewType = 9;
             }
         } catch (Exception ignored) {
@@ -207,13 +209,13 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // attachToRoot is false because RecyclerView adds the row itself; parent is passed only so
         // the layout params resolve.
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
-        k.d(view, "LayoutInflater.from(pare…te(layout, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…te(layout, parent, false)");
         return view;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        k.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         PostViewHolder post;
         View view;
         // 1, 2, 4 and 6 use text_reply; 3, 5 and 7 use multi_images_post; 8 and 9 use video_post;
@@ -233,11 +235,11 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     view = this.getView(parent, R.layout.video_post);
 
                     FrameLayout videoContainer = view.findViewById(R.id.video_container);
-                    k.d(videoContainer, "view.video_container");
+                    Intrinsics.checkNotNullExpressionValue(videoContainer, "view.video_container");
                     ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
-                    k.d(layoutParams, "view.video_container.layoutParams");
+                    Intrinsics.checkNotNullExpressionValue(layoutParams, "view.video_container.layoutParams");
                     Resources resources = this.context.getResources();
-                    k.d(resources, "context.resources");
+                    Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                     // 16:9 box across the full screen width. On a 1080-pixel display the height is
                     // 1080*9/16 = 607, because integer division drops the .5. Width -1 is
                     // MATCH_PARENT.
@@ -262,7 +264,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        k.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewAttachedToWindow(holder);
         // One Rect and one Point are shared by all rows, so they are reset first and afterwards
         // hold only the last attached row's visible area.
@@ -273,7 +275,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        k.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             PostData post = (PostData) items.get(position);
             post.setPositionAdapter(position);
@@ -289,15 +291,15 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 showAd = false;
             }
 
-            PostViewHolder.bind((PostViewHolder) holder, post, highlightId , selectedPosition, account, showAd, adUnitId, (String) null, 64, (Object) null);
+            ((PostViewHolder) holder).bind(post, highlightId , selectedPosition, account, showAd, adUnitId, AdSize.MEDIUM_RECTANGLE);
         } catch (Exception ignored) {
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        k.e(holder, "holder");
-        k.e(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         // The base implementation calls the two-argument overload, so a full bind runs before the
         // code below.
         super.onBindViewHolder(holder, position, payloads);
@@ -306,7 +308,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             post.setPositionAdapter(position);
             // When ids match, selectedPost is shown instead of the list entry, so the selected
             // reply's state takes precedence.
-            if (selectedPost != null && k.a(post.getId(), selectedPost.getId())) {
+            if (selectedPost != null && Intrinsics.areEqual(post.getId(), selectedPost.getId())) {
                 post = selectedPost;
             }
 
@@ -333,7 +335,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     showAd = false;
                 }
 
-                PostViewHolder.bind((PostViewHolder) holder, post, highlightId , selectedPosition, account, showAd, adUnitId, (String) null, 64, (Object) null);
+                ((PostViewHolder) holder).bind(post, highlightId , selectedPosition, account, showAd, adUnitId, AdSize.MEDIUM_RECTANGLE);
             }
 
         } catch (Exception ignored) {

@@ -13,6 +13,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Footer adapter for paging load states: a progress row while a page loads, and a retry row after
@@ -22,7 +23,7 @@ public final class RetryFooterAdapter extends LoadStateAdapter {
 
     public final Function0<Unit> retry;
 
-    public RetryFooterAdapter(h0.o.c.m context, Function0<Unit> retry) {
+    public RetryFooterAdapter(FragmentActivity context, Function0<Unit> retry) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(retry, "retry");
         this.retry = retry;

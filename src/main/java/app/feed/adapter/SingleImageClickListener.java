@@ -13,6 +13,8 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 
 /**
  * Opens the tapped post image and passes the image view as the shared element of the transition.
@@ -41,11 +43,11 @@ public final class SingleImageClickListener implements View.OnClickListener {
         // match.
         String transitionName = new StringBuilder("singleImage").append(this.$related.getId()).toString();
         sharedElements[0] = new Pair<>(appCompatImageView, transitionName);
-        h0.w.y.a.b extras = h0.o.a.a(sharedElements);
+        FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(sharedElements);
         PostRelatedCallback postRelatedCallback = this.$holder.callback;
         // With no callback set, the click does nothing.
         if (postRelatedCallback != null) {
-            postRelatedCallback.onImageClicked(this.$position, this.$list, extras);
+            postRelatedCallback.loadComments(this.$position, this.$list, extras);
         }
     }
 }

@@ -18,6 +18,7 @@ import app.jawab.chat.ui.community.callback.PostRelatedCallback
 import app.jawab.chat.ui.community.trends.helpers.ListItem
 import app.feed.viewholder.PostViewHolder2
 import com.bumptech.glide.RequestManager
+import im.ene.toro.CacheManager
 
 class TrendsAdapter(
     private val context: Fragment,
@@ -27,7 +28,7 @@ class TrendsAdapter(
     private val interleaveAds: Boolean,
     private val adInterval: Int,
     private val adUnitId: String
-) : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(diffCallback),t0.a.a.a{
+) : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(diffCallback),CacheManager{
 
     var lastPost: PostData? = null
     var account: Account? = null
@@ -172,7 +173,7 @@ class TrendsAdapter(
                             )
                         }
                         else -> {
-                            holder.bindPayload(post, false,"")
+                            holder.bindFooter(post, false,"")
                         }
                     }
                 }

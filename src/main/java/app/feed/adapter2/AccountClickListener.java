@@ -9,6 +9,8 @@ import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 
 import kotlin.Pair;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 
 /**
  * One listener class serves both row actions, chosen by mode: 0 opens the account and 1 follows
@@ -32,7 +34,7 @@ public final class AccountClickListener implements View.OnClickListener {
                         "account_image" + ((AccountViewHolder) this.holder).position + ((Account) this.account).getId());
                 sharedElements[1] = new Pair<>((AppCompatButton) ((AccountViewHolder) this.holder).itemView.findViewById(R.id.followBtn),
                         "followBtn" + ((AccountViewHolder) this.holder).position + ((Account) this.account).getId());
-                h0.w.y.a.b extras = h0.o.a.a(sharedElements);
+                FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(sharedElements);
                 ((AccountViewHolder) this.holder).accountCallback.openAccount((Account) this.account, extras);
                 return;
             case 1:

@@ -3,21 +3,22 @@ package app.feed.adapter2;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.util.Result;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * On a successful account load, stores the account on the fragment and builds the result list the
  * first time.
  */
-public final class AccountStateObserver<T> implements w {
+public final class AccountStateObserver<T> implements Observer {
     public final SearchResultFragment searchFragment;
 
     public AccountStateObserver(SearchResultFragment searchFragment) {
         this.searchFragment = searchFragment;
     }
 
-    @Override // h0.s.w
-    public void a(Object obj) {
+    @Override // Observer
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             this.searchFragment.account = (Account) ((Result.Success) result).data;

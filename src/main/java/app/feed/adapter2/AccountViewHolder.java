@@ -15,6 +15,7 @@ import app.jawab.chat.model.Account;
 import app.jawab.chat.model.Avatar;
 import app.jawab.chat.ui.community.callback.AccountCallback;
 import app.jawab.chat.utils.JawabUtilsKt;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds one account row. position is fixed at construction, and AccountClickListener uses it to
@@ -60,8 +61,8 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
 
 
 
-            followbtn.setBackground(h0.j.c.a.c.b(this.itemView.getContext(), (account.getAccount_following() != null && Boolean.TRUE.equals(account.getAccount_following())) ? R.drawable.background_button_following : R.drawable.background_button_follow));
-            followbtn.setTextColor(h0.j.c.a.b(this.itemView.getContext(), (account.getAccount_following() != null && Boolean.TRUE.equals(account.getAccount_following())) ? R.color.text_color_following_text : R.color.white));
+            followbtn.setBackground(ContextCompat.getDrawable(this.itemView.getContext(), (account.getAccount_following() != null && Boolean.TRUE.equals(account.getAccount_following())) ? R.drawable.background_button_following : R.drawable.background_button_follow));
+            followbtn.setTextColor(ContextCompat.getColor(this.itemView.getContext(), (account.getAccount_following() != null && Boolean.TRUE.equals(account.getAccount_following())) ? R.color.text_color_following_text : R.color.white));
         }
 
         Log.d("FOLLOWWWWw", "account "+account.getId()+", userOwnAccountID "+userOwnAccountID);

@@ -5,22 +5,24 @@ import android.widget.RelativeLayout;
 import app.extensions.ViewUtilsKt;
 import app.jawab.chat.R;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows or hides the search loading overlay from a Boolean value.
  */
-public final class LoadingObserver<T> implements w {
+public final class LoadingObserver<T> implements Observer {
     public final SearchResultFragment searchFragment;
 
     public LoadingObserver(SearchResultFragment searchFragment) {
         this.searchFragment = searchFragment;
     }
 
-    @Override // h0.s.w
-    public void a(Object obj) {
+    @Override // Observer
+    public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
-        g0.y.c.k.d(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         // true shows the overlay and false hides it. If the overlay view is not cached, the value
         // is ignored.
         if (bool.booleanValue()) {

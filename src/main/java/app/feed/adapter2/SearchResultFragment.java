@@ -28,6 +28,8 @@ import app.jawab.chat.utils.JawabUtilsKt;
 import im.ene.toro.widget.Container;
 
 import java.util.HashMap;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Lists one kind of search result, with searchType fixed at construction, and handles account
@@ -40,12 +42,12 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
     public HashMap viewCache;
 
     @Override
-    public void openAccount(Account account, h0.w.y.a.b extras) {
+    public void openAccount(Account account, FragmentNavigator.Extras extras) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("account", account);
         // transitionName is the bare account id, for example "42".
         bundle.putString("transitionName", String.valueOf(account.getId()));
-        NavController navController = h0.w.y.b.W(this);
+        NavController navController = NavHostFragment.findNavController(this);
         h0.w.f backStackEntry = navController.d();
         h0.w.l action;
         int resourceId = R.id.trendsFragment;
@@ -55,14 +57,14 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
             resourceId = action.c_4;
         }
         h0.w.q navOptions = new h0.w.q(true, resourceId, false, -1, -1, -1, -1);
-        NavController navController2 = h0.w.y.b.W(this);
+        NavController navController2 = NavHostFragment.findNavController(this);
         navController2.i(R.id.action_to_nav_account, bundle, navOptions, extras);
     }
 
     @Override
-    public void openHashtag(TagItem tagItem, h0.w.y.a.b extras) {
+    public void openHashtag(TagItem tagItem, FragmentNavigator.Extras extras) {
         Uri build = Uri.parse("http://lhashtag.app.example").buildUpon().appendQueryParameter("hash_tag", tagItem.getHashTag()).build();
-        NavController navController = h0.w.y.b.W(this);
+        NavController navController = NavHostFragment.findNavController(this);
         navController.j(build);
     }
 

@@ -9,23 +9,24 @@ import app.jawab.chat.model.PostData;
 import app.jawab.chat.model.network.SearchResponse;
 import app.jawab.chat.model.network.TagItem;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
+import androidx.lifecycle.Observer;
 
 /**
  * Rebuilds the search result list from each SearchResponse. The adapter's spanCount decides which
  * kinds of result are shown.
  */
-public final class SearchResultObserver<T> implements w {
+public final class SearchResultObserver<T> implements Observer {
     public final SearchResultFragment searchFragment;
 
     public SearchResultObserver(SearchResultFragment searchFragment) {
         this.searchFragment = searchFragment;
     }
 
-    @Override // h0.s.w
-    public void a(Object obj) {
+    @Override // Observer
+    public void onChanged(Object obj) {
         SearchResponse searchResponse = (SearchResponse) obj;
         // A null response empties the list rather than leaving earlier results on screen.
         if (searchResponse == null) {

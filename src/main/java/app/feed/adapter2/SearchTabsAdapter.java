@@ -2,6 +2,8 @@ package app.feed.adapter2;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Pager for the search tabs, with one SearchResultFragment per entry in tabs.
@@ -9,10 +11,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 public final class SearchTabsAdapter extends FragmentStateAdapter {
     public final String[] tabs;
 
-    public SearchTabsAdapter(h0.o.c.m fragment, String[] tabs) {
+    public SearchTabsAdapter(FragmentActivity fragment, String[] tabs) {
         super(fragment);
-        g0.y.c.k.e(fragment, "fragment");
-        g0.y.c.k.e(tabs, "tabs");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(tabs, "tabs");
         this.tabs = tabs;
     }
 

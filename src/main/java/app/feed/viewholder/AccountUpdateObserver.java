@@ -4,11 +4,11 @@ import app.jawab.chat.model.Account;
 import app.jawab.chat.model.PostData;
 import app.jawab.chat.ui.coroutines.Event;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AccountUpdateObserver<T> implements w {
+public final class AccountUpdateObserver<T> implements Observer {
     public final PostViewHolder holder;
 
     public AccountUpdateObserver(PostViewHolder postViewHolder) {
@@ -20,7 +20,7 @@ public final class AccountUpdateObserver<T> implements w {
      * receives the new account. Ids are compared as strings.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Account account = (Account) ((Event) obj).content;
         if (account != null) {
             String valueOf = String.valueOf(account.getId());

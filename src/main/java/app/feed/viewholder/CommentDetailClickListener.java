@@ -7,6 +7,7 @@ import app.jawab.chat.ui.community.callback.PostRelatedCallback;
 import app.main.core.utils.PostUtilsKt;
 
 import kotlin.Pair;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 
 public final class CommentDetailClickListener implements View.OnClickListener {
     public final PostViewHolder2 holder;
@@ -27,7 +28,7 @@ public final class CommentDetailClickListener implements View.OnClickListener {
         View sharedView = this.holder.view;
         String transitionName = new StringBuilder().append("post").append(this.post.getId()).toString();
         pairs[0] = new Pair<>(sharedView, transitionName);
-        h0.o.a.a(pairs);
+        FragmentNavigatorExtrasKt.FragmentNavigatorExtras(pairs);
         PostRelatedCallback postRelatedCallback = this.holder.callback;
         if (postRelatedCallback != null) {
             PostUtilsKt.openPost$default(postRelatedCallback, this.post, null, 2, null);

@@ -17,6 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 /**
  * One item layout serves two states. RetryStateViewHolder shows a refresh button.
@@ -33,17 +34,17 @@ public abstract class LoadStateViewHolder extends RecyclerView.ViewHolder {
         this.retry = retry;
     }
 
-    public final h0.b0.a.d_2 createProgressDrawable() {
-        h0.b0.a.d_2 progressDrawable = new h0.b0.a.d_2(this.parent.getContext());
-        progressDrawable.d(5.0f);
-        progressDrawable.b(35.0f);
+    public final CircularProgressDrawable createProgressDrawable() {
+        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(this.parent.getContext());
+        progressDrawable.setStrokeWidth(5.0f);
+        progressDrawable.setCenterRadius(35.0f);
         // BlendModeColorFilter exists only from API 29, so older versions tint with the PorterDuff
         // overload.
         if (Build.VERSION.SDK_INT < 29) {
             progressDrawable.setColorFilter(ContextCompat.getColor(this.parent.getContext(), R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         } else {
             BlendModeColorFilter blendModeColorFilter = new BlendModeColorFilter(ContextCompat.getColor(this.parent.getContext(), R.color.colorAccent), BlendMode.SRC_IN);
-            progressDrawable.a_4.b.setColorFilter(blendModeColorFilter);
+            progressDrawable.setColorFilter(blendModeColorFilter);
             // Redraw so the new filter shows at once.
             progressDrawable.invalidateSelf();
         }

@@ -6,11 +6,11 @@ import app.jawab.chat.model.PostData;
 import app.jawab.chat.network.community.PostModel;
 import app.jawab.chat.ui.coroutines.Event;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ParentPostObserver<T> implements w {
+public final class ParentPostObserver<T> implements Observer {
     public final PostViewHolder holder;
 
     public ParentPostObserver(PostViewHolder postViewHolder) {
@@ -22,7 +22,7 @@ public final class ParentPostObserver<T> implements w {
      * these replies consumes it, so other holders leave it untouched.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Event event = (Event) obj;
         PostModel postModel = (PostModel) event.content;
         // Only the first item's parent_post_id is checked, and ids are compared as strings.

@@ -8,8 +8,9 @@ import app.jawab.chat.R;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import im.ene.toro.exoplayer.Playable;
 
-public final class PlayerStateListener extends t0.a.a.e.h {
+public final class PlayerStateListener extends Playable.DefaultEventListener {
     public final PostViewHolder2 holder;
 
     public PlayerStateListener(PostViewHolder2 postViewHolder2) {
@@ -21,7 +22,7 @@ public final class PlayerStateListener extends t0.a.a.e.h {
      * locale decides how the digits are written.
      */
     @Override
-    public void y(boolean z, int i) {
+    public void onPlayerStateChanged(boolean z, int i) {
         View view = this.holder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         TextView textView = (TextView) view.findViewById(R.id.player_state);

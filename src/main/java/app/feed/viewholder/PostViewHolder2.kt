@@ -49,12 +49,21 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import im.ene.toro.widget.Container
 import kotlin.jvm.internal.Ref
+import im.ene.toro.ToroPlayer
+import im.ene.toro.ToroUtil
+import im.ene.toro.exoplayer.ExoPlayerViewHelper
+import im.ene.toro.exoplayer.Playable
+import im.ene.toro.media.PlaybackInfo
+import im.ene.toro.media.VolumeInfo
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.metadata.Metadata
 
 /**
  * Base holder for one feed post. Subclasses pick the layout parts they bind (text, single image,
  * carousel, video), and bindPost collapses hidden or blocked posts before anything else is bound.
  */
-abstract class PostViewHolder2(val context: Context, val view: View, val glide: RequestManager?, val callback: PostRelatedCallback?): RecyclerView.ViewHolder(view) {
+abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val view: View, @JvmField val glide: RequestManager?, @JvmField val callback: PostRelatedCallback?): RecyclerView.ViewHolder(view) {
 
     /**
      * With no glide or callback, the avatar load and every callback click quietly do nothing.
@@ -65,9 +74,9 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
      * Only subclass bindPost overrides assign this, and they do it before calling super. The base
      * bindPost never sets it, so it stays null for TextOnlyViewHolder.
      */
-    var postData: PostData? = null
+    @JvmField var postData: PostData? = null
 
-    val listener: t0.a.a.e.h = PlayerStateListener(this)
+    val listener: Playable.EventListener = PlayerStateListener(this)
 
     open fun bindPost(postData: PostData, currentAccount : String? = "", blockedAccount : Int? = 0, userDetail: Account? = null, showAdds: Boolean?, adUnitId: String, adSize: AdSize? = AdSize.MEDIUM_RECTANGLE) {
         // Hidden posts, the viewer's own posts, a post whose id equals blockedAccount, and posts
@@ -125,7 +134,7 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
         glide?.asDrawable()?.load(postData.account.avatar?.original?:"")
             ?.format(DecodeFormat.PREFER_RGB_565)
             ?.placeholder(ContextCompat.getDrawable(context, R.drawable.ic_profile_avatar))
-            ?.g()
+            ?.circleCrop()
             ?.into(itemView.findViewById<AppCompatImageView>(R.id.account_image))
 
         // Post id plus account id makes the transition name unique when the same account appears
@@ -138,15 +147,15 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
             formatPostTime(it, context)
         }
         itemView.findViewById<AppCompatImageView>(R.id.moreBtn)?.setOnClickListener {
-            callback?.onMoreClicked(postData)
+            callback?.onPostCopied(postData)
         }
 
         itemView.findViewById<AppCompatImageView>(R.id.account_image)?.setOnClickListener {
-            callback?.onProfileClicked(postData,null,this,it)
+            callback?.openPost(postData,null)
         }
 
         itemView.findViewById<AppCompatTextView>(R.id.account_name)?.setOnClickListener {
-            callback?.onProfileClicked(postData,null,this,it)
+            callback?.openPost(postData,null)
         }
 
 
@@ -205,23 +214,23 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
         itemView.findViewById<AppCompatImageView>(R.id.like_btn)?.isSelected = postData.account_interaction == "vote_up"
 
         itemView.findViewById<LinearLayout>(R.id.like_layout)?.setOnClickListener {
-            callback?.onLikeClicked(postData)
+            callback?.onPostReposted(postData)
         }
 
         itemView.findViewById<LinearLayout>(R.id.comment_layout)?.setOnClickListener {
-            callback?.onCommentClicked(postData,null)
+            callback?.openComments(postData,null)
         }
 
         itemView.findViewById<AppCompatTextView>(R.id.comment_count_tv)?.setOnClickListener{
-            callback?.onCommentClicked(postData,null)
+            callback?.openComments(postData,null)
         }
 
         itemView.findViewById<AppCompatTextView>(R.id.like_count_tv)?.setOnClickListener {
-            callback?.onLikeCountClicked(postData)
+            callback?.onPostEdited(postData)
         }
 
         itemView.findViewById<LinearLayout>(R.id.share_layout)?.setOnClickListener {
-            callback?.onShareClicked(postData)
+            callback?.onPostSaved(postData)
         }
 
         // A null showAdds counts as false. Once an AdView and AdRequest exist, later binds only
@@ -311,7 +320,7 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
                     // Must match the transition name set on this view above, or the shared-element
                     // transition has no partner.
                     val sharedViews = FragmentNavigatorExtras(itemView.findViewById<AppCompatImageView>(R.id.singleImage) to "singleImage${post.id}")
-                    callback?.onImageClicked(0,related,sharedViews)
+                    callback?.loadComments(0,related,sharedViews)
                 }
             }
         }else{
@@ -338,7 +347,7 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
             view.findViewById<ViewPager2>(R.id.view_pager).clipChildren = false
 
             view.findViewById<JawabPageIndicator>(R.id.pageIndicator).isVisible = true
-            view.findViewById<JawabPageIndicator>(R.id.pageIndicator).b(view.findViewById<ViewPager2>(R.id.view_pager))
+            view.findViewById<JawabPageIndicator>(R.id.pageIndicator).attachTo(view.findViewById<ViewPager2>(R.id.view_pager))
             // The counter is 1-based. onPageSelected adds 1 to the 0-based position.
             view.findViewById<AppCompatTextView>(R.id.page_index_tv).text  = "1/${related.size}"
 
@@ -373,8 +382,8 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
     /**
      * A feed post that plays video. The helper is created lazily in U and dropped in release().
      */
-    class VideoViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback): PostViewHolder2(context, view, glide, callback), p0.k.b.c.m0_2.a, t0.a.a.d_2 {
-        var helper: t0.a.a.e.f? = null
+    class VideoViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback): PostViewHolder2(context, view, glide, callback), Player.EventListener, ToroPlayer {
+        var helper: ExoPlayerViewHelper? = null
         var videoUri: Uri? = null
         var container: Container? = null
         var progressDrawable: CircularProgressDrawable? = null
@@ -478,7 +487,7 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
             itemView.findViewById<AppCompatImageView>(R.id.exo_fullscreen_icon)?.setOnClickListener {
                 this.postData?.let {
                     val sharedViews = FragmentNavigatorExtras(getPlayerView() to "post${postData.id}")
-                    callback?.onFullscreenClicked(it, itemView.findViewById<PlayerView>(R.id.fb_video_player).player.q(), sharedViews)
+                    callback?.onPostVoted(it, itemView.findViewById<PlayerView>(R.id.fb_video_player).player?.currentPosition, sharedViews)
                 }
             }
             // super runs last, so postData, the video URI and the thumbnail are ready before the
@@ -487,90 +496,90 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
         }
 
         override fun getPlayerOrder(): Int {
-            return f()
+            return adapterPosition
         }
 
         override fun getPlayerView(): View {
             return itemView.findViewById<PlayerView>(R.id.fb_video_player).apply { setResizeMode(3) }
         }
 
-        override fun getCurrentPlaybackInfo(): t0.a.a.g.a {
+        override fun getCurrentPlaybackInfo(): PlaybackInfo {
             return (helper?.let {
-                it.e()
-            } ?: t0.a.a.g.a())
+                it.latestPlaybackInfo
+            } ?: PlaybackInfo())
                 .apply {
                     // Every playback starts with the adapter-wide volume, so mute state carries
                     // from one video to the next.
-                    c = PostAdapter.volumeInfo
+                    volumeInfo = PostAdapter.volumeInfo
                 }
         }
 
-        override fun L(): Boolean {
+        override fun isPlaying(): Boolean {
             return helper?.let {
-                if(it.f()) true else false
+                if(it.isPlaying) true else false
             } ?: false
         }
 
-        override fun B(): Boolean {
-            return s0.a.a.c.q3(this, itemView.parent) >= 0.75
+        override fun wantsToPlay(): Boolean {
+            return ToroUtil.visibleAreaOffset(this, itemView.parent) >= 0.75
         }
 
-        override fun U(container: Container, playbackInfo: t0.a.a.g.a) {
+        override fun initialize(container: Container, playbackInfo: PlaybackInfo) {
             videoUri?.let() {
                 // One helper per holder, kept until release(). The player state listener is
                 // attached only when the helper is created.
                 if (helper == null) {
                     this.container = container
                     val newHelper =
-                        t0.a.a.e.f(
+                        ExoPlayerViewHelper(
                             this,
                             it
                         )
                     helper = newHelper
-                    newHelper.d(listener)
+                    newHelper.addEventListener(listener)
                 }
                 val volumeInfo = PostAdapter.volumeInfo
                 // a_4 decides which volume icon shows. When it is true, only exo_volume_off is
                 // visible.
-                if (volumeInfo.a_4) {
+                if (volumeInfo.isMute) {
                     itemView.findViewById<AppCompatImageView>(R.id.exo_volume_up).apply { isVisible = false }
                     itemView.findViewById<AppCompatImageView>(R.id.exo_volume_off).apply { isVisible = true }
                 } else {
                     itemView.findViewById<AppCompatImageView>(R.id.exo_volume_up).apply { isVisible = true }
                     itemView.findViewById<AppCompatImageView>(R.id.exo_volume_off).apply { isVisible = false }
                 }
-                playbackInfo.c = volumeInfo
-                helper?.c(container, playbackInfo)
-                helper?.b()?.add(VolumeStateListener)
+                playbackInfo.volumeInfo = volumeInfo
+                helper?.initialize(container, playbackInfo)
+                helper?.addOnVolumeChangeListener(VolumeStateListener)
 
                 itemView.findViewById<AppCompatImageView>(R.id.exo_volume_up).setOnClickListener(VolumeToggleListener(holder = this))
                 itemView.findViewById<AppCompatImageView>(R.id.exo_volume_off).setOnClickListener(VolumeToggleListener(holder = this))
-                helper?.a()?.add(object : t0.a.a.e.i, t0.a.a.d_2.b {
-                    override fun f() {
+                helper?.addPlayerEventListener(object : Playable.EventListener, ToroPlayer.EventListener {
+                    override fun onPaused() {
                         setPlaying(this@VideoViewHolder, false)
                     }
 
                     // Reports the play to the callback and uncovers the player. The spinner stops.
-                    override fun g() {
+                    override fun onPlaying() {
                         setPlaying(this@VideoViewHolder, false)
                         itemView.findViewById<AppCompatImageView>(R.id.thumbnail).isVisible = false
                         this@VideoViewHolder.postData?.let {
-                            this@VideoViewHolder.callback?.onVideoPlayed(it)
+                            this@VideoViewHolder.callback?.onPostMuted(it)
                         }
 
                     }
 
-                    override fun a() {
+                    override fun onCompleted() {
                         setPlaying(this@VideoViewHolder, false)
                         itemView.findViewById<AppCompatImageView>(R.id.thumbnail).isVisible = false
                     }
 
-                    override fun e() {
+                    override fun onFirstFrameRendered() {
                         setPlaying(this@VideoViewHolder, false)
                         itemView.findViewById<AppCompatImageView>(R.id.thumbnail).isVisible = false
                         // Asks O() to start playback again, which happens only while the container
                         // is shown.
-                        this@VideoViewHolder.O()
+                        this@VideoViewHolder.play()
                     }
 
                     override fun onBuffering() {
@@ -579,9 +588,9 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
                         itemView.findViewById<AppCompatImageView>(R.id.thumbnail).isVisible = false
                     }
 
-                    override fun k(cues: MutableList<p0.k.b.c.e1.b>) {}
+                    override fun onCues(cues: MutableList<Cue>) {}
 
-                    override fun q(metadata: p0.k.b.c.b1.a) {}
+                    override fun onMetadata(metadata: Metadata) {}
                 })
             }
         }
@@ -590,15 +599,15 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
          * Plays only when a container was captured in U and is currently shown. Otherwise this
          * does nothing.
          */
-        override fun O() {
+        override fun play() {
             helper?.let { helper ->
                 val groupCheck = container?.let { if (it.isShown) true else false }
-                groupCheck?.takeIf { it }?.let { helper.h() }
+                groupCheck?.takeIf { it }?.let { helper.play() }
             }
         }
 
         override fun pause() {
-            helper?.g()
+            helper?.pause()
         }
 
         /**
@@ -607,7 +616,7 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
          */
         override fun release() {
             helper?.let {
-                it.i()
+                it.release()
                 helper = null
                 itemView.findViewById<AppCompatImageView>(R.id.thumbnail).isVisible = true
             }
@@ -617,11 +626,11 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
          * A single shared instance that copies every reported volume change into
          * PostAdapter.volumeInfo.
          */
-        object VolumeStateListener : t0.a.a.d_2.e {
-            override fun a(volumeInfo: t0.a.a.g.b) {
+        object VolumeStateListener : ToroPlayer.OnVolumeChangeListener {
+            override fun onVolumeChanged(volumeInfo: VolumeInfo) {
                 PostAdapter.volumeInfo.apply {
-                    a_4 = volumeInfo.a_4
-                    b = volumeInfo.b
+                    isMute = volumeInfo.isMute
+                    volume = volumeInfo.volume
                 }
             }
         }
@@ -634,21 +643,21 @@ abstract class PostViewHolder2(val context: Context, val view: View, val glide: 
             override fun onClick(v: View) {
                 when(v.id) {
                     R.id.exo_volume_up -> {
-                        t0.a.a.g.b(true, 1F).apply {
-                            PostAdapter.volumeInfo.a_4 = this.a_4
-                            PostAdapter.volumeInfo.b = this.b
+                        VolumeInfo(true, 1F).apply {
+                            PostAdapter.volumeInfo.isMute = this.isMute
+                            PostAdapter.volumeInfo.volume = this.volume
 
-                            holder.helper?.h?.b(this)
+                            holder.helper?.setVolumeInfo(this)
                             v.isVisible = false
                             holder.itemView.findViewById<AppCompatImageView>(R.id.exo_volume_off).isVisible = true
                         }
                     }
                     R.id.exo_volume_off -> {
-                        t0.a.a.g.b(false, 1F).apply {
-                            PostAdapter.volumeInfo.a_4 = this.a_4
-                            PostAdapter.volumeInfo.b = this.b
+                        VolumeInfo(false, 1F).apply {
+                            PostAdapter.volumeInfo.isMute = this.isMute
+                            PostAdapter.volumeInfo.volume = this.volume
 
-                            holder.helper?.h?.b(this)
+                            holder.helper?.setVolumeInfo(this)
                             v.isVisible = false
                             holder.itemView.findViewById<AppCompatImageView>(R.id.exo_volume_up).isVisible = true
                         }

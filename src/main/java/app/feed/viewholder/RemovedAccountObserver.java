@@ -5,13 +5,13 @@ import app.jawab.chat.model.PostData;
 import app.jawab.chat.ui.coroutines.Event;
 import app.feed.adapter.ReplyAdapter;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RemovedAccountObserver<T> implements w {
+public final class RemovedAccountObserver<T> implements Observer {
     public final PostViewHolder holder;
 
     public RemovedAccountObserver(PostViewHolder postViewHolder) {
@@ -23,7 +23,7 @@ public final class RemovedAccountObserver<T> implements w {
      * holder handles each event.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Event event = (Event) obj;
         String str = (String) event.content;
         PostData postData = this.holder.post;

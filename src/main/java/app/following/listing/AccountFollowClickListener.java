@@ -7,6 +7,8 @@ import app.jawab.chat.model.Account;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 
 /**
  * Click handler for an account row. It passes the row's image and follow button to onAccountClick
@@ -38,7 +40,7 @@ public final class AccountFollowClickListener implements View.OnClickListener {
         View buttonItemView = this.holder.itemView;
         Account buttonAccount = this.account;
         sharedElements[1] = new Pair<>(buttonItemView.findViewById(R.id.followBtn), "followBtn" + this.holder.position + (buttonAccount != null ? Integer.valueOf(buttonAccount.getId()) : null));
-        h0.w.y.a.b extras = h0.o.a.a(sharedElements);
+        FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(sharedElements);
         this.onAccountClick.invoke(this.account, extras);
     }
 }

@@ -6,6 +6,12 @@ import androidx.lifecycle.Observer;
 
 import app.jawab.chat.ui.coroutines.Event;
 import app.jawab.chat.model.Account;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Logs the follow event, then hands it to AccountFollowCollectorBase inside a newly launched
@@ -27,8 +33,8 @@ public final class AccountFollowingObserver<T> implements Observer {
         // event.content has to be an Account. Any other type throws ClassCastException here,
         // before the coroutine starts.
         Log.d(tag, "is Follow == " + ((Account) event.content).getAccount_following());
-        x0.a.c0 dispatcher = x0.a.n0_2.a;
+        CoroutineDispatcher dispatcher = x0.a.n0_2.a;
         // Handles the follow event in a coroutine on the main dispatcher
-        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(x0.a.i2.m.b), null, null, new AccountFollowCollectorBase(this, event, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountFollowCollectorBase(this, event, null));
     }
 }

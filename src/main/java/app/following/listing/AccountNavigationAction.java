@@ -10,12 +10,14 @@ import app.jawab.chat.model.Account;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Opens the account screen for the clicked account with the given transition extras. A null
  * account does nothing.
  */
-public final class AccountNavigationAction extends Lambda implements Function2<Account, h0.w.y.a.b, Unit> {
+public final class AccountNavigationAction extends Lambda implements Function2<Account, FragmentNavigator.Extras, Unit> {
     public final UserListingFragment fragment;
 
     public AccountNavigationAction(UserListingFragment userListingFragment) {
@@ -24,14 +26,14 @@ public final class AccountNavigationAction extends Lambda implements Function2<A
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Unit invoke(Account account, h0.w.y.a.b extras) {
+    public Unit invoke(Account account, FragmentNavigator.Extras extras) {
         if (account != null) {
             int listingType = this.fragment.listingType;
             Bundle bundle = new Bundle();
             bundle.putParcelable("account", account);
             // The listing type travels under "transitionName", so type 2 is sent as "2".
             bundle.putString("transitionName", String.valueOf(listingType));
-            NavController navController = h0.w.y.b.W(this.fragment);
+            NavController navController = NavHostFragment.findNavController(this.fragment);
             h0.w.f backStackEntry = navController.d();
             h0.w.l destination;
             int popUpToId;
@@ -43,7 +45,7 @@ public final class AccountNavigationAction extends Lambda implements Function2<A
                 popUpToId = R.id.trendsFragment;
             }
             h0.w.q navOptions = new h0.w.q(true, popUpToId, false, -1, -1, -1, -1);
-            NavController accountNavController = h0.w.y.b.W(this.fragment);
+            NavController accountNavController = NavHostFragment.findNavController(this.fragment);
             accountNavController.i(R.id.accountFragment, bundle, navOptions, extras);
         }
         return Unit.INSTANCE;

@@ -31,6 +31,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 /**
  * Paged hashtag list for listingType. pagingAdapter and savedRecyclerState outlive the view, so a
@@ -50,7 +51,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
      */
     public final void setupRecyclerView() {
         Account currentAccount = this.currentAccount;
-        h0.x.b.e concatAdapter = null;
+        ConcatAdapter concatAdapter = null;
         // Without a current account the adapter receives a null id.
         Integer accountId = currentAccount != null ? Integer.valueOf(currentAccount.getId()) : null;
 
@@ -121,7 +122,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
         UserListingViewModel listingViewModel = (UserListingViewModel) this.viewModel.getValue();
         ListingFilter.ErrorState filterState = ListingFilter.ErrorState.INSTANCE;
         Account currentAccount = this.currentAccount;
-        h0.x.b.e concatAdapter = null;
+        ConcatAdapter concatAdapter = null;
         // String.valueOf turns a null id into "null", so accountId is never null. An id of 42
         // gives "42".
         ListingFilter.ErrorState.accountId = String.valueOf(currentAccount != null ? Integer.valueOf(currentAccount.getId()) : null);

@@ -3,12 +3,15 @@ package app.following.listing;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadStates;
+import androidx.paging.LoadState;
 
 /**
  * Hides the FollowerListFragment search bar when a_4 or c_4 is an h0.a.h0_2.c. It never shows the
  * bar again.
  */
-public final class LoadStateObserver extends Lambda implements Function1<h0.a.q, Unit> {
+public final class LoadStateObserver extends Lambda implements Function1<CombinedLoadStates, Unit> {
     public final FollowerListFragment fragment;
 
     public LoadStateObserver(FollowerListFragment followerListFragment) {
@@ -17,9 +20,9 @@ public final class LoadStateObserver extends Lambda implements Function1<h0.a.q,
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(h0.a.q it) {
-        h0.a.j0 loadStates = it.d;
-        if (loadStates.a_4 instanceof h0.a.h0_2.c || loadStates.c_4 instanceof h0.a.h0_2.c) {
+    public Unit invoke(CombinedLoadStates it) {
+        LoadStates loadStates = it.d;
+        if (loadStates.a_4 instanceof LoadState.Error || loadStates.c_4 instanceof LoadState.Error) {
             FollowerListFragment.hideSearchBar(this.fragment);
         }
         return Unit.INSTANCE;

@@ -10,6 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 // Run on a paging error: hides pb_loading_layout and calls hideSearchBar.
 @DebugMetadata(c = "app.jawab.chat.ui.community.following.HashTagListingFragment$subscribePagingObservers$1$3", f = "HashTagListingFragment.kt", l = {}, m = "invokeSuspend")
@@ -35,7 +36,7 @@ public final class PagingEmptyCoroutine extends SuspendLambda implements Functio
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        s0.a.a.c.b3(obj);
+        ResultKt.throwOnFailure(obj);
         // The fragment is reached through the dispatcher. A null lookup after the view is
         // destroyed skips the hide.
         RelativeLayout relativeLayout = (RelativeLayout) this.this$0.this$0._$_findCachedViewById(R.id.pb_loading_layout);

@@ -10,6 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 // Run on a successful page: hides pb_loading_layout and calls hideSearchBar.
 @DebugMetadata(c = "app.jawab.chat.ui.community.following.HashTagListingFragment$subscribePagingObservers$1$1", f = "HashTagListingFragment.kt", l = {}, m = "invokeSuspend")
@@ -36,7 +37,7 @@ public final class PagingProgressHideCoroutine extends SuspendLambda implements 
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        s0.a.a.c.b3(obj);
+        ResultKt.throwOnFailure(obj);
         // this$0.this$0 is the fragment held by the dispatcher. The view lookup returns null once
         // the view is gone, hence the check.
         RelativeLayout relativeLayout = (RelativeLayout) this.this$0.this$0._$_findCachedViewById(R.id.pb_loading_layout);

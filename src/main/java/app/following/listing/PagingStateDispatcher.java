@@ -8,6 +8,10 @@ import androidx.lifecycle.Observer;
 import app.jawab.chat.R;
 import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.util.Result;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 // Dispatches the hashtag paging state to helper coroutines:
 //   - Success -> PagingProgressHideCoroutine + HashTagPagingCollector, then hides the loading layout
@@ -26,8 +30,8 @@ public final class PagingStateDispatcher<T> implements Observer<T> {
         if (result instanceof Result.Success) {
             // Only HashTagPagingCollector gets the fragment's lifecycle scope; the view coroutines
             // are handed c.e().
-            g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.e(), null, null, new PagingProgressHideCoroutine(this, null), 3, null);
-            g0.a.a.a.y0.m.k1.c.n0(LifecycleOwnerKt.getLifecycleScope(this.this$0), null, null, new HashTagPagingCollector(this, result, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PagingProgressHideCoroutine(this, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HashTagPagingCollector(this, result, null));
             // The layout is also hidden here directly, in addition to PagingProgressHideCoroutine.
             RelativeLayout relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
             if (relativeLayout != null) {
@@ -39,9 +43,9 @@ public final class PagingStateDispatcher<T> implements Observer<T> {
         // Error and Loading do their view work only in the coroutines. Any other Result is
         // ignored.
         if (result instanceof Result.Error) {
-            g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.e(), null, null, new PagingEmptyCoroutine(this, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PagingEmptyCoroutine(this, null));
         } else if (result instanceof Result.Loading) {
-            g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.e(), null, null, new PagingErrorCoroutine(this, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PagingErrorCoroutine(this, null));
         }
     }
 }

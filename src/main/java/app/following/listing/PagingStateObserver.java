@@ -8,6 +8,9 @@ import androidx.lifecycle.Observer;
 import app.jawab.chat.R;
 import app.jawab.chat.util.Result;
 import app.jawab.chat.utils.JawabUtilsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 // Paging state of the user listing: on success collects the page and hides the
 // loading layout, on error hides it, while loading shows it.
@@ -25,7 +28,7 @@ public final class PagingStateObserver<T> implements Observer<T> {
         if (result instanceof Result.Success) {
             // UserPagingCollector receives this observer, the success result and the fragment's
             // lifecycle scope.
-            g0.a.a.a.y0.m.k1.c.n0(LifecycleOwnerKt.getLifecycleScope(this.this$0), null, null, new UserPagingCollector(this, result, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserPagingCollector(this, result, null));
             // The loading layout is hidden directly, not after the page has been collected.
             relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
             if (relativeLayout != null) {

@@ -9,14 +9,14 @@ import app.jawab.chat.util.helpers.videotrimmer.view.RangeSeekBarView;
 
 import app.image.trimmer.listener.RangeSeekCallback;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RangeSeekListener implements RangeSeekCallback {
    public final TrimmerLayout layout;
 
    @Override
    public void onRangeSeekEnded(RangeSeekBarView rangeSeekBarView, int thumbIndex, float value) {
-      k.e(rangeSeekBarView, "rangeSeekBarView");
+      Intrinsics.checkNotNullParameter(rangeSeekBarView, "rangeSeekBarView");
       TrimmerLayout trimmer = this.layout;
       if(trimmer.progressHandler.isRunning(trimmer.showProgressMessage)) {
          trimmer.progressHandler.stopProgress();
@@ -37,17 +37,17 @@ public final class RangeSeekListener implements RangeSeekCallback {
 
    @Override
    public void onRangeSeekPressed(RangeSeekBarView rangeSeekBarView, int thumbIndex, float value) {
-      k.e(rangeSeekBarView, "rangeSeekBarView");
+      Intrinsics.checkNotNullParameter(rangeSeekBarView, "rangeSeekBarView");
    }
 
    @Override
    public void onRangeSeekReleased(RangeSeekBarView rangeSeekBarView, int thumbIndex, float value) {
-      k.e(rangeSeekBarView, "rangeSeekBarView");
+      Intrinsics.checkNotNullParameter(rangeSeekBarView, "rangeSeekBarView");
    }
 
    @Override
    public void onRangeSeekChanged(RangeSeekBarView rangeSeekBarView, int thumbIndex, float value) {
-      k.e(rangeSeekBarView, "rangeSeekBarView");
+      Intrinsics.checkNotNullParameter(rangeSeekBarView, "rangeSeekBarView");
       // Forwards which thumb moved and its new value.
       TrimmerLayout.onRangeChanged(this.layout, thumbIndex, value);
    }

@@ -7,21 +7,21 @@ import android.widget.SeekBar;
 
 import app.jawab.chat.util.helpers.videotrimmer.TrimmerLayout;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
    public final TrimmerLayout layout;
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      k.e(seekBar, "seekBar");
+      Intrinsics.checkNotNullParameter(seekBar, "seekBar");
       // fromUser is forwarded so the layout gets both user and programmatic changes.
       TrimmerLayout.onSeekProgressChanged(this.layout, progress, fromUser);
    }
 
    @Override
    public void onStartTrackingTouch(SeekBar seekBar) {
-      k.e(seekBar, "seekBar");
+      Intrinsics.checkNotNullParameter(seekBar, "seekBar");
       TrimmerLayout trimmer = this.layout;
       if(trimmer.progressHandler.isRunning(trimmer.showProgressMessage)) {
          trimmer.progressHandler.stopProgress();
@@ -30,14 +30,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
       trimmer.pauseVideo();
       ImageView playButton = trimmer.playButton;
-      k.c(playButton);
+      Intrinsics.checkNotNull(playButton);
       playButton.setVisibility(View.VISIBLE);
       trimmer.setPlaying(false);
    }
 
    @Override
    public void onStopTrackingTouch(SeekBar seekBar) {
-      k.e(seekBar, "seekBar");
+      Intrinsics.checkNotNullParameter(seekBar, "seekBar");
       TrimmerLayout.onSeekStopped(this.layout, seekBar);
    }
 

@@ -11,7 +11,7 @@ import app.jawab.chat.util.helpers.videotrimmer.TrimmerLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import p0.k.b.c.m0_2;
 
@@ -20,12 +20,12 @@ public final class TrimmerTapListener extends GestureDetector.SimpleOnGestureLis
 
    @Override
    public boolean onSingleTapConfirmed(MotionEvent e) {
-      k.e(e, "e");
+      Intrinsics.checkNotNullParameter(e, "e");
       TrimmerLayout trimmer = this.layout;
       int playerState = TrimmerLayout.PLAYER_STATE;
       if(trimmer.isPlaying()) {
          ImageView playButton = trimmer.playButton;
-         k.c(playButton);
+         Intrinsics.checkNotNull(playButton);
          playButton.setVisibility(View.VISIBLE);
          // Stops the progress loop before pausing, so no update runs after the pause.
          if(trimmer.progressHandler.isRunning(trimmer.showProgressMessage)) {
@@ -36,7 +36,7 @@ public final class TrimmerTapListener extends GestureDetector.SimpleOnGestureLis
          trimmer.pauseVideo();
       } else {
          ImageView playButton = trimmer.playButton;
-         k.c(playButton);
+         Intrinsics.checkNotNull(playButton);
          playButton.setVisibility(View.GONE);
          // A pending seek is applied once before resuming. The flag is cleared even when the
          // player view or player is null, and then the seek is dropped.

@@ -223,15 +223,15 @@ class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full
         analyticsLogger.logScreen("VideoFullScreen")
         val progressDrawable =
             h0.b0.a.d(requireContext())
-        progressDrawable.d(5f)
-        progressDrawable.b(60f)
+        progressDrawable.setStrokeWidth(5f)
+        progressDrawable.setCenterRadius(60f)
 
         // `BlendModeColorFilter` needs API 29 (Q), so older devices use the `PorterDuff` overload.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             progressDrawable.setColorFilter(ContextCompat.getColor(requireContext(), R.color.grey), PorterDuff.Mode.SRC_IN)
         } else {
             val porterDuffColorFilter = BlendModeColorFilter(ContextCompat.getColor(requireContext(), R.color.grey), BlendMode.SRC_IN)
-            progressDrawable.a.b.colorFilter = porterDuffColorFilter
+            progressDrawable.colorFilter = porterDuffColorFilter
             // The filter is set on an inner object directly, so the drawable must be told to
             // redraw.
             progressDrawable.invalidateSelf()

@@ -2,7 +2,7 @@ package app.post.links;
 
 import android.os.Build;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -30,18 +30,18 @@ public final class RequestUtilsKt {
      * on-disk name, not the field name.
      */
     public static final c0.c makeMultipartBody(File file, String name) {
-        k.e(file, "$this$makeMultipartBody");
-        k.e(name, "name");
+        Intrinsics.checkNotNullParameter(file, "$this$makeMultipartBody");
+        Intrinsics.checkNotNullParameter(name, "name");
         b0 mtType = multipartType;
-        k.e(file, "$this$asRequestBody");
+        Intrinsics.checkNotNullParameter(file, "$this$asRequestBody");
         g0_2 fileBody = new g0_2(file, mtType);
         return c0.c.b(name, file.getName(), fileBody);
     }
 
     public static final j0 makeRequestBody(String text) {
-        k.e(text, "$this$makeRequestBody");
+        Intrinsics.checkNotNullParameter(text, "$this$makeRequestBody");
         b0 mtType = multipartType;
-        k.e(text, "$this$toRequestBody");
+        Intrinsics.checkNotNullParameter(text, "$this$toRequestBody");
         Charset charset = g0.d0.a.a;
         // If the media type declares no charset, "; charset=utf-8" is appended so the sent type
         // names one. A declared charset is used to encode the text instead.
@@ -56,23 +56,23 @@ public final class RequestUtilsKt {
             }
         }
         byte[] bytes = text.getBytes(charset);
-        k.d(bytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         int length = bytes.length;
-        k.e(bytes, "$this$toRequestBody");
+        Intrinsics.checkNotNullParameter(bytes, "$this$toRequestBody");
         y0.p0.c.c(bytes.length, 0, length);
         // The whole encoded array is sent, starting at offset 0 and using every byte.
         return new i0(bytes, mtType, length, 0);
     }
 
     public static final void addBaseRequestParameters(r jsonObject, String uuid) {
-        k.e(jsonObject, "$this$addBaseRequestParameters");
-        k.e(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(jsonObject, "$this$addBaseRequestParameters");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         // Formatted as "<device>, <model>", with a comma and space between the two build values.
         String deviceType = Build.DEVICE + ", " + Build.MODEL;
         // The language comes from the default locale at the time of the call, so a locale change
         // only shows up on later requests.
         Locale locale = Locale.getDefault();
-        k.d(locale, "Locale.getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         String language = locale.getLanguage();
         o langElement = jsonObject.c(language);
         jsonObject.a.put("lang", langElement);

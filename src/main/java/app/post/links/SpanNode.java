@@ -3,7 +3,7 @@ package app.post.links;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -15,13 +15,13 @@ public class SpanNode {
     public final ArrayList<SpanNode> children = new ArrayList<>();
 
     public final SpanNode addText(String str) {
-        k.e(str, "content");
+        Intrinsics.checkNotNullParameter(str, "content");
         children.add(new TextSpan(str));
         return this;
     }
 
     public Spannable render(SpannableStringBuilder spannableStringBuilder) {
-        k.e(spannableStringBuilder, "builder");
+        Intrinsics.checkNotNullParameter(spannableStringBuilder, "builder");
         for (SpanNode render : children) {
             render.render(spannableStringBuilder);
         }
@@ -32,13 +32,13 @@ public class SpanNode {
         public final Object span;
 
         public SpanWrapper(Object obj) {
-            k.e(obj, "span");
+            Intrinsics.checkNotNullParameter(obj, "span");
             this.span = obj;
         }
 
         @Override
         public Spannable render(SpannableStringBuilder spannableStringBuilder) {
-            k.e(spannableStringBuilder, "builder");
+            Intrinsics.checkNotNullParameter(spannableStringBuilder, "builder");
             int length = spannableStringBuilder.length();
             super.render(spannableStringBuilder);
             spannableStringBuilder.setSpan(this.span, length, spannableStringBuilder.length(), 17);
@@ -50,13 +50,13 @@ public class SpanNode {
         public final Object content;
 
         public TextSpan(Object obj) {
-            k.e(obj, "content");
+            Intrinsics.checkNotNullParameter(obj, "content");
             this.content = obj;
         }
 
         @Override
         public Spannable render(SpannableStringBuilder spannableStringBuilder) {
-            k.e(spannableStringBuilder, "builder");
+            Intrinsics.checkNotNullParameter(spannableStringBuilder, "builder");
             // Any object is accepted, and its toString() is what gets appended.
             spannableStringBuilder.append(this.content.toString());
             return spannableStringBuilder;

@@ -13,13 +13,15 @@ import app.jawab.chat.ui2.MoreOption;
 
 import app.sheet.options.SheetEvent;
 
-import g0.s;
-import g0.y.b.l;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.o.c.m;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
+import android.view.LayoutInflater;
 
 /**
  * Adapter for the options sheet. A tap reports the option's action through onSelect.
@@ -28,19 +30,19 @@ public final class OptionAdapter extends RecyclerView.e {
     /**
      * May be null. In that case text colors are not set by onBindViewHolder.
      */
-    public final m host;
+    public final FragmentActivity host;
     public ArrayList<MoreOption> items;
     /**
      * Public and non-final. Click listeners read it when clicked, not when bound.
      */
-    public l<? super SheetEvent, s> onSelect;
+    public Function1<? super SheetEvent, Unit> onSelect;
 
     public final class ViewHolder extends RecyclerView.b0 {
         public View itemView;
 
         public ViewHolder(View view) {
             super(view);
-            k.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.itemView = view;
         }
 
@@ -50,9 +52,9 @@ public final class OptionAdapter extends RecyclerView.e {
         }
     }
 
-    public OptionAdapter(m mVar, ArrayList<MoreOption> arrayList, l<? super SheetEvent, s> lVar) {
-        k.e(arrayList, "list");
-        k.e(lVar, "OnSelect");
+    public OptionAdapter(FragmentActivity mVar, ArrayList<MoreOption> arrayList, Function1<? super SheetEvent, Unit> lVar) {
+        Intrinsics.checkNotNullParameter(arrayList, "list");
+        Intrinsics.checkNotNullParameter(lVar, "OnSelect");
         this.host = mVar;
         this.items = arrayList;
         this.onSelect = lVar;
@@ -66,11 +68,11 @@ public final class OptionAdapter extends RecyclerView.e {
     @Override
     public void onBindViewHolder(RecyclerView.b0 holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        k.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         MoreOption moreOption = this.items.get(i);
-        k.d(moreOption, "list[position]");
+        Intrinsics.checkNotNullExpressionValue(moreOption, "list[position]");
         MoreOption moreOption2 = moreOption;
-        k.e(moreOption2, "item");
+        Intrinsics.checkNotNullParameter(moreOption2, "item");
         // The title view is null-checked, so a layout without it binds without error.
         TextView textView = (AppCompatTextView) viewHolder.itemView.findViewById(R.id.option_title_tv);
         if (textView != null) {
@@ -81,7 +83,7 @@ public final class OptionAdapter extends RecyclerView.e {
             if (textView2 != null) {
                 // Report actions are drawn in red and every other option uses the primary text
                 // color.
-                textView2.setTextColor(h0.j.c.a.b(moreOption2.isReportAction ? viewHolder.getAdapter().host : viewHolder.getAdapter().host, moreOption2.isReportAction ? R.color.red : R.color.text_primary_color));
+                textView2.setTextColor(ContextCompat.getColor(moreOption2.isReportAction ? viewHolder.getAdapter().host : viewHolder.getAdapter().host, moreOption2.isReportAction ? R.color.red : R.color.text_primary_color));
             }
         }
         // Holders are recycled, so the listener is replaced on each bind to carry the current
@@ -91,7 +93,7 @@ public final class OptionAdapter extends RecyclerView.e {
 
     @Override
     public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
-        return new ViewHolder(p0.b.c.a.a.y0(viewGroup, R.layout.bottom_sheet_item, viewGroup, false, "LayoutInflater.from(pare\u2026heet_item, parent, false)"));
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bottom_sheet_item, viewGroup, false));
     }
 }

@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jawab.chat.R;
 import app.jawab.chat.model.network.RemoteSettingsNetwork;
 
-import g0.s;
-import g0.y.b.l;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import android.view.LayoutInflater;
 
 /**
  * Adapter for report reasons. A tap reports the chosen item's id through onSelect.
@@ -23,14 +24,14 @@ public final class ReportAdapter extends RecyclerView.e {
     /**
      * Public and non-final. Click listeners read it when clicked, not when bound.
      */
-    public l<? super Integer, s> onSelect;
+    public Function1<? super Integer, Unit> onSelect;
 
     public final class ViewHolder extends RecyclerView.b0 {
         public View itemView;
 
         public ViewHolder(View view) {
             super(view);
-            k.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.itemView = view;
         }
 
@@ -40,9 +41,9 @@ public final class ReportAdapter extends RecyclerView.e {
         }
     }
 
-    public ReportAdapter(ArrayList<RemoteSettingsNetwork.ReportItem> arrayList, l<? super Integer, s> lVar) {
-        k.e(arrayList, "itemModels");
-        k.e(lVar, "OnSelect");
+    public ReportAdapter(ArrayList<RemoteSettingsNetwork.ReportItem> arrayList, Function1<? super Integer, Unit> lVar) {
+        Intrinsics.checkNotNullParameter(arrayList, "itemModels");
+        Intrinsics.checkNotNullParameter(lVar, "OnSelect");
         this.items = arrayList;
         this.onSelect = lVar;
     }
@@ -55,13 +56,13 @@ public final class ReportAdapter extends RecyclerView.e {
     @Override
     public void onBindViewHolder(RecyclerView.b0 holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        k.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         Object obj = this.items.get(i);
-        k.d(obj, "itemModels[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "itemModels[position]");
         RemoteSettingsNetwork.ReportItem reportItem = (RemoteSettingsNetwork.ReportItem) obj;
-        k.e(reportItem, "item");
+        Intrinsics.checkNotNullParameter(reportItem, "item");
         AppCompatTextView appCompatTextView = (AppCompatTextView) viewHolder.itemView.findViewById(R.id.report_title_tv);
-        k.d(appCompatTextView, "view.report_title_tv");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView, "view.report_title_tv");
         // Only the English label is shown.
         RemoteSettingsNetwork.ReportLabel name = reportItem.getName();
         String str = null;
@@ -80,7 +81,7 @@ public final class ReportAdapter extends RecyclerView.e {
 
     @Override
     public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
-        return new ViewHolder(p0.b.c.a.a.y0(viewGroup, R.layout.report_item, viewGroup, false, "LayoutInflater.from(pare\u2026port_item, parent, false)"));
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.report_item, viewGroup, false));
     }
 }

@@ -1,4 +1,5 @@
 package app.sheet.options;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Stateless sheet events, each with a shared INSTANCE. The constructors are public, so match by
@@ -85,7 +86,7 @@ public abstract class SheetEvent {
      * The argument is ignored and subclasses pass null. This exists only so subclasses can chain
      * to the no-arg constructor.
      */
-    public SheetEvent(g0.y.c.f fVar) {
+    public SheetEvent(DefaultConstructorMarker fVar) {
         this();
     }
 }

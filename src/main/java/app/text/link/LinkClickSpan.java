@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.jawab.chat.customview.expandtv.PostTextView;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable span that forwards its match to the listener of the PostTextView it was built for.
@@ -15,7 +15,7 @@ public final class LinkClickSpan extends StyledClickableSpan {
 
     @Override
     public void onClick(View view) {
-        k.e(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
         // The listener is read at click time, so one set after the span was built is still used;
         // with none set, the tap does nothing.
         LinkClickListener linkClickListener = this.textView.autoLinkListener;

@@ -1,6 +1,6 @@
 package app.text.link;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One matched region of text: its start and end offsets, the matched substring and its link mode.
@@ -12,8 +12,8 @@ public final class LinkMatch {
     public final LinkMode mode;
 
     public LinkMatch(int start, int end, String matchedText, LinkMode autoLinkMode) {
-        k.e(matchedText, "matchedText");
-        k.e(autoLinkMode, "autoLinkMode");
+        Intrinsics.checkNotNullParameter(matchedText, "matchedText");
+        Intrinsics.checkNotNullParameter(autoLinkMode, "autoLinkMode");
         this.start = start;
         this.end = end;
         this.matchedText = matchedText;

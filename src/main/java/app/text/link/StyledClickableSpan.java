@@ -3,7 +3,7 @@ package app.text.link;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StyledClickableSpan extends ClickableSpan {
     public final int color;
@@ -20,7 +20,7 @@ public abstract class StyledClickableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        k.e(textPaint, "textPaint");
+        Intrinsics.checkNotNullParameter(textPaint, "textPaint");
         // super applies the default link color and underline; the lines below override both.
         super.updateDrawState(textPaint);
         textPaint.setColor(this.color);

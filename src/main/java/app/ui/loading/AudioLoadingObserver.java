@@ -8,10 +8,10 @@ import app.utils.ViewUtilsKt;
 
 import g0.d0.g;
 import g0.u.i;
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import h0.i0.r;
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Picks one item from the observed list and shows the loading bar or retry button from its state.
  * A null or empty list changes nothing.
  */
-public final class AudioLoadingObserver<T> implements w {
+public final class AudioLoadingObserver<T> implements Observer {
     public final AudioAPILoading loading;
 
     public AudioLoadingObserver(AudioAPILoading loading) {
@@ -27,12 +27,12 @@ public final class AudioLoadingObserver<T> implements w {
     }
 
     @Override
-    public void a(Object list) {
+    public void onChanged(Object list) {
         List<r> listOfWorkInfo = (List<r>) list;
         if (listOfWorkInfo != null && !listOfWorkInfo.isEmpty()) {
             AudioAPILoading view = this.loading;
             r workInfo = (r) i.q(listOfWorkInfo);
-            k.d(workInfo, "listOfWorkInfo.first()");
+            Intrinsics.checkNotNullExpressionValue(workInfo, "listOfWorkInfo.first()");
             // This is stored before logging because the log line reads it back through
             // lastWorkerOf.
             view.lastWorker = workInfo;

@@ -3,18 +3,19 @@ package app.ui.loading;
 import android.content.Context;
 import android.widget.ImageView;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import p0.d.a.h;
-import p0.d.a.i;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import p0.d.a.q.f;
+import com.bumptech.glide.Glide;
 
 public final class GlideImageLoader implements p0.p.a.g.a {
 
     public String imageUrl;
 
     public GlideImageLoader(String url) {
-        k.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.imageUrl = url;
     }
 
@@ -29,15 +30,15 @@ public final class GlideImageLoader implements p0.p.a.g.a {
     @Override
     public void b(Context context, ImageView imageView, p0.p.a.g.a.a_2 callback) {
         f options = new f();
-        k.c(context);
-        i requestManager = p0.d.a.b.e(context);
+        Intrinsics.checkNotNull(context);
+        RequestManager requestManager = Glide.with(context);
         synchronized (requestManager) {
             synchronized (requestManager) {
                 requestManager.j_2 = requestManager.j_2.a(options);
             }
         }
-        h request = requestManager.n(this.imageUrl).K(new GlideRequestListener(callback));
-        k.c(imageView);
+        RequestBuilder request = requestManager.n(this.imageUrl).K(new GlideRequestListener(callback));
+        Intrinsics.checkNotNull(imageView);
         request.J(imageView);
     }
 }

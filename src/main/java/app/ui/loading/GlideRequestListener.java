@@ -2,12 +2,14 @@ package app.ui.loading;
 
 import android.graphics.drawable.Drawable;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import p0.d.a.m.u.r;
 import p0.d.a.q.j.h;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
 
-public final class GlideRequestListener implements p0.d.a.q.e {
+public final class GlideRequestListener implements RequestListener {
     public final p0.p.a.g.a.a_2 callback;
 
     public GlideRequestListener(p0.p.a.g.a.a_2 callback) {
@@ -19,8 +21,8 @@ public final class GlideRequestListener implements p0.d.a.q.e {
      */
     @Override
     public boolean a(r exception, Object model, h target, boolean firstResource) {
-        k.e(model, "model");
-        k.e(target, "target");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
         return false;
     }
 
@@ -29,13 +31,13 @@ public final class GlideRequestListener implements p0.d.a.q.e {
      * this fail.
      */
     @Override
-    public boolean b(Object resource, Object model, h target, p0.d.a.m.a dataSource, boolean firstResource) {
+    public boolean b(Object resource, Object model, h target, DataSource dataSource, boolean firstResource) {
         Drawable drawable = (Drawable) resource;
-        k.e(model, "model");
-        k.e(target, "target");
-        k.e(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         p0.p.a.g.a.a_2 loadedCallback = this.callback;
-        k.c(loadedCallback);
+        Intrinsics.checkNotNull(loadedCallback);
         loadedCallback.a();
         return false;
     }

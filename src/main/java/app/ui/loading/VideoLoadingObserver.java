@@ -10,17 +10,17 @@ import app.utils.ViewUtilsKt;
 
 import g0.d0.g;
 import g0.u.i;
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import h0.i0.r;
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 /**
  * Observer for Video Loading Status, show/hide Loading or Retry UI if needed
  */
-public final class VideoLoadingObserver<T> implements w {
+public final class VideoLoadingObserver<T> implements Observer {
     public final VideoAPILoading loading;
 
     public VideoLoadingObserver(VideoAPILoading loading) {
@@ -32,13 +32,13 @@ public final class VideoLoadingObserver<T> implements w {
      * 4 or 5 with g.E accepting videoLink, hides both. A null or empty list changes nothing.
      */
     @Override
-    public void a(Object list) {
+    public void onChanged(Object list) {
         FrameLayout loadingBar;
         List<r> listOfWorkInfo = (List<r>) list;
         if (listOfWorkInfo != null && !listOfWorkInfo.isEmpty()) {
             VideoAPILoading view = this.loading;
             r workInfo = (r) i.q(listOfWorkInfo);
-            k.d(workInfo, "listOfWorkInfo.first()");
+            Intrinsics.checkNotNullExpressionValue(workInfo, "listOfWorkInfo.first()");
             view.lastWorker = workInfo;
 
             int ordinal = loading.lastWorker.b.ordinal();

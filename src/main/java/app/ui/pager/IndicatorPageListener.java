@@ -8,7 +8,7 @@ import g0.b0.c;
 import g0.b0.d_2;
 import g0.b0.f;
 import g0.u.v;
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ public final class IndicatorPageListener extends ViewPager2.e {
     public int previousPosition;
 
     public IndicatorPageListener(JawabPageIndicator indicatorJawab) {
-        k.e(indicatorJawab, "indicatorJawab");
+        Intrinsics.checkNotNullParameter(indicatorJawab, "indicatorJawab");
         this.indicator = indicatorJawab;
     }
 

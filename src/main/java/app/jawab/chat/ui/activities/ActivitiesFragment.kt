@@ -27,7 +27,7 @@ import app.jawab.chat.R
 
 class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) {
 
-    private var adapter: ActivitiesAdapter? = null
+    var adapter: ActivitiesAdapter? = null
     private val viewModel: ActivitiesViewModel by viewModels()
     private var savedRecyclerState: Bundle? = null
 
@@ -53,7 +53,7 @@ class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) 
         if (adapter == null) {
             adapter = ActivitiesAdapter(
                 this.requireActivity(),
-                ActivityDiffCallback,
+                ActivityDiffCallback.INSTANCE,
                 DeepLinkClickHandler(this),
                 AccountLinkOpener(this)
             )

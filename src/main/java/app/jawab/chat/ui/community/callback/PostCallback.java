@@ -5,6 +5,7 @@ import app.jawab.chat.model.PostRelated;
 import app.text.link.LinkMode;
 
 import java.util.ArrayList;
+import androidx.navigation.fragment.FragmentNavigator;
 
 /**
  * Post actions from feed items. reportPost names the post by a LinkMode value, while
@@ -13,11 +14,11 @@ import java.util.ArrayList;
 public interface PostCallback {
     void onPostLiked(PostData postData);
     void onPostUnliked(PostData postData);
-    void openPost(PostData postData, h0.w.y.a.b extras);
+    void openPost(PostData postData, FragmentNavigator.Extras extras);
     void reportPost(LinkMode postID, String data);
     void onPostBookmarked(PostData postData, Boolean newState);
     void onPostHidden(PostData postData);
-    void loadRelatedPosts(int postID, ArrayList<PostRelated> postRelatedList, h0.w.y.a.b extras);
+    void loadRelatedPosts(int postID, ArrayList<PostRelated> postRelatedList, FragmentNavigator.Extras extras);
     void onPostPinned(PostData postData);
     void onPostDeleted(PostData postData);
 }

@@ -2,15 +2,16 @@ package app.jawab.chat.ui.community.posting.images;
 
 import app.post.links.SpanNode;
 
-import g0.s;
-import g0.y.c.k;
-import g0.y.c.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Built by CounterLabelBuilder only for a negative count, so the red text keeps its minus sign,
  * e.g. "-5".
  */
-public final class CountLabelSetter extends l implements g0.y.b.l {
+public final class CountLabelSetter extends Lambda implements Function1 {
     public final /* synthetic */ CounterLabelBuilder this$0;
 
     public CountLabelSetter(CounterLabelBuilder builder) {
@@ -18,11 +19,11 @@ public final class CountLabelSetter extends l implements g0.y.b.l {
         this.this$0 = builder;
     }
 
-    @Override // g0.y.b.l
+    @Override // Function1
     public Object invoke(Object o) {
         SpanNode receiver = (SpanNode) o;
-        k.e(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         receiver.addText(String.valueOf(this.this$0.$count));
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,15 +6,17 @@ import app.post.links.SpanNode;
 import app.jawab.chat.R;
 import app.jawab.chat.ui.community.posting.CreatePostFragment;
 
-import g0.s;
-import g0.y.c.k;
-import g0.y.c.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds a "count/max" label. For example, count 12 and max 280 gives "12/280", while count -5
  * gives a red "-5" followed by "/280".
  */
-public final class CounterLabelBuilder extends l implements g0.y.b.l {
+public final class CounterLabelBuilder extends Lambda implements Function1 {
     public final /* synthetic */ CreatePostFragment this$0;
     public final /* synthetic */ int $count;
     public final /* synthetic */ int $maxCount;
@@ -26,21 +28,21 @@ public final class CounterLabelBuilder extends l implements g0.y.b.l {
         this.$maxCount = i2;
     }
 
-    @Override // g0.y.b.l
+    @Override // Function1
     public Object invoke(Object o) {
         SpanNode receiver = (SpanNode) o;
-        k.e(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         if (this.$count < 0) {
             // updatePostButton runs on both branches, once each time the label is rebuilt.
             this.this$0.updatePostButton();
             // a negative count is drawn in red
-            int color = h0.j.c.a.b(this.this$0.requireActivity(), R.color.red);
+            int color = ContextCompat.getColor(this.this$0.requireActivity(), R.color.red);
             CountLabelSetter setter = new CountLabelSetter(this);
             ForegroundColorSpan span = new ForegroundColorSpan(color);
-            k.e(span, "span");
-            k.e(setter, "init");
-            k.e(span, "what");
-            k.e(setter, "init");
+            Intrinsics.checkNotNullParameter(span, "span");
+            Intrinsics.checkNotNullParameter(setter, "init");
+            Intrinsics.checkNotNullParameter(span, "what");
+            Intrinsics.checkNotNullParameter(setter, "init");
             SpanNode.StyledNode node = new SpanNode.StyledNode(span);
             setter.invoke(node);
             // The styled node is appended before the "/max" text, so the red part comes first.
@@ -51,6 +53,6 @@ public final class CounterLabelBuilder extends l implements g0.y.b.l {
         }
         // The slash and the maximum are always added uncoloured, after the count.
         receiver.addText(p0.b.c.a.a.N('/').append(this.$maxCount).toString());
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

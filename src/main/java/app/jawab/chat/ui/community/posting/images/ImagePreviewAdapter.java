@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jawab.chat.R;
 
-import g0.s;
-import g0.y.b.l;
-import g0.y.b.p;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows image URLs from items in list order. Removal and the empty-list callback happen in
@@ -28,15 +29,15 @@ public final class ImagePreviewAdapter extends RecyclerView.e {
      * notification.
      */
     public ArrayList<String> items = new ArrayList<>();
-    public l<? super String, s> onImageClick;
-    public p<? super String, ? super Integer, s> onImageEdit;
-    public l<? super Boolean, s> onListEmpty;
+    public Function1<? super String, Unit> onImageClick;
+    public Function2<? super String, ? super Integer, Unit> onImageEdit;
+    public Function1<? super Boolean, Unit> onListEmpty;
 
-    public ImagePreviewAdapter(Context context, l<? super String, s> openImage, p<? super String, ? super Integer, s> openImageEditor, l<? super Boolean, s> listEmpty) {
-        k.e(context, "context");
-        k.e(openImage, "openImage");
-        k.e(openImageEditor, "openImageEditor");
-        k.e(listEmpty, "listEmpty");
+    public ImagePreviewAdapter(Context context, Function1<? super String, Unit> openImage, Function2<? super String, ? super Integer, Unit> openImageEditor, Function1<? super Boolean, Unit> listEmpty) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(openImage, "openImage");
+        Intrinsics.checkNotNullParameter(openImageEditor, "openImageEditor");
+        Intrinsics.checkNotNullParameter(listEmpty, "listEmpty");
         this.context = context;
         this.onImageClick = openImage;
         this.onImageEdit = openImageEditor;
@@ -51,7 +52,7 @@ public final class ImagePreviewAdapter extends RecyclerView.e {
 
         public ImageViewHolder(View view) {
             super(view);
-            k.e(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             this.adapter = ImagePreviewAdapter.this;
             this.rootView = view;
             // Child views are looked up once per holder, not on every bind.
@@ -68,13 +69,13 @@ public final class ImagePreviewAdapter extends RecyclerView.e {
     @Override
     public void onBindViewHolder(RecyclerView.b0 holder, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        k.e(imageViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(imageViewHolder, "holder");
         Object obj = this.items.get(i);
-        k.d(obj, "listItems[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "listItems[position]");
         String str = (String) obj;
-        k.e(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         // Loads the URL into the preview using the adapter's context.
-        p0.d.a.b.e(imageViewHolder.adapter.context).k().L(str).J(imageViewHolder.imagePreview);
+        Glide.with(imageViewHolder.adapter.context).k().L(str).J(imageViewHolder.imagePreview);
         // Listeners are recreated on each bind, so a recycled holder never keeps the previous
         // item's URL.
         imageViewHolder.removeButton.setOnClickListener(new RemoveImageClickListener(imageViewHolder));
@@ -83,10 +84,10 @@ public final class ImagePreviewAdapter extends RecyclerView.e {
 
     @Override
     public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the item view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_preview_post, viewGroup, false);
-        k.d(inflate, "inflatedView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflatedView");
         return new ImageViewHolder(inflate);
     }
 }

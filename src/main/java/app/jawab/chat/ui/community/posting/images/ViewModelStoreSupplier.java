@@ -2,13 +2,14 @@ package app.jawab.chat.ui.community.posting.images;
 
 import androidx.fragment.app.Fragment;
 
-import g0.y.c.l;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Store supplier handed to the view model delegate in CreatePostBaseFragment; it reads from the
  * attached fragment.
  */
-public final class ViewModelStoreSupplier extends l implements g0.y.b.a {
+public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     public final /* synthetic */ Fragment $this_activityViewModels;
 
     public ViewModelStoreSupplier(Fragment fragment) {
@@ -16,8 +17,8 @@ public final class ViewModelStoreSupplier extends l implements g0.y.b.a {
         this.$this_activityViewModels = fragment;
     }
 
-    @Override // g0.y.b.a
-    public Object b() {
+    @Override // Function0
+    public Object invoke() {
         return p0.b.c.a.a.c(this.$this_activityViewModels, "requireActivity()", "requireActivity().viewModelStore");
     }
 }

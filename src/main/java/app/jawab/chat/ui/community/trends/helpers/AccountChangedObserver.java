@@ -6,11 +6,11 @@ import app.jawab.chat.ui.community.trends.TrendsFragment;
 import app.jawab.chat.ui.coroutines.Event;
 import app.feed.adapter.PostAdapter;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
-public final class AccountChangedObserver<T> implements w {
+public final class AccountChangedObserver<T> implements Observer {
     public final TrendsFragment fragment;
 
     public AccountChangedObserver(TrendsFragment trendsFragment) {
@@ -18,12 +18,12 @@ public final class AccountChangedObserver<T> implements w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // Unlike AccountRemovedObserver, this content is not null-checked before it is stored.
         Account account = (Account) ((Event) o).content;
         PostAdapter pagingAdapter = this.fragment.pagingAdapter;
         if (pagingAdapter != null) {
-            k.e(account, "account");
+            Intrinsics.checkNotNullParameter(account, "account");
             pagingAdapter.account = account;
             // Every row is redrawn so that each one uses the new account.
             pagingAdapter.notifyDataSetChanged();

@@ -5,11 +5,11 @@ import app.jawab.chat.ui.community.trends.TrendsFragment;
 import app.jawab.chat.ui.coroutines.Event;
 import app.feed.adapter.PostAdapter;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
-public final class AccountRemovedObserver<T> implements w {
+public final class AccountRemovedObserver<T> implements Observer {
     public final TrendsFragment fragment;
 
     public AccountRemovedObserver(TrendsFragment trendsFragment) {
@@ -17,7 +17,7 @@ public final class AccountRemovedObserver<T> implements w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // The cast throws ClassCastException unless the value is an Event with String or null
         // content.
         String str = (String) ((Event) o).content;
@@ -25,7 +25,7 @@ public final class AccountRemovedObserver<T> implements w {
         if (str != null) {
             PostAdapter pagingAdapter = this.fragment.pagingAdapter;
             if (pagingAdapter != null) {
-                k.e(str, "accountToRemoveId");
+                Intrinsics.checkNotNullParameter(str, "accountToRemoveId");
                 pagingAdapter.sourceTag = str;
                 // Every row is redrawn so that each one picks up the new sourceTag.
                 pagingAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package app.jawab.chat.ui.community.trends.helpers;
 import app.jawab.chat.model.PostData;
 
 import g0.y.c.f;
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import p0.b.c.a.a;
 
@@ -20,7 +20,7 @@ public abstract class ListItem {
 
         public PostItem(PostData item) {
             super((f) null);
-            k.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             this.item = item;
         }
 
@@ -43,7 +43,7 @@ public abstract class ListItem {
             if (this == obj) {
                 return true;
             }
-            if (!(obj instanceof PostItem) || !k.a(this.item, ((PostItem) obj).item)) {
+            if (!(obj instanceof PostItem) || !Intrinsics.areEqual(this.item, ((PostItem) obj).item)) {
                 return false;
             }
             return true;

@@ -2,9 +2,14 @@ package app.jawab.chat.ui.community.trends.helpers;
 
 import app.jawab.chat.ui.community.trends.TrendsFragment;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.flow.Flow;
 
-public final class LoadStateObserver<T> implements w {
+public final class LoadStateObserver<T> implements Observer {
     public final TrendsFragment fragment;
 
     public LoadStateObserver(TrendsFragment trendsFragment) {
@@ -12,13 +17,13 @@ public final class LoadStateObserver<T> implements w {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         // A Java cast lets null through, so the instanceof check below only filters out null. Any
         // other type already throws here.
-        x0.a.h2.c flow = (x0.a.h2.c) value;
-        if (flow instanceof x0.a.h2.c) {
+        Flow flow = (Flow) value;
+        if (flow instanceof Flow) {
             // Each value received launches a new PagingCollector.
-            g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(fragment), null, null, new PagingCollector(this, flow, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PagingCollector(this, flow, null));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.jawab.chat.ui.community.trends.helpers;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import t0.a.a.b;
 import t0.a.a.d_2;
@@ -11,7 +11,7 @@ public final class PlayerDelayProvider implements b {
     // Every third player starts at once, the others after 500 ms
     @Override
     public final int a(d_2 player) {
-        k.d(player, "player");
+        Intrinsics.checkNotNullExpressionValue(player, "player");
         // For example, orders 0, 3 and 6 get 0 ms, while 1, 2, 4 and 5 get 500 ms.
         return player.getPlayerOrder() % 3 == 0 ? 0 : 500;
     }

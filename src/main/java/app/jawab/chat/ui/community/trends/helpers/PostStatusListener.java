@@ -13,7 +13,7 @@ import app.jawab.chat.ui.community.trends.TrendsFragment;
 import app.receivers.injection.PostsView;
 import app.jawab.chat.utils.JawabUtilsKt;
 
-import g0.s;
+import kotlin.Unit;
 
 import h0.a.j1;
 
@@ -21,6 +21,17 @@ import im.ene.toro.widget.Container;
 
 import x0.a.c0;
 import x0.a.n0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.ResultKt;
 
 /**
  * Updates TrendsFragment's views as post upload status changes. Each callback except addPost
@@ -37,38 +48,38 @@ public final class PostStatusListener implements PostsView {
     @Override
     public void addPost(PostData postData) {
         // The post is only checked here. It is not added to the list.
-        g0.y.c.k.e(postData, "postData");
+        Intrinsics.checkNotNullParameter(postData, "postData");
     }
 
     @Override
     public void uploadFailed() {
         c0 dispatcher = n0_2.a;
-        @g0.w.j.a.e(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadFailed$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
-        final class UploadFailedTask extends g0.w.j.a.h implements g0.y.b.p {
+        @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadFailed$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
+        final class UploadFailedTask extends SuspendLambda implements Function2 {
             // Creates a fresh task for the given completion and runs its body at once with Unit.
             @Override
             public final Object k(Object scope, Object continuation) {
-                g0.w.d_2 completion = (g0.w.d_2) continuation;
-                g0.y.c.k.e(completion, "completion");
+                Continuation completion = (Continuation) continuation;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 UploadFailedTask task = new UploadFailedTask(completion);
-                s unit = s.a;
+                s unit = Unit.INSTANCE;
                 task.n(unit);
                 return unit;
             }
 
-            public UploadFailedTask(g0.w.d_2 completion) {
+            public UploadFailedTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final g0.w.d_2<s> a(Object value, g0.w.d_2<?> completion) {
-                g0.y.c.k.e(completion, "completion");
-                return (g0.w.d_2<s>) (g0.w.d_2) new UploadFailedTask(completion);
+            public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new UploadFailedTask(completion);
             }
 
             @Override
             public final Object n(Object result) {
-                s0.a.a.c.b3(result);
+                ResultKt.throwOnFailure(result);
                 // The popup stays shown if the lookup finds nothing, but the timer still starts.
                 LinearLayoutCompat compat = (LinearLayoutCompat) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.failed_post_popup);
                 if (compat != null) {
@@ -89,28 +100,28 @@ public final class PostStatusListener implements PostsView {
                     @Override
                     public void onTick(long millisUntilFinished) {}
                 }.start();
-                return s.a;
+                return Unit.INSTANCE;
             }
         }
-        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(x0.a.i2.m.b), null, null, new UploadFailedTask(null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadFailedTask(null));
     }
 
     @Override
     public void loading(boolean isLoading) {
         c0 dispatcher = n0_2.a;
-        @g0.w.j.a.e(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$loading$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
-        final class LoadingTask extends g0.w.j.a.h implements g0.y.b.p {
+        @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$loading$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
+        final class LoadingTask extends SuspendLambda implements Function2 {
             // The body of n is repeated inline instead of building a new task. Both paths show the
             // bar when isLoading is true and hide it otherwise.
             @Override
             public final Object k(Object scope, Object continuation) {
-                g0.w.d_2 completion = (g0.w.d_2) continuation;
-                g0.y.c.k.e(completion, "completion");
+                Continuation completion = (Continuation) continuation;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 PostStatusListener listener = PostStatusListener.this;
                 boolean visible = isLoading;
                 completion.getContext();
-                s unit = s.a;
-                s0.a.a.c.b3(unit);
+                s unit = Unit.INSTANCE;
+                ResultKt.throwOnFailure(unit);
                 ProgressBar bar = (ProgressBar) listener.fragment.findCachedViewById(app.jawab.chat.R.id.posting_progress);
                 if (visible) {
                     if (bar != null) {
@@ -122,19 +133,19 @@ public final class PostStatusListener implements PostsView {
                 return unit;
             }
 
-            public LoadingTask(boolean loadingRequested, g0.w.d_2 completion) {
+            public LoadingTask(boolean loadingRequested, Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final g0.w.d_2<s> a(Object value, g0.w.d_2<?> completion) {
-                g0.y.c.k.e(completion, "completion");
-                return (g0.w.d_2<s>) (g0.w.d_2) new LoadingTask(isLoading, completion);
+            public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new LoadingTask(isLoading, completion);
             }
 
             @Override
             public final Object n(Object result) {
-                s0.a.a.c.b3(result);
+                ResultKt.throwOnFailure(result);
                 // Decided by the isLoading value captured when the callback was called.
                 if (isLoading) {
                     ProgressBar bar = (ProgressBar) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.posting_progress);
@@ -147,27 +158,27 @@ public final class PostStatusListener implements PostsView {
                         JawabUtilsKt.hide(bar);
                     }
                 }
-                return s.a;
+                return Unit.INSTANCE;
             }
         }
-        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(x0.a.i2.m.b), null, null, new LoadingTask(isLoading, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadingTask(isLoading, null));
     }
 
     @Override
     public void scrollToTop(boolean scroll) {
         c0 dispatcher = n0_2.a;
-        @g0.w.j.a.e(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$scrollToTop$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
-        final class ScrollToTopTask extends g0.w.j.a.h implements g0.y.b.p {
+        @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$scrollToTop$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
+        final class ScrollToTopTask extends SuspendLambda implements Function2 {
             // Repeats the body of n inline, including clearing scrollToTopPending.
             @Override
             public final Object k(Object scope, Object continuation) {
-                g0.w.d_2 completion = (g0.w.d_2) continuation;
-                g0.y.c.k.e(completion, "completion");
+                Continuation completion = (Continuation) continuation;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 PostStatusListener listener = PostStatusListener.this;
                 boolean shouldScroll = scroll;
                 completion.getContext();
-                s unit = s.a;
-                s0.a.a.c.b3(unit);
+                s unit = Unit.INSTANCE;
+                ResultKt.throwOnFailure(unit);
                 if (shouldScroll) {
                     LinearLayoutCompat compat = (LinearLayoutCompat) listener.fragment.findCachedViewById(app.jawab.chat.R.id.success_post_popup);
                     if (compat != null) {
@@ -200,7 +211,7 @@ public final class PostStatusListener implements PostsView {
 
             @Override
             public final Object n(Object result) {
-                s0.a.a.c.b3(result);
+                ResultKt.throwOnFailure(result);
                 // When scroll is true, both popups are hidden and the new-post button is shown.
                 // When it is false, only the button is hidden.
                 if (scroll) {
@@ -235,40 +246,40 @@ public final class PostStatusListener implements PostsView {
                 // Cleared on both branches, so the first call uses up a pending scroll whether or
                 // not it scrolled.
                 PostStatusListener.this.fragment.scrollToTopPending = false;
-                return s.a;
+                return Unit.INSTANCE;
             }
 
-            public ScrollToTopTask(boolean scrollRequested, g0.w.d_2 completion) {
+            public ScrollToTopTask(boolean scrollRequested, Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final g0.w.d_2<s> a(Object value, g0.w.d_2<?> completion) {
-                g0.y.c.k.e(completion, "completion");
-                return (g0.w.d_2<s>) (g0.w.d_2) new ScrollToTopTask(scroll, completion);
+            public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new ScrollToTopTask(scroll, completion);
             }
         }
-        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(x0.a.i2.m.b), null, null, new ScrollToTopTask(scroll, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToTopTask(scroll, null));
     }
 
     @Override
     public void uploadSuccess() {
         c0 dispatcher = n0_2.a;
-        @g0.w.j.a.e(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadSuccess$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
-        final class UploadSuccessTask extends g0.w.j.a.h implements g0.y.b.p {
+        @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadSuccess$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
+        final class UploadSuccessTask extends SuspendLambda implements Function2 {
             @Override
             public final Object k(Object scope, Object continuation) {
-                g0.w.d_2 completion = (g0.w.d_2) continuation;
-                g0.y.c.k.e(completion, "completion");
+                Continuation completion = (Continuation) continuation;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 UploadSuccessTask task = new UploadSuccessTask(completion);
-                s unit = s.a;
+                s unit = Unit.INSTANCE;
                 task.n(unit);
                 return unit;
             }
 
             @Override
             public final Object n(Object result) {
-                s0.a.a.c.b3(result);
+                ResultKt.throwOnFailure(result);
                 // If the fragment has no pagingAdapter, nothing is refreshed, but the success
                 // popup still shows.
                 j1 pagingAdapter = PostStatusListener.this.fragment.pagingAdapter;
@@ -294,19 +305,19 @@ public final class PostStatusListener implements PostsView {
                     @Override
                     public void onTick(long millisUntilFinished) {}
                 }.start();
-                return s.a;
+                return Unit.INSTANCE;
             }
 
-            public UploadSuccessTask(g0.w.d_2 completion) {
+            public UploadSuccessTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final g0.w.d_2<s> a(Object value, g0.w.d_2<?> completion) {
-                g0.y.c.k.e(completion, "completion");
-                return (g0.w.d_2<s>) (g0.w.d_2) new UploadSuccessTask(completion);
+            public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new UploadSuccessTask(completion);
             }
         }
-        g0.a.a.a.y0.m.k1.c.n0(g0.a.a.a.y0.m.k1.c.c(x0.a.i2.m.b), null, null, new UploadSuccessTask(null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadSuccessTask(null));
     }
 }

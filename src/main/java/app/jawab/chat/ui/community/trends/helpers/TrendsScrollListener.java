@@ -2,7 +2,7 @@ package app.jawab.chat.ui.community.trends.helpers;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both callbacks only check that recyclerView is non-null. No scroll state is kept.
@@ -10,11 +10,11 @@ import g0.y.c.k;
 public final class TrendsScrollListener extends RecyclerView.r {
     @Override
     public void a(RecyclerView recyclerView, int state) {
-        k.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
     }
 
     @Override
     public void b(RecyclerView recyclerView, int dx, int dy) {
-        k.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
     }
 }
