@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jawab.chat.ui.community.callback.PostCallback;
-import app.feed.viewholder.CommentViewHolder;
+import app.feed.viewholder.PostViewHolder;
 import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.PostData;
@@ -127,7 +127,7 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
         RequestManager replyGlide = Glide.with(context);
         Intrinsics.checkNotNullExpressionValue(replyGlide, "Glide.with(context)");
         ReplyAdapter replyAdapter = new ReplyAdapter(context, replyCallback, replyGlide, false, 0, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        return new CommentViewHolder(context, view, glide, callback, viewModel, replyAdapter, viewType, this.account);
+        return new PostViewHolder(context, view, glide, callback, viewModel, replyAdapter, viewType, this.account);
     }
 
     @Override
@@ -137,12 +137,12 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
             PostData item = this.getItem(position);
             // Full bind only when the holder has no post yet. A recycled holder that still holds a
             // post is left as it is.
-            if (item != null && ((CommentViewHolder) holder).post == null) {
+            if (item != null && ((PostViewHolder) holder).post == null) {
                 item.setPositionAdapter(position);
                 View itemView = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
                 itemView.setTransitionName("post" + item.getId());
-                ((CommentViewHolder) holder).bind(item, this.highlightId , this.selectedPosition, null, null, null);
+                ((PostViewHolder) holder).bind(item, this.highlightId , this.selectedPosition, null, null, null);
             }
 
         } catch (Exception ignored) {
@@ -167,13 +167,13 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
                 if (item != null) {
                     // Non-empty payloads on a holder that already has a post use updatePost.
                     // Otherwise the row is fully bound and its transition name is reset.
-                    if (!payloads.isEmpty() && ((CommentViewHolder) holder).post != null) {
-                        ((CommentViewHolder) holder).updatePost(item);
+                    if (!payloads.isEmpty() && ((PostViewHolder) holder).post != null) {
+                        ((PostViewHolder) holder).updatePost(item);
                     } else {
-                        View itemView = ((CommentViewHolder) holder).itemView;
+                        View itemView = ((PostViewHolder) holder).itemView;
                         Intrinsics.checkNotNullExpressionValue(itemView, "(holder as CommentViewHolder).itemView");
                         itemView.setTransitionName("post" + item.getId());
-                        ((CommentViewHolder) holder).bind(item, this.highlightId, this.selectedPosition, null, null, null);
+                        ((PostViewHolder) holder).bind(item, this.highlightId, this.selectedPosition, null, null, null);
                     }
                 }
             }

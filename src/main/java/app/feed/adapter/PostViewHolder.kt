@@ -26,7 +26,7 @@ import app.jawab.chat.model.PostRelated
 import app.jawab.chat.ui.community.callback.PostCallback
 import app.jawab.chat.utils.formatPostTime
 import app.text.link.LinkMode
-import app.util.PlayerUtils
+import im.ene.toro.ToroUtil
 
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DecodeFormat
@@ -43,6 +43,10 @@ import com.google.android.gms.ads.AdSize
 
 import im.ene.toro.ToroPlayer
 import im.ene.toro.exoplayer.ExoPlayerViewHelper
+import im.ene.toro.exoplayer.Playable
+import app.feed.viewholder.ExpandToggleListener
+import unnamed.PostMenuClickListener
+import unnamed.PostActionClickListener
 import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.media.VolumeInfo
 import im.ene.toro.widget.Container
@@ -63,7 +67,7 @@ abstract class PostViewHolder(
      * Each holder has one instance, and VideoPostHolder passes that same instance to every helper
      * it creates.
      */
-    val listener: t0.a.a.e.h = PostPlayerListener(this)
+    val listener: Playable.EventListener = PlayerStateListener(this)
     /**
      * Only the subclasses' bind overrides assign this. The base bind and PlainPostHolder leave it
      * unchanged.
@@ -130,11 +134,11 @@ abstract class PostViewHolder(
         }
 
 
-        glide?.k()
+        glide?.asDrawable()
             ?.load(postData.account.avatar?.original ?: "")
             ?.format(DecodeFormat.PREFER_RGB_565)
-            ?.s(ContextCompat.getDrawable(this.context, R.drawable.ic_profile_avatar))
-            ?.g()?.into(rootView.findViewById<AppCompatImageView>(R.id.account_image))
+            ?.placeholder(ContextCompat.getDrawable(this.context, R.drawable.ic_profile_avatar))
+            ?.circleCrop()?.into(rootView.findViewById<AppCompatImageView>(R.id.account_image))
 
 
         // Adding both the post id and the account id keeps the name unique when one account has
@@ -189,7 +193,7 @@ abstract class PostViewHolder(
             rootView.findViewById<ViewPager2>(R.id.view_pager).clipChildren = false
 
             rootView.findViewById<JawabPageIndicator>(R.id.pageIndicator).visibility = View.VISIBLE
-            rootView.findViewById<JawabPageIndicator>(R.id.pageIndicator).b(rootView.findViewById(R.id.view_pager))
+            rootView.findViewById<JawabPageIndicator>(R.id.pageIndicator).attachTo(rootView.findViewById<ViewPager2>(R.id.view_pager))
 
             rootView.findViewById<AppCompatTextView>(R.id.page_index_tv)
                 .text = "1/${items.size}"
@@ -197,7 +201,7 @@ abstract class PostViewHolder(
             rootView.findViewById<ViewPager2>(R.id.view_pager)
                 .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     // position is zero-based, so page 2 of 5 shows "3/5".
-                    override fun c(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         rootView.findViewById<AppCompatTextView>(R.id.page_index_tv)
                             .text = "${position + 1}/${items.size}"
                     }
@@ -237,12 +241,12 @@ abstract class PostViewHolder(
                 progressDrawable.alpha = 65
                 progressDrawable.start()
 
-                val options = RequestOptions().s(progressDrawable).centerCrop()
+                val options = RequestOptions().placeholder(progressDrawable).centerCrop()
                 // The nested request loads extra_info.thumbnail, or the full image when there is
                 // no thumbnail. DiskCacheStrategy.ALL caches both the source and the transformed
                 // result.
-                glide?.load(image)?.format(DecodeFormat.PREFER_RGB_565)?.O(
-                    glide.k()
+                glide?.load(image)?.format(DecodeFormat.PREFER_RGB_565)?.thumbnail(
+                    glide.asDrawable()
                         .load(items[0].extra_info?.thumbnail ?: image)?.format(
                             DecodeFormat.PREFER_RGB_565
                         )
@@ -251,7 +255,7 @@ abstract class PostViewHolder(
                 )?.format(DecodeFormat.PREFER_RGB_565)?.diskCacheStrategy(
                     DiskCacheStrategy.ALL
                 )
-                    ?.y(false)?.into(
+                    ?.skipMemoryCache(false)?.into(
                         rootView.findViewById<AppCompatImageView>(
                             R.id.singleImage
                         )
@@ -268,7 +272,7 @@ abstract class PostViewHolder(
         rootView.findViewById<AppCompatImageView>(R.id.like_reply_btn)?.isSelected =
             postData.account_interaction == "vote_up"
         Log.d(
-            "post ${f()}", "interaction: ${postData.account_interaction}"
+            "post ${adapterPosition}", "interaction: ${postData.account_interaction}"
         )
 
         // 0 and 1 distinguish the like button from the reply text.
@@ -446,7 +450,7 @@ abstract class PostViewHolder(
         var container: Container? = null
 
         override fun getPlayerOrder(): Int {
-            return f()
+            return adapterPosition
         }
 
         /**
@@ -475,7 +479,7 @@ abstract class PostViewHolder(
          */
         override fun release() {
             playbackHelper?.let {
-                it.i()
+                it.release()
                 playbackHelper = null
 
                 itemView.findViewById<AppCompatImageView>(R.id.thumbnail).visibility = View.VISIBLE
@@ -484,16 +488,16 @@ abstract class PostViewHolder(
 
         override fun wantsToPlay(): Boolean {
             // True once PlayerUtils.visibleAreaOffset reports at least 0.75 for this row.
-            return PlayerUtils.visibleAreaOffset(this, itemView.parent) >= 0.75
+            return ToroUtil.visibleAreaOffset(this, itemView.parent) >= 0.75
         }
 
         override fun pause() {
-            playbackHelper?.g()
+            playbackHelper?.pause()
 
         }
 
         override fun isPlaying(): Boolean {
-            return playbackHelper?.f() == true
+            return playbackHelper?.isPlaying == true
         }
 
         /**
@@ -503,7 +507,7 @@ abstract class PostViewHolder(
         override fun play() {
             playbackHelper?.let {
                 if (container?.isShown == true) {
-                    it.h()
+                    it.play()
                 }
             }
         }
@@ -516,7 +520,7 @@ abstract class PostViewHolder(
             if (playbackHelper == null) {
                 this.container = container
                 playbackHelper = ExoPlayerViewHelper(this, videoUri!!)
-                playbackHelper!!.d(listener)
+                playbackHelper!!.addEventListener(listener)
             }
 
             val volumeInfo = PostAdapter.volumeInfo
@@ -531,7 +535,7 @@ abstract class PostViewHolder(
             // cannot undo the user's last mute choice.
             playbackInfo.volumeInfo = volumeInfo
             playbackHelper!!.initialize(container, playbackInfo)
-            playbackHelper?.b()?.add(VolumeInfoSyncer)
+            playbackHelper?.addOnVolumeChangeListener(VolumeInfoSyncer)
 
             itemView.findViewById<AppCompatImageView>(R.id.exo_volume_up)
                 .setOnClickListener(VolumeClickListener(0, this))
@@ -540,23 +544,23 @@ abstract class PostViewHolder(
 
             // Every handler except onBuffering stops the spinner. All but f() also hide the
             // thumbnail, and e() additionally asks to play().
-            playbackHelper?.a()?.add(object : t0.a.a.e.i, ToroPlayer.EventListener {
-                override fun a() {
+            playbackHelper?.addPlayerEventListener(object : Playable.EventListener, ToroPlayer.EventListener {
+                override fun onCompleted() {
                     toggleBuffering(this@VideoPostHolder, false)
                     itemView.findViewById<AppCompatImageView>(R.id.thumbnail).visibility = View.GONE
                 }
 
-                override fun e() {
+                override fun onFirstFrameRendered() {
                     toggleBuffering(this@VideoPostHolder, false)
                     itemView.findViewById<AppCompatImageView>(R.id.thumbnail).visibility = View.GONE
                     play()
                 }
 
-                override fun f() {
+                override fun onPaused() {
                     toggleBuffering(this@VideoPostHolder, false)
                 }
 
-                override fun g() {
+                override fun onPlaying() {
                     toggleBuffering(this@VideoPostHolder, false)
                     itemView.findViewById<AppCompatImageView>(R.id.thumbnail).visibility = View.GONE
                 }
@@ -645,11 +649,11 @@ abstract class PostViewHolder(
 
                     glide?.let { manager ->
                         synchronized(manager) {
-                            manager.q(requestOption)
+                            manager.applyDefaultRequestOptions(requestOption)
                         }
                         // override decodes the thumbnail at the row's final size instead of at
                         // source size.
-                        manager.k().load(
+                        manager.asDrawable().load(
                             thumbnail
                         )?.format(
                             DecodeFormat.PREFER_RGB_565
@@ -659,16 +663,16 @@ abstract class PostViewHolder(
 
                     glide?.let { manager ->
                         synchronized(manager) {
-                            manager.q(requestOption)
+                            manager.applyDefaultRequestOptions(requestOption)
                         }
                         // Without known dimensions, the thumbnail is taken from the video URL
                         // itself and the container keeps its layout size.
-                        manager.k().load(
+                        manager.asDrawable().load(
                             videoUrl
                         )?.format(
                             DecodeFormat.PREFER_RGB_565
-                        )?.K(
-                            VideoPostHolderLoad(
+                        )?.listener(
+                            VideoAspectListener(
                                 this
                             )
                         )?.into(thumbnailView)
@@ -723,9 +727,7 @@ abstract class PostViewHolder(
                             isMute = set.isMute
                             volume = set.volume
                         }
-                        (holder as VideoPostHolder).playbackHelper?.h?.let {
-                            it.b(set)
-                        }
+                        (holder as VideoPostHolder).playbackHelper?.setVolumeInfo(set)
                         view?.visibility = View.GONE
 
                         (holder).itemView.findViewById<AppCompatImageView>(R.id.exo_volume_off)
@@ -737,9 +739,7 @@ abstract class PostViewHolder(
                             isMute = set.isMute
                             volume = set.volume
                         }
-                        (holder as VideoPostHolder).playbackHelper?.h?.let {
-                            it.b(set)
-                        }
+                        (holder as VideoPostHolder).playbackHelper?.setVolumeInfo(set)
                         view?.visibility = View.GONE
 
                         (holder).itemView.findViewById<AppCompatImageView>(R.id.exo_volume_up)

@@ -2,7 +2,7 @@ package app.feed.adapter2;
 
 import android.widget.RelativeLayout;
 
-import app.extensions.ViewUtilsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.R;
 
 import androidx.lifecycle.Observer;
@@ -28,14 +28,14 @@ public final class LoadingObserver<T> implements Observer {
         if (bool.booleanValue()) {
             RelativeLayout relativeLayout = (RelativeLayout) this.searchFragment.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
-                ViewUtilsKt.makeVisible(relativeLayout);
+                JawabUtilsKt.makeVisible(relativeLayout);
                 return;
             }
             return;
         }
         RelativeLayout relativeLayout2 = (RelativeLayout) this.searchFragment.getCachedView(R.id.pb_loading_layout);
         if (relativeLayout2 != null) {
-            ViewUtilsKt.makeGone(relativeLayout2);
+            JawabUtilsKt.makeGone(relativeLayout2);
         }
     }
 }

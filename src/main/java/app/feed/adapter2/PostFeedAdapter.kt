@@ -25,14 +25,14 @@ class PostFeedAdapter(
     val adsEnabled: Boolean,
     val adInterval: Int,
     private val accountExtra: Int?,
-    val spanCount: Int
+    @JvmField val spanCount: Int
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items = ArrayList<Any>()
+    @JvmField val items = ArrayList<Any>()
     private var updatedPost: PostData? = null
-    var searchTerm: String = ""
+    @JvmField var accountToRemoveId: String = ""
     var selectedIndex: Int? = 0
-    var account: Account? = null
+    @JvmField var account: Account? = null
 
     /**
      * View types: text posts are 1, 2, 3 or 9 by their first related item; image 4 or 5, gif 6 or
@@ -176,7 +176,7 @@ class PostFeedAdapter(
                     // remainders.
                     holder.bindPost(
                         item,
-                        searchTerm,
+                        accountToRemoveId,
                         selectedIndex,
                         account,
                         adsEnabled && (position >= adInterval && (position % adInterval + adInterval) % adInterval == 0),
@@ -218,14 +218,14 @@ class PostFeedAdapter(
                     holder.view.transitionName = "post" + item.id
                     holder.bindPost(
                         item,
-                        searchTerm,
+                        accountToRemoveId,
                         selectedIndex,
                         account,
                         adsEnabled && (position >= adInterval && (position % adInterval + adInterval) % adInterval == 0),
                         "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
                     )
                 } else {
-                    holder.bindPostWithAd(
+                    holder.bindFooter(
                         item,
                         adsEnabled && (position >= adInterval && (position % adInterval + adInterval) % adInterval == 0),
                         "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"

@@ -30,6 +30,9 @@ import im.ene.toro.widget.Container;
 import java.util.HashMap;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
 
 /**
  * Lists one kind of search result, with searchType fixed at construction, and handles account
@@ -48,24 +51,24 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
         // transitionName is the bare account id, for example "42".
         bundle.putString("transitionName", String.valueOf(account.getId()));
         NavController navController = NavHostFragment.findNavController(this);
-        h0.w.f backStackEntry = navController.d();
-        h0.w.l action;
+        NavBackStackEntry backStackEntry = navController.getCurrentBackStackEntry();
+        NavDestination action;
         int resourceId = R.id.trendsFragment;
         // resourceId stays R.id.trendsFragment unless the current entry and its a_4 are both
         // non-null.
-        if (!(backStackEntry == null || (action = backStackEntry.a_4) == null)) {
-            resourceId = action.c_4;
+        if (!(backStackEntry == null || (action = backStackEntry.getDestination()) == null)) {
+            resourceId = action.getId();
         }
-        h0.w.q navOptions = new h0.w.q(true, resourceId, false, -1, -1, -1, -1);
+        NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(resourceId, false).build();
         NavController navController2 = NavHostFragment.findNavController(this);
-        navController2.i(R.id.action_to_nav_account, bundle, navOptions, extras);
+        navController2.navigate(R.id.action_to_nav_account, bundle, navOptions, extras);
     }
 
     @Override
     public void openHashtag(TagItem tagItem, FragmentNavigator.Extras extras) {
         Uri build = Uri.parse("http://lhashtag.app.example").buildUpon().appendQueryParameter("hash_tag", tagItem.getHashTag()).build();
         NavController navController = NavHostFragment.findNavController(this);
-        navController.j(build);
+        navController.navigate(build);
     }
 
     @Override
@@ -95,14 +98,14 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
         // null. The loading layout is shown here; the path below hides it.
         if (this.adapter == null) {
             setupResultsList();
-            getCommunityViewModel().searchResults.f(getViewLifecycleOwner(), new SearchResultObserver<>(this));
-            getCommunityViewModel().loading.f(getViewLifecycleOwner(), new LoadingObserver<>(this));
-            getCommunityViewModel().accountRemovedIDs.f(getViewLifecycleOwner(), new AccountRemovedObserver<>(this));
-            getCommunityViewModel().votedPost.f(getViewLifecycleOwner(), new PostObserver<>(0, this));
-            getCommunityViewModel().postUpdates.f(getViewLifecycleOwner(), new PostObserver<>(1, this));
-            getCommunityViewModel().postSelection.f(getViewLifecycleOwner(), new PostObserver<>(2, this));
-            getCommunityViewModel().accountUpdates.f(getViewLifecycleOwner(), new CurrentAccountObserver<>(this));
-            getUserViewModel().currentAccount.f(getViewLifecycleOwner(), new AccountStateObserver<>(this));
+            getCommunityViewModel().searchResults.observe(getViewLifecycleOwner(), new SearchResultObserver<>(this));
+            getCommunityViewModel().loading.observe(getViewLifecycleOwner(), new LoadingObserver<>(this));
+            getCommunityViewModel().accountRemovedIDs.observe(getViewLifecycleOwner(), new AccountRemovedObserver<>(this));
+            getCommunityViewModel().votedPost.observe(getViewLifecycleOwner(), new PostObserver<>(0, this));
+            getCommunityViewModel().postUpdates.observe(getViewLifecycleOwner(), new PostObserver<>(1, this));
+            getCommunityViewModel().postSelection.observe(getViewLifecycleOwner(), new PostObserver<>(2, this));
+            getCommunityViewModel().accountUpdates.observe(getViewLifecycleOwner(), new CurrentAccountObserver<>(this));
+            getUserViewModel().currentAccount.observe(getViewLifecycleOwner(), new AccountStateObserver<>(this));
             RelativeLayout relativeLayout = (RelativeLayout) getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
                 JawabUtilsKt.makeVisible(relativeLayout);
@@ -158,7 +161,7 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
                         return true;
                     }
                 });
-                container.g(new SearchSpacingDecoration(container.getResources().getDimensionPixelSize(R.dimen.post_cell_margin_bottom)));
+                container.addItemDecoration(new SearchSpacingDecoration(container.getResources().getDimensionPixelSize(R.dimen.post_cell_margin_bottom)));
                 Context context = container.getContext();
                 container.setLayoutManager(new LinearLayoutManager(context));
                 container.setItemAnimator(null);

@@ -2,7 +2,7 @@ package app.feed.adapter2;
 
 import android.widget.RelativeLayout;
 
-import app.extensions.ViewUtilsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.PostData;
@@ -94,7 +94,7 @@ public final class SearchResultObserver<T> implements Observer {
         // before the adapter exists.
         RelativeLayout relativeLayout = (RelativeLayout) this.searchFragment.getCachedView(R.id.pb_loading_layout);
         if (relativeLayout != null) {
-            ViewUtilsKt.makeGone(relativeLayout);
+            JawabUtilsKt.makeGone(relativeLayout);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class SearchSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = 0;
         outRect.right = 0;
         outRect.top = 0;
-        int position = parent.J(view);
+        int position = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = parent.getAdapter();
         // The last item gets extra bottom space
         outRect.bottom = position == adapter.getItemCount() - 1 ? this.spacing * 5 : this.spacing;

@@ -24,7 +24,7 @@ public final class SearchTabsAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment f(int i) {
+    public Fragment createFragment(int i) {
         // Positions 0 to 3 are passed on unchanged, and any other position passes -1.
         return new SearchResultFragment(i != 0 ? i != 1 ? i != 2 ? i != 3 ? -1 : 3 : 2 : 1 : 0);
     }

@@ -2,23 +2,24 @@ package app.feed.adapter2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g0.y.c.w;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Sets each tab's text from the String array held in tabTitles.
  */
-public final class TabTitleConfigurator implements p0.k.b.f.c0.e.b {
-    public final w tabTitles;
+public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
+    public final Ref.ObjectRef tabTitles;
 
-    public TabTitleConfigurator(w tabTitles) {
+    public TabTitleConfigurator(Ref.ObjectRef tabTitles) {
         this.tabTitles = tabTitles;
     }
 
-    @Override // p0.k.b.f.c0.e.b
-    public final void a(TabLayout.g tab, int i) {
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
         Intrinsics.checkNotNullParameter(tab, "tab");
         // i must be a valid index into that array.
-        tab.b(((String[]) this.tabTitles.a)[i]);
+        tab.setText(((String[]) this.tabTitles.element)[i]);
     }
 }

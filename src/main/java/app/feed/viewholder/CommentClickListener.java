@@ -5,7 +5,6 @@ import android.view.View;
 import app.jawab.chat.customview.expandtv.PostTextView;
 import app.jawab.chat.model.PostData;
 import app.jawab.chat.ui.community.callback.PostRelatedCallback;
-import app.main.core.utils.PostUtilsKt;
 
 import kotlin.jvm.internal.Ref;
 
@@ -30,8 +29,8 @@ public final class CommentClickListener implements View.OnClickListener {
         if (!this.linkClicked.element) {
             PostRelatedCallback postRelatedCallback = this.holder.callback;
             if (postRelatedCallback != null) {
-                // The null argument takes the function's default.
-                PostUtilsKt.openPost$default(postRelatedCallback, this.post, null, 2, null);
+                // A text tap opens the post itself (no shared element).
+                postRelatedCallback.openComments(this.post, null);
             }
         }
     }

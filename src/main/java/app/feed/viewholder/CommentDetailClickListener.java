@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.jawab.chat.model.PostData;
 import app.jawab.chat.ui.community.callback.PostRelatedCallback;
-import app.main.core.utils.PostUtilsKt;
 
 import kotlin.Pair;
 import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
@@ -31,7 +30,7 @@ public final class CommentDetailClickListener implements View.OnClickListener {
         FragmentNavigatorExtrasKt.FragmentNavigatorExtras(pairs);
         PostRelatedCallback postRelatedCallback = this.holder.callback;
         if (postRelatedCallback != null) {
-            PostUtilsKt.openPost$default(postRelatedCallback, this.post, null, 2, null);
+            postRelatedCallback.openComments(this.post, null);
         }
     }
 }

@@ -44,16 +44,16 @@ import unnamed.PostImageClickListener2
 
 class PostViewHolder(
     private val context: FragmentActivity,
-    private val view: View,
+    @JvmField val view: View,
     private val imageLoader: RequestManager?,
-    private val actionListener: PostCallback?,
+    @JvmField val actionListener: PostCallback?,
     private val viewModel: PostDetailsViewModel,
-    private val replyAdapter: ReplyAdapter,
+    @JvmField val replyAdapter: ReplyAdapter,
     private val viewType: Int,
     private val currentAccount: Account,
 ) : RecyclerView.ViewHolder(view) {
 
-    private var post: PostData? = null
+    @JvmField var post: PostData? = null
     private var repliesCount = 0
     private var nextPage: Int? = 1
 
@@ -109,7 +109,7 @@ class PostViewHolder(
         // A full refresh is used because any row in the reply list may belong to the removed
         // author.
         if (authorId != null) {
-            replyAdapter.accountToRemoveId = authorId
+            replyAdapter.highlightId = authorId
             replyAdapter.notifyDataSetChanged()
         }
 
@@ -195,14 +195,14 @@ class PostViewHolder(
                         )
                             ?.apply(options)
                             ?.format(POST_IMAGE_FORMAT)
-                            ?.diskCacheStrategy(DiskCacheStrategy.a_4)
+                            ?.diskCacheStrategy(DiskCacheStrategy.ALL)
                             ?.skipMemoryCache(false)
                             ?.into(view.findViewById<AppCompatImageView>(R.id.singleImage))
                     }
 
                 view.findViewById<AppCompatImageView>(R.id.singleImage)
                     .setOnClickListener(
-                        PostImageClickListener(this, post, relatedItem, related)
+                        RelatedPostsClickListener(this, post, relatedItem, ArrayList(related))
                     )
             }
         } else {
@@ -214,13 +214,13 @@ class PostViewHolder(
 
         // These observers use the activity as their lifecycle owner, so they stay registered until
         // the activity is destroyed. Each bind adds another set that refers to this holder.
-        viewModel.postModelResult.observe(context, CommentObserver(2, this))
+        viewModel.deletedPostResult.observe(context, CommentObserver(2, this))
         viewModel.postDataResult.observe(context, CommentObserver(3, this))
-        viewModel.userAccountIdResult.observe(context, UserAccountIdObserver(this))
-        viewModel.postUpdateResult.observe(context, PostUpdateObserver(this))
+        viewModel.userAccountIdResult.observe(context, RemovedAccountObserver<Any>(this))
+        viewModel.postModelResult.observe(context, ParentPostObserver<Any>(this))
         viewModel.votedPostResult.observe(context, CommentObserver(0, this))
         viewModel.upvotedPostResult.observe(context, CommentObserver(1, this))
-        viewModel.accountResult.observe(context, AccountObserver(this))
+        viewModel.accountResult.observe(context, AccountUpdateObserver<Any>(this))
 
         // Only types 1 to 3 show the text view. Types 4 and 5 show their content in the image slot
         // instead.
@@ -278,7 +278,7 @@ class PostViewHolder(
 
         imageLoader?.asDrawable()?.load(originalImage)?.format(POST_IMAGE_FORMAT)
             ?.placeholder(ContextCompat.getDrawable(context, R.drawable.ic_profile_avatar))
-            ?.g()
+            ?.circleCrop()
             ?.into(view.findViewById<AppCompatImageView>(R.id.account_image))
         // Combining the post id and account id gives each row's avatar a distinct shared-element
         // name, even when one account has several posts.
@@ -482,7 +482,7 @@ class PostViewHolder(
                     itemView.findViewById<ProgressBar>(R.id.progressLoader)?.makeVisible()
                     // The event carries the post id as text and the page number as count. Nothing
                     // is requested when nextPage is null.
-                    CoroutineScope(Dispatchers.b_4).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         Log.d("Replies", "page= $nextPage, id= ${postInfo.id}")
                         nextPage?.let {
                             viewModel.setStateEvent(
@@ -509,7 +509,7 @@ class PostViewHolder(
 
         itemView.findViewById<AppCompatImageView>(R.id.like_comment_btn)
             ?.setSelected(voted)
-        Log.d("post ${f()}", "interaction: ${postInfo.account_interaction}")
+        Log.d("post ${adapterPosition}", "interaction: ${postInfo.account_interaction}")
         itemView.findViewById<AppCompatImageView>(R.id.like_comment_btn)
             ?.setOnClickListener(
                 PostClickListener(
@@ -554,5 +554,14 @@ class PostViewHolder(
                 )
             )
         }
+    }
+
+    /**
+     * Partial rebind for a payload update of the same comment: keeps the bound views and redraws
+     * only the footer (replies count, like state, follow button) from the new data.
+     */
+    fun updatePost(post: PostData) {
+        this.post = post
+        setPostFooter(post)
     }
 }
