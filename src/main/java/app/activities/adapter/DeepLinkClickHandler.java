@@ -27,7 +27,7 @@ public final class DeepLinkClickHandler extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(item, "item");
         String deepLink = item.getDeepLink();
         if (deepLink != null) {
-            this.fragment.openDeepLink(deepLink);
+            this.fragment.resolveDynamicLink(deepLink);
         }
         return Unit.INSTANCE;
     }

@@ -33,8 +33,8 @@ public final class AccountFollowingObserver<T> implements Observer {
         // event.content has to be an Account. Any other type throws ClassCastException here,
         // before the coroutine starts.
         Log.d(tag, "is Follow == " + ((Account) event.content).getAccount_following());
-        CoroutineDispatcher dispatcher = x0.a.n0_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Handles the follow event in a coroutine on the main dispatcher
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountFollowCollectorBase(this, event, null));
+        new FollowingCountCollector(this, event).launchIn(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
     }
 }

@@ -12,6 +12,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
 
 /**
  * Opens the account screen for the clicked account with the given transition extras. A null
@@ -34,19 +37,19 @@ public final class AccountNavigationAction extends Lambda implements Function2<A
             // The listing type travels under "transitionName", so type 2 is sent as "2".
             bundle.putString("transitionName", String.valueOf(listingType));
             NavController navController = NavHostFragment.findNavController(this.fragment);
-            h0.w.f backStackEntry = navController.d();
-            h0.w.l destination;
+            NavBackStackEntry backStackEntry = navController.getCurrentBackStackEntry();
+            NavDestination destination;
             int popUpToId;
             // Uses the current back-stack entry's destination id when it has one. Without a
             // current entry it falls back to trendsFragment.
-            if (backStackEntry != null && (destination = backStackEntry.a_4) != null) {
-                popUpToId = destination.c_4;
+            if (backStackEntry != null && (destination = backStackEntry.getDestination()) != null) {
+                popUpToId = destination.getId();
             } else {
                 popUpToId = R.id.trendsFragment;
             }
-            h0.w.q navOptions = new h0.w.q(true, popUpToId, false, -1, -1, -1, -1);
+            NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(popUpToId, false).build();
             NavController accountNavController = NavHostFragment.findNavController(this.fragment);
-            accountNavController.i(R.id.accountFragment, bundle, navOptions, extras);
+            accountNavController.navigate(R.id.accountFragment, bundle, navOptions, extras);
         }
         return Unit.INSTANCE;
     }

@@ -7,9 +7,9 @@ import app.jawab.chat.util.Result;
 
 // Stores the loaded account on the hashtag listing fragment.
 public final class AccountStateObserver2<T> implements Observer<T> {
-    public final HashTagListingFragment this$0;
+    public final FollowerListFragment this$0;
 
-    public AccountStateObserver2(HashTagListingFragment hashTagListingFragment) {
+    public AccountStateObserver2(FollowerListFragment hashTagListingFragment) {
         this.this$0 = hashTagListingFragment;
     }
 

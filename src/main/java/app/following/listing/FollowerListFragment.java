@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.adapter.RetryFooterAdapter;
-import app.chat.client.utils.ViewUtilsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.network.following.HashTagResponse;
 import app.jawab.chat.model.network.hashtag.HashTagInfo;
 import app.jawab.chat.ui.community.following.UserListingViewModel;
 
-import h0.a.j1;
+import androidx.paging.PagingDataAdapter;
 
 import java.util.HashMap;
 
@@ -32,6 +32,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 /**
  * Paged hashtag list for listingType. pagingAdapter and savedRecyclerState outlive the view, so a
@@ -64,7 +65,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
                 if (tag != null) {
                     String deepLink = tag.getDeepLink();
                     if (deepLink != null) {
-                        FollowerListFragment.this.openDeepLink(deepLink);
+                        FollowerListFragment.this.resolveDynamicLink(deepLink);
                     }
                 }
                 return Unit.INSTANCE;
@@ -96,7 +97,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
                     return true;
                 }
             });
-            j1 adapter = this.pagingAdapter;
+            PagingDataAdapter adapter = this.pagingAdapter;
             if (adapter != null) {
                 FragmentActivity headerActivity = requireActivity();
                 RetryFooterAdapter header = new RetryFooterAdapter(headerActivity, new RetryAdapterFunction(this.pagingAdapter));
@@ -113,7 +114,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
             searchText.addTextChangedListener(this);
         }
 
-        ((UserListingViewModel) this.viewModel.getValue()).hashTagListings.f(this.getViewLifecycleOwner(), new PagingStateDispatcher<>(this));
+        ((UserListingViewModel) this.viewModel.getValue()).hashTagListings.observe(this.getViewLifecycleOwner(), new PagingStateDispatcher<>(this));
     }
 
     @Override
@@ -139,12 +140,12 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
             setupRecyclerView();
             RelativeLayout loadingLayout = (RelativeLayout) this.findCachedView(R.id.pb_loading_layout);
             if (loadingLayout != null) {
-                ViewUtilsKt.makeVisible(loadingLayout);
+                JawabUtilsKt.makeVisible(loadingLayout);
             }
 
             // These observers are registered only on the branch that builds the adapter.
-            this.getSharedViewModel().postUpdates.f(this.getViewLifecycleOwner(), new AccountStateObserver2<>(this));
-            this.getSharedViewModel().votedPost.f(this.getViewLifecycleOwner(), new UserSelectionObserver<>(this));
+            this.getSharedViewModel().postUpdates.observe(this.getViewLifecycleOwner(), new AccountStateObserver2<>(this));
+            this.getSharedViewModel().votedPost.observe(this.getViewLifecycleOwner(), new UserSelectionObserver<>(this));
         } else {
             // The saved state exists only after onPause has run at least once.
             if (this.savedRecyclerState != null) {
@@ -161,7 +162,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
                     this.postponeEnterTransition();
                     // Same postponed-transition start as in setupRecyclerView.
                     recyclerView.getViewTreeObserver().addOnPreDrawListener(new ListPreDrawListenerSecond(this));
-                    j1 adapter = this.pagingAdapter;
+                    PagingDataAdapter adapter = this.pagingAdapter;
                     if (adapter != null) {
                         FragmentActivity headerActivity = this.requireActivity();
                         RetryFooterAdapter header = new RetryFooterAdapter(headerActivity, new RetryFunctionFourth(this.pagingAdapter));
@@ -177,7 +178,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
             // The loader is hidden whether or not any state was restored.
             RelativeLayout loadingLayout = (RelativeLayout) this.findCachedView(R.id.pb_loading_layout);
             if (loadingLayout != null) {
-                ViewUtilsKt.makeGone(loadingLayout);
+                JawabUtilsKt.makeGone(loadingLayout);
             }
         }
 
@@ -233,7 +234,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
         this.listingType = listingType;
         // The view model is scoped to this fragment's own ViewModelStore, reached through
         // FragmentOwnerProvider.
-        this.viewModel = h0.o.a.g(this, Reflection.getOrCreateKotlinClass(UserListingViewModel.class), new ViewModelStoreProvider(new FragmentOwnerProvider(this)), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserListingViewModel.class), new ViewModelStoreProvider(new FragmentOwnerProvider(this)), null);
     }
 
     /**

@@ -7,6 +7,9 @@ import app.jawab.chat.ui.community.following.UserListingViewModel
 import app.jawab.chat.ui.coroutines.Event
 import app.post.links.PostLinkHandler
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import paging.ListingPage
 
 class FollowingCountCollector(
@@ -37,8 +40,8 @@ class FollowingCountCollector(
                 if(listingParent is UserListingPageFragment) {
                     listingParent.childFragmentManager.fragments.let { if (it.isNotEmpty()) {
                         val pager = it[0]
-                        if (pager is FollowingListFragment) {
-                            val viewModel: UserListingViewModel = pager.viewModel
+                        if (pager is UserListingFragment) {
+                            val viewModel: UserListingViewModel = pager.listingViewModel
                             // ListingPage is a shared object, so all its fields are rewritten
                             // before dispatch; index 0 restarts from the first page.
                             ListingPage.index = 0
@@ -52,4 +55,6 @@ class FollowingCountCollector(
             }
         }
     }
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { collect() }
 }

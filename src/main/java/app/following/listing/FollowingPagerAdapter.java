@@ -25,7 +25,7 @@ public final class FollowingPagerAdapter extends FragmentStateAdapter {
             Log.d("FOLLOWING_TYPE", "userAccountID = " + this.accountId);
             return new UserListingFragment(getUserListingType(position), this.accountId);
         }
-        return new HashTagListingFragment(this.accountId);
+        return new FollowerListFragment(this.accountId);
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter

@@ -8,7 +8,7 @@ import androidx.paging.LoadStates;
 import androidx.paging.LoadState;
 
 /**
- * Hides the UserListingFragment search bar when a_4 or c_4 is an h0.a.h0_2.c. This handler never
+ * Hides the UserListingFragment search bar when the refresh or append state is a LoadState.Error. This handler never
  * shows the bar again.
  */
 public final class LoadStateHandler extends Lambda implements Function1<CombinedLoadStates, Unit> {
@@ -21,9 +21,9 @@ public final class LoadStateHandler extends Lambda implements Function1<Combined
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(CombinedLoadStates loadState) {
-        LoadStates loadStates = loadState.d;
-        if ((loadStates.a_4 instanceof LoadState.Error) || (loadStates.c_4 instanceof LoadState.Error)) {
-            UserListingFragment.hideSearchBar(this.fragment);
+        LoadStates loadStates = loadState.getSource();
+        if ((loadStates.getRefresh() instanceof LoadState.Error) || (loadStates.getAppend() instanceof LoadState.Error)) {
+            UserListingFragment.hideSearchField(this.fragment);
         }
         return Unit.INSTANCE;
     }

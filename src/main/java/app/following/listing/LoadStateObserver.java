@@ -8,7 +8,7 @@ import androidx.paging.LoadStates;
 import androidx.paging.LoadState;
 
 /**
- * Hides the FollowerListFragment search bar when a_4 or c_4 is an h0.a.h0_2.c. It never shows the
+ * Hides the FollowerListFragment search bar when the refresh or append state is a LoadState.Error. It never shows the
  * bar again.
  */
 public final class LoadStateObserver extends Lambda implements Function1<CombinedLoadStates, Unit> {
@@ -21,8 +21,8 @@ public final class LoadStateObserver extends Lambda implements Function1<Combine
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(CombinedLoadStates it) {
-        LoadStates loadStates = it.d;
-        if (loadStates.a_4 instanceof LoadState.Error || loadStates.c_4 instanceof LoadState.Error) {
+        LoadStates loadStates = it.getSource();
+        if (loadStates.getRefresh() instanceof LoadState.Error || loadStates.getAppend() instanceof LoadState.Error) {
             FollowerListFragment.hideSearchBar(this.fragment);
         }
         return Unit.INSTANCE;

@@ -39,12 +39,12 @@ public final class PagingEmptyCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // The fragment is reached through the dispatcher. A null lookup after the view is
         // destroyed skips the hide.
-        RelativeLayout relativeLayout = (RelativeLayout) this.this$0.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+        RelativeLayout relativeLayout = (RelativeLayout) this.this$0.this$0.findCachedView(R.id.pb_loading_layout);
         if (relativeLayout != null) {
             JawabUtilsKt.makeGone(relativeLayout);
         }
         // Called whether or not the loading layout was found.
-        HashTagListingFragment.hideSearchBar(this.this$0.this$0);
+        FollowerListFragment.hideSearchBar(this.this$0.this$0);
         return Unit.INSTANCE;
     }
 }

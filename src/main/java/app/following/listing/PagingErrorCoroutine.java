@@ -39,7 +39,7 @@ public final class PagingErrorCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // Unlike the success and error coroutines, this one shows the layout and leaves the search
         // bar alone. A null lookup after the view is gone does nothing.
-        RelativeLayout relativeLayout = (RelativeLayout) this.this$0.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+        RelativeLayout relativeLayout = (RelativeLayout) this.this$0.this$0.findCachedView(R.id.pb_loading_layout);
         if (relativeLayout != null) {
             JawabUtilsKt.makeVisible(relativeLayout);
         }

@@ -40,12 +40,12 @@ public final class PagingProgressHideCoroutine extends SuspendLambda implements 
         ResultKt.throwOnFailure(obj);
         // this$0.this$0 is the fragment held by the dispatcher. The view lookup returns null once
         // the view is gone, hence the check.
-        RelativeLayout relativeLayout = (RelativeLayout) this.this$0.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+        RelativeLayout relativeLayout = (RelativeLayout) this.this$0.this$0.findCachedView(R.id.pb_loading_layout);
         if (relativeLayout != null) {
             JawabUtilsKt.makeGone(relativeLayout);
         }
         // Runs even when the loading layout is missing.
-        HashTagListingFragment.hideSearchBar(this.this$0.this$0);
+        FollowerListFragment.hideSearchBar(this.this$0.this$0);
         return Unit.INSTANCE;
     }
 }

@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScopeKt;
 //   - Error -> PagingEmptyCoroutine
 //   - Loading -> PagingErrorCoroutine
 public final class PagingStateDispatcher<T> implements Observer<T> {
-    public final HashTagListingFragment this$0;
+    public final FollowerListFragment this$0;
 
-    public PagingStateDispatcher(HashTagListingFragment hashTagListingFragment) {
+    public PagingStateDispatcher(FollowerListFragment hashTagListingFragment) {
         this.this$0 = hashTagListingFragment;
     }
 
@@ -31,9 +31,9 @@ public final class PagingStateDispatcher<T> implements Observer<T> {
             // Only HashTagPagingCollector gets the fragment's lifecycle scope; the view coroutines
             // are handed c.e().
             BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PagingProgressHideCoroutine(this, null));
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HashTagPagingCollector(this, result, null));
+            new HashTagPagingCollector(this, result).launchIn(LifecycleOwnerKt.getLifecycleScope(this.this$0));
             // The layout is also hidden here directly, in addition to PagingProgressHideCoroutine.
-            RelativeLayout relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+            RelativeLayout relativeLayout = (RelativeLayout) this.this$0.findCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
                 JawabUtilsKt.makeGone(relativeLayout);
                 return;

@@ -28,16 +28,16 @@ public final class PagingStateObserver<T> implements Observer<T> {
         if (result instanceof Result.Success) {
             // UserPagingCollector receives this observer, the success result and the fragment's
             // lifecycle scope.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserPagingCollector(this, result, null));
+            new UserListingPagingCollector(this, result).launchIn(LifecycleOwnerKt.getLifecycleScope(this.this$0));
             // The loading layout is hidden directly, not after the page has been collected.
-            relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+            relativeLayout = (RelativeLayout) this.this$0.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
                 JawabUtilsKt.makeGone(relativeLayout);
             }
         } else {
             if (!(result instanceof Result.Error)) {
                 if (result instanceof Result.Loading) {
-                    RelativeLayout loadingLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+                    RelativeLayout loadingLayout = (RelativeLayout) this.this$0.getCachedView(R.id.pb_loading_layout);
                     if (loadingLayout != null) {
                         JawabUtilsKt.makeVisible(loadingLayout);
                         // Loading returns here, so the search bar is not hidden while a page
@@ -49,12 +49,12 @@ public final class PagingStateObserver<T> implements Observer<T> {
                 // view.
                 return;
             }
-            relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+            relativeLayout = (RelativeLayout) this.this$0.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
                 JawabUtilsKt.makeGone(relativeLayout);
             }
         }
         // Reached only for Success and Error.
-        UserListingFragment.hideSearchBar(this.this$0);
+        UserListingFragment.hideSearchField(this.this$0);
     }
 }

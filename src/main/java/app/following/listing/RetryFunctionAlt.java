@@ -5,17 +5,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Same as RetryFunction: each call runs retry() on the FollowerDataSource given to the
+ * Same as RetryFunction: each call runs retry() on the FollowUserAdapter given to the
  * constructor.
  */
 public final class RetryFunctionAlt extends FunctionReferenceImpl implements Function0<Unit> {
-    public RetryFunctionAlt(FollowerDataSource followerDataSource) {
-        super(0, followerDataSource, FollowerDataSource.class, "retry", "retry()V", 0);
+    public RetryFunctionAlt(FollowUserAdapter followerDataSource) {
+        super(0, followerDataSource, FollowUserAdapter.class, "retry", "retry()V", 0);
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
-        ((FollowerDataSource) this.receiver).retry();
+        ((FollowUserAdapter) this.receiver).retry();
         return Unit.INSTANCE;
     }
 }

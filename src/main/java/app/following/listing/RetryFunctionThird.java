@@ -5,16 +5,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Same as RetryFunction: each call retries the FollowerDataSource given to the constructor.
+ * Same as RetryFunction: each call retries the FollowUserAdapter given to the constructor.
  */
 public final class RetryFunctionThird extends FunctionReferenceImpl implements Function0<Unit> {
-    public RetryFunctionThird(FollowerDataSource followerDataSource) {
-        super(0, followerDataSource, FollowerDataSource.class, "retry", "retry()V", 0);
+    public RetryFunctionThird(FollowUserAdapter followerDataSource) {
+        super(0, followerDataSource, FollowUserAdapter.class, "retry", "retry()V", 0);
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
-        ((FollowerDataSource) this.receiver).retry();
+        ((FollowUserAdapter) this.receiver).retry();
         return Unit.INSTANCE;
     }
 }

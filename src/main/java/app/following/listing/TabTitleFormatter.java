@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.jawab.chat.model.Account;
 import app.jawab.chat.ui.community.following.UserListingPageFragment;
-import app.jawab.chat.util.format.Jawab_util;
+import app.post.links.PostLinkHandler;
 
 // Tab titles: the formatted count (mutual, followers, following) before the tab
 // name; the hashtag tab shows its name only.
@@ -28,7 +28,7 @@ public final class TabTitleFormatter implements TabLayoutMediator.TabConfigurati
             StringBuilder sb = new StringBuilder();
             // mutualFollowerCount is null until loaded and then formats as 0.
             Integer num = this.this$0.mutualFollowerCount;
-            sb.append(Jawab_util.formatCount(num != null ? num.intValue() : 0));
+            sb.append(PostLinkHandler.formatCount(num != null ? num.intValue() : 0));
             sb.append(' ');
             sb.append(UserListingPageFragment.getTabs(this.this$0)[i]);
             str = sb.toString();
@@ -43,7 +43,7 @@ public final class TabTitleFormatter implements TabLayoutMediator.TabConfigurati
                     followersCount = followers;
                 }
             }
-            sb2.append(Jawab_util.formatCount(followersCount));
+            sb2.append(PostLinkHandler.formatCount(followersCount));
             sb2.append(' ');
             sb2.append(UserListingPageFragment.getTabs(this.this$0)[i]);
             str = sb2.toString();
@@ -61,7 +61,7 @@ public final class TabTitleFormatter implements TabLayoutMediator.TabConfigurati
                     followingCount = following;
                 }
             }
-            sb3.append(Jawab_util.formatCount(followingCount));
+            sb3.append(PostLinkHandler.formatCount(followingCount));
             sb3.append(' ');
             sb3.append(UserListingPageFragment.getTabs(this.this$0)[i]);
             str = sb3.toString();

@@ -52,9 +52,9 @@ public final class UserListingFragment extends UserListingFragmentBase implement
         ConcatAdapter concatAdapter = null;
         Integer accountId = account != null ? Integer.valueOf(account.getId()) : null;
         int listingType = fragment.listingType;
-        UserItemCallback itemCallback = new UserItemCallback(fragment);
-        UserFollowCallback followCallback = new UserFollowCallback(fragment);
-        (fragment.pagingAdapter = new FollowUserAdapter(accountId, listingType, itemCallback, followCallback)).addLoadStateListener(new UsersLoadStateListener(fragment));
+        AccountNavigationAction itemCallback = new AccountNavigationAction(fragment);
+        FollowerClickHandler followCallback = new FollowerClickHandler(fragment);
+        (fragment.pagingAdapter = new FollowUserAdapter(accountId, listingType, itemCallback, followCallback)).addLoadStateListener(new LoadStateHandler(fragment));
         LinearLayoutManager manager = new LinearLayoutManager(fragment.requireActivity(), 1, false);
         RecyclerView recyclerView = (RecyclerView) fragment.getCachedView(R.id.recycler_view_users);
         if (recyclerView != null) {
@@ -63,7 +63,7 @@ public final class UserListingFragment extends UserListingFragmentBase implement
             // The enter transition stays held until startPostponedEnterTransition is called on
             // this fragment. The pre-draw listener added next is registered for that moment.
             fragment.postponeEnterTransition();
-            recyclerView.getViewTreeObserver().addOnPreDrawListener(new UsersPreDrawListener(fragment, manager));
+            recyclerView.getViewTreeObserver().addOnPreDrawListener(new ListPreDrawListener(fragment, manager));
             PagingDataAdapter adapter = fragment.pagingAdapter;
             if (adapter != null) {
                 FragmentActivity requireActivity = fragment.requireActivity();
@@ -72,13 +72,13 @@ public final class UserListingFragment extends UserListingFragmentBase implement
                 Intrinsics.checkNotNull(followUserAdapter);
                 // Header and footer each get their own retry function, but both are bound to the
                 // same paging adapter.
-                HeaderRetryFunction headerRetry = new HeaderRetryFunction(followUserAdapter);
+                RetryFunction headerRetry = new RetryFunction(followUserAdapter);
                 RetryFooterAdapter headerAdapter = new RetryFooterAdapter(requireActivity, headerRetry);
                 FragmentActivity requireActivity2 = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 FollowUserAdapter followUserAdapter2 = fragment.pagingAdapter;
                 Intrinsics.checkNotNull(followUserAdapter2);
-                FooterRetryFunction footerRetry = new FooterRetryFunction(followUserAdapter2);
+                RetryFunctionAlt footerRetry = new RetryFunctionAlt(followUserAdapter2);
                 concatAdapter = adapter.withLoadStateHeaderAndFooter(headerAdapter, new RetryFooterAdapter(requireActivity2, footerRetry));
             }
             // This replaces the plain adapter set above with the one wrapped in retry header and
@@ -92,7 +92,7 @@ public final class UserListingFragment extends UserListingFragmentBase implement
         }
         // Observed with the view lifecycle owner, so the observation ends when the view is
         // destroyed.
-        fragment.getListingViewModel().users.observe(fragment.getViewLifecycleOwner(), new UsersListObserver<>(fragment));
+        fragment.getListingViewModel().users.observe(fragment.getViewLifecycleOwner(), new PagingStateObserver<>(fragment));
     }
 
     /**
@@ -195,7 +195,7 @@ public final class UserListingFragment extends UserListingFragmentBase implement
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        StringBuilder message = p0.b.c.a.a.Q("AAAA - listingType = ");
+        StringBuilder message = new StringBuilder("AAAA - listingType = ");
         message.append(this.listingType);
         Log.d("FOLLOWING_TYPE", message.toString());
         // First view, with no adapter yet. Shows the loading layout and waits on the account

@@ -10,9 +10,9 @@ import app.jawab.chat.util.Result;
 // Stores the current user on the hashtag listing fragment and, while no account
 // is loaded yet, asks the view model for it with the user's id.
 public final class UserSelectionObserver<T> implements Observer<T> {
-    public final HashTagListingFragment this$0;
+    public final FollowerListFragment this$0;
 
-    public UserSelectionObserver(HashTagListingFragment hashTagListingFragment) {
+    public UserSelectionObserver(FollowerListFragment hashTagListingFragment) {
         this.this$0 = hashTagListingFragment;
     }
 
@@ -20,7 +20,7 @@ public final class UserSelectionObserver<T> implements Observer<T> {
     public void onChanged(T t) {
         Result result = (Result) t;
         if (result instanceof Result.Success) {
-            HashTagListingFragment fragment = this.this$0;
+            FollowerListFragment fragment = this.this$0;
             // The user is stored first so the id below is read from this same result.
             fragment.currentUser = (User) ((Result.Success) result).data;
             // With an account already loaded, a new user result only updates currentUser.

@@ -37,7 +37,7 @@ import kotlin.math.abs
  */
 fun BaseDeepLinkFragment.handlePostLinkClickable(linkType: LinkMode, text: String, rootView: ViewGroup) {
     when (linkType) {
-        LinkMode.HASHTAG -> {
+        LinkMode.MODE_HASHTAG -> {
             // The query builder encodes the tag, so '#' or spaces in it do not break the URI.
             val uri = Uri.parse("http://lhashtag.chatservice.example")
                 .buildUpon()
@@ -45,12 +45,12 @@ fun BaseDeepLinkFragment.handlePostLinkClickable(linkType: LinkMode, text: Strin
                 .build()
             findNavController().navigate(uri)
         }
-        LinkMode.USERNAME -> {
+        LinkMode.MODE_MENTION -> {
             // "@name" and "@ name" both become the slug "name".
             val name = text.removeWhiteSpace().replace("@", "")
             findNavController().navigate(Uri.parse("http://laccount.chatservice.example?slug=$name"))
         }
-        LinkMode.EMAIL -> {
+        LinkMode.MODE_EMAIL -> {
             val gmailIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 putExtra(Intent.EXTRA_EMAIL, arrayOf(text))
@@ -62,8 +62,8 @@ fun BaseDeepLinkFragment.handlePostLinkClickable(linkType: LinkMode, text: Strin
                 startActivity(Intent.createChooser(gmailIntent, ""))
             }
         }
-        LinkMode.PHONE -> { /* phone links are not handled */ }
-        LinkMode.URL -> {
+        LinkMode.MODE_PHONE -> { /* phone links are not handled */ }
+        LinkMode.MODE_URL -> {
             val miniAppsJson = getAppPreferences().getString("REMOTE_SETTING_MINI_APPS_HOSTS", "")
             // Gson returns null for the empty default, so a missing setting means no mini-app
             // hosts.
@@ -99,7 +99,7 @@ fun BaseDeepLinkFragment.handlePostLinkClickable(linkType: LinkMode, text: Strin
                 // Returns so the custom-tab case skips handleDeepLink.
                 return
             }
-            handleDeepLink(uriString)
+            resolveDynamicLink(uriString)
         }
         else -> {
             val intent = Intent(Intent.ACTION_VIEW)
@@ -157,4 +157,22 @@ fun formatCount(n: Int): String = when {
     abs(n / 1_000_000) >= 1 -> "${n / 1_000_000}M"
     abs(n / 1_000) >= 1 -> "${n / 1_000}K"
     else -> n.toString()
+}
+
+/**
+ * The same helpers reached through one name, as screens and Java callers use them.
+ */
+object PostLinkHandler {
+    @JvmStatic
+    fun openCustomTab(url: String, context: FragmentActivity, uuid: String) = app.post.links.openCustomTab(url, context, uuid)
+
+    @JvmStatic
+    fun handlePostLinkClick(fragment: BaseDeepLinkFragment, linkType: LinkMode, text: String, rootView: ViewGroup) =
+        fragment.handlePostLinkClickable(linkType, text, rootView)
+
+    @JvmStatic
+    fun formatCount(n: Int): String = app.post.links.formatCount(n)
+
+    @JvmStatic
+    fun copyToClipboard(activity: Activity, text: String) = activity.copyToClipboard(text)
 }

@@ -11,20 +11,23 @@ import app.following.listing.FollowingPagerAdapter
 import app.following.listing.TabTitleFormatter
 import app.following.listing.UserListingPageFragmentBase
 import com.google.android.material.tabs.TabLayout
-import p0.d.a.b
-import p0.k.b.f.c0.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.google.android.material.tabs.TabLayoutMediator
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.NavHostFragment
 
 class UserListingPageFragment : UserListingPageFragmentBase(R.layout.fragment_following_followers) {
 
     private var pagerAdapter: FollowingPagerAdapter? = null
 
     private var startIndex: Int = 0
-    private var account: Account? = null
-    private lateinit var tabs: Array<String>
-    private var mutualFollowerCount: Int? = null
+    @JvmField var account: Account? = null
+    lateinit var tabs: Array<String>
+    @JvmField var mutualFollowerCount: Int? = null
 
-    private var pageChangeCallback: ViewPager2.e = object : ViewPager2.e() {
-        override fun c(i: Int) {  }
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(i: Int) {  }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -34,13 +37,13 @@ class UserListingPageFragment : UserListingPageFragmentBase(R.layout.fragment_fo
         // only before this instance's first onViewCreated.
         if(pagerAdapter == null){
             requireView().findViewById<AppCompatImageView>(R.id.imgSelectedAccount)?.let { imageView ->
-                b.c(componentContext).g(this)
-                    .k()
-                    .L(account?.avatar?.original ?: "")
-                    .n(p0.d.a.m.b.PREFER_RGB_565)
-                    .s(h0.j.c.a.c.b(requireActivity(), R.drawable.ic_profile_avatar))
-                    .g()
-                    .J(imageView)
+                Glide.with(this)
+                    .asDrawable()
+                    .load(account?.avatar?.original ?: "")
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .placeholder(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_profile_avatar))
+                    .circleCrop()
+                    .into(imageView)
             }
 
 
@@ -76,10 +79,10 @@ class UserListingPageFragment : UserListingPageFragmentBase(R.layout.fragment_fo
         requireView().findViewById<TabLayout>(R.id.tab_layout)?.visibility = if(tabs.size > 1 ) View.VISIBLE else View.GONE
         // A missing account or count becomes 0.
         mutualFollowerCount = account?.mutual_follower_count ?: 0
-        e(requireView().findViewById<TabLayout>(R.id.tab_layout),
+        TabLayoutMediator(requireView().findViewById<TabLayout>(R.id.tab_layout),
                 requireView().findViewById<ViewPager2>(R.id.viewPager),
-                TabTitleFormatter(this)).a()
-        requireView().findViewById<ViewPager2>(R.id.viewPager)?.b(pageChangeCallback)
+                TabTitleFormatter(this)).attach()
+        requireView().findViewById<ViewPager2>(R.id.viewPager)?.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     companion object {
@@ -109,7 +112,7 @@ class UserListingPageFragment : UserListingPageFragmentBase(R.layout.fragment_fo
         super.onResume()
         // Set on every resume, and each call replaces the previous listener.
         requireView().findViewById<AppCompatImageView>(R.id.backBtn)?.setOnClickListener {
-            h0.o.a.m(this).l()
+            NavHostFragment.findNavController(this).popBackStack()
         }
     }
 }
