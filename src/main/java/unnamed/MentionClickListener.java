@@ -5,6 +5,7 @@ import android.view.View;
 import app.jawab.chat.database.activities.UserActivityEntity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * The roles of target and argument depend on kind. For kind 0, target is a two-argument callback
@@ -35,11 +36,11 @@ public final class MentionClickListener implements View.OnClickListener {
             if (userActivityEntity != null) {
                 String senderName = userActivityEntity.getSenderName();
                 if (senderName != null) {
-                    ((Function1) this.argument).invoke(g0.d0.g.y(senderName, "@", "", false, 4));
+                    ((Function1) this.argument).invoke(StringsKt.replace(senderName, "@", "", false));
                 }
             }
         } else {
-            ((Function2) this.target).k((UserActivityEntity) this.argument, null);
+            ((Function2) this.target).invoke((UserActivityEntity) this.argument, null);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.jawab.chat.ui.community.post.PostDetailsFragment;
 
 import app.jawab.chat.ui.coroutines.Event;
 
-import h0.a.j1;
+import androidx.paging.PagingDataAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
@@ -46,7 +46,7 @@ public final class PostDetailsObserver<T> implements Observer {
                 }
                 return;
             }
-            j1 commentsAdapter = ((PostDetailsFragment) this.target).commentsAdapter;
+            PagingDataAdapter commentsAdapter = ((PostDetailsFragment) this.target).commentsAdapter;
             if (commentsAdapter != null) {
                 commentsAdapter.refresh();
             }
@@ -62,7 +62,7 @@ public final class PostDetailsObserver<T> implements Observer {
             }
             return;
         }
-        j1 commentsAdapter = ((PostDetailsFragment) this.target).commentsAdapter;
+        PagingDataAdapter commentsAdapter = ((PostDetailsFragment) this.target).commentsAdapter;
         if (commentsAdapter != null) {
             commentsAdapter.refresh();
         }

@@ -9,7 +9,7 @@ import app.feed.adapter2.SearchResultFragment
  * kind selects the handling, and target must be a SearchResultFragment; a null adapter means
  * nothing is updated.
  */
-class PostObserver(    private val kind: Int,   private val target: Any) : Observer<Any?> { override fun onChanged(t: Any?) {
+class PostObserver<T>(    private val kind: Int,   private val target: Any) : Observer<Any?> { override fun onChanged(t: Any?) {
         when (kind) {
             0 -> {
                 val data = (t as Event<PostData>).content
@@ -32,7 +32,7 @@ class PostObserver(    private val kind: Int,   private val target: Any) : Obser
                         if ((adapter.items.size > 0) && (adapter.items[index] is PostData)) {
                             val postData = adapter.items[index] as PostData
                             // The item is flagged hidden and stays in items.
-                            postData.hidden = true
+                            postData.isHidden = true
                             adapter.notifyItemRemoved(index)
                         }
                     }

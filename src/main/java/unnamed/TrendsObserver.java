@@ -32,7 +32,7 @@ public final class TrendsObserver<T> implements Observer {
                 PostData postData = (PostData) event.content;
                 // Kind 1 removes the post at its adapter position while the event is unhandled.
                 // Once handled, it instead sets the post as sourceId and redraws all rows.
-                if (!event.hasBeenHandled) {
+                if (!event.handled) {
                     PostAdapter postAdapter = ((TrendsFragment) this.target).pagingAdapter;
                     if (postAdapter != null) {
                         postAdapter.removePost(postData.getPositionAdapter());

@@ -5,38 +5,38 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import p0.d.a.b;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import p0.d.a.m.w.g.c;
-import p0.d.a.q.f;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
 import com.bumptech.glide.Priority;
 
-public class ImageLoader implements p0.q.a.d.a {
+public class ImageLoader implements ImageEngine {
     @Override
-    public void a(Context context, int width, int height, ImageView imageView, Uri fileUri) {
+    public void loadImage(Context context, int width, int height, ImageView imageView, Uri fileUri) {
         // Loads the image resized to width by height at HIGH priority.
-        b.e(context).k().L(fileUri).a(((f) new f()
-                .q(width, height).t(Priority.HIGH)).m()).J(imageView);
+        Glide.with(context).asDrawable().load(fileUri).apply(((RequestOptions) new RequestOptions()
+                .override(width, height).priority(Priority.HIGH)).fitCenter()).into(imageView);
     }
 
     @Override
-    public void b(Context context, int width, int height, ImageView imageView, Uri fileUri) {
-        // Same sizing and priority as a, but it requests c.class with the i.l option.
-        b.e(context).i(c.class).a(i.l).L(fileUri).a(((f) new f()
-                .q(width, height).t(Priority.HIGH))
-                .m()).J(imageView);
+    public void loadGifImage(Context context, int width, int height, ImageView imageView, Uri fileUri) {
+        // Same sizing and priority as loadImage, but it decodes the uri as a gif.
+        Glide.with(context).asGif().load(fileUri).apply(((RequestOptions) new RequestOptions()
+                .override(width, height).priority(Priority.HIGH))
+                .fitCenter()).into(imageView);
     }
 
     @Override
-    public void c(Context context, int size, Drawable placeholder, ImageView imageView, Uri fileUri) {
-        // c and d are identical. Both load a square size-by-size image and show the placeholder.
-        b.e(context).j().L(fileUri).a(((f) new f()
-                .q(size, size).s(placeholder)).e()).J(imageView);
+    public void loadThumbnail(Context context, int size, Drawable placeholder, ImageView imageView, Uri fileUri) {
+        // Both thumbnail loaders are identical: a square size-by-size bitmap with the placeholder.
+        Glide.with(context).asBitmap().load(fileUri).apply(((RequestOptions) new RequestOptions()
+                .override(size, size).placeholder(placeholder)).centerCrop()).into(imageView);
     }
 
     @Override
-    public void d(Context context, int size, Drawable placeholder, ImageView imageView, Uri fileUri) {
-        b.e(context).j().L(fileUri).a(((f) new f()
-                .q(size, size).s(placeholder)).e()).J(imageView);
+    public void loadGifThumbnail(Context context, int size, Drawable placeholder, ImageView imageView, Uri fileUri) {
+        Glide.with(context).asBitmap().load(fileUri).apply(((RequestOptions) new RequestOptions()
+                .override(size, size).placeholder(placeholder)).centerCrop()).into(imageView);
     }
 }

@@ -29,7 +29,7 @@ class PostFeedAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField val items = ArrayList<Any>()
-    private var updatedPost: PostData? = null
+    var updatedPost: PostData? = null
     @JvmField var accountToRemoveId: String = ""
     var selectedIndex: Int? = 0
     @JvmField var account: Account? = null

@@ -4,13 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.jawab.chat.model.PostRelated
-import com.veinhorn.scrollgalleryview.HackyViewPager
+import com.veinhorn.scrollgalleryview.MediaInfo
 import com.veinhorn.scrollgalleryview.ScrollGalleryView
 import app.ui.loading.GlideImageLoader
 import app.jawab.chat.di.BaseDeepLinkFragment
-import p0.p.a.c
-import p0.p.a.d_2
-import p0.p.a.f
 
 class ImagePreviewFragment : BaseDeepLinkFragment(R.layout.preview_image_layout) {
 
@@ -21,54 +18,35 @@ class ImagePreviewFragment : BaseDeepLinkFragment(R.layout.preview_image_layout)
 
 		// configures the gallery and attaches its pager adapter
 		(getCachedView(R.id.singleImage) as? ScrollGalleryView)?.let { gallery ->
-			gallery.f = 200
-			gallery.g = true
-			if (!gallery.h) {
-				gallery.c()
-			}
-			// c() runs only while h is false, and h is then set, so repeated passes skip it.
-			gallery.h = true
-			gallery.a = lifecycleActivity?.supportFragmentManager
-			gallery.m = gallery.findViewById<HackyViewPager>(R.id.viewPager)
-			val pagerAdapter = d_2(gallery.a, gallery.e, gallery.g, gallery.q, gallery.r)
-			gallery.d = pagerAdapter
-			gallery.m.adapter = pagerAdapter
-			gallery.m.b(gallery.o)
-			val delay = gallery.j
-			if (delay != null) {
-				// Nothing is scheduled when j is null.
-				gallery.l.postDelayed(f(gallery), delay.toLong())
-			}
+			gallery.setThumbnailSize(200)
+			gallery.setZoom(true)
+			// Thumbnails are hidden once; the flag keeps later passes from hiding them again.
+			gallery.withHiddenThumbnails(true)
+			gallery.setFragmentManager(lifecycleActivity?.supportFragmentManager)
 		}
 
 		if ((images?.size ?: 0) <= 1) {
-			(getCachedView(R.id.singleImage) as? ScrollGalleryView)?.apply {
-				if (!h) {
-					c()
-				}
-				h = true
-			}
+			(getCachedView(R.id.singleImage) as? ScrollGalleryView)?.withHiddenThumbnails(true)
 		}
 
-		// Null content is handed to the loader as an empty string, and the adapter's h() runs
+		// Null content is handed to the loader as an empty string, and the adapter is notified
 		// after every added image.
 		images?.forEach {
 			(getCachedView(R.id.singleImage) as? ScrollGalleryView)
-					?.b(
-							c().apply {
-								a = GlideImageLoader(it.content ?: "")
-							}
+					?.addMedia(
+							MediaInfo.mediaLoader(
+								GlideImageLoader(it.content ?: "")
+							)
 					)
 
 			(getCachedView(R.id.singleImage) as? ScrollGalleryView)
-					?.viewPager?.adapter?.h()
+					?.viewPager?.adapter?.notifyDataSetChanged()
 		}
 
 		(getCachedView(R.id.singleImage) as? ScrollGalleryView)?.let { gallery ->
 			val selectedIndex = index ?: 0
-			val pager = gallery.m
-			pager.v = false
-			pager.x(selectedIndex, false, false, 0)
+			val pager = gallery.viewPager
+			pager.setCurrentItem(selectedIndex, false)
 		}
 
 		(getCachedView(R.id.backBtn) as? AppCompatImageView)?.setOnClickListener {

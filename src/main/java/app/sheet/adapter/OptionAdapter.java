@@ -26,7 +26,7 @@ import android.view.LayoutInflater;
 /**
  * Adapter for the options sheet. A tap reports the option's action through onSelect.
  */
-public final class OptionAdapter extends RecyclerView.e {
+public final class OptionAdapter extends RecyclerView.Adapter {
     /**
      * May be null. In that case text colors are not set by onBindViewHolder.
      */
@@ -37,7 +37,7 @@ public final class OptionAdapter extends RecyclerView.e {
      */
     public Function1<? super SheetEvent, Unit> onSelect;
 
-    public final class ViewHolder extends RecyclerView.b0 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         public View itemView;
 
         public ViewHolder(View view) {
@@ -66,7 +66,7 @@ public final class OptionAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         MoreOption moreOption = this.items.get(i);
@@ -92,7 +92,7 @@ public final class OptionAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bottom_sheet_item, viewGroup, false));
     }

@@ -19,14 +19,14 @@ import android.view.LayoutInflater;
 /**
  * Adapter for report reasons. A tap reports the chosen item's id through onSelect.
  */
-public final class ReportAdapter extends RecyclerView.e {
+public final class ReportAdapter extends RecyclerView.Adapter {
     public ArrayList<RemoteSettingsNetwork.ReportItem> items;
     /**
      * Public and non-final. Click listeners read it when clicked, not when bound.
      */
     public Function1<? super Integer, Unit> onSelect;
 
-    public final class ViewHolder extends RecyclerView.b0 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         public View itemView;
 
         public ViewHolder(View view) {
@@ -54,7 +54,7 @@ public final class ReportAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         Object obj = this.items.get(i);
@@ -80,7 +80,7 @@ public final class ReportAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.report_item, viewGroup, false));
     }

@@ -4,13 +4,13 @@ import app.jawab.chat.customview.AudioAPILoading;
 
 import app.jawab.chat.util.Logger;
 
-import app.utils.ViewUtilsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 
-import g0.d0.g;
-import g0.u.i;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import h0.i0.r;
+import androidx.work.WorkInfo;
 import androidx.lifecycle.Observer;
 
 import java.util.List;
@@ -28,30 +28,30 @@ public final class AudioLoadingObserver<T> implements Observer {
 
     @Override
     public void onChanged(Object list) {
-        List<r> listOfWorkInfo = (List<r>) list;
+        List<WorkInfo> listOfWorkInfo = (List<WorkInfo>) list;
         if (listOfWorkInfo != null && !listOfWorkInfo.isEmpty()) {
             AudioAPILoading view = this.loading;
-            r workInfo = (r) i.q(listOfWorkInfo);
+            WorkInfo workInfo = (WorkInfo) CollectionsKt.first(listOfWorkInfo);
             Intrinsics.checkNotNullExpressionValue(workInfo, "listOfWorkInfo.first()");
             // This is stored before logging because the log line reads it back through
             // lastWorkerOf.
             view.lastWorker = workInfo;
-            Logger.log("Worker Status '" + AudioAPILoading.lastWorkerOf(loading).d + "' = "
-                    + AudioAPILoading.lastWorkerOf(loading).b);
+            Logger.log("Worker Status '" + AudioAPILoading.lastWorkerOf(loading).getTags() + "' = "
+                    + AudioAPILoading.lastWorkerOf(loading).getState());
 
             // The worker state decides whether the loading bar or the retry button shows
-            int ordinal = AudioAPILoading.lastWorkerOf(loading).b.ordinal();
+            int ordinal = AudioAPILoading.lastWorkerOf(loading).getState().ordinal();
             // Ordinals 0 and 1 show loading, 2 hides both, and 4 shows retry. Any other ordinal, 5
-            // included, shows retry unless g.E accepts audioLink with "http".
+            // included, shows retry unless startsWith accepts audioLink with "http".
             if (ordinal == 0 || ordinal == 1) {
-                ViewUtilsKt.makeVisible(loading.loadingBar);
-                ViewUtilsKt.makeGone(loading.retryButton);
-            } else if (ordinal != 2 && (ordinal == 4 || !g.E(this.loading.audioLink, "http", false, 2))) {
-                ViewUtilsKt.makeGone(loading.loadingBar);
-                ViewUtilsKt.makeVisible(loading.retryButton);
+                JawabUtilsKt.makeVisible(loading.loadingBar);
+                JawabUtilsKt.makeGone(loading.retryButton);
+            } else if (ordinal != 2 && (ordinal == 4 || !StringsKt.startsWith(this.loading.audioLink, "http", false))) {
+                JawabUtilsKt.makeGone(loading.loadingBar);
+                JawabUtilsKt.makeVisible(loading.retryButton);
             } else {
-                ViewUtilsKt.makeGone(loading.loadingBar);
-                ViewUtilsKt.makeGone(loading.retryButton);
+                JawabUtilsKt.makeGone(loading.loadingBar);
+                JawabUtilsKt.makeGone(loading.retryButton);
             }
         }
     }

@@ -7,10 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import p0.d.a.q.f;
+import com.bumptech.glide.request.RequestOptions;
+import com.veinhorn.scrollgalleryview.loader.MediaLoader;
 import com.bumptech.glide.Glide;
 
-public final class GlideImageLoader implements p0.p.a.g.a {
+public final class GlideImageLoader implements MediaLoader {
 
     public String imageUrl;
 
@@ -20,25 +21,25 @@ public final class GlideImageLoader implements p0.p.a.g.a {
     }
 
     @Override
-    public void a(Context context, ImageView imageView, p0.p.a.g.a.a_2 callback) {
+    public void loadThumbnail(Context context, ImageView imageView, MediaLoader.SuccessCallback callback) {
     }
 
     /**
-     * The options are merged into requestManager.j_2 before the request is built. The callback
-     * goes to GlideRequestListener, which invokes it from b.
+     * The options are merged into the manager defaults before the request is built. The callback
+     * goes to GlideRequestListener, which invokes it on resource ready.
      */
     @Override
-    public void b(Context context, ImageView imageView, p0.p.a.g.a.a_2 callback) {
-        f options = new f();
+    public void loadMedia(Context context, ImageView imageView, MediaLoader.SuccessCallback callback) {
+        RequestOptions options = new RequestOptions();
         Intrinsics.checkNotNull(context);
         RequestManager requestManager = Glide.with(context);
         synchronized (requestManager) {
             synchronized (requestManager) {
-                requestManager.j_2 = requestManager.j_2.a(options);
+                requestManager.applyDefaultRequestOptions(options);
             }
         }
-        RequestBuilder request = requestManager.n(this.imageUrl).K(new GlideRequestListener(callback));
+        RequestBuilder request = requestManager.load(this.imageUrl).listener(new GlideRequestListener(callback));
         Intrinsics.checkNotNull(imageView);
-        request.J(imageView);
+        request.into(imageView);
     }
 }

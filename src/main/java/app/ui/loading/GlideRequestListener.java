@@ -4,15 +4,16 @@ import android.graphics.drawable.Drawable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import p0.d.a.m.u.r;
-import p0.d.a.q.j.h;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.veinhorn.scrollgalleryview.loader.MediaLoader;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
 
 public final class GlideRequestListener implements RequestListener {
-    public final p0.p.a.g.a.a_2 callback;
+    public final MediaLoader.SuccessCallback callback;
 
-    public GlideRequestListener(p0.p.a.g.a.a_2 callback) {
+    public GlideRequestListener(MediaLoader.SuccessCallback callback) {
         this.callback = callback;
     }
 
@@ -20,7 +21,7 @@ public final class GlideRequestListener implements RequestListener {
      * The callback is not invoked on this path, so callers get no signal from it.
      */
     @Override
-    public boolean a(r exception, Object model, h target, boolean firstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean firstResource) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
         return false;
@@ -31,14 +32,14 @@ public final class GlideRequestListener implements RequestListener {
      * this fail.
      */
     @Override
-    public boolean b(Object resource, Object model, h target, DataSource dataSource, boolean firstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean firstResource) {
         Drawable drawable = (Drawable) resource;
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
-        p0.p.a.g.a.a_2 loadedCallback = this.callback;
+        MediaLoader.SuccessCallback loadedCallback = this.callback;
         Intrinsics.checkNotNull(loadedCallback);
-        loadedCallback.a();
+        loadedCallback.onSuccess();
         return false;
     }
 }

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import app.jawab.chat.R;
 import app.jawab.chat.customview.ImageAPILoading;
 
-import app.utils.ViewUtilsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 
-import g0.d0.g;
-import g0.u.i;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import h0.i0.r;
+import androidx.work.WorkInfo;
 import androidx.lifecycle.Observer;
 
 import java.util.List;
@@ -30,36 +30,36 @@ public final class ImageLoadingObserver<T> implements Observer {
     @Override
     public void onChanged(Object list) {
         FrameLayout loadingBar;
-        List<r> listOfWorkInfo = (List<r>) list;
+        List<WorkInfo> listOfWorkInfo = (List<WorkInfo>) list;
         if (listOfWorkInfo != null && !listOfWorkInfo.isEmpty()) {
             ImageAPILoading view = this.loading;
-            r workInfo = (r) i.q(listOfWorkInfo);
+            WorkInfo workInfo = (WorkInfo) CollectionsKt.first(listOfWorkInfo);
             Intrinsics.checkNotNullExpressionValue(workInfo, "listOfWorkInfo.first()");
             view.lastWorker = workInfo;
-            int ordinal = loading.lastWorker.b.ordinal();
+            int ordinal = loading.lastWorker.getState().ordinal();
             // Ordinals 0 and 1 show loading, 2 hides both, and 4 and 5 show retry. Other ordinals
-            // show retry unless g.E accepts imageLink with "http".
+            // show retry unless startsWith accepts imageLink with "http".
             if (ordinal == 0 || ordinal == 1) {
                 loadingBar = (FrameLayout) loading
                         .findCachedView(R.id.loadingBar);
                 Intrinsics.checkNotNullExpressionValue(loadingBar, "loadingBar");
-                ViewUtilsKt.makeVisible(loadingBar);
-            } else if (ordinal != 2 && (ordinal == 4 || ordinal == 5 || !g.E(loading.imageLink, "http", false, 2))) {
+                JawabUtilsKt.makeVisible(loadingBar);
+            } else if (ordinal != 2 && (ordinal == 4 || ordinal == 5 || !StringsKt.startsWith(loading.imageLink, "http", false))) {
                 loadingBar = (FrameLayout) loading
                         .findCachedView((R.id.loadingBar));
                 Intrinsics.checkNotNullExpressionValue(loadingBar, "loadingBar");
-                ViewUtilsKt.makeGone(loadingBar);
+                JawabUtilsKt.makeGone(loadingBar);
                 LinearLayout retryView = (LinearLayout) loading
                         .findCachedView((R.id.retry));
                 Intrinsics.checkNotNullExpressionValue(retryView, "retry");
-                ViewUtilsKt.makeVisible(retryView);
+                JawabUtilsKt.makeVisible(retryView);
                 // Returns so the shared hide-retry step at the end does not undo it.
                 return;
             } else {
                 loadingBar = (FrameLayout) loading
                         .findCachedView(R.id.loadingBar);
                 Intrinsics.checkNotNullExpressionValue(loadingBar, "loadingBar");
-                ViewUtilsKt.makeGone(loadingBar);
+                JawabUtilsKt.makeGone(loadingBar);
             }
         } else {
             // A null or empty list hides the loading bar here, unlike the audio and video
@@ -67,13 +67,13 @@ public final class ImageLoadingObserver<T> implements Observer {
             FrameLayout loadingBar1 = (FrameLayout) loading
                     .findCachedView(R.id.loadingBar);
             Intrinsics.checkNotNullExpressionValue(loadingBar1, "loadingBar");
-            ViewUtilsKt.makeGone(loadingBar1);
+            JawabUtilsKt.makeGone(loadingBar1);
         }
         // Every path except the retry branch reaches this, so retry is always hidden while loading
         // shows.
         LinearLayout linearLayout = (LinearLayout) loading
                 .findCachedView(R.id.retry);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "retry");
-        ViewUtilsKt.makeGone(linearLayout);
+        JawabUtilsKt.makeGone(linearLayout);
     }
 }

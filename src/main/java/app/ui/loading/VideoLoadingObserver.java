@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import app.jawab.chat.R;
 import app.jawab.chat.customview.VideoAPILoading;
 
-import app.utils.ViewUtilsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 
-import g0.d0.g;
-import g0.u.i;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import h0.i0.r;
+import androidx.work.WorkInfo;
 import androidx.lifecycle.Observer;
 
 import java.util.List;
@@ -29,46 +29,46 @@ public final class VideoLoadingObserver<T> implements Observer {
 
     /**
      * The state mapping matches ImageLoadingObserver, written as the inverse condition: 2, or not
-     * 4 or 5 with g.E accepting videoLink, hides both. A null or empty list changes nothing.
+     * 4 or 5 with startsWith accepting videoLink, hides both. A null or empty list changes nothing.
      */
     @Override
     public void onChanged(Object list) {
         FrameLayout loadingBar;
-        List<r> listOfWorkInfo = (List<r>) list;
+        List<WorkInfo> listOfWorkInfo = (List<WorkInfo>) list;
         if (listOfWorkInfo != null && !listOfWorkInfo.isEmpty()) {
             VideoAPILoading view = this.loading;
-            r workInfo = (r) i.q(listOfWorkInfo);
+            WorkInfo workInfo = (WorkInfo) CollectionsKt.first(listOfWorkInfo);
             Intrinsics.checkNotNullExpressionValue(workInfo, "listOfWorkInfo.first()");
             view.lastWorker = workInfo;
 
-            int ordinal = loading.lastWorker.b.ordinal();
+            int ordinal = loading.lastWorker.getState().ordinal();
             LinearLayout retryView;
             if (ordinal == 0 || ordinal == 1) {
                 loadingBar = (FrameLayout) loading.findCachedView(R.id.loadingBar);
                 // A missing loading bar is skipped. A missing retry view returns early, which is
                 // the last step in each branch.
                 if (loadingBar != null) {
-                    ViewUtilsKt.makeVisible(loadingBar);
+                    JawabUtilsKt.makeVisible(loadingBar);
                 }
                 retryView = (LinearLayout) loading.findCachedView(R.id.retry);
                 if (retryView == null) return;
-                ViewUtilsKt.makeGone(retryView);
-            } else if (ordinal == 2 || (ordinal != 4 && ordinal != 5 && g.E(loading.videoLink, "http", false, 2))) {
+                JawabUtilsKt.makeGone(retryView);
+            } else if (ordinal == 2 || (ordinal != 4 && ordinal != 5 && StringsKt.startsWith(loading.videoLink, "http", false))) {
                 loadingBar = (FrameLayout) loading.findCachedView(R.id.loadingBar);
                 if (loadingBar != null) {
-                    ViewUtilsKt.makeGone(loadingBar);
+                    JawabUtilsKt.makeGone(loadingBar);
                 }
                 retryView = (LinearLayout) loading.findCachedView(R.id.retry);
                 if (retryView == null) return;
-                ViewUtilsKt.makeGone(retryView);
+                JawabUtilsKt.makeGone(retryView);
             } else {
                 loadingBar = (FrameLayout) loading.findCachedView(R.id.loadingBar);
                 if (loadingBar != null) {
-                    ViewUtilsKt.makeGone(loadingBar);
+                    JawabUtilsKt.makeGone(loadingBar);
                 }
                 retryView = (LinearLayout) loading.findCachedView(R.id.retry);
                 if (retryView == null) return;
-                ViewUtilsKt.makeVisible(retryView);
+                JawabUtilsKt.makeVisible(retryView);
             }
         }
     }

@@ -43,7 +43,7 @@ public final class CounterLabelBuilder extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(setter, "init");
             Intrinsics.checkNotNullParameter(span, "what");
             Intrinsics.checkNotNullParameter(setter, "init");
-            SpanNode.StyledNode node = new SpanNode.StyledNode(span);
+            SpanNode.SpanWrapper node = new SpanNode.SpanWrapper(span);
             setter.invoke(node);
             // The styled node is appended before the "/max" text, so the red part comes first.
             receiver.children.add(node);
@@ -52,7 +52,7 @@ public final class CounterLabelBuilder extends Lambda implements Function1 {
             receiver.addText(String.valueOf(this.$count));
         }
         // The slash and the maximum are always added uncoloured, after the count.
-        receiver.addText(p0.b.c.a.a.N('/').append(this.$maxCount).toString());
+        receiver.addText(new StringBuilder().append('/').append(this.$maxCount).toString());
         return Unit.INSTANCE;
     }
 }

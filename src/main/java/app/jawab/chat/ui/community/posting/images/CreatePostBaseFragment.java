@@ -3,7 +3,9 @@ package app.jawab.chat.ui.community.posting.images;
 import app.jawab.chat.ui2.PostActionsFragment;
 import app.jawab.chat.ui.community.posting.CreatePostViewModel;
 
-import g0.y.c.x;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 /**
  * Base for the post-creation screens. The view model comes from the host activity's factory.
@@ -14,7 +16,7 @@ public abstract class CreatePostBaseFragment extends PostActionsFragment {
         super(layoutResId);
     }
 
-    public final g0.g viewModel$delegate = h0.o.a.g(this, x.a(CreatePostViewModel.class), new ViewModelStoreSupplier(this), new ViewModelFactorySupplier(this));
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreatePostViewModel.class), new ViewModelStoreSupplier(this), new ViewModelFactorySupplier(this));
 
     @Override
     public void onDestroyView() {

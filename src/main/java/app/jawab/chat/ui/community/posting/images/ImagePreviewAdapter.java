@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
  * Shows image URLs from items in list order. Removal and the empty-list callback happen in
  * RemoveImageClickListener.
  */
-public final class ImagePreviewAdapter extends RecyclerView.e {
+public final class ImagePreviewAdapter extends RecyclerView.Adapter {
     public final Context context;
     /**
      * This list is public and mutable. Any outside change must be followed by a matching adapter
@@ -44,7 +44,7 @@ public final class ImagePreviewAdapter extends RecyclerView.e {
         this.onListEmpty = listEmpty;
     }
 
-    public final class ImageViewHolder extends RecyclerView.b0 {
+    public final class ImageViewHolder extends RecyclerView.ViewHolder {
         public final ImagePreviewAdapter adapter;
         public AppCompatImageView imagePreview;
         public View rootView;
@@ -67,7 +67,7 @@ public final class ImagePreviewAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         Intrinsics.checkNotNullParameter(imageViewHolder, "holder");
         Object obj = this.items.get(i);
@@ -75,7 +75,7 @@ public final class ImagePreviewAdapter extends RecyclerView.e {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "url");
         // Loads the URL into the preview using the adapter's context.
-        Glide.with(imageViewHolder.adapter.context).k().L(str).J(imageViewHolder.imagePreview);
+        Glide.with(imageViewHolder.adapter.context).asDrawable().load(str).into(imageViewHolder.imagePreview);
         // Listeners are recreated on each bind, so a recycled holder never keeps the previous
         // item's URL.
         imageViewHolder.removeButton.setOnClickListener(new RemoveImageClickListener(imageViewHolder));
@@ -83,7 +83,7 @@ public final class ImagePreviewAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the item view itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_preview_post, viewGroup, false);

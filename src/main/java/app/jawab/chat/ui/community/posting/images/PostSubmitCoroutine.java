@@ -24,19 +24,19 @@ public final class PostSubmitCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> a(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         Intrinsics.checkNotNullParameter(continuation, "completion");
         // Creates a fresh instance bound to the new continuation and the same preview action.
         return (Continuation<Unit>) (Continuation) new PostSubmitCoroutine(continuation, this.this$0);
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Continuation completion = (Continuation) obj2;
         Intrinsics.checkNotNullParameter(completion, "completion");
         CreatePostFragment$PreviewAction previewAction = this.this$0;
         completion.getContext();
-        s unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
         CreatePostFragment createPostFragment = previewAction.this$0;
         String str = createPostFragment.videoUrl;
@@ -48,8 +48,8 @@ public final class PostSubmitCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object n(Object obj) {
-        // n() repeats the work of k(). A change to one must be copied to the other.
+    public final Object invokeSuspend(Object obj) {
+        // invokeSuspend() repeats the work of invoke(). A change to one must be copied to the other.
         ResultKt.throwOnFailure(obj);
         CreatePostFragment createPostFragment = this.this$0.this$0;
         String str = createPostFragment.videoUrl;

@@ -15,8 +15,8 @@ public final class RemoveImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ImageViewHolder imageViewHolder = this.$holder;
         // The item is removed before onListEmpty runs, so removing the last image reports true.
-        imageViewHolder.adapter.items.remove(imageViewHolder.g());
+        imageViewHolder.adapter.items.remove(imageViewHolder.getAdapterPosition());
         imageViewHolder.adapter.onListEmpty.invoke(Boolean.valueOf(imageViewHolder.adapter.items.isEmpty()));
-        imageViewHolder.adapter.notifyItemRemoved(imageViewHolder.g());
+        imageViewHolder.adapter.notifyItemRemoved(imageViewHolder.getAdapterPosition());
     }
 }

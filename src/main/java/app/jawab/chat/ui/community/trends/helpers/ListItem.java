@@ -2,10 +2,9 @@ package app.jawab.chat.ui.community.trends.helpers;
 
 import app.jawab.chat.model.PostData;
 
-import g0.y.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import p0.b.c.a.a;
 
 /**
  * A row in the trends list, either a post or an ad separator at a position.
@@ -19,13 +18,13 @@ public abstract class ListItem {
         public final PostData item;
 
         public PostItem(PostData item) {
-            super((f) null);
+            super((DefaultConstructorMarker) null);
             Intrinsics.checkNotNullParameter(item, "item");
             this.item = item;
         }
 
         public String toString() {
-            StringBuilder builder = a.Q("PostItem(item=");
+            StringBuilder builder = new StringBuilder("PostItem(item=");
             builder.append(this.item);
             builder.append(")");
             return builder.toString();
@@ -54,12 +53,12 @@ public abstract class ListItem {
         public final int position;
 
         public SeparatorAdsItem(int i) {
-            super((f) null);
+            super((DefaultConstructorMarker) null);
             this.position = i;
         }
 
         public String toString() {
-            StringBuilder builder = a.Q("SeparatorAdsItem(position=");
+            StringBuilder builder = new StringBuilder("SeparatorAdsItem(position=");
             builder.append(this.position);
             builder.append(")");
             return builder.toString();
@@ -90,7 +89,7 @@ public abstract class ListItem {
     /**
      * The marker argument is ignored. It only chooses this constructor.
      */
-    public ListItem(f marker) {
+    public ListItem(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,6 +1,6 @@
 package app.jawab.chat.ui.community.trends.helpers;
 
-import g0.y.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * EmptyState's constructor is public, so test states with instanceof rather than comparing against
@@ -12,16 +12,16 @@ public abstract class ListState {
         public static final EmptyState INSTANCE = new EmptyState();
 
         public EmptyState() {
-            super((f) null);
+            super((DefaultConstructorMarker) null);
         }
     }
 
     public static final class LoadedState extends ListState {
         public LoadedState() {
-            super((f) null);
+            super((DefaultConstructorMarker) null);
         }
     }
 
-    public ListState(f marker) {
+    public ListState(DefaultConstructorMarker marker) {
     }
 }

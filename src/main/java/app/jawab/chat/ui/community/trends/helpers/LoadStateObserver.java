@@ -23,7 +23,7 @@ public final class LoadStateObserver<T> implements Observer {
         Flow flow = (Flow) value;
         if (flow instanceof Flow) {
             // Each value received launches a new PagingCollector.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PagingCollector(this, flow, null));
+            new PagingCollector(this, flow).launchIn(LifecycleOwnerKt.getLifecycleScope(fragment));
         }
     }
 }

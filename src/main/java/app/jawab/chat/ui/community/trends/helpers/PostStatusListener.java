@@ -15,12 +15,11 @@ import app.jawab.chat.utils.JawabUtilsKt;
 
 import kotlin.Unit;
 
-import h0.a.j1;
+import androidx.paging.PagingDataAdapter;
 
 import im.ene.toro.widget.Container;
 
-import x0.a.c0;
-import x0.a.n0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
@@ -53,17 +52,17 @@ public final class PostStatusListener implements PostsView {
 
     @Override
     public void uploadFailed() {
-        c0 dispatcher = n0_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadFailed$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
         final class UploadFailedTask extends SuspendLambda implements Function2 {
             // Creates a fresh task for the given completion and runs its body at once with Unit.
             @Override
-            public final Object k(Object scope, Object continuation) {
+            public final Object invoke(Object scope, Object continuation) {
                 Continuation completion = (Continuation) continuation;
                 Intrinsics.checkNotNullParameter(completion, "completion");
                 UploadFailedTask task = new UploadFailedTask(completion);
-                s unit = Unit.INSTANCE;
-                task.n(unit);
+                Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
                 return unit;
             }
 
@@ -72,13 +71,13 @@ public final class PostStatusListener implements PostsView {
             }
 
             @Override
-            public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 Intrinsics.checkNotNullParameter(completion, "completion");
                 return (Continuation<Unit>) (Continuation) new UploadFailedTask(completion);
             }
 
             @Override
-            public final Object n(Object result) {
+            public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
                 // The popup stays shown if the lookup finds nothing, but the timer still starts.
                 LinearLayoutCompat compat = (LinearLayoutCompat) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.failed_post_popup);
@@ -108,19 +107,19 @@ public final class PostStatusListener implements PostsView {
 
     @Override
     public void loading(boolean isLoading) {
-        c0 dispatcher = n0_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$loading$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
         final class LoadingTask extends SuspendLambda implements Function2 {
-            // The body of n is repeated inline instead of building a new task. Both paths show the
+            // The body of invokeSuspend is repeated inline instead of building a new task. Both paths show the
             // bar when isLoading is true and hide it otherwise.
             @Override
-            public final Object k(Object scope, Object continuation) {
+            public final Object invoke(Object scope, Object continuation) {
                 Continuation completion = (Continuation) continuation;
                 Intrinsics.checkNotNullParameter(completion, "completion");
                 PostStatusListener listener = PostStatusListener.this;
                 boolean visible = isLoading;
                 completion.getContext();
-                s unit = Unit.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 ResultKt.throwOnFailure(unit);
                 ProgressBar bar = (ProgressBar) listener.fragment.findCachedViewById(app.jawab.chat.R.id.posting_progress);
                 if (visible) {
@@ -138,13 +137,13 @@ public final class PostStatusListener implements PostsView {
             }
 
             @Override
-            public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 Intrinsics.checkNotNullParameter(completion, "completion");
                 return (Continuation<Unit>) (Continuation) new LoadingTask(isLoading, completion);
             }
 
             @Override
-            public final Object n(Object result) {
+            public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
                 // Decided by the isLoading value captured when the callback was called.
                 if (isLoading) {
@@ -166,18 +165,18 @@ public final class PostStatusListener implements PostsView {
 
     @Override
     public void scrollToTop(boolean scroll) {
-        c0 dispatcher = n0_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$scrollToTop$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
         final class ScrollToTopTask extends SuspendLambda implements Function2 {
-            // Repeats the body of n inline, including clearing scrollToTopPending.
+            // Repeats the body of invokeSuspend inline, including clearing scrollToTopPending.
             @Override
-            public final Object k(Object scope, Object continuation) {
+            public final Object invoke(Object scope, Object continuation) {
                 Continuation completion = (Continuation) continuation;
                 Intrinsics.checkNotNullParameter(completion, "completion");
                 PostStatusListener listener = PostStatusListener.this;
                 boolean shouldScroll = scroll;
                 completion.getContext();
-                s unit = Unit.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 ResultKt.throwOnFailure(unit);
                 if (shouldScroll) {
                     LinearLayoutCompat compat = (LinearLayoutCompat) listener.fragment.findCachedViewById(app.jawab.chat.R.id.success_post_popup);
@@ -192,7 +191,7 @@ public final class PostStatusListener implements PostsView {
                     if (trendsFragment.scrollToTopPending) {
                         RecyclerView view = (Container) trendsFragment.findCachedViewById(app.jawab.chat.R.id.recyclerView);
                         if (view != null) {
-                            view.j0(0);
+                            view.scrollToPosition(0);
                         }
                     }
                     AppCompatButton button = (AppCompatButton) listener.fragment.findCachedViewById(app.jawab.chat.R.id.buttonNewPost);
@@ -210,7 +209,7 @@ public final class PostStatusListener implements PostsView {
             }
 
             @Override
-            public final Object n(Object result) {
+            public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
                 // When scroll is true, both popups are hidden and the new-post button is shown.
                 // When it is false, only the button is hidden.
@@ -230,7 +229,7 @@ public final class PostStatusListener implements PostsView {
                         RecyclerView view = (Container) trendsFragment.findCachedViewById(app.jawab.chat.R.id.recyclerView);
                         if (view != null) {
                             // Jumps straight to the first row without animating.
-                            view.j0(0);
+                            view.scrollToPosition(0);
                         }
                     }
                     AppCompatButton button = (AppCompatButton) PostStatusListener.this.fragment.findCachedViewById(app.jawab.chat.R.id.buttonNewPost);
@@ -254,7 +253,7 @@ public final class PostStatusListener implements PostsView {
             }
 
             @Override
-            public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 Intrinsics.checkNotNullParameter(completion, "completion");
                 return (Continuation<Unit>) (Continuation) new ScrollToTopTask(scroll, completion);
             }
@@ -264,25 +263,25 @@ public final class PostStatusListener implements PostsView {
 
     @Override
     public void uploadSuccess() {
-        c0 dispatcher = n0_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadSuccess$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
         final class UploadSuccessTask extends SuspendLambda implements Function2 {
             @Override
-            public final Object k(Object scope, Object continuation) {
+            public final Object invoke(Object scope, Object continuation) {
                 Continuation completion = (Continuation) continuation;
                 Intrinsics.checkNotNullParameter(completion, "completion");
                 UploadSuccessTask task = new UploadSuccessTask(completion);
-                s unit = Unit.INSTANCE;
-                task.n(unit);
+                Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
                 return unit;
             }
 
             @Override
-            public final Object n(Object result) {
+            public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
                 // If the fragment has no pagingAdapter, nothing is refreshed, but the success
                 // popup still shows.
-                j1 pagingAdapter = PostStatusListener.this.fragment.pagingAdapter;
+                PagingDataAdapter pagingAdapter = PostStatusListener.this.fragment.pagingAdapter;
                 if (pagingAdapter != null) {
                     pagingAdapter.refresh();
                 }
@@ -313,7 +312,7 @@ public final class PostStatusListener implements PostsView {
             }
 
             @Override
-            public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 Intrinsics.checkNotNullParameter(completion, "completion");
                 return (Continuation<Unit>) (Continuation) new UploadSuccessTask(completion);
             }

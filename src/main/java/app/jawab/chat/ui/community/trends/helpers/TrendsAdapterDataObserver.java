@@ -5,29 +5,29 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Every callback ignores its arguments, so adapter changes cause no work here.
  */
-public final class TrendsAdapterDataObserver extends RecyclerView.g {
+public final class TrendsAdapterDataObserver extends RecyclerView.AdapterDataObserver {
     @Override
-    public void b(int initialPosition, int itemCount) {
+    public void onItemRangeChanged(int initialPosition, int itemCount) {
 
     }
 
     @Override
-    public void c(int positionStart, int itemCount, Object payload) {
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
 
     }
 
     @Override
-    public void d(int initialPosition, int itemCount) {
+    public void onItemRangeInserted(int initialPosition, int itemCount) {
 
     }
 
     @Override
-    public void e(int fromPosition, int toPosition, int itemCount) {
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
 
     }
 
     @Override
-    public void f(int positionStart, int itemCount) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
 
     }
 }
