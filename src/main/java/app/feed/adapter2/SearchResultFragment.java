@@ -100,7 +100,7 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
             setupResultsList();
             getCommunityViewModel().searchResults.observe(getViewLifecycleOwner(), new SearchResultObserver<>(this));
             getCommunityViewModel().loading.observe(getViewLifecycleOwner(), new LoadingObserver<>(this));
-            getCommunityViewModel().accountRemovedIDs.observe(getViewLifecycleOwner(), new AccountRemovedObserver<>(this));
+            getCommunityViewModel().userAccountIds.observe(getViewLifecycleOwner(), new AccountRemovedObserver<>(this));
             getCommunityViewModel().votedPost.observe(getViewLifecycleOwner(), new PostObserver<>(0, this));
             getCommunityViewModel().postUpdates.observe(getViewLifecycleOwner(), new PostObserver<>(1, this));
             getCommunityViewModel().postSelection.observe(getViewLifecycleOwner(), new PostObserver<>(2, this));

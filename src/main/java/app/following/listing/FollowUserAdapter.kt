@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.jawab.chat.R
@@ -18,7 +19,7 @@ import app.jawab.chat.utils.loadCircleImageWithPlaceholder
 class FollowUserAdapter(
     private val currentUserId:Int?,
     private val viewMode:Int,
-    private val onUserItemClicked: (Account, h0.w.y.a.b) -> Unit,
+    private val onUserItemClicked: (Account, FragmentNavigator.Extras) -> Unit,
     private val onFollowUnfollowClicked: (FollowerAccount) -> Unit
 ) : PagingDataAdapter<FollowerAccount, PositionViewHolder>(diffCallback) {
     // Accounts added through addFollowUser, keyed by account id; they replace the item's follower on bind
@@ -94,7 +95,7 @@ class FollowUserAdapter(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.list_item_follow_user,
                 parent, false
-            ), mode = viewMode
+            ), viewMode
         )
     }
      fun addFollowUser(account: Account){

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import paging.ListingPage
 
 class FollowingCountCollector(
-    private val owner:AccountFollowingObserver,
+    private val owner:AccountFollowingObserver<*>,
     private val response: Event<Account>
 ) {
     suspend fun collect(){

@@ -17,7 +17,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.jawab.chat.R
-import app.analytics.events.ErrorEvent
+import app.analytics.events.AnalyticsEvent
 import app.jawab.chat.receivers.PostsBroadCastReceiver
 import app.jawab.chat.ui.community.trends.helpers.AccountChangedObserver
 import app.jawab.chat.ui.community.trends.helpers.AccountRemovedObserver
@@ -36,7 +36,7 @@ import app.feed.adapter.RetryFooterAdapter
 import app.jawab.chat.ui.community.trends.helpers.ListState
 import app.jawab.chat.utils.makeGone
 import com.bumptech.glide.Glide
-import h0.a.t
+import androidx.paging.DataSource
 import im.ene.toro.widget.Container
 import unnamed.TrendsObserver
 
@@ -46,15 +46,15 @@ import unnamed.TrendsObserver
  */
 class TrendsFragment :
     HiltTrendsFragmentBase(R.layout.fragment_trends),
-    t.d {
+    DataSource.InvalidatedCallback {
 
     companion object {
         var instance: TrendsFragment? = null
     }
 
     private val viewModel: TrendsViewModel by viewModels()
-    private var pagingAdapter: PostAdapter? = null
-    private var scrollToTopPending: Boolean = false
+    @JvmField var pagingAdapter: PostAdapter? = null
+    @JvmField var scrollToTopPending: Boolean = false
     private var savedRecyclerState: Bundle? = null
     private var postsReceiver: PostsBroadCastReceiver? = null
     private var active = true
@@ -73,12 +73,12 @@ class TrendsFragment :
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
-    private fun setupRecyclerView() {
+    fun setupRecyclerView() {
         pagingAdapter = PostAdapter(
             this.requireActivity(),
             this,
             Glide.with(requireActivity()),
-            PostDiffCallback2,
+            PostDiffCallback2.INSTANCE,
             appPreferences.getBoolean("IS_ADMOB_ENABLED", false) && appPreferences.getBoolean(
                 "IS_ADMOB_TIMELINE",
                 false
@@ -100,7 +100,7 @@ class TrendsFragment :
                         // flag stays set and is checked again on the next load-state change.
                         if ((pagingAdapter?.itemCount ?: 0) < 11) {
                             scrollToTopPending = false
-                            (getCachedView(R.id.recyclerView) as Container?)?.j0(0)
+                            (getCachedView(R.id.recyclerView) as Container?)?.scrollToPosition(0)
                             (getCachedView(R.id.swipe_refresh) as SwipeRefreshLayout?)?.isRefreshing = false
                         }
                     }
@@ -126,7 +126,7 @@ class TrendsFragment :
         }
 
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        linearLayoutManager.z = true
+        linearLayoutManager.recycleChildrenOnDetach = true
         val recyclerView = getCachedView(R.id.recyclerView) as Container?
         recyclerView?.let {
             it.layoutManager = linearLayoutManager
@@ -155,7 +155,7 @@ class TrendsFragment :
             it.setAdapter(concatAdapter)
         }
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
-        viewModel.getPostsLiveData()
+        viewModel.postsLiveData
             .observe(viewLifecycleOwner, LoadStateObserver(this))
 
     }
@@ -223,19 +223,19 @@ class TrendsFragment :
             }
         }
 
-        (getCachedView(R.id.recyclerView) as Container?)?.h(TrendsScrollListener())
+        (getCachedView(R.id.recyclerView) as Container?)?.addOnScrollListener(TrendsScrollListener())
         pagingAdapter?.registerAdapterDataObserver(TrendsAdapterDataObserver())
 
         // All LiveData here uses viewLifecycleOwner, so observers stop when the view is destroyed.
-        communityViewModel.getAccountRemovedLiveData()
+        communityViewModel.userAccountIds
             .observe(this@TrendsFragment.viewLifecycleOwner, AccountRemovedObserver(this))
-        communityViewModel.getTrendsStateLiveData()
+        communityViewModel.votedPost
             .observe(viewLifecycleOwner, TrendsObserver(0, this))
-        communityViewModel.getTrendsEventLiveData()
+        communityViewModel.postUpdates
             .observe(viewLifecycleOwner, TrendsObserver(1, this))
-        communityViewModel.getTrendsErrorLiveData()
+        communityViewModel.postSelection
             .observe(viewLifecycleOwner, TrendsObserver(2, this))
-        communityViewModel.getAccountChangedLiveData()
+        communityViewModel.accountUpdates
             .observe(this@TrendsFragment.viewLifecycleOwner, AccountChangedObserver(this))
 
         (getCachedView(R.id.buttonNewPost) as AppCompatButton).visibility = View.GONE
@@ -251,7 +251,7 @@ class TrendsFragment :
         }
 
         (getCachedView(R.id.posting_progress) as ProgressBar?)?.run {
-            makeGone(this)
+            makeGone()
         }
         // Listens for post-status broadcasts while the view is shown. The receiver is registered
         // on the activity.
@@ -270,13 +270,13 @@ class TrendsFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.item_create_post -> {
-                navigateTo(ErrorEvent)
+                navigateTo(AnalyticsEvent.ErrorEvent.instance)
             }
         }
         return super.onOptionsItemSelected(item)
     }
 
-    override fun n() {
+    override fun onInvalidated() {
 
     }
 

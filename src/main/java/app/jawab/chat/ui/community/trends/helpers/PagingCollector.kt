@@ -1,14 +1,17 @@
 package app.jawab.chat.ui.community.trends.helpers
 
 import androidx.paging.PagingData
-import app.jawab.chat.ui.community.trends.TrendsFragment
+import app.jawab.chat.model.PostData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Feeds each PagingData emission from the trends flow into the fragment's paging adapter.
  */
-class PagingCollector(private val outer: TrendsFragment.LoadStateObserver,private val flow: Flow<PagingData<ListItem>>) {
+class PagingCollector(private val outer: LoadStateObserver<*>,private val flow: Flow<PagingData<PostData>>) {
      suspend operator fun invoke(){
         // collectLatest cancels a still-suspended submitData when a newer PagingData arrives, so
         // only the latest generation is kept.
@@ -20,4 +23,6 @@ class PagingCollector(private val outer: TrendsFragment.LoadStateObserver,privat
             outer.fragment.pagingAdapter?.submitData(it)
         }
     }
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
 }
