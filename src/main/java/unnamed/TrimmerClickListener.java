@@ -5,6 +5,7 @@ import android.view.View;
 import app.jawab.chat.util.helpers.videotrimmer.TrimmerLayout;
 
 import app.image.trimmer.listener.TrimmerEvents;
+import im.ene.toro.exoplayer.ExoPlayerViewHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,9 +35,9 @@ public final class TrimmerClickListener implements View.OnClickListener {
             TrimmerLayout trimmerLayout = (TrimmerLayout) this.target;
             // The controller, if any, is called first. The listener is notified either way, so
             // onCancel still runs without a controller.
-            t0.a.a.e.f controller = trimmerLayout.controller;
+            ExoPlayerViewHelper controller = trimmerLayout.videoPlayer;
             if (controller != null) {
-                controller.g();
+                controller.pause();
             }
             TrimmerEvents trimmerEvents = trimmerLayout.listener;
             if (trimmerEvents != null) {

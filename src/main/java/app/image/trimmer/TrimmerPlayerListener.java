@@ -2,19 +2,19 @@ package app.image.trimmer;
 
 import app.jawab.chat.util.helpers.videotrimmer.TrimmerLayout;
 
-import t0.a.a.e.h;
+import im.ene.toro.exoplayer.Playable;
 
-public final class TrimmerPlayerListener extends h {
+public final class TrimmerPlayerListener extends Playable.DefaultEventListener {
     public final TrimmerLayout layout;
 
     @Override
-    public void c(int width, int height, int rotationDegrees, float pixelRatio) {
+    public void onVideoSizeChanged(int width, int height, int rotationDegrees, float pixelRatio) {
         // The size is forwarded as is. The rotation and pixel ratio are dropped.
         TrimmerLayout.updateVideoSize(this.layout, width, height);
     }
 
     @Override
-    public void y(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Only playWhenReady matters here, so every playbackState is ignored.
         if (playWhenReady) {
             TrimmerLayout.onPlaybackReady(this.layout);

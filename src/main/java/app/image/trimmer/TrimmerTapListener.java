@@ -13,7 +13,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import p0.k.b.c.m0_2;
+import com.google.android.exoplayer2.Player;
+import im.ene.toro.exoplayer.ExoPlayerViewHelper;
 
 public final class TrimmerTapListener extends GestureDetector.SimpleOnGestureListener {
    public final TrimmerLayout layout;
@@ -44,9 +45,9 @@ public final class TrimmerTapListener extends GestureDetector.SimpleOnGestureLis
             trimmer.seekRequested = false;
             PlayerView playerView = (PlayerView)trimmer.findCachedViewById(R.id.player_view);
             if(playerView != null) {
-               m0_2 player = playerView.getPlayer();
+               Player player = playerView.getPlayer();
                if(player != null) {
-                  player.m(trimmer.seekPosition);
+                  player.seekTo(trimmer.seekPosition);
                }
             }
          }
@@ -59,9 +60,9 @@ public final class TrimmerTapListener extends GestureDetector.SimpleOnGestureLis
             trimmer.progressHandler.currentMessage = trimmer.showProgressMessage;
          }
 
-         t0.a.a.e.f videoPlayer = trimmer.videoPlayer;
+         ExoPlayerViewHelper videoPlayer = trimmer.videoPlayer;
          if(videoPlayer != null) {
-            videoPlayer.h();
+            videoPlayer.play();
          }
       }
 
