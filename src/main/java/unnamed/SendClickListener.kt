@@ -16,7 +16,7 @@ import app.jawab.chat.R
 import app.jawab.chat.receivers.PostsBroadCastReceiver
 import app.jawab.chat.ui.community.post.PostDetailsFragment
 import app.jawab.chat.coroutines.post.PostListener
-import app.jawab.chat.ui.community.posting.MediaPostPrevieAdapter
+import app.jawab.chat.ui.community.posting.images.ImagePreviewAdapter
 import app.jawab.chat.utils.makeGone
 import app.jawab.chat.workmanager.UploadPostWorker
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText
@@ -47,7 +47,7 @@ class SendClickListener(    private val kind: Int,    private val target: Any) :
                                 // status broadcasts; unregisterReceiver throws when the receiver
                                 // is not registered, which is ignored here.
                                 try {
-                                    target.lifecycleActivity?.unregisterReceiver(target.broadcastReceiver)
+                                    target.activity?.unregisterReceiver(target.broadcastReceiver)
                                 } catch (e: Exception) {
                                 }
 
@@ -100,7 +100,7 @@ class SendClickListener(    private val kind: Int,    private val target: Any) :
                                 // Images get one slot per preview item; gif and type 2 get a
                                 // single slot.
                                 var size:Int = if (isImage)
-                                                    (target.requireView().findViewById<RecyclerView>(R.id.recycleView).adapter as MediaPostPrevieAdapter).items.size
+                                                    (target.requireView().findViewById<RecyclerView>(R.id.recycleView).adapter as ImagePreviewAdapter).items.size
                                                     else 1
 
                                 // only the first slot is filled with the pending media path

@@ -76,4 +76,10 @@ public final class ForwardingCallback implements PostCallback {
         Intrinsics.checkNotNullParameter(list, "list");
         this.adapter.callback.loadRelatedPosts(current, list, extras);
     }
+
+    @Override
+    public void onPostVoted(PostData postData) {
+        Intrinsics.checkNotNullParameter(postData, "postData");
+        this.adapter.callback.onPostVoted(postData);
+    }
 }

@@ -311,13 +311,13 @@ class PostViewHolder(
 
     /**
      * Code 0 is wired to the follow button, 1 to the like button and 2 to the reply text. They
-     * call onPostBookmarked, onPostUnliked and onPostPinned respectively.
+     * call onPostVoted, onPostUnliked and onPostPinned respectively.
      */
     inner class PostClickListener(private val i: Int, private val viewHolder: PostViewHolder, private val post: PostData) :
         View.OnClickListener {
         override fun onClick(v: View?) {
             when(i) {
-                0 -> viewHolder.actionListener?.onPostBookmarked(post)
+                0 -> viewHolder.actionListener?.onPostVoted(post)
                 1 -> viewHolder.actionListener?.onPostUnliked(post)
                 2 -> viewHolder.actionListener?.onPostPinned(post)
             }

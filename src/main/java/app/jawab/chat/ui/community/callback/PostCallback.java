@@ -21,4 +21,5 @@ public interface PostCallback {
     void loadRelatedPosts(int postID, ArrayList<PostRelated> postRelatedList, FragmentNavigator.Extras extras);
     void onPostPinned(PostData postData);
     void onPostDeleted(PostData postData);
+    void onPostVoted(PostData postData);
 }

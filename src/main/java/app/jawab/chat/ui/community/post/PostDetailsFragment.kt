@@ -29,9 +29,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.jawab.chat.CommonViewModel
 import app.jawab.chat.R
-import app.jawab.chat.helpers.media.MatisseImageEngine
+import app.image.ImageLoader
 import app.jawab.chat.helpers.tools.DeepLinkConfig
-import app.jawab.chat.helpers.tools.copyToClipboard
+import app.post.links.copyToClipboard
 import app.jawab.chat.model.Account
 import app.jawab.chat.model.PostData
 import app.jawab.chat.model.PostRelated
@@ -42,19 +42,31 @@ import app.jawab.chat.ui.boarding.welcome.BoardingFragment
 import app.jawab.chat.ui.community.CommunityStateEvent
 import app.jawab.chat.ui2.MoreOption
 import app.jawab.chat.ui.community.dialogs.PostMoreOptionsBottomDialogFragment
-import app.jawab.chat.ui.community.options.PostOption
+import app.sheet.options.SheetEvent
 import app.feed.adapter.CommentAdapter
-import app.jawab.chat.ui.community.trends.adapter.CommentDiffCallback
+import app.jawab.chat.coroutines.post.AccountRemovedObserver
+import app.jawab.chat.coroutines.post.AccountUpdateObserver
+import app.jawab.chat.coroutines.post.EmojiAdapter
+import app.jawab.chat.coroutines.post.EmojiInsertCallback
+import app.jawab.chat.coroutines.post.EmptyObserver
+import app.jawab.chat.coroutines.post.PostDataObserver
+import app.jawab.chat.coroutines.post.PostDetailsFragmentBase
+import app.jawab.chat.coroutines.post.PostStateObserver
+import app.jawab.chat.coroutines.post.ReportDialogObserver
+import app.jawab.chat.coroutines.post.ViewStateObserver
+import unnamed.PostDetailsObserver
+import unnamed.SendClickListener
+import app.feed.adapter.PostDiffCallback2
 import app.feed.adapter.RetryFooterAdapter
 import app.jawab.chat.ui.community.callback.PostCallback
-import app.jawab.chat.ui.community.trends.viewholder.PostHolder
+import app.feed.viewholder.PostViewHolder2
 import app.jawab.chat.utils.makeGone
 import app.jawab.chat.utils.makeVisible
 import app.jawab.chat.utils.reveal
 import app.jawab.chat.utils.sharePost
 import app.jawab.chat.utils.shouldShowStoragePermissionRationale
 import app.jawab.chat.utils.show
-import app.jawab.chat.views.autolink.AutoLinkMode
+import app.text.link.LinkMode
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DecodeFormat
@@ -65,8 +77,14 @@ import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import im.ene.toro.widget.Container
-import kotlinx.android.synthetic.main.fragment_post_details.*
-import kotlinx.android.synthetic.main.video_post.view.*
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.util.EnumSet
@@ -75,11 +93,11 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
     val postViewModel: PostDetailsViewModel by viewModels()
 
-    private var postHolder: PostHolder? = null
-    private var broadcastReceiver: PostsBroadCastReceiver? = null
-    private var pendingImagePath: String? = null
-    private var pendingGifPath: String? = null
-    private var mediaType: Int = 0
+    @JvmField var postHolder: PostViewHolder2? = null
+    var broadcastReceiver: PostsBroadCastReceiver? = null
+    var pendingImagePath: String? = null
+    var pendingGifPath: String? = null
+    var mediaType: Int = 0
     private var savedListState: Bundle? = null
 
     private lateinit var glide: RequestManager
@@ -88,13 +106,30 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
     private lateinit var parentView: View
 
-    private var postData: PostData? = null
+    @JvmField var postData: PostData? = null
 
     private var deepLink: String? = ""
-    private var hash: String? = ""
+    @JvmField var hash: String? = ""
 
-    private var commentsAdapter: CommentAdapter? = null
-    private var currentPostId: String? = null
+    @JvmField var commentsAdapter: CommentAdapter? = null
+    var currentPostId: String? = null
+
+    // Views of fragment_post_details, looked up in the current view; null while there is none.
+    private val button_remove_image: AppCompatImageView? get() = view?.findViewById(R.id.button_remove_image)
+    private val comment_account_image: AppCompatImageView? get() = view?.findViewById(R.id.comment_account_image)
+    private val comment_bottom_bar: LinearLayout? get() = view?.findViewById(R.id.comment_bottom_bar)
+    private val commentsRecyclerView: RecyclerView? get() = view?.findViewById(R.id.commentsRecyclerView)
+    private val container_image_view: FrameLayout? get() = view?.findViewById(R.id.container_image_view)
+    private val editMessage: EmojiconEditText? get() = view?.findViewById(R.id.editMessage)
+    private val emoji_recyclerview: RecyclerView? get() = view?.findViewById(R.id.emoji_recyclerview)
+    private val error_layout: ConstraintLayout? get() = view?.findViewById(R.id.error_layout)
+    private val imagePicker: AppCompatImageView? get() = view?.findViewById(R.id.imagePicker)
+    private val nestedScroll: NestedScrollView? get() = view?.findViewById(R.id.nestedScroll)
+    private val pb_loading_layout: RelativeLayout? get() = view?.findViewById(R.id.pb_loading_layout)
+    private val post_view_layout: FrameLayout? get() = view?.findViewById(R.id.post_view_layout)
+    private val posting_progress: ProgressBar? get() = view?.findViewById(R.id.posting_progress)
+    private val selectedImageView: AppCompatImageView? get() = view?.findViewById(R.id.selectedImageView)
+    private val sendComment_image: AppCompatImageView? get() = view?.findViewById(R.id.sendComment_image)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -170,7 +205,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                         ops
                     }
                     else -> {
-                        findNavController().l()
+                        findNavController().popBackStack()
                         return
                     }
                 }
@@ -216,7 +251,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         pb_loading_layout?.show()
         error_layout?.makeGone()
         if (postData != null) {
-            binPostView()
+            bindPostView()
         }
 
         if (commentsAdapter == null) {
@@ -244,26 +279,26 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
             }
         }
 
-        communityViewModel.userAccountIds.observe(viewLifecycleOwner, UserAccountObserver(this))
-        communityViewModel.votedPost.observe(viewLifecycleOwner, CommentSelectionObserver(this))
+        communityViewModel.userAccountIds.observe(viewLifecycleOwner, AccountRemovedObserver<Any>(this))
+        communityViewModel.votedPost.observe(viewLifecycleOwner, PostDataObserver<Any>(this))
         communityViewModel.accountUpdates.observe(viewLifecycleOwner, AccountUpdateObserver(this))
         communityViewModel.postUpdates.observe(viewLifecycleOwner, PostDetailsObserver(0, this))
         communityViewModel.postSelection.observe(viewLifecycleOwner, PostDetailsObserver(1, this))
-        postViewModel.postModelResult.observe(viewLifecycleOwner, NextPostStateObserver)
-        postViewModel.postDetailResult.observe(viewLifecycleOwner, PostDetailsStateObserver(this))
-        postViewModel.postFlowResult.observe(viewLifecycleOwner, PostDetailsViewStateObserver(this))
-        followViewModel.followResult.observe(viewLifecycleOwner, ToggleFollowStateObserver(this))
+        postViewModel.postModelResult.observe(viewLifecycleOwner, EmptyObserver.INSTANCE)
+        postViewModel.postDetailResult.observe(viewLifecycleOwner, PostStateObserver<Any>(this))
+        postViewModel.postFlowResult.observe(viewLifecycleOwner, ViewStateObserver<Any>(this))
+        postViewModel.accountResult.observe(viewLifecycleOwner, ToggleFollowStateObserver(this))
 
         nestedScroll?.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
                 post_view_layout?.let { postLayout ->
                     // Play the video only while the post is visible inside the scroll view
                     val rect = Rect()
-                    nestedScroll.getHitRect(rect)
+                    nestedScroll?.getHitRect(rect)
                     val isVisible = postLayout.getLocalVisibleRect(rect)
                     val holder = postHolder
-                    if (holder is PostHolder.VideoPost) {
-                        if (isVisible) holder.resume() else holder.pause()
+                    if (holder is PostViewHolder2.VideoViewHolder) {
+                        if (isVisible) holder.play() else holder.pause()
                     }
                 }
             },
@@ -276,9 +311,9 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
             account,
             this,
             glide,
-            CommentDiffCallback,
+            PostDiffCallback2.INSTANCE,
             false,
-            itemWidth(),
+            getAdmobStartIndex(),
             "",
             postViewModel,
         ).also {
@@ -286,7 +321,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         }
 
         val layoutManager = LinearLayoutManager(activity).apply {
-            z = true
+            recycleChildrenOnDetach = true
         }
         commentsRecyclerView?.run {
             this.layoutManager = layoutManager
@@ -306,7 +341,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         }
     }
 
-    fun binPostView() {
+    fun bindPostView() {
         (postData ?: return).run {
             id?.let {
                 val intValue = it.toInt()
@@ -372,46 +407,46 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                 1 -> {
                     parent.inflatePostView(R.layout.text_post).run {
                         postHolder =
-                            PostHolder.TextPost(binding, this, glide, this@PostDetailsFragment)
+                            PostViewHolder2.SingleImageEarlyViewHolder(binding, this, glide, this@PostDetailsFragment)
                     }
                 }
 
                 2 -> {
                     parent.inflatePostView(R.layout.text_post).run {
                         postHolder =
-                            PostHolder.TextImagePost(binding, this, glide, this@PostDetailsFragment)
+                            PostViewHolder2.SingleImageLateViewHolder(binding, this, glide, this@PostDetailsFragment)
                     }
                 }
 
                 4, 6 -> {
                     parent.inflatePostView(R.layout.text_post).run {
                         postHolder =
-                            PostHolder.SingleImagePost(binding, this, glide, this@PostDetailsFragment)
+                            PostViewHolder2.SingleImageOnlyViewHolder(binding, this, glide, this@PostDetailsFragment)
                     }
                 }
 
                 3 -> {
                     parent.inflatePostView(R.layout.multi_images_post).run {
                         postHolder =
-                            PostHolder.TextMultiImagesPost(binding, this, glide, this@PostDetailsFragment)
+                            PostViewHolder2.GalleryViewHolder(binding, this, glide, this@PostDetailsFragment)
                     }
                 }
 
                 5, 7 -> {
                     parent.inflatePostView(R.layout.multi_images_post).run {
                         postHolder =
-                            PostHolder.MultiImagesPost(binding, this, glide, this@PostDetailsFragment)
+                            PostViewHolder2.CarouselViewHolder(binding, this, glide, this@PostDetailsFragment)
                     }
                 }
 
                 8, 9 -> {
                     parent.inflatePostView(R.layout.video_post).run {
-                        val lp = video_container.layoutParams
+                        val lp = findViewById<FrameLayout>(R.id.video_container).layoutParams
                         lp.height =
                             this@PostDetailsFragment.resources.displayMetrics.widthPixels *
                             9 / 16
                         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
-                        postHolder = PostHolder.VideoPost(
+                        postHolder = PostViewHolder2.VideoViewHolder(
                             binding,
                             this,
                             glide,
@@ -422,29 +457,29 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
                 else -> {
                     parent.inflatePostView(R.layout.post_place_holder).run {
-                        postHolder = PostHolder.PlaceHolderPost(binding, this)
+                        postHolder = PostViewHolder2.TextOnlyViewHolder(binding, this)
                     }
                 }
             }
 
-            if (post_view_layout.childCount == 0 && postHolder != null) {
-                post_view_layout.addView(postHolder?.view)
+            if (post_view_layout?.childCount == 0 && postHolder != null) {
+                post_view_layout?.addView(postHolder?.view)
             }
-            postHolder?.bind(
+            postHolder?.bindPost(
                 postData ?: PostData(),
-                isAdMobEnabled = isAdMobEnabled(),
+                showAdds = isAdMobEnabled(),
                 adUnitId = "",
                 adSize = AdSize.BANNER,
             )
             val holder = postHolder
-            if (holder is PostHolder.VideoPost) {
-                if (holder.playerHelper == null) {
-                    holder.setupPlayer(Container(holder.context, null), holder.currentPlaybackInfo)
+            if (holder is PostViewHolder2.VideoViewHolder) {
+                if (holder.helper == null) {
+                    holder.initialize(Container(holder.context, null), holder.currentPlaybackInfo)
                 }
 
-                holder.playerHelper?.h()
+                holder.helper?.play()
             }
-            postHolder?.showBackButton(true) { requireActivity().onBackPressed() }
+            postHolder?.setBackButton(true) { requireActivity().onBackPressed() }
         }
     }
 
@@ -464,10 +499,10 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
     fun setupCommentBar() {
         posting_progress?.makeGone()
         comment_bottom_bar?.makeVisible()
-        glide.k().load(account?.avatar?.original ?: "").format(DecodeFormat.PREFER_RGB_565)
-            .s(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_profile_avatar))
-            .g()
-            .into(comment_account_image)
+        glide.asDrawable().load(account?.avatar?.original ?: "").format(DecodeFormat.PREFER_RGB_565)
+            .placeholder(ContextCompat.getDrawable(requireActivity(), R.drawable.ic_profile_avatar))
+            .circleCrop()
+            .into(comment_account_image!!)
 
         imagePicker?.setOnClickListener {
             requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 12)
@@ -485,10 +520,18 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         val activity = requireActivity()
         val emojiAdapter =
             EmojiAdapter(activity, emojiResource, imageWidth, EmojiInsertCallback(this))
-        emoji_recyclerview.run {
+        emoji_recyclerview?.run {
             layoutManager = LinearLayoutManager(this@PostDetailsFragment.activity, LinearLayoutManager.HORIZONTAL, false)
             adapter = emojiAdapter
         }
+    }
+
+    /**
+     * Sends the comment typed in the bar (with the picked image or gif, if any) as a reply to
+     * currentPostId; the send listener reads these from the fragment.
+     */
+    fun addComment(content: String, postId: String?, imagePath: String?, gifPath: String?) {
+        SendClickListener(0, this).onClick(view)
     }
 
     fun openMediaPicker() {
@@ -500,7 +543,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .thumbnailScale(0.85f)
-            .imageEngine(MatisseImageEngine())
+            .imageEngine(ImageLoader())
             .showSingleMediaType(true)
             .originalEnable(false)
             .autoHideToolbarOnSingleTap(true)
@@ -510,19 +553,19 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
     @SuppressLint("CheckResult")
     fun showSelectedImage(path: String) {
-        container_image_view.visibility = View.VISIBLE
+        container_image_view?.visibility = View.VISIBLE
         button_remove_image?.setOnClickListener {
             pendingImagePath = null
             pendingGifPath = null
             container_image_view?.visibility = View.GONE
         }
         val options = RequestOptions()
-        options.e()
+        options.centerCrop()
         Glide.with(this)
-            .k()
+            .asDrawable()
             .load(path)
             .apply(options)
-            .into(selectedImageView)
+            .into(selectedImageView!!)
     }
 
     override fun openPost(postData: PostData, extras: FragmentNavigator.Extras?) {
@@ -543,7 +586,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         super.openPost(postData, extras)
     }
 
-    override fun openPostDetails(postData: PostData, extras: FragmentNavigator.Extras?) {
+    fun openPostDetails(postData: PostData, extras: FragmentNavigator.Extras?) {
     }
 
     override fun loadRelatedPosts(index: Int, images: ArrayList<PostRelated>, extras: FragmentNavigator.Extras?) {
@@ -598,7 +641,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
     override fun onPause() {
         super.onPause()
         with(postHolder) {
-            if (this is PostHolder.VideoPost) {
+            if (this is PostViewHolder2.VideoViewHolder) {
                 pause()
             }
         }
@@ -653,8 +696,8 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onAutoLinkClicked(autoLinkMode: AutoLinkMode, matchedText: String) {
-        super.onAutoLinkClicked(autoLinkMode, matchedText)
+    override fun reportPost(autoLinkMode: LinkMode, matchedText: String) {
+        super.reportPost(autoLinkMode, matchedText)
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -664,12 +707,12 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
     }
 
     override fun onPostUnliked(postData: PostData) {
-        if (currentUser?.isAnonymous == true) {
+        if (currentUser?.isAnonymous() == true) {
             account?.let { userJawabAccount ->
                 val id = userJawabAccount.id
-                communityViewModel.setStateEvent(buildVoteEvent(postData, id))
+                communityViewModel.setStateEvent(prepareLikeAction(postData, id))
             }
-            openRegistration("like_comment")
+            navigateToRegistration("like_comment")
         } else {
             account?.let { userJawabAccount ->
                 postViewModel.setStateEvent(
@@ -684,7 +727,9 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         }
     }
 
-    override fun onPostHidden(postData: PostData) {
+    override fun onPostHidden(postData: PostData) {}
+
+    override fun onPostLiked(postData: PostData) {
         postData.parent_post_id?.run {
             currentPostId = this
             editMessage?.text?.append(postData.account.slug + " ")
@@ -701,73 +746,73 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         val myAccountId = account?.id
         val options = ArrayList<MoreOption>()
         options.add(
-            MoreOption(0, activity.resources.getString(R.string.copy_reply_option), action = PostOption.CopyContent),
+            MoreOption(0, activity.resources.getString(R.string.copy_reply_option), false, SheetEvent.Select.INSTANCE),
         )
         if (myAccountId != null && myAccountId == postOwnerId) {
             options.add(
-                MoreOption(0, activity.resources.getString(R.string.delete_reply_option), true, PostOption.Delete),
+                MoreOption(0, activity.resources.getString(R.string.delete_reply_option), true, SheetEvent.Refresh.INSTANCE),
             )
         }
         if (myAccountId != null && myAccountId != postOwnerId) {
             options.add(
-                MoreOption(0, activity.resources.getString(R.string.report_reply_option), true, PostOption.Report),
+                MoreOption(0, activity.resources.getString(R.string.report_reply_option), true, SheetEvent.Reset.INSTANCE),
             )
             options.add(
-                MoreOption(0, activity.resources.getString(R.string.block_user_option), true, PostOption.Block),
+                MoreOption(0, activity.resources.getString(R.string.block_user_option), true, SheetEvent.Submit.INSTANCE),
             )
         }
 
         val dialog = PostMoreOptionsBottomDialogFragment(currentId, postAccount, options) { action ->
             when (action) {
-                PostOption.ViewProfile -> {
+                SheetEvent.Close.INSTANCE -> {
                     openPost(postData, null)
                 }
 
-                PostOption.Follow -> {
+                SheetEvent.Cancel.INSTANCE -> {
                     onPostCopied(postData)
                 }
 
-                PostOption.Edit -> {
+                SheetEvent.Retry.INSTANCE -> {
                 }
 
-                PostOption.CopyContent -> {
+                SheetEvent.Select.INSTANCE -> {
                     postData.content?.let {
-                        copyToClipboard(requireActivity(), it)
+                        requireActivity().copyToClipboard(it)
                     }
                 }
 
-                PostOption.CopyLink -> {
+                SheetEvent.Clear.INSTANCE -> {
                     postData.deep_link?.let {
-                        copyToClipboard(requireActivity(), it)
+                        requireActivity().copyToClipboard(it)
                     }
                 }
 
-                PostOption.Share -> {
+                SheetEvent.Confirm.INSTANCE -> {
                     sharePost(postData)
                 }
 
-                PostOption.Report -> {
+                SheetEvent.Reset.INSTANCE -> {
                     if (isReply == true) {
                         communityViewModel.reportItems.observe(
                             viewLifecycleOwner,
-                            ReportStateObserver(this, postData),
+                            ReportDialogObserver(this, postData),
                         )
                     } else {
                         reportPost(postData)
                     }
                 }
 
-                PostOption.Block -> {
-                    if (currentUser?.isAnonymous == true) {
+                SheetEvent.Submit.INSTANCE -> {
+                    if (currentUser?.isAnonymous() == true) {
                         val jawabAccount = account
                         if (jawabAccount != null && isReply != true) {
-                            communityViewModel.setStateEvent(buildBlockEvent(jawabAccount, postData))
+                            communityViewModel.setStateEvent(prepareAccountAction(jawabAccount, postData))
                         }
-                        openRegistration("block")
+                        navigateToRegistration("block")
                     } else {
                         account?.let { jawabAccount ->
                             if (isReply != true) {
-                                communityViewModel.launchStateEvent(buildBlockEvent(jawabAccount, postData))
+                                communityViewModel.setStateEvent(prepareAccountAction(jawabAccount, postData))
                             } else {
                                 postViewModel.setStateEvent(
                                     PostDetailsStateEvent.BlockAccount.apply {
@@ -780,11 +825,11 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                     }
                 }
 
-                PostOption.Delete -> {
+                SheetEvent.Refresh.INSTANCE -> {
                     account?.let { jawabAccount ->
                         val id = jawabAccount.id
                         if (isReply != true) {
-                            communityViewModel.launchStateEvent(
+                            communityViewModel.setStateEvent(
                                 CommunityStateEvent.DeletePost.apply {
                                     accountId = id
                                     this.postData = postData
@@ -829,12 +874,12 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
     }
 
     override fun onPostDeleted(postData: PostData) {
-        if (currentUser?.isAnonymous == true) {
+        if (currentUser?.isAnonymous() == true) {
             account?.let { jawabAccount ->
                 val id = jawabAccount.id
-                communityViewModel.setStateEvent(buildVoteEvent(postData, id))
+                communityViewModel.setStateEvent(prepareLikeAction(postData, id))
             }
-            openRegistration("like_post")
+            navigateToRegistration("like_post")
         } else {
             account?.let { jawabAccount ->
                 postViewModel.setStateEvent(
@@ -850,7 +895,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
     }
 
     fun onPostCopied(postData: PostData) {
-        if (currentUser?.isAnonymous == true) {
+        if (currentUser?.isAnonymous() == true) {
             account?.let { jawabAccount ->
                 val id = jawabAccount.id
                 val simpleName = PostDetailsFragment::class.java.simpleName
@@ -864,7 +909,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                     },
                 )
             }
-            openRegistration("follow")
+            navigateToRegistration("follow")
         } else {
             account?.let { jawabAccount ->
                 postViewModel.setStateEvent(
@@ -950,7 +995,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                             handleDeepLink(it)
                         }
                     } else {
-                        handleAnonymousAction()
+                        handleDeepLink(link)
                     }
                 } catch (e: Exception) {
                 }
