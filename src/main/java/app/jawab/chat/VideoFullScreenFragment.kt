@@ -18,17 +18,27 @@ import app.jawab.chat.utils.makeGone
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import im.ene.toro.widget.Container
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import im.ene.toro.ToroPlayer
+import im.ene.toro.ToroUtil
+import im.ene.toro.exoplayer.ExoPlayerViewHelper
+import im.ene.toro.exoplayer.Playable
+import im.ene.toro.media.PlaybackInfo
+import im.ene.toro.media.VolumeInfo
 
-class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full_screen), p0.k.b.c.m0.a, t0.a.a.d {
+class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full_screen), Player.EventListener, ToroPlayer {
 
     private var postData: PostData? = null
     private var videoUrl: String ?= ""
     private var currentDuration: Long = 0
     private var videoUri: Uri? = null
-    private var playerHelper: t0.a.a.e.f? = null
+    private var playerHelper: ExoPlayerViewHelper? = null
     private var container: Container? = null
 
-    private var progressDrawable: h0.b0.a.d? = null
+    private var progressDrawable: CircularProgressDrawable? = null
     private var viewCache: HashMap<Int, View?>? = null
 
     override fun getPlayerOrder(): Int {
@@ -36,107 +46,107 @@ class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full
     }
 
     override fun getPlayerView(): View {
-        val view: PlayerView = getCachedView(R.id.fb_video_player)!!
+        val view: PlayerView = cachedView(R.id.fb_video_player)!!
 
         view.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
 
-        val fr: FrameLayout? = getCachedView(R.id.fb_video_player)
+        val fr: FrameLayout? = cachedView(R.id.fb_video_player)
 
         if(fr != null) {
             fr.transitionName = fr.transitionName + postData?.id
         }
 
-        return getCachedView(R.id.fb_video_player)!!
+        return cachedView(R.id.fb_video_player)!!
     }
 
-    override fun B(): Boolean {
-        return s0.a.a.c.q3(this, view?.parent) >= 0.75
+    override fun wantsToPlay(): Boolean {
+        return ToroUtil.visibleAreaOffset(this, view?.parent) >= 0.75
     }
 
-    override fun L(): Boolean {
-        return playerHelper?.f() == true
+    override fun isPlaying(): Boolean {
+        return playerHelper?.isPlaying == true
     }
 
-    override fun O() {
+    override fun play() {
         val helper = playerHelper ?: return
         if (container != null && container!!.isShown) {
-            helper.h()
+            helper.play()
         }
     }
 
     override fun pause() {
-        playerHelper?.g()
+        playerHelper?.pause()
     }
 
     override fun release() {
         // Nulling the helper makes the next `U` call build a new one instead of reusing the
         // released one.
-        playerHelper?.i()
+        playerHelper?.release()
         playerHelper = null
     }
 
-    override fun U(container: Container, playbackInfo: t0.a.a.g.a) {
+    override fun initialize(container: Container, playbackInfo: PlaybackInfo) {
         // With no URI, no helper is built and nothing below runs, so the `!!` on the helper
         // further down cannot be reached while it is null.
         videoUri ?: return
         // The helper is created once; later calls reuse it and keep the first container.
         if (playerHelper == null) {
             this.container = container
-            playerHelper = t0.a.a.e.f(this, videoUri!!).apply { d(eventListener) }
+            playerHelper = ExoPlayerViewHelper(this, videoUri!!).apply { addEventListener(eventListener) }
         }
-        val animationConfig: t0.a.a.g.b = PostAdapter.animationConfig
+        val animationConfig: VolumeInfo = PostAdapter.volumeInfo
         // The shared flag `a` decides which volume icon shows, and it is copied into
         // `playbackInfo` so this player starts with the same setting as the feed.
-        if (animationConfig.a) {
-            getCachedView<ImageView>(R.id.exo_volume_up)?.visibility = View.GONE
-            getCachedView<ImageView>(R.id.exo_volume_off)?.visibility = View.VISIBLE
+        if (animationConfig.isMute) {
+            cachedView<ImageView>(R.id.exo_volume_up)?.visibility = View.GONE
+            cachedView<ImageView>(R.id.exo_volume_off)?.visibility = View.VISIBLE
         } else {
-            getCachedView<ImageView>(R.id.exo_volume_up)?.visibility = View.VISIBLE
-            getCachedView<ImageView>(R.id.exo_volume_off)?.visibility = View.GONE
+            cachedView<ImageView>(R.id.exo_volume_up)?.visibility = View.VISIBLE
+            cachedView<ImageView>(R.id.exo_volume_off)?.visibility = View.GONE
         }
-        playbackInfo.c = animationConfig
+        playbackInfo.volumeInfo = animationConfig
 
-        playerHelper!!.c(container, playbackInfo)
+        playerHelper!!.initialize(container, playbackInfo)
 
         // keep the shared volume state in sync with the player's volume
-        playerHelper?.b()?.add(object : t0.a.a.d.e {
-            override fun a(playbackInfo: t0.a.a.g.b) {
-                val sharedConfig = PostAdapter.animationConfig
-                sharedConfig.a = playbackInfo.a
-                sharedConfig.b = playbackInfo.b
+        playerHelper?.addOnVolumeChangeListener(object : ToroPlayer.OnVolumeChangeListener {
+            override fun onVolumeChanged(playbackInfo: VolumeInfo) {
+                val sharedConfig = PostAdapter.volumeInfo
+                sharedConfig.isMute = playbackInfo.isMute
+                sharedConfig.volume = playbackInfo.volume
             }
         })
 
         // The tapped icon hides and its opposite shows, so only one of the pair is ever visible
         // after a tap.
-        getCachedView<ImageView>(R.id.exo_volume_up)?.setOnClickListener {
-            val newAnimationConfig = t0.a.a.g.b(true, 1f)
-            val sharedConfig = PostAdapter.animationConfig
-            sharedConfig.a = newAnimationConfig.a
-            sharedConfig.b = newAnimationConfig.b
-            playerHelper?.h?.b(newAnimationConfig)
+        cachedView<ImageView>(R.id.exo_volume_up)?.setOnClickListener {
+            val newAnimationConfig = VolumeInfo(true, 1f)
+            val sharedConfig = PostAdapter.volumeInfo
+            sharedConfig.isMute = newAnimationConfig.isMute
+            sharedConfig.volume = newAnimationConfig.volume
+            playerHelper?.setVolumeInfo(newAnimationConfig)
 
-            getCachedView<ImageView>(R.id.exo_volume_up)?.visibility = View.GONE
-            getCachedView<ImageView>(R.id.exo_volume_off)?.visibility = View.VISIBLE
+            cachedView<ImageView>(R.id.exo_volume_up)?.visibility = View.GONE
+            cachedView<ImageView>(R.id.exo_volume_off)?.visibility = View.VISIBLE
 
         }
 
-        getCachedView<ImageView>(R.id.exo_volume_off)?.setOnClickListener {
-            val newAnimationConfig = t0.a.a.g.b(false, 1f)
-            val sharedConfig = PostAdapter.animationConfig
-            sharedConfig.a = newAnimationConfig.a
-            sharedConfig.b = newAnimationConfig.b
-            playerHelper?.h?.b(newAnimationConfig)
+        cachedView<ImageView>(R.id.exo_volume_off)?.setOnClickListener {
+            val newAnimationConfig = VolumeInfo(false, 1f)
+            val sharedConfig = PostAdapter.volumeInfo
+            sharedConfig.isMute = newAnimationConfig.isMute
+            sharedConfig.volume = newAnimationConfig.volume
+            playerHelper?.setVolumeInfo(newAnimationConfig)
 
-            getCachedView<ImageView>(R.id.exo_volume_off)?.visibility = View.GONE
-            getCachedView<ImageView>(R.id.exo_volume_up)?.visibility = View.VISIBLE
+            cachedView<ImageView>(R.id.exo_volume_off)?.visibility = View.GONE
+            cachedView<ImageView>(R.id.exo_volume_up)?.visibility = View.VISIBLE
 
         }
 
         // toggle the buffering spinner on player events
-        playerHelper?.a()?.add(object : t0.a.a.e.i, t0.a.a.d.b {
+        playerHelper?.addPlayerEventListener(object : Playable.EventListener, ToroPlayer.EventListener {
 
-            override fun a() {
+            override fun onCompleted() {
                 applySpinnerState(false)
             }
 
@@ -144,30 +154,30 @@ class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full
                 applySpinnerState(true)
             }
 
-            // Besides stopping the spinner, this calls `O()`, which reaches `helper.h()` only
+            // Besides stopping the spinner, this calls `play()`, which reaches the helper only
             // while the container is shown.
-            override fun e() {
+            override fun onFirstFrameRendered() {
                 applySpinnerState(false)
-                O()
+                play()
             }
 
-            override fun f() {
-                applySpinnerState(false)
-            }
-
-            override fun g() {
+            override fun onPaused() {
                 applySpinnerState(false)
             }
 
-            override fun k(list: List<p0.k.b.c.e1.b>) { }
+            override fun onPlaying() {
+                applySpinnerState(false)
+            }
 
-            override fun q(data: p0.k.b.c.b1.a) { }
+            override fun onCues(list: List<Cue>) { }
+
+            override fun onMetadata(data: Metadata) { }
 
         })
     }
 
-    private val eventListener: t0.a.a.e.h = object : t0.a.a.e.h() {
-        override fun y(playWhenReady: Boolean, state: Int) {
+    private val eventListener: Playable.EventListener = object : Playable.DefaultEventListener() {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
         }
     }
 
@@ -176,11 +186,11 @@ class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full
         if (isLoading) progressDrawable?.start() else progressDrawable?.stop()
     }
 
-    protected fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 
-    protected fun <E> getCachedView(viewId: Int): E?{
+    protected fun <E> cachedView(viewId: Int): E?{
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -209,20 +219,20 @@ class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full
         }
     }
 
-    override fun getCurrentPlaybackInfo(): t0.a.a.g.a {
-        // Without a helper, a fresh object is returned; either way `c` is replaced by the shared
+    override fun getCurrentPlaybackInfo(): PlaybackInfo {
+        // Without a helper, a fresh object is returned; either way the volume is replaced by the shared
         // config.
-        val outputArg: t0.a.a.g.a = if (playerHelper != null) playerHelper!!.e() else t0.a.a.g.a()
-        outputArg.c = PostAdapter.animationConfig
+        val outputArg: PlaybackInfo = if (playerHelper != null) playerHelper!!.latestPlaybackInfo else PlaybackInfo()
+        outputArg.volumeInfo = PostAdapter.volumeInfo
 
         return outputArg
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analyticsLogger.logScreen("VideoFullScreen")
+        jawabEventLogger.logScreen("VideoFullScreen")
         val progressDrawable =
-            h0.b0.a.d(requireContext())
+            CircularProgressDrawable(requireContext())
         progressDrawable.setStrokeWidth(5f)
         progressDrawable.setCenterRadius(60f)
 
@@ -239,7 +249,7 @@ class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full
 
         progressDrawable.start()
 
-        getCachedView<AppCompatImageView>(R.id.buffering_progress)?.setImageDrawable(progressDrawable)
+        cachedView<AppCompatImageView>(R.id.buffering_progress)?.setImageDrawable(progressDrawable)
         this.progressDrawable = progressDrawable
 
         getPlayerView().tag = this
@@ -260,29 +270,29 @@ class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full
 
         if ( playerHelper == null) {
             val container = Container(context, null)
-            U(container, getCurrentPlaybackInfo())
+            initialize(container, getCurrentPlaybackInfo())
         }
 
         playerHelper?.let { helper ->
-            helper.h()
+            helper.play()
             // `getLong` yields 0 when the key is absent, so a seek happens only for a passed,
             // positive position.
             if(currentDuration > 0) {
-                getCachedView<PlayerView>(R.id.fb_video_player)?.player?.m(currentDuration)
+                cachedView<PlayerView>(R.id.fb_video_player)?.player?.seekTo(currentDuration)
             }
         }
 
-        getCachedView<View>(R.id.exo_fullscreen_icon)?.makeGone()
+        cachedView<View>(R.id.exo_fullscreen_icon)?.makeGone()
 
-        getCachedView<ImageView>(R.id.backBtn)?.setOnClickListener {
-            lifecycleActivity?.onBackPressed()
+        cachedView<ImageView>(R.id.backBtn)?.setOnClickListener {
+            activity?.onBackPressed()
         }
     }
 
     override fun onPause() {
         super.onPause()
 
-        val player = getCachedView<PlayerView>(R.id.fb_video_player)?.player
+        val player = cachedView<PlayerView>(R.id.fb_video_player)?.player
         player?.stop()
     }
 
