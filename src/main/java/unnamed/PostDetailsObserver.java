@@ -39,7 +39,7 @@ public final class PostDetailsObserver<T> implements Observer {
             // The shown post's ID is null when no post is loaded. When this test passes, the
             // screen is left; otherwise only the comments list is refreshed.
             if (Intrinsics.areEqual(currentPost != null ? currentPost.getId() : null, postData.getId())) {
-                ComponentActivity lifecycleActivity = ((PostDetailsFragment) this.target).getLifecycleActivity();
+                ComponentActivity lifecycleActivity = ((PostDetailsFragment) this.target).getActivity();
                 if (lifecycleActivity != null) {
                     lifecycleActivity.onBackPressed();
                     return;
@@ -55,7 +55,7 @@ public final class PostDetailsObserver<T> implements Observer {
         PostData postData = (PostData) ((Event) obj).content;
         PostData currentPost = ((PostDetailsFragment) this.target).postData;
         if (Intrinsics.areEqual(currentPost != null ? currentPost.getId() : null, postData.getId())) {
-            ComponentActivity lifecycleActivity = ((PostDetailsFragment) this.target).getLifecycleActivity();
+            ComponentActivity lifecycleActivity = ((PostDetailsFragment) this.target).getActivity();
             if (lifecycleActivity != null) {
                 lifecycleActivity.onBackPressed();
                 return;

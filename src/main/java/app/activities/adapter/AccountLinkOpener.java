@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import androidx.navigation.fragment.NavHostFragment;
 
-public final class AccountLinkOpener extends Lambda implements Function1 {
+public final class AccountLinkOpener extends Lambda implements Function1<String, Unit> {
     public final ActivitiesFragment fragment;
 
     public AccountLinkOpener(ActivitiesFragment fragment) {
@@ -18,7 +18,7 @@ public final class AccountLinkOpener extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(String obj) {
         String slug = (String) obj;
         Intrinsics.checkNotNullParameter(slug, "slug");
         // The slug is appended as the slug query value exactly as given, with no encoding here.

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.DiffUtil;
  * Row identity for ListItem updates. The shared INSTANCE is enough because the class holds no
  * state.
  */
-public final class ActivityDiffCallback extends DiffUtil.ItemCallback {
+public final class ActivityDiffCallback extends DiffUtil.ItemCallback<ListItem> {
     public static final ActivityDiffCallback INSTANCE = new ActivityDiffCallback();
 
     // Same contents: the items are equal.
     @Override
-    public boolean areContentsTheSame(Object oldItem_, Object newItem_) {
+    public boolean areContentsTheSame(ListItem oldItem_, ListItem newItem_) {
         ListItem oldItem = (ListItem) oldItem_;
         ListItem newItem = (ListItem) newItem_;
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
@@ -21,7 +21,7 @@ public final class ActivityDiffCallback extends DiffUtil.ItemCallback {
 
     // Same item: activities with the same id, or separators with the same label resource.
     @Override
-    public boolean areItemsTheSame(Object oldItem_, Object newItem_) {
+    public boolean areItemsTheSame(ListItem oldItem_, ListItem newItem_) {
         ListItem oldItem = (ListItem) oldItem_;
         ListItem newItem = (ListItem) newItem_;
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.FragmentNavigator;
  * Items without a deep link do nothing on click. Otherwise the link string is passed to the
  * fragment unchanged.
  */
-public final class DeepLinkClickHandler extends Lambda implements Function2 {
+public final class DeepLinkClickHandler extends Lambda implements Function2<UserActivityEntity, FragmentNavigator.Extras, Unit> {
     public final ActivitiesFragment fragment;
 
     public DeepLinkClickHandler(ActivitiesFragment fragment) {
@@ -21,7 +21,7 @@ public final class DeepLinkClickHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(UserActivityEntity obj, FragmentNavigator.Extras obj2) {
         UserActivityEntity item = (UserActivityEntity) obj;
         FragmentNavigator.Extras options = (FragmentNavigator.Extras) obj2;
         Intrinsics.checkNotNullParameter(item, "item");

@@ -67,7 +67,7 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
         }
 
         // Skip deep link handling when the activity was relaunched from history
-        val launchedFromRecent: Int = lifecycleActivity?.intent?.let {
+        val launchedFromRecent: Int = activity?.intent?.let {
             // The result is non-zero only when the activity was reopened from recents; its intent
             // data is then not treated as a new deep link.
             it.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY
@@ -271,7 +271,7 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
         }
 
         requireView().findViewById<Container>(R.id.recyclerView)?.let {
-            it.layoutManager = LinearLayoutManager(lifecycleActivity)
+            it.layoutManager = LinearLayoutManager(activity)
         }
 
         // The layout must contain the Container, or this throws.

@@ -22,7 +22,7 @@ class ImagePreviewFragment : BaseDeepLinkFragment(R.layout.preview_image_layout)
 			gallery.setZoom(true)
 			// Thumbnails are hidden once; the flag keeps later passes from hiding them again.
 			gallery.withHiddenThumbnails(true)
-			gallery.setFragmentManager(lifecycleActivity?.supportFragmentManager)
+			gallery.setFragmentManager(activity?.supportFragmentManager)
 		}
 
 		if ((images?.size ?: 0) <= 1) {
@@ -50,7 +50,7 @@ class ImagePreviewFragment : BaseDeepLinkFragment(R.layout.preview_image_layout)
 		}
 
 		(getCachedView(R.id.backBtn) as? AppCompatImageView)?.setOnClickListener {
-			lifecycleActivity?.onBackPressed()
+			activity?.onBackPressed()
 		}
 
 	}

@@ -151,7 +151,7 @@ class ShareFragmentDialog : BottomSheetDialogFragment(), View.OnClickListener,
         )
         requireView().findViewById<RecyclerView>(R.id.friendsRecyclerView)?.layoutManager =
             LinearLayoutManager(
-                lifecycleActivity,
+                activity,
                 RecyclerView.VERTICAL,
                 false
             )

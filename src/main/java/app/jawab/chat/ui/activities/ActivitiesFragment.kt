@@ -34,9 +34,9 @@ class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        eventLogger.trackScreen("ActivitiesScreen")
+        jawabEventLogger.trackScreen("ActivitiesScreen")
         // Runs on every view creation, so the view model hands out a fresh paging flow each time.
-        viewModel.setStateEvent(ListStatus.IdleStatus)
+        viewModel.setStateEvent(ListStatus.IdleStatus.instance)
 
 
         // Bound to viewLifecycleOwner, so the observer is dropped when the view is destroyed and

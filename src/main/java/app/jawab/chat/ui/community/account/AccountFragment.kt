@@ -103,7 +103,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
         // True when the activity was relaunched from recents. Its old intent data must not be
         // replayed as a fresh deep link then.
         var fromNotification = false
-        this.getLifecycleActivity()?.let{
+        this.getActivity()?.let{
             if (it.intent != null)
                 fromNotification =  it.intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY != 0
         }
@@ -245,7 +245,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
                     trackEvent(AnalyticsEvent.ErrorEvent.instance)
             }
             view?.findViewById<ImageView>(R.id.backBtn) -> {
-                this.getLifecycleActivity()?.onBackPressed()
+                this.getActivity()?.onBackPressed()
             }
             view?.findViewById<Button>(R.id.shareBtn) -> {
                 account?.deep_link?.let { it1 -> shareLink(this.account?.id.toString(), it1,"profile") }
@@ -310,7 +310,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
             view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isRefreshing = false
         }
         view?.findViewById<Container>(R.id.recyclerView)?.let {
-            it.layoutManager = LinearLayoutManager(this.getLifecycleActivity())
+            it.layoutManager = LinearLayoutManager(this.getActivity())
         }
 
         view?.findViewById<Container>(R.id.recyclerView)?.setPlayerDispatcher(PlaybackDelayPicker)
@@ -472,8 +472,8 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
                             // intent data is opened, or handleNoData runs when there is none.
                             slug = it.getQueryParameter("slug") ?: ""
                             if(slug.isNullOrEmpty()) {
-                                if(getLifecycleActivity()?.intent?.data!= null)
-                                    openLink(getLifecycleActivity()?.intent?.data.toString())
+                                if(getActivity()?.intent?.data!= null)
+                                    openLink(getActivity()?.intent?.data.toString())
                                 else
                                     handleNoData()
                             } else {

@@ -136,10 +136,10 @@ class PostMoreOptionsBottomDialogFragment(val mAccountId: Int?,
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Wired here, after onViewCreated, so requireView() already returns the inflated layout.
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(lifecycleActivity)
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(activity)
         // Each pick reaches OptionSelected before dismiss(), so the callback runs while the
         // fragment is still attached.
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter = OptionAdapter(lifecycleActivity, list){ action ->
+        requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter = OptionAdapter(activity, list){ action ->
             OptionSelected(action)
             dismiss()
         }

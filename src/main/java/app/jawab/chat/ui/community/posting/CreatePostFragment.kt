@@ -35,7 +35,10 @@ import app.jawab.chat.R
 import app.jawab.chat.model.Account
 import app.jawab.chat.ui.coroutines.Event
 import app.jawab.chat.util.Result
-import app.jawab.chat.util.picker.GlideImageEngine
+import app.image.ImageLoader
+import app.jawab.chat.ui.community.posting.images.CounterLabelBuilder
+import app.jawab.chat.ui.community.posting.images.ImagePreviewAdapter
+import app.jawab.chat.ui.community.posting.images.InjectableFragment
 import app.post.links.SpanNode
 import app.jawab.chat.utils.shouldShowStoragePermissionRationale
 import app.jawab.chat.workmanager.UploadPostWorker
@@ -148,7 +151,7 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
 
 
         val options2 = RequestOptions().apply {
-            e()
+            centerCrop()
         }
         Glide.with(gifImageView).load(Bath).apply(options2).override(screenWidth, calculatedHeight)
             .into(gifImageView)
@@ -204,7 +207,7 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .thumbnailScale(0.85f)
-            .imageEngine(GlideImageEngine())
+            .imageEngine(ImageLoader())
             .showSingleMediaType(true)
             .originalEnable(false)
             .autoHideToolbarOnSingleTap(true)
@@ -227,7 +230,7 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
             .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .thumbnailScale(0.85f)
-            .imageEngine(GlideImageEngine())
+            .imageEngine(ImageLoader())
             .showSingleMediaType(false)
             .originalEnable(false)
             .autoHideToolbarOnSingleTap(true)
@@ -373,7 +376,7 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
             TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
         sharedElementReturnTransition =
             TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
-        viewModel.selectedMedia.l(Event(""))
+        viewModel.events.value = Event("")
     }
 
     override fun onResume() {
@@ -413,7 +416,7 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        jawabAnswerEventLogger.logScreenView("CreatePostScreen")
+        jawabEventLogger.logScreenView("CreatePostScreen")
 
         requireView().findViewById<AppCompatImageView>(R.id.pick_gallery)
             ?.setOnClickListener(this)
@@ -446,7 +449,7 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
                 updatePostButton()
             }
         })
-        viewModel.selectedMedia.observe(viewLifecycleOwner) {
+        viewModel.events.observe(viewLifecycleOwner) {
             val asset = it.getContentIfNotHandled()
             if (!asset.isNullOrEmpty()) {
                 singlePath = null
@@ -508,7 +511,7 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         android.R.id.home -> {
-            getLifecycleActivity()?.onBackPressed()
+            getActivity()?.onBackPressed()
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -624,7 +627,7 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
                         .enqueue(myRequest)
 
 
-                    val activity = getLifecycleActivity()
+                    val activity = getActivity()
                     activity?.let {
                         activity.onBackPressed()
                     }
@@ -633,7 +636,7 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
             }
         } else if (data == requireView().findViewById<AppCompatTextView>(R.id.cancelBtn)
         ) {
-            val activity = getLifecycleActivity()
+            val activity = getActivity()
             activity?.let {
                 activity.onBackPressed()
             }

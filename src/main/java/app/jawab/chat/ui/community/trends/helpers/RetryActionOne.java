@@ -9,13 +9,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * A zero-argument callback that calls retry() on the constructor's adapter and returns Unit.
  */
-public final class RetryActionOne extends FunctionReferenceImpl implements Function0 {
+public final class RetryActionOne extends FunctionReferenceImpl implements Function0<Unit> {
     public RetryActionOne(PostAdapter postAdapter) {
         super(0, postAdapter, PostAdapter.class, "retry", "retry()V", 0);
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         ((PostAdapter) this.receiver).retry();
         return Unit.INSTANCE;
     }

@@ -9,13 +9,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Behaves exactly like RetryActionOne: it calls retry() on the adapter and returns Unit.
  */
-public final class RetryActionTwo extends FunctionReferenceImpl implements Function0 {
+public final class RetryActionTwo extends FunctionReferenceImpl implements Function0<Unit> {
     public RetryActionTwo(PostAdapter postAdapter) {
         super(0, postAdapter, PostAdapter.class, "retry", "retry()V", 0);
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         ((PostAdapter) this.receiver).retry();
         return Unit.INSTANCE;
     }
