@@ -2,7 +2,6 @@ package app.feed.adapter2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -10,9 +9,9 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * Sets each tab's text from the String array held in tabTitles.
  */
 public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
-    public final Ref.ObjectRef tabTitles;
+    public final String[] tabTitles;
 
-    public TabTitleConfigurator(Ref.ObjectRef tabTitles) {
+    public TabTitleConfigurator(String[] tabTitles) {
         this.tabTitles = tabTitles;
     }
 
@@ -20,6 +19,6 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         Intrinsics.checkNotNullParameter(tab, "tab");
         // i must be a valid index into that array.
-        tab.setText(((String[]) this.tabTitles.element)[i]);
+        tab.setText(this.tabTitles[i]);
     }
 }

@@ -14,7 +14,7 @@ class ImagePreviewFragment : BaseDeepLinkFragment(R.layout.preview_image_layout)
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		eventLogger.logScreen("ImagePreviewScreen")
+		jawabEventLogger.logScreen("ImagePreviewScreen")
 
 		// configures the gallery and attaches its pager adapter
 		(getCachedView(R.id.singleImage) as? ScrollGalleryView)?.let { gallery ->

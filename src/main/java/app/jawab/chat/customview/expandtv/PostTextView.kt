@@ -117,10 +117,10 @@ class PostTextView : AppCompatTextView {
         this.text = charSequence
         // One shared movement method is created on first use and reused on later calls. Without
         // it, taps would not reach the click spans.
-        if (SpanTouchMovement.getInstance() == null) {
-            SpanTouchMovement.setInstance(SpanTouchMovement())
+        if (SpanTouchMovement.instance == null) {
+            SpanTouchMovement.instance = SpanTouchMovement()
         }
-        movementMethod = SpanTouchMovement.getInstance()
+        movementMethod = SpanTouchMovement.instance
     }
 
     /**

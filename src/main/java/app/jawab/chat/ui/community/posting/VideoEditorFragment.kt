@@ -27,7 +27,7 @@ class VideoEditorFragment : CreatePostBaseFragment(R.layout.fragment_video_edito
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        eventLogger.logScreen("VideoEditScreen")
+        jawabEventLogger.logScreen("VideoEditScreen")
         Log.d("Timmer", "Media $mediaUrl")
         requireView().findViewById<TrimmerLayout>(R.id.trimmer).setVideoURI(Uri.parse(mediaUrl))
         // The same directory name is used by cleanupTempDir, so both refer to one place. The

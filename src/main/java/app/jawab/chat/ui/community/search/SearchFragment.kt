@@ -24,9 +24,8 @@ class SearchFragment :
         // Queries of two characters or fewer after trimming are ignored, and the previous results
         // stay. For example, " ab " trims to "ab", which has length 2 and is ignored.
         if (query.length > 2) {
-            setStateEvent(PostEditState.PostGroup.search){
-                this.query = query
-            }
+            PostEditState.PostGroup.INSTANCE.query = query
+            communityViewModel.setStateEvent(PostEditState.PostGroup.INSTANCE)
         }
     }
     override fun onViewCreated(
@@ -34,7 +33,7 @@ class SearchFragment :
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        eventLogger.logScreen("SearchScreen")
+        jawabEventLogger.logScreen("SearchScreen")
         requireView().findViewById<AppCompatEditText>(R.id.edit_text_search)?.addTextChangedListener(
             this
         )
@@ -54,9 +53,8 @@ class SearchFragment :
         // pagerAdapter is kept when the view is destroyed, so it is null only on this instance's
         // first view creation. The empty initial search therefore runs once.
         if (pagerAdapter == null) {
-            setStateEvent(PostEditState.PostGroup.search){
-                query=""
-            }
+            PostEditState.PostGroup.INSTANCE.query = ""
+            communityViewModel.setStateEvent(PostEditState.PostGroup.INSTANCE)
         }
         val names = resources.getStringArray(R.array.search_tabs)
         pagerAdapter = SearchTabsAdapter(
