@@ -20,10 +20,10 @@ public final class PostMoreOptionsClickListener implements View.OnClickListener 
                 // Any kind other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            ((PostMoreOptionsBottomDialogFragment) fragment).onOptionSelected.invoke(SheetEvent.Close.INSTANCE);
+            ((PostMoreOptionsBottomDialogFragment) fragment).getOptionSelected().invoke(SheetEvent.Close.INSTANCE);
             ((PostMoreOptionsBottomDialogFragment) fragment).dismiss();
         } else {
-            ((PostMoreOptionsBottomDialogFragment) fragment).onOptionSelected.invoke(SheetEvent.Cancel.INSTANCE);
+            ((PostMoreOptionsBottomDialogFragment) fragment).getOptionSelected().invoke(SheetEvent.Cancel.INSTANCE);
             ((PostMoreOptionsBottomDialogFragment) fragment).dismiss();
         }
     }

@@ -15,19 +15,19 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import p0.k.b.f.i.d_2
-import p0.k.b.f.i.e
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class HashTagPopUpFragmentDialog : e() {
+class HashTagPopUpFragmentDialog : BottomSheetDialogFragment() {
 
 	private object ShowListener : DialogInterface.OnShowListener {
 		override fun onShow(dialog: DialogInterface?) {
-			// If the shown dialog is not a d_2 or has no design_bottom_sheet view, the listener
+			// If the shown dialog is not a BottomSheetDialog or has no design_bottom_sheet view, the listener
 			// does nothing.
-			val d = dialog as? d_2
+			val d = dialog as? BottomSheetDialog
 			val sheet = d?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
 			if (sheet != null) {
-				BottomSheetBehavior.K(sheet)
+				BottomSheetBehavior.from(sheet)
 			}
 		}
 	}

@@ -20,7 +20,7 @@ import app.sheet.adapter.ReportAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import kotlinx.android.synthetic.main.fragment_option_bottom_dialog.*
+import androidx.recyclerview.widget.RecyclerView
 
 class OptionBottomDialogFragment(
     private val list: ArrayList<RemoteSettingsNetwork.ReportItem>,
@@ -29,7 +29,7 @@ class OptionBottomDialogFragment(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        recyclerView.apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@OptionBottomDialogFragment.context)
             list?.let {
                 // A tapped item first passes its report type to the caller's callback, then closes
@@ -49,7 +49,7 @@ class OptionBottomDialogFragment(
         // BottomSheetDialog or the view is absent, nothing changes.
         dialog.setOnShowListener { dlg -> // Assign the listener.
             (dlg as? BottomSheetDialog)?.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
-                BottomSheetBehavior.from(it).D = true
+                BottomSheetBehavior.from(it).skipCollapsed = true
             }
         }
         return dialog

@@ -26,17 +26,17 @@ import app.jawab.chat.ui2.MoreOption
 import app.sheet.options.SheetEvent
 import app.sheet.adapter.OptionAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import h0.j.c.a
-import p0.d.a.b
-import p0.k.b.f.i.d_2
-import p0.k.b.f.i.e
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import unnamed.PostMoreOptionsClickListener
 
 class PostMoreOptionsBottomDialogFragment(val mAccountId: Int?,
                                           val selectedAccount: Account,
                                           val list: ArrayList<MoreOption>,
                                           val OptionSelected: (SheetEvent) -> Unit
-                                                         ) : e() {
+                                                         ) : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,18 +64,18 @@ class PostMoreOptionsBottomDialogFragment(val mAccountId: Int?,
                 it.text = if(isFollowing) requireContext().getString(R.string.following) else requireContext().getString(R.string.follow)
             }
             requireView().findViewById<AppCompatButton>(R.id.followBtn)?.let {
-                it.setTextColor(a.b(requireContext(), if(isFollowing)R.color.grey else R.color.white))
+                it.setTextColor(ContextCompat.getColor(requireContext(), if(isFollowing)R.color.grey else R.color.white))
             }
             requireView().findViewById<AppCompatButton>(R.id.followBtn)!!.isSelected = isFollowing
         }
 
         // loading user profile image
         requireView().findViewById<AppCompatImageView>(R.id.account_image)?.let {
-            b.h(requireActivity())
-                    .k()
-                    .L(selectedAccount.avatar?.original ?: "")
-                    .k(R.drawable.ic_profile_avatar)
-                    .g().J(it)
+            Glide.with(requireActivity())
+                    .asDrawable()
+                    .load(selectedAccount.avatar?.original ?: "")
+                    .error(R.drawable.ic_profile_avatar)
+                    .circleCrop().into(it)
         }
 
         // Same view as the transition name above. Clicks here reach the listener with 1, and the
@@ -85,8 +85,8 @@ class PostMoreOptionsBottomDialogFragment(val mAccountId: Int?,
 
     object ExpandOnShowListener : DialogInterface.OnShowListener {
         override fun onShow(di: DialogInterface?) {
-            (di as? d_2)?.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
-                BottomSheetBehavior.K(it).D = true
+            (di as? BottomSheetDialog)?.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
+                BottomSheetBehavior.from(it).skipCollapsed = true
             }
         }
     }
