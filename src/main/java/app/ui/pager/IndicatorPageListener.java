@@ -4,16 +4,17 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.chahinem.pageindicator.JawabPageIndicator;
 
-import g0.b0.c;
-import g0.b0.d_2;
-import g0.b0.f;
-import g0.u.v;
+import com.chahinem.pageindicator.DotManager;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class IndicatorPageListener extends ViewPager2.e {
+public final class IndicatorPageListener extends ViewPager2.OnPageChangeCallback {
     public final JawabPageIndicator indicator;
     public int previousPosition;
 
@@ -23,7 +24,7 @@ public final class IndicatorPageListener extends ViewPager2.e {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -31,24 +32,24 @@ public final class IndicatorPageListener extends ViewPager2.e {
      * rewriting the dot values around it.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // previousPosition starts at 0, so a first callback with position 0 changes nothing.
         int previous = this.previousPosition;
         if (position != previous) {
             this.previousPosition = position;
             // Only the direction is used, not the distance: a jump of several pages still moves
-            // manager.b by a single dot.
+            // the selected index by a single dot.
             if (previous < position) {
                 // Move the selected dot forward and resize the dots around it
                 JawabPageIndicator indicator = this.indicator;
-                p0.e.a.a manager = indicator.m;
+                DotManager manager = indicator.dotManager;
                 if (manager != null) {
-                    int selected = manager.b;
-                    byte[] dots = manager.a;
+                    int selected = manager.selectedIndex;
+                    byte[] dots = manager.dots;
                     // At the last dot the manager is left unchanged.
                     if (selected < dots.length - 1) {
                         int index = selected + 1;
-                        manager.b = index;
+                        manager.selectedIndex = index;
                         // With five dots or fewer only the new and old positions change; the
                         // tapering below applies only to longer arrays.
                         if (dots.length <= 5) {
@@ -74,22 +75,22 @@ public final class IndicatorPageListener extends ViewPager2.e {
                                         int fifthBefore = index - 5;
                                         if (fifthBefore >= 0) {
                                             dots[fifthBefore] = 2;
-                                            c range = f.c(index - 6, 0);
+                                            IntProgression range = RangesKt.downTo(index - 6, 0);
                                             ArrayList<Object> list = new ArrayList<>();
                                             // Indices are collected until the first dot that is
                                             // already 0, then all collected ones are set to 0.
                                             Iterator iterator = range.iterator();
-                                            while (((d_2) iterator).hasNext()) {
-                                                Object element = ((v) iterator).next();
+                                            while (((IntProgressionIterator) iterator).hasNext()) {
+                                                Object element = ((IntIterator) iterator).next();
                                                 int dotIndex = ((Number) element).intValue();
-                                                if (manager.a[dotIndex] == 0) {
+                                                if (manager.dots[dotIndex] == 0) {
                                                     break;
                                                 }
                                                 list.add(element);
                                             }
                                             for (Object element : list) {
                                                 int dotIndex = ((Number) element).intValue();
-                                                manager.a[dotIndex] = 0;
+                                                manager.dots[dotIndex] = 0;
                                             }
                                         }
                                     }
@@ -97,9 +98,9 @@ public final class IndicatorPageListener extends ViewPager2.e {
                             }
                             // After the new position the next dot is raised to at least 3 and the
                             // one after it to at least 1; larger values are kept.
-                            int current = manager.b;
+                            int current = manager.selectedIndex;
                             int after = current + 1;
-                            byte[] currentDots = manager.a;
+                            byte[] currentDots = manager.dots;
                             if (after < currentDots.length && currentDots[after] < 3) {
                                 currentDots[after] = 3;
                                 int secondAfter = current + 2;
@@ -110,18 +111,18 @@ public final class IndicatorPageListener extends ViewPager2.e {
                         }
                     }
                 }
-                indicator.a();
+                indicator.animateDots();
             } else {
                 // Move the selected dot backward and resize the dots around it
                 JawabPageIndicator indicator = this.indicator;
-                p0.e.a.a manager = indicator.m;
+                DotManager manager = indicator.dotManager;
                 if (manager != null) {
-                    int selected = manager.b;
+                    int selected = manager.selectedIndex;
                     // At position 0 there is nothing to move back to.
                     if (selected != 0) {
                         selected--;
-                        manager.b = selected;
-                        byte[] dots = manager.a;
+                        manager.selectedIndex = selected;
+                        byte[] dots = manager.dots;
                         if (dots.length <= 5) {
                             dots[selected] = 6;
                             dots[selected + 1] = 5;
@@ -141,31 +142,31 @@ public final class IndicatorPageListener extends ViewPager2.e {
                                         int fifthAfter = selected + 5;
                                         if (fifthAfter < dots.length) {
                                             dots[fifthAfter] = 2;
-                                            c range = f.e(selected + 6, dots.length);
+                                            IntProgression range = RangesKt.until(selected + 6, dots.length);
                                             ArrayList<Object> list = new ArrayList<>();
                                             Iterator iterator = range.iterator();
-                                            while (((d_2) iterator).hasNext()) {
-                                                Object element = ((v) iterator).next();
+                                            while (((IntProgressionIterator) iterator).hasNext()) {
+                                                Object element = ((IntIterator) iterator).next();
                                                 int dotIndex = ((Number) element).intValue();
-                                                if (manager.a[dotIndex] == 0) {
+                                                if (manager.dots[dotIndex] == 0) {
                                                     break;
                                                 }
                                                 list.add(element);
                                             }
                                             for (Object element : list) {
                                                 int dotIndex = ((Number) element).intValue();
-                                                manager.a[dotIndex] = 0;
+                                                manager.dots[dotIndex] = 0;
                                             }
                                         }
                                     }
                                 }
                             }
-                            int current = manager.b;
+                            int current = manager.selectedIndex;
                             int before = current - 1;
                             // This mirrors the forward fill: the dots before are raised to at
                             // least 3 and 1, with bounds checked against 0.
                             if (before >= 0) {
-                                byte[] currentDots = manager.a;
+                                byte[] currentDots = manager.dots;
                                 if (currentDots[before] < 3) {
                                     currentDots[before] = 3;
                                     int secondBefore = current - 2;
@@ -177,7 +178,7 @@ public final class IndicatorPageListener extends ViewPager2.e {
                         }
                     }
                 }
-                indicator.a();
+                indicator.animateDots();
             }
         }
     }

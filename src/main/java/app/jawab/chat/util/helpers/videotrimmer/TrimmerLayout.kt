@@ -194,7 +194,7 @@ class TrimmerLayout @JvmOverloads constructor(
         helper.addEventListener(TrimmerPlayerListener(this))
         videoPlayer = helper
         // The trimmer lives outside any list, so the helper gets a container of its own.
-        helper.initialize(Container(context), PlaybackInfo())
+        helper.initialize(Container(context, null), PlaybackInfo())
         // Playback starts at once; the first ready report then sets up the bars.
         playButton?.visibility = View.GONE
         helper.play()
