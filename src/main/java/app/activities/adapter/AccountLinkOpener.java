@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import androidx.navigation.fragment.NavHostFragment;
 
-public final class AccountLinkOpener extends Lambda implements Function1<String, Unit> {
+public final class AccountLinkOpener extends Lambda<Unit> implements Function1<String, Unit> {
     public final ActivitiesFragment fragment;
 
     public AccountLinkOpener(ActivitiesFragment fragment) {

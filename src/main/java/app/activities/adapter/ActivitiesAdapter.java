@@ -469,4 +469,12 @@ public final class ActivitiesAdapter extends PagingDataAdapter<ListItem, Recycle
             ((AppCompatTextView) findViewById).setText(viewHolder2.context.getString(resDate));
         }
     }
+
+    /**
+     * Inverse of getKeyForOrder: positional keys give their position back; other keys have none.
+     */
+    @Override
+    public Integer getOrderForKey(Object key) {
+        return key instanceof Integer ? (Integer) key : null;
+    }
 }

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.FragmentNavigator;
  * Items without a deep link do nothing on click. Otherwise the link string is passed to the
  * fragment unchanged.
  */
-public final class DeepLinkClickHandler extends Lambda implements Function2<UserActivityEntity, FragmentNavigator.Extras, Unit> {
+public final class DeepLinkClickHandler extends Lambda<Unit> implements Function2<UserActivityEntity, FragmentNavigator.Extras, Unit> {
     public final ActivitiesFragment fragment;
 
     public DeepLinkClickHandler(ActivitiesFragment fragment) {

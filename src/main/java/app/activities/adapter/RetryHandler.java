@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Bound to one adapter; each call runs retry() on that adapter.
  */
-public final class RetryHandler extends FunctionReferenceImpl implements Function0<Unit> {
+public final class RetryHandler extends FunctionReferenceImpl implements Function0 {
     public RetryHandler(ActivitiesAdapter activitiesAdapter) {
         super(0, activitiesAdapter, ActivitiesAdapter.class, "retry", "retry()V", 0);
     }

@@ -341,4 +341,23 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
         }
         return id;
     }
+
+    /**
+     * Inverse of getKeyForOrder: the position of the loaded post with that id, or the key itself
+     * when no loaded post has it (a positional key).
+     */
+    @Override
+    public Integer getOrderForKey(Object key) {
+        if (!(key instanceof Integer)) {
+            return null;
+        }
+        List<PostData> posts = snapshot().getItems();
+        for (int i = 0; i < posts.size(); i++) {
+            PostData post = posts.get(i);
+            if (post != null && key.equals(post.getId())) {
+                return i;
+            }
+        }
+        return (Integer) key;
+    }
 }

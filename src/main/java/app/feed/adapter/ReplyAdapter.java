@@ -342,4 +342,22 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         }
     }
+
+    /**
+     * Inverse of getKeyForOrder: the row of the reply with that id, or the key itself when no row
+     * has it (a positional key).
+     */
+    @Override
+    public Integer getOrderForKey(Object key) {
+        if (!(key instanceof Integer)) {
+            return null;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            PostData post = items.get(i);
+            if (post != null && key.equals(post.getId())) {
+                return i;
+            }
+        }
+        return (Integer) key;
+    }
 }

@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class RetryFooterAdapter extends LoadStateAdapter {
 
-    public final Function0<Unit> retry;
+    public final Function0<?> retry;
 
-    public RetryFooterAdapter(FragmentActivity context, Function0<Unit> retry) {
+    public RetryFooterAdapter(FragmentActivity context, Function0<?> retry) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(retry, "retry");
         this.retry = retry;

@@ -277,4 +277,14 @@ class TrendsAdapter(
         visibleOffset.set(0, 0)
         holder.itemView.getGlobalVisibleRect(visibleRect,visibleOffset)
     }
+
+    /**
+     * Inverse of getKeyForOrder: the position of the loaded post with that id, or the key itself
+     * when no loaded post has it (a positional key).
+     */
+    override fun getOrderForKey(key: Any): Int? {
+        if (key !is Int) return null
+        val index = snapshot().items.indexOfFirst { it is ListItem.PostItem && it.item.id == key }
+        return if (index >= 0) index else key
+    }
 }

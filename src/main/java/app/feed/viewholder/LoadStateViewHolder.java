@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
  */
 public abstract class LoadStateViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup parent;
-    public final Function0<Unit> retry;
+    public final Function0<?> retry;
 
     public LoadStateViewHolder(ViewGroup viewGroup, Function0 retry, DefaultConstructorMarker marker) {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
@@ -87,7 +87,7 @@ public abstract class LoadStateViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final class ProgressStateViewHolder extends LoadStateViewHolder {
-        public ProgressStateViewHolder(ViewGroup viewGroup, Function0<Unit> retry) {
+        public ProgressStateViewHolder(ViewGroup viewGroup, Function0<?> retry) {
             super(viewGroup, retry, null);
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             Intrinsics.checkNotNullParameter(retry, "retry");
@@ -95,7 +95,7 @@ public abstract class LoadStateViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final class RetryStateViewHolder extends LoadStateViewHolder {
-        public RetryStateViewHolder(ViewGroup viewGroup, Function0<Unit> retry) {
+        public RetryStateViewHolder(ViewGroup viewGroup, Function0<?> retry) {
             super(viewGroup, retry, null);
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             Intrinsics.checkNotNullParameter(retry, "retry");

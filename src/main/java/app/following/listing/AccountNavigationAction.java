@@ -20,7 +20,7 @@ import androidx.navigation.NavOptions;
  * Opens the account screen for the clicked account with the given transition extras. A null
  * account does nothing.
  */
-public final class AccountNavigationAction extends Lambda implements Function2<Account, FragmentNavigator.Extras, Unit> {
+public final class AccountNavigationAction extends Lambda<Unit> implements Function2<Account, FragmentNavigator.Extras, Unit> {
     public final UserListingFragment fragment;
 
     public AccountNavigationAction(UserListingFragment userListingFragment) {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Starts a comment post for the clicked follower entry. Anonymous users are asked to log in
  * instead.
  */
-public final class FollowerClickHandler extends Lambda implements Function1<FollowerAccount, Unit> {
+public final class FollowerClickHandler extends Lambda<Unit> implements Function1<FollowerAccount, Unit> {
     public final UserListingFragment fragment;
 
     public FollowerClickHandler(UserListingFragment userListingFragment) {

@@ -57,7 +57,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
         Integer accountId = currentAccount != null ? Integer.valueOf(currentAccount.getId()) : null;
 
         // Opens the deep link of a clicked hashtag
-        final class TagClickCallback extends Lambda implements Function1<HashTagResponse, Unit> {
+        final class TagClickCallback extends Lambda<Unit> implements Function1<HashTagResponse, Unit> {
             @Override
             public Unit invoke(HashTagResponse hashTagResponse) {
                 // A null tag or deep link makes the click do nothing.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards a hashtag click to the adapter. adapter.onHashTagClick is read on every call rather
  * than stored here.
  */
-public final class HashTagInvoker extends Lambda implements Function1<HashTagResponse, Unit> {
+public final class HashTagInvoker extends Lambda<Unit> implements Function1<HashTagResponse, Unit> {
 
     public final HashTagAdapter adapter;
 

@@ -11,7 +11,7 @@ import androidx.paging.LoadState;
  * Hides the UserListingFragment search bar when the refresh or append state is a LoadState.Error. This handler never
  * shows the bar again.
  */
-public final class LoadStateHandler extends Lambda implements Function1<CombinedLoadStates, Unit> {
+public final class LoadStateHandler extends Lambda<Unit> implements Function1<CombinedLoadStates, Unit> {
     public final UserListingFragment fragment;
 
     public LoadStateHandler(UserListingFragment userListingFragment) {

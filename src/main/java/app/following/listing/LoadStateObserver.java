@@ -11,7 +11,7 @@ import androidx.paging.LoadState;
  * Hides the FollowerListFragment search bar when the refresh or append state is a LoadState.Error. It never shows the
  * bar again.
  */
-public final class LoadStateObserver extends Lambda implements Function1<CombinedLoadStates, Unit> {
+public final class LoadStateObserver extends Lambda<Unit> implements Function1<CombinedLoadStates, Unit> {
     public final FollowerListFragment fragment;
 
     public LoadStateObserver(FollowerListFragment followerListFragment) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Same as RetryFunction: each call runs retry() on the FollowUserAdapter given to the
  * constructor.
  */
-public final class RetryFunctionAlt extends FunctionReferenceImpl implements Function0<Unit> {
+public final class RetryFunctionAlt extends FunctionReferenceImpl implements Function0 {
     public RetryFunctionAlt(FollowUserAdapter followerDataSource) {
         super(0, followerDataSource, FollowUserAdapter.class, "retry", "retry()V", 0);
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Same as RetryFunction: each call retries the FollowUserAdapter given to the constructor.
  */
-public final class RetryFunctionSecond extends FunctionReferenceImpl implements Function0<Unit> {
+public final class RetryFunctionSecond extends FunctionReferenceImpl implements Function0 {
     public RetryFunctionSecond(FollowUserAdapter followerDataSource) {
         super(0, followerDataSource, FollowUserAdapter.class, "retry", "retry()V", 0);
     }

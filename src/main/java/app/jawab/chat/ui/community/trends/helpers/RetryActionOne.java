@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * A zero-argument callback that calls retry() on the constructor's adapter and returns Unit.
  */
-public final class RetryActionOne extends FunctionReferenceImpl implements Function0<Unit> {
+public final class RetryActionOne extends FunctionReferenceImpl implements Function0 {
     public RetryActionOne(PostAdapter postAdapter) {
         super(0, postAdapter, PostAdapter.class, "retry", "retry()V", 0);
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Behaves exactly like RetryActionOne: it calls retry() on the adapter and returns Unit.
  */
-public final class RetryActionTwo extends FunctionReferenceImpl implements Function0<Unit> {
+public final class RetryActionTwo extends FunctionReferenceImpl implements Function0 {
     public RetryActionTwo(PostAdapter postAdapter) {
         super(0, postAdapter, PostAdapter.class, "retry", "retry()V", 0);
     }
