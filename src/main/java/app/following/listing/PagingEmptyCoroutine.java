@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 
 // Run on a paging error: hides pb_loading_layout and calls hideSearchBar.
 @DebugMetadata(c = "app.jawab.chat.ui.community.following.HashTagListingFragment$subscribePagingObservers$1$3", f = "HashTagListingFragment.kt", l = {}, m = "invokeSuspend")
-public final class PagingEmptyCoroutine extends SuspendLambda implements Function2 {
+public final class PagingEmptyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PagingStateDispatcher this$0;
 
     public PagingEmptyCoroutine(PagingStateDispatcher pagingStateDispatcher, Continuation continuation) {
@@ -31,7 +31,7 @@ public final class PagingEmptyCoroutine extends SuspendLambda implements Functio
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object continuation) {
         // Resumes with Unit. Nothing in the body suspends, so a single call completes it.
-        return ((PagingEmptyCoroutine) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PagingEmptyCoroutine) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 
 // Run while a page is loading: shows pb_loading_layout.
 @DebugMetadata(c = "app.jawab.chat.ui.community.following.HashTagListingFragment$subscribePagingObservers$1$4", f = "HashTagListingFragment.kt", l = {}, m = "invokeSuspend")
-public final class PagingErrorCoroutine extends SuspendLambda implements Function2 {
+public final class PagingErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PagingStateDispatcher this$0;
 
     public PagingErrorCoroutine(PagingStateDispatcher pagingStateDispatcher, Continuation continuation) {
@@ -31,7 +31,7 @@ public final class PagingErrorCoroutine extends SuspendLambda implements Functio
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object continuation) {
         // Resumes with Unit; the body has no suspension point and finishes in this call.
-        return ((PagingErrorCoroutine) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PagingErrorCoroutine) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

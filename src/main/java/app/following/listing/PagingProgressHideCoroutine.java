@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 
 // Run on a successful page: hides pb_loading_layout and calls hideSearchBar.
 @DebugMetadata(c = "app.jawab.chat.ui.community.following.HashTagListingFragment$subscribePagingObservers$1$1", f = "HashTagListingFragment.kt", l = {}, m = "invokeSuspend")
-public final class PagingProgressHideCoroutine extends SuspendLambda implements Function2 {
+public final class PagingProgressHideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PagingStateDispatcher this$0;
 
     public PagingProgressHideCoroutine(PagingStateDispatcher pagingStateDispatcher, Continuation continuation) {
@@ -32,7 +32,7 @@ public final class PagingProgressHideCoroutine extends SuspendLambda implements 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object continuation) {
         // Resumes with Unit. The body has no suspension point, so one call runs it to the end.
-        return ((PagingProgressHideCoroutine) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PagingProgressHideCoroutine) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -26,7 +26,7 @@ import java.util.regex.Pattern
  */
 class PostTextView : AppCompatTextView {
 
-    var autoLinkListener: LinkClickListener? = null
+    @JvmField var autoLinkListener: LinkClickListener? = null
     /**
      * -0x333334 is the ARGB value 0xFFCCCCCC, an opaque light grey.
      */

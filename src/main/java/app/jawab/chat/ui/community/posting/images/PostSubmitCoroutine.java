@@ -15,7 +15,7 @@ import kotlin.ResultKt;
  * Coroutine body that opens the video preview from the preview action.
  */
 @DebugMetadata(c = "app.jawab.chat.ui.community.posting.CreatePostFragment$onViewCreated$2$1$1", f = "CreatePostFragment.kt", l = {}, m = "invokeSuspend")
-public final class PostSubmitCoroutine extends SuspendLambda implements Function2 {
+public final class PostSubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ CreatePostFragment$PreviewAction this$0;
 
     public PostSubmitCoroutine(Continuation continuation, CreatePostFragment$PreviewAction previewAction) {

@@ -54,7 +54,7 @@ public final class PostStatusListener implements PostsView {
     public void uploadFailed() {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadFailed$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
-        final class UploadFailedTask extends SuspendLambda implements Function2 {
+        final class UploadFailedTask extends SuspendLambda implements Function2<Object, Object, Object> {
             // Creates a fresh task for the given completion and runs its body at once with Unit.
             @Override
             public final Object invoke(Object scope, Object continuation) {
@@ -109,7 +109,7 @@ public final class PostStatusListener implements PostsView {
     public void loading(boolean isLoading) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$loading$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
-        final class LoadingTask extends SuspendLambda implements Function2 {
+        final class LoadingTask extends SuspendLambda implements Function2<Object, Object, Object> {
             // The body of invokeSuspend is repeated inline instead of building a new task. Both paths show the
             // bar when isLoading is true and hide it otherwise.
             @Override
@@ -167,7 +167,7 @@ public final class PostStatusListener implements PostsView {
     public void scrollToTop(boolean scroll) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$scrollToTop$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
-        final class ScrollToTopTask extends SuspendLambda implements Function2 {
+        final class ScrollToTopTask extends SuspendLambda implements Function2<Object, Object, Object> {
             // Repeats the body of invokeSuspend inline, including clearing scrollToTopPending.
             @Override
             public final Object invoke(Object scope, Object continuation) {
@@ -265,7 +265,7 @@ public final class PostStatusListener implements PostsView {
     public void uploadSuccess() {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadSuccess$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
-        final class UploadSuccessTask extends SuspendLambda implements Function2 {
+        final class UploadSuccessTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invoke(Object scope, Object continuation) {
                 Continuation completion = (Continuation) continuation;
