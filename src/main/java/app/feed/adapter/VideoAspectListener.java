@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Sizes video_container from the loaded preview image so the box keeps the image's aspect ratio at
  * full screen width.
  */
-public final class VideoAspectListener implements RequestListener {
+public final class VideoAspectListener implements RequestListener<Drawable> {
     public final PostViewHolder.VideoPostHolder holder;
 
     /**

@@ -126,7 +126,7 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
         }
 
         // No safe call here, so every layout bound by this class must contain textLayout.
-        itemView.findViewById<ConstraintLayout>(R.id.textLayout).setOnClickListener(CommentDetailClickListener(this,post = postData))
+        itemView.findViewById<ConstraintLayout>(R.id.textLayout).setOnClickListener(CommentDetailClickListener(this, postData))
 
         // The back button is always hidden in the feed, with a no-op handler.
         setBackButton(false,{})
@@ -367,7 +367,7 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
     fun getRelatedList(postData: PostData): ArrayList<PostRelated> {
         val related: ArrayList<PostRelated> = arrayListOf()
         if (this is CarouselViewHolder || this is SingleImageOnlyViewHolder) {
-            PostRelated(content = postData.content, extra_info = postData.extra_info, post_id = "${postData.id}", id = postData.id).apply {
+            PostRelated(content = postData.content, extra_info = postData.extra_info, parent_post_id = "${postData.id}", id = postData.id).apply {
                 related.add(this)
             }
         }
@@ -458,7 +458,7 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable>?,
+                                target: Target<Drawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // Returning true tells Glide the failure is handled, so no error
@@ -467,10 +467,10 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
                             }
 
                             override fun onResourceReady(
-                                resource: Drawable?,
-                                model: Any?,
+                                resource: Drawable,
+                                model: Any,
                                 target: Target<Drawable>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // Returning false lets Glide set the drawable on the thumbnail as

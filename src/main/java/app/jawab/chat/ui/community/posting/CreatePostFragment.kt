@@ -44,7 +44,7 @@ import app.jawab.chat.utils.shouldShowStoragePermissionRationale
 import app.jawab.chat.workmanager.UploadPostWorker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.github.florent37.shapeofview.shapes.RoundRectView
+import io.github.florent37.shapeofview.shapes.RoundRectView
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
