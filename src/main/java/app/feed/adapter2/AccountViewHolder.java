@@ -14,7 +14,7 @@ import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.Avatar;
 import app.jawab.chat.ui.community.callback.AccountCallback;
-import app.jawab.chat.utils.JawabUtilsKt;
+import app.jawab.chat.utils.JawabUtilsCommunityKt;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -33,7 +33,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         AppCompatImageView appCompatImageView = (AppCompatImageView) this.itemView.findViewById(R.id.account_image);
         if(appCompatImageView != null) {
             Avatar avatar = account.getAvatar();
-            JawabUtilsKt.loadCircleImageWithPlaceholder(appCompatImageView, avatar != null ? avatar.getOriginal() : null, R.drawable.ic_profile_avatar);
+            JawabUtilsCommunityKt.loadCircleImageWithPlaceholder(appCompatImageView, avatar != null ? avatar.getOriginal() : null, R.drawable.ic_profile_avatar);
         }
         AppCompatTextView appCompatTextView = (AppCompatTextView) this.itemView.findViewById(R.id.text_view_user_name);
         if(appCompatTextView != null) {

@@ -144,7 +144,7 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
         // When created_at is null, the let yields null, and string concatenation renders it as the
         // text "null".
         itemView.findViewById<AppCompatTextView>(R.id.slug_name)?.text = "${postData.account.slug ?: ""}" + " - " + postData.created_at?.let {
-            formatPostTime(it, context)
+            it.formatPostTime(context)
         }
         itemView.findViewById<AppCompatImageView>(R.id.moreBtn)?.setOnClickListener {
             callback?.onPostCopied(postData)
