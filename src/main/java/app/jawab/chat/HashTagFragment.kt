@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.feed.adapter.PostDiffCallback3
 import app.feed.adapter.RetryFooterAdapter
 import app.feed.adapter.TrendsAdapter
-import app.jawab.chat.helpers.formatCount
+import app.post.links.formatCount
 import app.jawab.chat.model.PostData
 import app.jawab.chat.model.network.hashtag.HashTagInfo
 import app.jawab.chat.observers.AccountRemovedObserver
@@ -104,7 +104,7 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        eventLogger.logScreenView("HashTagScreen")
+        jawabEventLogger.logScreenView("HashTagScreen")
         checkCampaignNotificationState()
         super.onViewCreated(view, savedInstanceState)
 
@@ -131,15 +131,15 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
 
         // Observing with viewLifecycleOwner detaches these observers in onDestroyView, so a
         // recreated view never registers them twice.
-        communityViewModel.accountRemovedLiveData.observe(viewLifecycleOwner,
+        communityViewModel.userAccountIds.observe(viewLifecycleOwner,
             AccountRemovedObserver(this)
         )
 
         // The index tells IndexedObserver which of the three LiveData sources fired.
-        communityViewModel.sharedActionLiveData.observe(viewLifecycleOwner, IndexedObserver(0, this))
-        communityViewModel.followActionLiveData.observe(viewLifecycleOwner, IndexedObserver(1, this))
-        communityViewModel.errorLiveData.observe(viewLifecycleOwner, IndexedObserver(2, this))
-        communityViewModel.accountLiveData.observe(viewLifecycleOwner, HashTagAccountObserver(this))
+        communityViewModel.votedPost.observe(viewLifecycleOwner, IndexedObserver(0, this))
+        communityViewModel.postUpdates.observe(viewLifecycleOwner, IndexedObserver(1, this))
+        communityViewModel.postSelection.observe(viewLifecycleOwner, IndexedObserver(2, this))
+        communityViewModel.accountUpdates.observe(viewLifecycleOwner, HashTagAccountObserver(this))
         hashTagViewModel.followLiveData.observe(viewLifecycleOwner, HashTagInfoObserver(this))
         userViewModel.accountStateLiveData.observe(viewLifecycleOwner, HashTagAccountStateObserver(this))
         hashTagViewModel.hashTagLiveData.observe(viewLifecycleOwner, HashTagStateObserver(this))

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.jawab.chat.model.Account
 import app.jawab.chat.ui.community.following.UserListingViewModel
-import app.jawab.core.EnterTransitionPreDrawListener
-import app.jawab.chat.FooterRetryAction
-import app.jawab.chat.HeaderRetryAction
+import app.activities.adapter.EnterTransitionPreDrawListener
+import app.following.listing.RetryFunction
+import app.following.listing.RetryFunctionAlt
 import app.jawab.chat.observers.HiltScopedFragment
 import app.jawab.chat.observers.UserAccountStateObserver
 import app.jawab.chat.observers.UserDataObserver
@@ -29,8 +29,8 @@ import app.jawab.chat.observers.UserLikeLoadingObserver
 import app.jawab.chat.ui2.PostEditState
 import app.feed.adapter.RetryFooterAdapter
 import app.following.listing.FollowUserAdapter
-import app.jawab.core.utils.makeGone
-import app.jawab.core.utils.makeVisible
+import app.jawab.chat.utils.makeGone
+import app.jawab.chat.utils.makeVisible
 
 class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), TextWatcher {
     private val viewModel: UserListingViewModel by viewModels()
@@ -63,8 +63,8 @@ class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), Text
                         // The new RecyclerView needs the retained adapter wrapped again with retry
                         // header and footer.
                         recyclerView.adapter = this.withLoadStateHeaderAndFooter(
-                            header = RetryFooterAdapter(requireActivity(), HeaderRetryAction(this)),
-                            footer = RetryFooterAdapter(requireActivity(), FooterRetryAction(this)),
+                            header = RetryFooterAdapter(requireActivity(), RetryFunction(this)),
+                            footer = RetryFooterAdapter(requireActivity(), RetryFunctionAlt(this)),
                         )
                     }
                 }
@@ -88,15 +88,15 @@ class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), Text
 
     private fun setupUserList() {
         adapter = FollowUserAdapter(
-            userId = account?.id,
-            status = 1,
-            onFollowerSelected = { account, extras ->
+            currentUserId = account?.id,
+            viewMode = 1,
+            onUserItemClicked = { account, extras ->
                 if (account != null) {
                     // The profile receives "1" as its transitionName.
                     navigateToProfile(account, 1.toString(), extras)
                 }
             },
-            onFollowSelected = { followerAccount ->
+            onFollowUnfollowClicked = { followerAccount ->
                 currentUser.let { user ->
                     if (user?.isAnonymous() == true) {
                         // Anonymous users are sent to registration instead of following.

@@ -200,7 +200,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
         view?.findViewById<TextView>(R.id.posts_count_tv)?.text = (account?.post_count ?: 0).formatCount()
 
         view?.findViewById<ImageView>(R.id.account_image)?.let{
-            Glide.with(this).load(account?.avatar?.original ?: "").format(DecodeFormat.PREFER_RGB_565).k(R.drawable.ic_profile_avatar).g().into(it)
+            Glide.with(this).load(account?.avatar?.original ?: "").format(DecodeFormat.PREFER_RGB_565).error(R.drawable.ic_profile_avatar).circleCrop().into(it)
         }
 
         val avatars = account?.avatar?.original
@@ -301,7 +301,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
                 // The flag is then cleared so it happens only once.
                 if(pagingAdapter?.itemCount != 0 && pagingAdapter?.let{ it.itemCount } ?: 0 < 11 ){
                     scrollPending = false
-                    view?.findViewById<Container>(R.id.recyclerView)?.j0(0)
+                    view?.findViewById<Container>(R.id.recyclerView)?.scrollToPosition(0)
                     view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.let { it.isRefreshing = false }
                 }
             }
@@ -376,7 +376,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
         view.findViewById<Button>(R.id.buttonNewPost).visibility = View.GONE
         view.findViewById<Button>(R.id.buttonNewPost)?.setOnClickListener {
             view.findViewById<Button>(R.id.buttonNewPost).visibility = View.GONE
-            view.findViewById<Container>(R.id.recyclerView)?.j0(0)
+            view.findViewById<Container>(R.id.recyclerView)?.scrollToPosition(0)
         }
 
         // Post status broadcasts are listened for only on the user's own profile.
@@ -529,7 +529,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
                         findNavController().navigate(R.id.trendsFragment, null, options)
                     }
                     else {
-                        findNavController().l()
+                        findNavController().popBackStack()
                     }
                 }
             }

@@ -17,7 +17,7 @@ class ClickListener(private val index: Int, private val fragment: TrendsFragment
         when (index) {
             0 -> {
                 (fragment.getCachedView(R.id.buttonNewPost) as AppCompatButton).visibility = View.GONE
-                (fragment.getCachedView(R.id.recyclerView) as Container?)?.j0(0)
+                (fragment.getCachedView(R.id.recyclerView) as Container?)?.scrollToPosition(0)
             }
             1 -> {
                 fragment.findNavController().navigate(R.id.action_createPost, Bundle(), null, null)
