@@ -10,18 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Both checks compare only post ids. A post keeping its id therefore counts as unchanged content,
  * and a diff alone will not rebind it.
  */
-public final class PostDiffCallback extends DiffUtil.ItemCallback {
+public final class PostDiffCallback extends DiffUtil.ItemCallback<PostData> {
     public static final PostDiffCallback INSTANCE = new PostDiffCallback();
 
     @Override
-    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(PostData oldItem, PostData newItem) {
         Intrinsics.checkNotNullParameter((PostData) oldItem, "oldItem");
         Intrinsics.checkNotNullParameter((PostData) newItem, "newItem");
         return Intrinsics.areEqual(((PostData)oldItem).getId(), ((PostData)newItem).getId());
     }
 
     @Override
-    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(PostData oldItem, PostData newItem) {
         Intrinsics.checkNotNullParameter((PostData) oldItem, "oldItem");
         Intrinsics.checkNotNullParameter((PostData) newItem, "newItem");
         return Intrinsics.areEqual(((PostData)oldItem).getId(), ((PostData)newItem).getId());

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Diff rules for posts. Identity is the id alone. Content equality also compares interactions and
  * account, so changes in any other field do not count as a content change.
  */
-public final class PostDiffCallback2 extends DiffUtil.ItemCallback {
+public final class PostDiffCallback2 extends DiffUtil.ItemCallback<PostData> {
     public static final PostDiffCallback2 INSTANCE = new PostDiffCallback2();
 
     @Override
-    public boolean areContentsTheSame(Object obj, Object obj2) {
+    public boolean areContentsTheSame(PostData obj, PostData obj2) {
         PostData postData = (PostData) obj;
         PostData postData2 = (PostData) obj2;
         Intrinsics.checkNotNullParameter(postData, "oldItem");
@@ -24,7 +24,7 @@ public final class PostDiffCallback2 extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public boolean areItemsTheSame(Object obj, Object obj2) {
+    public boolean areItemsTheSame(PostData obj, PostData obj2) {
         PostData postData = (PostData) obj;
         PostData postData2 = (PostData) obj2;
         Intrinsics.checkNotNullParameter(postData, "oldItem");

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil;
  * Holds no state, so the single INSTANCE can be shared. Both methods cast their arguments to
  * ListItem.
  */
-public final class PostDiffCallback3 extends DiffUtil.ItemCallback {
+public final class PostDiffCallback3 extends DiffUtil.ItemCallback<ListItem> {
     public static final PostDiffCallback3 INSTANCE = new PostDiffCallback3();
 
     /**
@@ -17,7 +17,7 @@ public final class PostDiffCallback3 extends DiffUtil.ItemCallback {
      * match. Every other pairing does not match.
      */
     @Override
-    public boolean areContentsTheSame(Object obj, Object obj2) {
+    public boolean areContentsTheSame(ListItem obj, ListItem obj2) {
         ListItem listItem = (ListItem) obj;
         ListItem listItem2 = (ListItem) obj2;
         Intrinsics.checkNotNullParameter(listItem, "oldItem");
@@ -34,10 +34,10 @@ public final class PostDiffCallback3 extends DiffUtil.ItemCallback {
 
     /**
      * Two PostItems match when their ids are equal, two null ids included. Separators and mixed
-     * pairings behave as in a.
+     * pairings behave as in areContentsTheSame.
      */
     @Override
-    public boolean areItemsTheSame(Object obj, Object obj2) {
+    public boolean areItemsTheSame(ListItem obj, ListItem obj2) {
         ListItem listItem = (ListItem) obj;
         ListItem listItem2 = (ListItem) obj2;
         Intrinsics.checkNotNullParameter(listItem, "oldItem");
