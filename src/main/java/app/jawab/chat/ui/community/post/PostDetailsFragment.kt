@@ -39,7 +39,7 @@ import app.jawab.chat.receivers.PostsBroadCastReceiver
 import app.jawab.chat.ui.boarding.SplashFragment
 import app.jawab.chat.ui.boarding.interests.InterestsFragment
 import app.jawab.chat.ui.boarding.welcome.BoardingFragment
-import app.jawab.chat.ui.community.CommunityStateEvent
+import app.jawab.chat.ui2.PostEditState
 import app.jawab.chat.ui2.MoreOption
 import app.jawab.chat.ui.community.dialogs.PostMoreOptionsBottomDialogFragment
 import app.sheet.options.SheetEvent
@@ -88,6 +88,7 @@ import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.util.EnumSet
+import app.jawab.chat.coroutines.post.PostEvent
 
 class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_details), PostCallback, TextWatcher {
 
@@ -281,9 +282,9 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
         communityViewModel.userAccountIds.observe(viewLifecycleOwner, AccountRemovedObserver<Any>(this))
         communityViewModel.votedPost.observe(viewLifecycleOwner, PostDataObserver<Any>(this))
-        communityViewModel.accountUpdates.observe(viewLifecycleOwner, AccountUpdateObserver(this))
-        communityViewModel.postUpdates.observe(viewLifecycleOwner, PostDetailsObserver(0, this))
-        communityViewModel.postSelection.observe(viewLifecycleOwner, PostDetailsObserver(1, this))
+        communityViewModel.accountUpdates.observe(viewLifecycleOwner, AccountUpdateObserver<Any>(this))
+        communityViewModel.postUpdates.observe(viewLifecycleOwner, PostDetailsObserver<Any>(0, this))
+        communityViewModel.postSelection.observe(viewLifecycleOwner, PostDetailsObserver<Any>(1, this))
         postViewModel.postModelResult.observe(viewLifecycleOwner, EmptyObserver.INSTANCE)
         postViewModel.postDetailResult.observe(viewLifecycleOwner, PostStateObserver<Any>(this))
         postViewModel.postFlowResult.observe(viewLifecycleOwner, ViewStateObserver<Any>(this))
@@ -352,11 +353,11 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                     "post_view",
                     Bundle().apply {
                         putString("post_id", intValue.toString())
-                        putString("user_account_id", logger.userAccountId)
+                        putString("user_account_id", logger.activeAccountId)
                         putString("post_account_id", postOwnerAccountId)
                     },
                 )
-                postViewModel.setStateEvent(PostDetailsStateEvent.ViewPost.apply { postId = intValue.toString() })
+                postViewModel.setStateEvent(PostEvent.TextMessage.INSTANCE.apply { postId = intValue.toString() })
             }
 
             // 1 text, 2/3 text with one/many images, 4-7 image or gif posts, 8/9 video, 124 unknown
@@ -493,7 +494,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
     fun loadPostById(postId: String) {
         pb_loading_layout?.reveal()
-        postViewModel.setStateEvent(PostDetailsStateEvent.GetPost.apply { this.postId = postId })
+        postViewModel.setStateEvent(PostEvent.TextUpdate.INSTANCE.apply { this.postId = postId })
     }
 
     fun setupCommentBar() {
@@ -519,7 +520,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         val imageWidth = (resources.displayMetrics.widthPixels - 70) / emojiResource.size
         val activity = requireActivity()
         val emojiAdapter =
-            EmojiAdapter(activity, emojiResource, imageWidth, EmojiInsertCallback(this))
+            EmojiAdapter(activity, emojiResource, imageWidth) { emoji: Int -> EmojiInsertCallback(this).invoke(emoji) }
         emoji_recyclerview?.run {
             layoutManager = LinearLayoutManager(this@PostDetailsFragment.activity, LinearLayoutManager.HORIZONTAL, false)
             adapter = emojiAdapter
@@ -716,7 +717,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         } else {
             account?.let { userJawabAccount ->
                 postViewModel.setStateEvent(
-                    PostDetailsStateEvent.VoteReply.apply {
+                    PostEvent.PostDataState.INSTANCE.apply {
                         post = postData
                         postId = postData.id.toString()
                         isUpVoteFlow = (postData.account_interaction ?: "vote_down") == "vote_up"
@@ -795,10 +796,10 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                     if (isReply == true) {
                         communityViewModel.reportItems.observe(
                             viewLifecycleOwner,
-                            ReportDialogObserver(this, postData),
+                            ReportDialogObserver<Any>(this, postData),
                         )
                     } else {
-                        reportPost(postData)
+                        showReportOptions(postData)
                     }
                 }
 
@@ -815,7 +816,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                                 communityViewModel.setStateEvent(prepareAccountAction(jawabAccount, postData))
                             } else {
                                 postViewModel.setStateEvent(
-                                    PostDetailsStateEvent.BlockAccount.apply {
+                                    PostEvent.TextOnly.INSTANCE.apply {
                                         accountId = jawabAccount.id
                                         blockedAccountId = postData.account_id.toString()
                                     },
@@ -830,14 +831,14 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                         val id = jawabAccount.id
                         if (isReply != true) {
                             communityViewModel.setStateEvent(
-                                CommunityStateEvent.DeletePost.apply {
+                                PostEditState.PostBanner.INSTANCE.apply {
                                     accountId = id
                                     this.postData = postData
                                 },
                             )
                         } else {
                             postViewModel.setStateEvent(
-                                PostDetailsStateEvent.DeleteReply.apply {
+                                PostEvent.PostDataOnly.INSTANCE.apply {
                                     accountId = id
                                     post = postData
                                 },
@@ -863,9 +864,10 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
     }
 
     override fun onPostMuted(postData: PostData) {
+        // A played video is recorded as a view of its post.
         account?.let { jawabAccount ->
             postViewModel.setStateEvent(
-                PostDetailsStateEvent.MutePost.apply {
+                PostEvent.TextMessage.INSTANCE.apply {
                     postId = postData.id.toString()
                     accountId = jawabAccount.id
                 },
@@ -883,7 +885,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         } else {
             account?.let { jawabAccount ->
                 postViewModel.setStateEvent(
-                    PostDetailsStateEvent.VotePost.apply {
+                    PostEvent.PostDataUpdate.INSTANCE.apply {
                         post = postData
                         postId = postData.id.toString()
                         isUpVoteFlow = (postData.account_interaction ?: "vote_down") == "vote_up"
@@ -894,13 +896,13 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         }
     }
 
-    fun onPostCopied(postData: PostData) {
+    override fun onPostCopied(postData: PostData) {
         if (currentUser?.isAnonymous() == true) {
             account?.let { jawabAccount ->
                 val id = jawabAccount.id
                 val simpleName = PostDetailsFragment::class.java.simpleName
                 communityViewModel.setStateEvent(
-                    CommunityStateEvent.Follow.apply {
+                    PostEditState.PostComment.INSTANCE.apply {
                         accountId = id
                         targetAccountId = postData.account.id.toString()
                         account = postData.account
@@ -913,7 +915,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         } else {
             account?.let { jawabAccount ->
                 postViewModel.setStateEvent(
-                    PostDetailsStateEvent.FollowAccount.apply {
+                    PostEvent.AccountState.INSTANCE.apply {
                         accountId = jawabAccount.id
                         accountSlug = postData.account.id.toString()
                         account = postData.account
@@ -986,7 +988,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                             )
                             if (link.toString().isNotEmpty() && it.toString().isNotEmpty()) {
                                 commonViewModel.setStateEvent(
-                                    CommonViewModel.StateEvent.DynamicLinkOpened.apply {
+                                    CommonViewModel.StateEvent.ResolveDeeplink.apply {
                                         this.link = link.toString()
                                         deeplink = it.toString()
                                     },
