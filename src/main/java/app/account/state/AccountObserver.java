@@ -11,19 +11,19 @@ import app.jawab.chat.ui.community.account.AccountViewModel;
 
 import app.jawab.chat.util.Result;
 import app.jawab.chat.ui.coroutines.Event;
-import client.mobile.chat.views.ViewExtensionsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer for the account load result. It switches the fragment between the loading, error and
- * loaded views, and keeps the accepted account in account3.
+ * loaded views, and keeps the accepted account in profileAccount.
  */
-public final class AccountObserver<T> implements w {
+public final class AccountObserver<T> implements Observer {
     public final AccountFragment fragment;
 
     public AccountObserver(AccountFragment fragment) {
@@ -31,7 +31,7 @@ public final class AccountObserver<T> implements w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Event event = (Event) o;
         if (event != null) {
             // A null event or null content leaves every view untouched.
@@ -42,24 +42,24 @@ public final class AccountObserver<T> implements w {
                     // null-checked.
                     RelativeLayout relativeLayout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
                     if (relativeLayout != null) {
-                        ViewExtensionsKt.hide(relativeLayout);
+                        JawabUtilsKt.hide(relativeLayout);
                     }
                     ConstraintLayout constraintLayout = (ConstraintLayout) this.fragment.getCachedView(R.id.error_layout);
                     if (constraintLayout != null) {
-                        ViewExtensionsKt.makeGone(constraintLayout);
+                        JawabUtilsKt.makeGone(constraintLayout);
                     }
                     AppBarLayout appBarLayout = (AppBarLayout) this.fragment.getCachedView(R.id.appBarLayout);
                     if (appBarLayout != null) {
-                        ViewExtensionsKt.makeVisible(appBarLayout);
+                        JawabUtilsKt.makeVisible(appBarLayout);
                     }
                     // The view toggles above run before this check, so a Success that is dropped
                     // below still hides the loading layout and shows the app bar.
-                    Account access$getAccount$p = this.fragment.account3;
+                    Account access$getAccount$p = this.fragment.profileAccount;
                     Integer noId = null;
                     // Without a loaded account, only accept one whose slug matches the requested slug
                     if (access$getAccount$p == null && (access$getAccount$p == null || access$getAccount$p.getId() != ((Account) ((Result.Success) contentIfNotHandled).data).getId())) {
                         AccountFragment accountFragment = this.fragment;
-                        if (accountFragment.account3 != null) {
+                        if (accountFragment.profileAccount != null) {
                             return;
                         }
                         String str = accountFragment.slug;
@@ -76,7 +76,7 @@ public final class AccountObserver<T> implements w {
                         } else {
                             lowerLoadedSlug = null;
                         }
-                        StringBuilder builder = p0.b.c.a.a.N('@');
+                        StringBuilder builder = new StringBuilder().append('@');
                         String requestedSlug = this.fragment.slug;
                         String lowerRequestedSlug;
                         if (requestedSlug != null) {
@@ -84,15 +84,15 @@ public final class AccountObserver<T> implements w {
                         } else {
                             lowerRequestedSlug = null;
                         }
-                        if (!k.a(lowerLoadedSlug, builder.append(lowerRequestedSlug).toString())) {
+                        if (!Intrinsics.areEqual(lowerLoadedSlug, builder.append(lowerRequestedSlug).toString())) {
                             return;
                         }
                     }
                     AccountFragment accountFragment2 = this.fragment;
                     Account account = (Account) ((Result.Success) contentIfNotHandled).data;
-                    // Once account3 is set, later Success events skip the slug check and replace
+                    // Once profileAccount is set, later Success events skip the slug check and replace
                     // the stored account.
-                    accountFragment2.account3 = account;
+                    accountFragment2.profileAccount = account;
                     if (account != null) {
                         AccountViewModel accountViewModel = accountFragment2.getAccountViewModel();
                         // Last.INSTANCE and Last.accountKey are shared statics, so this overwrites
@@ -108,33 +108,33 @@ public final class AccountObserver<T> implements w {
                     AccountFragment accountFragment3 = this.fragment;
                     // The posts observer is attached only after an account is accepted, and it is
                     // tied to the view lifecycle owner.
-                    accountFragment3.getAccountViewModel().postListLiveData.f(accountFragment3.getViewLifecycleOwner(), new AccountPostsObserver<>(accountFragment3));
-                    // This runs after account3 is assigned so the bound views see the new account.
+                    accountFragment3.getAccountViewModel().postListLiveData.observe(accountFragment3.getViewLifecycleOwner(), new AccountPostsObserver<>(accountFragment3));
+                    // This runs after profileAccount is assigned so the bound views see the new account.
                     this.fragment.bindAccountViews();
                 } else if (contentIfNotHandled instanceof Result.Error) {
                     // On Error, the app bar and loading layout are hidden and the error layout is
                     // shown.
                     AppBarLayout appBarLayout2 = (AppBarLayout) this.fragment.getCachedView(R.id.appBarLayout);
                     if (appBarLayout2 != null) {
-                        ViewExtensionsKt.makeGone(appBarLayout2);
+                        JawabUtilsKt.makeGone(appBarLayout2);
                     }
                     ConstraintLayout constraintLayout2 = (ConstraintLayout) this.fragment.getCachedView(R.id.error_layout);
                     if (constraintLayout2 != null) {
-                        ViewExtensionsKt.makeVisible(constraintLayout2);
+                        JawabUtilsKt.makeVisible(constraintLayout2);
                     }
                     RelativeLayout relativeLayout2 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
                     if (relativeLayout2 != null) {
-                        ViewExtensionsKt.hide(relativeLayout2);
+                        JawabUtilsKt.hide(relativeLayout2);
                     }
                 } else if (contentIfNotHandled instanceof Result.Loading) {
                     // On Loading, the app bar is left as it was.
                     RelativeLayout relativeLayout3 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
                     if (relativeLayout3 != null) {
-                        ViewExtensionsKt.show(relativeLayout3);
+                        JawabUtilsKt.show(relativeLayout3);
                     }
                     ConstraintLayout constraintLayout3 = (ConstraintLayout) this.fragment.getCachedView(R.id.error_layout);
                     if (constraintLayout3 != null) {
-                        ViewExtensionsKt.makeGone(constraintLayout3);
+                        JawabUtilsKt.makeGone(constraintLayout3);
                     }
                 }
             }

@@ -4,10 +4,13 @@ import androidx.paging.PagingData
 import app.jawab.chat.model.PostData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class AccountPostsCollector(
     private val postsFlow: Flow<PagingData<PostData>>,
-    private val fragmentHolder: AccountPostsObserver
+    private val fragmentHolder: AccountPostsObserver<*>
 ) {
     suspend fun collect() {
         // collectLatest cancels a pending submitData when newer PagingData arrives, so only the
@@ -22,4 +25,6 @@ class AccountPostsCollector(
             fragmentHolder.fragment.pagingAdapter?.submitData(pagingData)
         }
     }
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { collect() }
 }

@@ -38,9 +38,9 @@ import app.feed.adapter.PostDiffCallback
 import app.feed.adapter.RetryFooterAdapter
 import app.jawab.chat.CommonViewModel
 import app.jawab.chat.R
-import app.jawab.chat.extensions.gone
-import app.jawab.chat.extensions.invisible
-import app.jawab.chat.extensions.show
+import app.jawab.chat.utils.gone
+import app.jawab.chat.utils.invisible
+import app.jawab.chat.utils.show
 import app.jawab.chat.model.Account
 import app.jawab.chat.model.deeplink.DeepLinkModel
 import app.jawab.chat.model.PostData
@@ -64,10 +64,12 @@ import im.ene.toro.widget.Container
 class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnClickListener {
 
     private var postsReceiver: PostsBroadCastReceiver?= null
-    private var slug: String? = null
-    private var account: Account? = null
+    @JvmField var slug: String? = null
+    @JvmField var profileAccount: Account? = null
     private var recyclerState: Bundle? = null
-    private var pagingAdapter: PostAdapter?=null
+    @JvmField var pagingAdapter: PostAdapter?=null
+    // True until the first post-status update; only that one scrolls the list to the top.
+    @JvmField var isFirstTimeGetPost = true
     private var scrollPending = false
 
     private var deepLink: String = ""
@@ -109,7 +111,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
         }
 
         arguments?.let{
-            account = it.getParcelable("account")
+            profileAccount = it.getParcelable("account")
             slug = it.getString("slug")
             transitionName = it.getString("transitionName") ?: ""
             deepLink = it.getString("deeplink") ?: ""
@@ -121,7 +123,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
                     && arguments?.getString("slug") == null)
             && (requireActivity().intent != null && requireActivity().intent.data != null)
         ) {
-            appPrefs.setString("NEW_DEEP_LINK", requireActivity().intent?.data.toString())
+            appPreferences.setString("NEW_DEEP_LINK", requireActivity().intent?.data.toString())
             handleDeepLink(requireActivity().intent?.data!!)
         } else {
             loadAccount()
@@ -135,7 +137,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
         Log.d("ACCOUNT_INFO", "account_slug= ${this.account?.slug}")
         Log.d("ACCOUNT_INFO", "_slug= ${this.slug}")
 
-        if (account != null) {
+        if (profileAccount != null) {
             view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)?.invisible()
             view?.findViewById<ConstraintLayout>(R.id.error_layout)?.gone()
 
@@ -143,15 +145,15 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
 
             // The parceled copy is shown at once and still refetched by slug, so counts and follow
             // state get refreshed.
-            fetchAccount(this.account?.slug ?: "", true)
+            fetchAccount(this.profileAccount?.slug ?: "", true)
 
-            account?.let{
+            profileAccount?.let{
                 val event = AccountState.Last.instance
                 // The label carries the viewer's own id, and the key carries the viewed account's
                 // id.
-                event.setLabel(myAccount?.id.toString())
+                event.setLabel(account?.id.toString())
                 AccountState.Last.setAccountKey(it.id.toString())
-                accountsVM.setStateEvent(event)
+                accountViewModel.setStateEvent(event)
             }
         } else if(!this.slug.isNullOrEmpty()) {
             fetchAccount(this.slug ?: "", true)
@@ -166,8 +168,8 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
      * Each view lookup tolerates a null view, so a call from onCreate before the view exists does
      * nothing. onViewCreated binds again.
      */
-    private fun bindAccountViews() {
-        view?.findViewById<TextView>(R.id.account_name_tv)?.text = account?.nickname ?: ""
+    fun bindAccountViews() {
+        view?.findViewById<TextView>(R.id.account_name_tv)?.text = profileAccount?.nickname ?: ""
 
         view?.findViewById<Button>(R.id.shareBtn)?.setOnClickListener(this)
         view?.findViewById<ImageView>(R.id.backBtn)?.setOnClickListener(this)
@@ -176,12 +178,12 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
         view?.findViewById<ConstraintLayout>(R.id.followers_count_layout)?.setOnClickListener(this)
 
         view?.findViewById<Button>(R.id.followBtn)?.let {
-            it.transitionName = "followBtn" + (it.transitionName ?: "") + account?.id
+            it.transitionName = "followBtn" + (it.transitionName ?: "") + profileAccount?.id
             // Hidden and disabled unless both accounts are known and differ, so a user cannot
             // follow their own profile.
-            it.visibility = if (account != null && myAccount != null && account?.id != myAccount?.id) View.VISIBLE else View.INVISIBLE
-            it.isEnabled = account != null && myAccount != null && account?.id != myAccount?.id
-            it.isSelected = account?.account_following == true
+            it.visibility = if (profileAccount != null && account != null && profileAccount?.id != account?.id) View.VISIBLE else View.INVISIBLE
+            it.isEnabled = profileAccount != null && account != null && profileAccount?.id != account?.id
+            it.isSelected = profileAccount?.account_following == true
             // isSelected mirrors account_following. Selected shows "following" in grey, otherwise
             // "follow" in white.
             it.text = if (it.isSelected) it.resources.getString(R.string.following) else it.resources.getString(R.string.follow)
@@ -193,17 +195,17 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
             ?.let{
                 // With transitionName "feed_" and id 42 this gives "account_imagefeed_42". With an
                 // empty one it gives "account_image42".
-                it.transitionName = "account_image" + if(transitionName.isEmpty()) account?.id else transitionName+account?.id
+                it.transitionName = "account_image" + if(transitionName.isEmpty()) profileAccount?.id else transitionName+profileAccount?.id
             }
-        view?.findViewById<TextView>(R.id.followers_count_tv)?.text = (account?.followers_count ?: 0).formatCount()
-        view?.findViewById<TextView>(R.id.following_count_tv)?.text = (account?.following_count ?: 0).formatCount()
-        view?.findViewById<TextView>(R.id.posts_count_tv)?.text = (account?.post_count ?: 0).formatCount()
+        view?.findViewById<TextView>(R.id.followers_count_tv)?.text = (profileAccount?.followers_count ?: 0).formatCount()
+        view?.findViewById<TextView>(R.id.following_count_tv)?.text = (profileAccount?.following_count ?: 0).formatCount()
+        view?.findViewById<TextView>(R.id.posts_count_tv)?.text = (profileAccount?.post_count ?: 0).formatCount()
 
         view?.findViewById<ImageView>(R.id.account_image)?.let{
-            Glide.with(this).load(account?.avatar?.original ?: "").format(DecodeFormat.PREFER_RGB_565).error(R.drawable.ic_profile_avatar).circleCrop().into(it)
+            Glide.with(this).load(profileAccount?.avatar?.original ?: "").format(DecodeFormat.PREFER_RGB_565).error(R.drawable.ic_profile_avatar).circleCrop().into(it)
         }
 
-        val avatars = account?.avatar?.original
+        val avatars = profileAccount?.avatar?.original
         view?.findViewById<ImageView>(R.id.account_image)?.let{
            // Tapping opens the viewer only for a non-empty avatar URL, showing a one-item list at
            // index 0.
@@ -212,8 +214,8 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
             else
              it.setOnClickListener{
                  val list : ArrayList<PostRelated> = arrayListOf()
-                 list.add(PostRelated(null, null, account?.avatar?.original, null, null, null, null, null, null, null, null, null, null, null))
-                 openMediaViewer(0,list, null)
+                 list.add(PostRelated(null, null, profileAccount?.avatar?.original, null, null, null, null, null, null, null, null, null, null, null))
+                 loadComments(0,list, null)
              }
         }
     }
@@ -225,75 +227,75 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
             view?.findViewById<ImageView>(R.id.start_chat_image_view) -> {
                 // Both accounts are required. On one's own profile an error event is tracked
                 // instead of creating a chat.
-                if (account == null || myAccount == null) return
-                if(account?.id != myAccount?.id) {
-                    val event = ChatState.GroupCreated
-                    event.setParticipantCount(this.account?.id)
-                    event.setCreator(myAccount!!)
-                    event.setActiveAccount(this.account)
+                if (profileAccount == null || account == null) return
+                if(profileAccount?.id != account?.id) {
+                    val event = ChatState.GroupCreated.INSTANCE
+                    event.setParticipantCount(this.profileAccount?.id)
+                    event.setCreator(account!!)
+                    event.setActiveAccount(this.profileAccount)
                     event.setOnChatCreated { topic ->
                         view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)?.show()
                         // The loading layout is shown whenever the callback fires, but a link is
                         // opened only for a non-empty topic.
                         if (!topic.isNullOrEmpty()) {
-                            openLink(Uri.parse("https://chats.messenger.example?topic=$topic&mode=start_chat").toString())
+                            resolveDynamicLink(Uri.parse("https://chats.messenger.example?topic=$topic&mode=start_chat").toString())
                         }
                     }
-                    chatVM.setStateEvent(event)
+                    chatViewModel.setStateEvent(event)
                 }
                 else
-                    trackEvent(AnalyticsEvent.ErrorEvent.instance)
+                    navigateTo(AnalyticsEvent.ErrorEvent.instance)
             }
             view?.findViewById<ImageView>(R.id.backBtn) -> {
                 this.getActivity()?.onBackPressed()
             }
             view?.findViewById<Button>(R.id.shareBtn) -> {
-                account?.deep_link?.let { it1 -> shareLink(this.account?.id.toString(), it1,"profile") }
+                profileAccount?.deep_link?.let { it1 -> shareContent(this.profileAccount?.id.toString(), it1,"profile") }
             }
             view?.findViewById<ConstraintLayout>(R.id.following_count_layout) -> {
                 // Index 2 selects the following list. The followers branch passes 1.
                 findNavController().navigate(
                     R.id.action_account_to_followingFollowers,
-                    bundleOf("account" to this.account, "index" to 2)
+                    bundleOf("account" to this.profileAccount, "index" to 2)
                 )
             }
             view?.findViewById<ConstraintLayout>(R.id.followers_count_layout) -> {
                 findNavController().navigate(
                     R.id.action_account_to_followingFollowers,
-                    bundleOf("account" to this.account, "index" to 1)
+                    bundleOf("account" to this.profileAccount, "index" to 1)
                 )
             }
             view?.findViewById<Button>(R.id.followBtn) -> {
-                if(myAccount == null || this.account == null) return
+                if(account == null || this.profileAccount == null) return
                 // Anonymous users do not follow directly. The same event is saved as pending and a
                 // login prompt is shown.
-                if (currentUser?.isAnonymous == true) {
-                    myAccount?.let {
-                        val event = PostEditState.PostComment
-                        event.setAccountId(myAccount?.id ?: 0)
-                        event.setAccountIdText(this.account?.id.toString())
-                        event.setAccount(this.account)
+                if (currentUser?.isAnonymous() == true) {
+                    account?.let {
+                        val event = PostEditState.PostComment.INSTANCE
+                        event.setAccountId(account?.id ?: 0)
+                        event.setAccountIdText(this.profileAccount?.id.toString())
+                        event.setAccount(this.profileAccount)
                         event.setScreenName("TrendsProfileScreen")
-                        communityVM.savePendingEvent(event)
+                        communityViewModel.savePendingEvent(event)
                     }
-                    showLoginPrompt("follow")
+                    navigateToRegistration("follow")
                     return
                 }
-                val event = PostEditState.PostComment
-                event.setAccountId(myAccount?.id ?: 0)
-                event.setAccountIdText(this.account?.id.toString())
-                event.setAccount(this.account)
+                val event = PostEditState.PostComment.INSTANCE
+                event.setAccountId(account?.id ?: 0)
+                event.setAccountIdText(this.profileAccount?.id.toString())
+                event.setAccount(this.profileAccount)
                 event.setScreenName("TrendsProfileScreen")
-                communityVM.setStateEvent(event)
+                communityViewModel.setStateEvent(event)
             }
         }
     }
 
-    private fun setupPagingAdapter() {
-        val factory = PostDiffCallback
+    fun setupPagingAdapter() {
+        val factory = PostDiffCallback.INSTANCE
         // Ads in this list need both preference flags to be true.
-        pagingAdapter = PostAdapter(requireActivity(), this, Glide.with(requireActivity()), factory, appPrefs.getBoolean(
-            "IS_ADMOB_ENABLED", false) && appPrefs.getBoolean("IS_ADMOB_PROFILE_PAGE", false), getAdmobStartIndex(), "YOUR_AD_UNIT_ID")
+        pagingAdapter = PostAdapter(requireActivity(), this, Glide.with(requireActivity()), factory, appPreferences.getBoolean(
+            "IS_ADMOB_ENABLED", false) && appPreferences.getBoolean("IS_ADMOB_PROFILE_PAGE", false), getAdmobStartIndex(), "YOUR_AD_UNIT_ID")
 
         pagingAdapter?.addLoadStateListener { state: CombinedLoadStates ->
             if(scrollPending){
@@ -340,9 +342,9 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        screenTracker.trackScreen("TrendsProfileScreen")
+        jawabEventLogger.logScreen("TrendsProfileScreen")
 
-        if (account != null) {
+        if (profileAccount != null) {
             view.findViewById<RelativeLayout>(R.id.pb_loading_layout)?.invisible()
             view.findViewById<ConstraintLayout>(R.id.error_layout)?.gone()
             this.bindAccountViews()
@@ -365,12 +367,12 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
                 }
             }
         }
-        communityVM.currentUser.observe(viewLifecycleOwner, AccountObserver(this))
-        communityVM.votedPost.observe(viewLifecycleOwner, AccountCallback(0, this))
-        communityVM.postUpdates.observe(viewLifecycleOwner, AccountCallback(1, this))
-        communityVM.postSelection.observe(viewLifecycleOwner, AccountCallback(2, this))
-        communityVM.accountUpdates.observe(viewLifecycleOwner, AccountUpdateObserver(this))
-        accountsVM.accountLiveData.observe(viewLifecycleOwner, AccountDeletedObserver(this))
+        accountViewModel.accountLiveData.observe(viewLifecycleOwner, AccountObserver<Any>(this))
+        communityViewModel.votedPost.observe(viewLifecycleOwner, AccountCallback<Any>(0, this))
+        communityViewModel.postUpdates.observe(viewLifecycleOwner, AccountCallback<Any>(1, this))
+        communityViewModel.postSelection.observe(viewLifecycleOwner, AccountCallback<Any>(2, this))
+        communityViewModel.accountUpdates.observe(viewLifecycleOwner, AccountUpdateObserver<Any>(this))
+        communityViewModel.userAccountIds.observe(viewLifecycleOwner, AccountDeletedObserver<Any>(this))
 
         view.findViewById<ProgressBar>(R.id.posting_progress)?.gone()
         view.findViewById<Button>(R.id.buttonNewPost).visibility = View.GONE
@@ -380,7 +382,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
         }
 
         // Post status broadcasts are listened for only on the user's own profile.
-        if (account != null && myAccount != null && account?.id == myAccount?.id) {
+        if (profileAccount != null && account != null && profileAccount?.id == account?.id) {
             val postStatusFilter = IntentFilter("posts.status.received")
             postsReceiver = PostsBroadCastReceiver()
             postsReceiver?.setPostsListener(PostStatusBroadcastListener(this))
@@ -392,7 +394,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
         // Account data refreshes without the full-screen progress, and the posts reload through
         // the adapter.
         view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.setOnRefreshListener {
-            account?.let { fetchAccount(it.slug ?: "", false) }
+            profileAccount?.let { fetchAccount(it.slug ?: "", false) }
             if (pagingAdapter != null) pagingAdapter?.refresh()
         }
     }
@@ -416,19 +418,19 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
      * The slug is stored as the previous account key before the event is dispatched, so handling
      * of the event can read it.
      */
-    private fun fetchAccount(slug: String, showProgress: Boolean? = true) {
+    fun fetchAccount(slug: String, showProgress: Boolean? = true) {
         if (showProgress == true)
             view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)?.show()
         view?.findViewById<ConstraintLayout>(R.id.error_layout)?.gone()
         val event = AccountState.Current.instance
         AccountState.Current.setPrevAccountKey(slug)
-        accountsVM.setStateEvent(event)
+        accountViewModel.setStateEvent(event)
     }
 
-    override fun onPostClicked(postData: PostData, extras: FragmentNavigator.Extras?) {
+    override fun openPost(postData: PostData, extras: FragmentNavigator.Extras?) {
         // Posts by the displayed account are not passed on to the base handler.
-        if (account?.id == postData.account_id) return
-        super.onPostClicked(postData, extras)
+        if (profileAccount?.id == postData.account_id) return
+        super.openPost(postData, extras)
     }
 
     /**
@@ -436,7 +438,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
      * it is swallowed. A null result leaves the screen through back.
      */
     private fun handleDeepLink(b: Uri) {
-        appPrefs.setString("DEEP_LINK", "")
+        appPreferences.setString("DEEP_LINK", "")
         FirebaseDynamicLinks.getInstance().getDynamicLink(b)
             .addOnSuccessListener(requireActivity()) { pendingDynamicLinkData ->
                 try {
@@ -449,18 +451,18 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
                         val canonical_url = canonical?.getString("dynamic_link_link_id")
                         // Campaign values come from the resolved link's extension bundles. Missing
                         // ones are passed as null.
-                        appPrefs.addUTMsOnly(source, medium, campaign, canonical_url)
+                        appPreferences.addUTMsOnly(source, medium, campaign, canonical_url)
                         deepLink = pendingDynamicLinkData?.link.toString()
                         // A resolve event is sent only when both the incoming and the resolved
                         // link strings are non-empty.
                         if(b.toString().isNotEmpty() && pendingDynamicLinkData?.link.toString().isNotEmpty()) {
                             val event = CommonViewModel.StateEvent.ResolveDeeplink
-                            event.setLink(b.toString())
-                            event.setDeeplink(pendingDynamicLinkData?.link.toString())
+                            event.link = b.toString()
+                            event.deeplink = pendingDynamicLinkData?.link.toString()
                             commonViewModel.setStateEvent(event)
                         }
                         val deepLinkModel: DeepLinkModel? = pendingDynamicLinkData.link?.let { parseDeepLink(it) }
-                        appPrefs.addUTMs(deepLinkModel?.app_source, deepLinkModel?.app_medium, deepLinkModel?.app_campaign, b.toString(), deepLinkModel?.mode, deepLinkModel?.web_uuid, deepLinkModel?.campaign_id)
+                        appPreferences.addUTMs(deepLinkModel?.app_source, deepLinkModel?.app_medium, deepLinkModel?.app_campaign, b.toString(), deepLinkModel?.mode, deepLinkModel?.web_uuid, deepLinkModel?.campaign_id)
                         // Until onboarding is done, the splash screen is opened with the service
                         // id and the current destination id.
                         if (!isOnboardingDone()) {
@@ -473,7 +475,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
                             slug = it.getQueryParameter("slug") ?: ""
                             if(slug.isNullOrEmpty()) {
                                 if(getActivity()?.intent?.data!= null)
-                                    openLink(getActivity()?.intent?.data.toString())
+                                    resolveDynamicLink(getActivity()?.intent?.data.toString())
                                 else
                                     handleNoData()
                             } else {
@@ -495,7 +497,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
         // destroyed. It clears NEW_DEEP_LINK on every back press.
         val callback = object: OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                appPrefs.setString("NEW_DEEP_LINK", "")
+                appPreferences.setString("NEW_DEEP_LINK", "")
                 val navBackStackEntry = findNavController().previousBackStackEntry
                 // With nothing behind this screen, trends opens and everything up to and including
                 // nav_home is popped.
@@ -541,5 +543,14 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
         super.onDestroy()
         // The slug is cleared so it does not outlive this instance.
         slug = null
+    }
+
+    /**
+     * Nothing identifies an account to show: the loading layout goes away and the error layout
+     * takes its place.
+     */
+    private fun handleNoData() {
+        view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)?.gone()
+        view?.findViewById<ConstraintLayout>(R.id.error_layout)?.show()
     }
 }
