@@ -114,7 +114,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
             searchText.addTextChangedListener(this);
         }
 
-        ((UserListingViewModel) this.viewModel.getValue()).hashTagListings.observe(this.getViewLifecycleOwner(), new PagingStateDispatcher<>(this));
+        ((UserListingViewModel) this.viewModel.getValue())._hashTagListings.observe(this.getViewLifecycleOwner(), new PagingStateDispatcher<>(this));
     }
 
     @Override

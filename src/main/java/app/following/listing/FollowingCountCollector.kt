@@ -10,7 +10,6 @@ import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import paging.ListingPage
 
 class FollowingCountCollector(
     private val owner:AccountFollowingObserver<*>,
@@ -42,12 +41,12 @@ class FollowingCountCollector(
                         val pager = it[0]
                         if (pager is UserListingFragment) {
                             val viewModel: UserListingViewModel = pager.listingViewModel
-                            // ListingPage is a shared object, so all its fields are rewritten
-                            // before dispatch; index 0 restarts from the first page.
-                            ListingPage.index = 0
-                            ListingPage.value = pager.account?.id.toString()
-                            pager.listingLabel?.let { ListingPage.key = it }
-                            viewModel.setStateEvent(ListingPage)
+                            // ListingFilter.IdleState is a shared object, so all its fields are rewritten
+                            // before dispatch; listing type 0 reloads the mutual followers of the first tab.
+                            ListingFilter.IdleState.listingType = 0
+                            ListingFilter.IdleState.accountId = pager.account?.id.toString()
+                            pager.listingLabel?.let { ListingFilter.IdleState.listingLabel = it }
+                            viewModel.setStateEvent(ListingFilter.IdleState)
                         }
                     } }
 

@@ -92,7 +92,7 @@ public final class UserListingFragment extends UserListingFragmentBase implement
         }
         // Observed with the view lifecycle owner, so the observation ends when the view is
         // destroyed.
-        fragment.getListingViewModel().users.observe(fragment.getViewLifecycleOwner(), new PagingStateObserver<>(fragment));
+        fragment.getListingViewModel()._accountListings.observe(fragment.getViewLifecycleOwner(), new PagingStateObserver<>(fragment));
     }
 
     /**

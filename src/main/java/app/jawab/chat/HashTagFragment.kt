@@ -45,6 +45,8 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import im.ene.toro.widget.Container
 import listing.ListingType
 import unnamed.IndexedObserver
+import app.jawab.chat.CommonViewModel
+import app.jawab.chat.helpers.tools.DeepLinkConfig
 
 class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnClickListener {
     var hashTagDeepLinkHandled = false
@@ -87,14 +89,14 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
                     appPreferences.setString("NEW_DEEP_LINK", (requireActivity().intent?.data).toString())
                     // The intent data was checked for null just above.
                     FirebaseDynamicLinks.getInstance().getDynamicLink(requireActivity().intent?.data!!)
-                        .addOnSuccessListener(requireActivity(), DeepLinkSuccessListener(this, requireActivity().intent?.data!!))
+                        .addOnSuccessListener(requireActivity(), DeepLinkSuccessListener<Any>(this, requireActivity().intent?.data!!))
                     return
                 } else if (!deepLink.isNullOrEmpty()) {
                     hashTagDeepLinkHandled = true
                     appPreferences.setString("NEW_DEEP_LINK", deepLink)
                     // deepLink is non-empty here, so Uri.parse gets real text.
                     FirebaseDynamicLinks.getInstance().getDynamicLink(Uri.parse(deepLink))
-                        .addOnSuccessListener(requireActivity(), DeepLinkSuccessListener(this, Uri.parse(deepLink)))
+                        .addOnSuccessListener(requireActivity(), DeepLinkSuccessListener<Any>(this, Uri.parse(deepLink)))
                     return
                 }
             }
@@ -132,18 +134,18 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
         // Observing with viewLifecycleOwner detaches these observers in onDestroyView, so a
         // recreated view never registers them twice.
         communityViewModel.userAccountIds.observe(viewLifecycleOwner,
-            AccountRemovedObserver(this)
+            AccountRemovedObserver<Any>(this)
         )
 
         // The index tells IndexedObserver which of the three LiveData sources fired.
         communityViewModel.votedPost.observe(viewLifecycleOwner, IndexedObserver(0, this))
         communityViewModel.postUpdates.observe(viewLifecycleOwner, IndexedObserver(1, this))
         communityViewModel.postSelection.observe(viewLifecycleOwner, IndexedObserver(2, this))
-        communityViewModel.accountUpdates.observe(viewLifecycleOwner, HashTagAccountObserver(this))
-        hashTagViewModel.followLiveData.observe(viewLifecycleOwner, HashTagInfoObserver(this))
-        userViewModel.accountStateLiveData.observe(viewLifecycleOwner, HashTagAccountStateObserver(this))
-        hashTagViewModel.hashTagLiveData.observe(viewLifecycleOwner, HashTagStateObserver(this))
-        hashTagViewModel.postsLiveData.observe(viewLifecycleOwner, HashTagLoadingObserver(this))
+        communityViewModel.accountUpdates.observe(viewLifecycleOwner, HashTagAccountObserver<Any>(this))
+        hashTagViewModel.followLiveData.observe(viewLifecycleOwner, HashTagInfoObserver<Any>(this))
+        userViewModel.accountSuccessState.observe(viewLifecycleOwner, HashTagAccountStateObserver<Any>(this))
+        hashTagViewModel.hashTagLiveData.observe(viewLifecycleOwner, HashTagStateObserver<Any>(this))
+        hashTagViewModel.postsLiveData.observe(viewLifecycleOwner, HashTagLoadingObserver<Any>(this))
     }
 
     override fun onPostMuted(postData: PostData) {
@@ -243,13 +245,13 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
      */
     fun setupAdapter(){
        pagingAdapter = TrendsAdapter(
-            requireActivity(),
+            this,
             this,
             glide = Glide.with(requireActivity()),
-            diffCallback = PostDiffCallback3.instance,
-            false,
-            admobStartIndex = getAdmobStartIndex(),
-           admobUnit = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+            diffCallback = PostDiffCallback3.INSTANCE,
+            interleaveAds = false,
+            adInterval = getAdmobStartIndex(),
+           adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         )
 
         // The adapter can outlive its view, so view may be null when this fires. Refreshes that
@@ -303,19 +305,19 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
         if ((hashTagInfo == null || hashTagInfo == null) && !hashTag.isNullOrEmpty()) {
             if (account != null) {
                 hashTagViewModel.setStateEvent(
-                    ListingType.FollowersType.apply {
-                        this.hashTag = this@HashTagFragment.hashTag ?: ""
+                    ListingType.FollowersType.INSTANCE.apply {
+                        ListingType.FollowersType.text = this@HashTagFragment.hashTag ?: ""
                     }
                 )
             }
 
             hashTag?.let {
                 hashTagViewModel.setStateEvent(
-                    ListingType.FollowingType.listing.apply {
+                    ListingType.FollowingType.INSTANCE.apply {
                         // With no account, account?.id.toString() yields the text "null".
                         label = account?.id.toString()
 
-                        ListingType.FollowingType.hashTag = it
+                        ListingType.FollowingType.text = it
                     }
                 )
             }
@@ -382,27 +384,27 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
             requireView().findViewById<AppCompatButton>(R.id.followBtn) -> {
                 // Anonymous users have the follow event sent only when an account exists. They are
                 // always sent to registration, and the request below is skipped.
-                if (currentUser != null && currentUser?.isAnonymous == true) {
+                if (currentUser != null && currentUser?.isAnonymous() == true) {
                     if (account != null) {
                         account?.id
-                        hashTagViewModel.setStateEvent(ListingType.HashtagType.listing.apply {
+                        hashTagViewModel.setStateEvent(ListingType.HashtagType.INSTANCE.apply {
                             label = account?.id.toString()
 
                             // HashtagType is a shared instance; its fields are set before it is
                             // dispatched.
-                            ListingType.HashtagType.hashTagInfo = hashTagInfo
-                            ListingType.HashtagType.source = this@HashTagFragment::class.java.simpleName
+                            ListingType.HashtagType.hashTag = hashTagInfo
+                            ListingType.HashtagType.tag = this@HashTagFragment::class.java.simpleName
                         })
                     }
                     navigateToRegistration("follow")
                     return
                 }
 
-                hashTagViewModel.setStateEvent(ListingType.HashtagType.listing.apply {
+                hashTagViewModel.setStateEvent(ListingType.HashtagType.INSTANCE.apply {
                     label = account?.id.toString()
 
-                    ListingType.HashtagType.hashTagInfo = hashTagInfo
-                    ListingType.HashtagType.source = this@HashTagFragment::class.java.simpleName
+                    ListingType.HashtagType.hashTag = hashTagInfo
+                    ListingType.HashtagType.tag = this@HashTagFragment::class.java.simpleName
                 })
             }
         }
@@ -421,8 +423,8 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
                     hashTag = matchedText
                     account?.let {
                         hashTagViewModel.setStateEvent(
-                            ListingType.FollowersType.apply {
-                                this.hashTag = matchedText
+                            ListingType.FollowersType.INSTANCE.apply {
+                                ListingType.FollowersType.text = matchedText
                             }
                         )
                     }
@@ -431,5 +433,26 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
 
             else -> super.reportPost(autoLinkMode, matchedText)
         }
+    }
+
+    /**
+     * Reports, once, the campaign notification whose tap opened the app on this screen, then
+     * clears it so later screens do not report it again. Nothing happens without a campaign id.
+     */
+    private fun checkCampaignNotificationState() {
+        val campaignId = DeepLinkConfig.campaignId
+        if (campaignId.isNullOrEmpty()) return
+        commonViewModel.setStateEvent(CommonViewModel.StateEvent.OpenCampaignNotification.apply {
+            provider = DeepLinkConfig.provider ?: ""
+            sender_user_id = ""
+            campaign_id = campaignId
+            campaign_type = DeepLinkConfig.campaignType ?: ""
+            notification_id = DeepLinkConfig.notificationId ?: ""
+            interaction = ""
+        })
+        DeepLinkConfig.campaignId = null
+        DeepLinkConfig.campaignType = null
+        DeepLinkConfig.notificationId = null
+        DeepLinkConfig.provider = null
     }
 }

@@ -47,8 +47,8 @@ class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), Text
         if (adapter == null) {
             setupUserList()
             requireView().findViewById<RelativeLayout?>(R.id.pb_loading_layout)?.makeVisible() // show pb while loading users
-            userViewModel.accountState.observe(viewLifecycleOwner, UserAccountStateObserver(this))
-            userViewModel.userData.observe(viewLifecycleOwner, UserDataObserver(this))
+            userViewModel.accountSuccessState.observe(viewLifecycleOwner, UserAccountStateObserver<Any>(this))
+            userViewModel.userState.observe(viewLifecycleOwner, UserDataObserver<Any>(this))
         } else {
             if (savedState != null) {
                 requireView().findViewById<RecyclerView?>(R.id.recycler_view_users)?.let { recyclerView ->
@@ -75,7 +75,7 @@ class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), Text
         }
         communityViewModel.accountUpdates.observe(
             viewLifecycleOwner,
-            UserFollowObserver(this)
+            UserFollowObserver<Any>(this)
         )
 
         requireView().findViewById<AppCompatImageView?>(R.id.backBtn)
@@ -135,7 +135,7 @@ class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), Text
             )
         }
         requireView().findViewById<AppCompatEditText?>(R.id.edit_text_search)?.addTextChangedListener(this)
-        viewModel.suggestedListings.observe(viewLifecycleOwner, UserLikeLoadingObserver(this))
+        viewModel._suggestedListings.observe(viewLifecycleOwner, UserLikeLoadingObserver<Any>(this))
     }
 
     private fun navigateToProfile(account: Account, transitionName: String, extras: FragmentNavigator.Extras?) {

@@ -22,7 +22,6 @@ class UserListingPageFragment : UserListingPageFragmentBase(R.layout.fragment_fo
     private var pagerAdapter: FollowingPagerAdapter? = null
 
     private var startIndex: Int = 0
-    @JvmField var account: Account? = null
     lateinit var tabs: Array<String>
     @JvmField var mutualFollowerCount: Int? = null
 
@@ -32,7 +31,7 @@ class UserListingPageFragment : UserListingPageFragmentBase(R.layout.fragment_fo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analyticsLogger().logScreen("FollowersFollowingScreen")
+        jawabEventLogger.logScreen("FollowersFollowingScreen")
         // Avatar, title and start page are applied only while pagerAdapter is null, which holds
         // only before this instance's first onViewCreated.
         if(pagerAdapter == null){
@@ -70,7 +69,7 @@ class UserListingPageFragment : UserListingPageFragmentBase(R.layout.fragment_fo
         tabs = resources.getStringArray(R.array.account_following_followers) as Array<String>
         // With no account, the id string passed on is "null", because toString on a null Int gives
         // that text.
-        pagerAdapter = FollowingPagerAdapter(requireActivity(), tabs,account?.id.toString())
+        pagerAdapter = FollowingPagerAdapter(this, tabs,account?.id.toString())
         requireView().findViewById<ViewPager2>(R.id.viewPager)?.adapter = pagerAdapter
         // A limit equal to the tab count keeps every page created while switching.
         requireView().findViewById<ViewPager2>(R.id.viewPager)?.offscreenPageLimit = tabs.size

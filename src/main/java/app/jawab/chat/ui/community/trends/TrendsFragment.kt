@@ -83,7 +83,7 @@ class TrendsFragment :
                 "IS_ADMOB_TIMELINE",
                 false
             ),
-            admobStartIndex,
+            getAdmobStartIndex(),
             "ca-app-pub-0000000000000000/0000000000"
         )
 
@@ -156,7 +156,7 @@ class TrendsFragment :
         }
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
         viewModel.postsLiveData
-            .observe(viewLifecycleOwner, LoadStateObserver(this))
+            .observe(viewLifecycleOwner, LoadStateObserver<Any>(this))
 
     }
 
@@ -187,7 +187,7 @@ class TrendsFragment :
         super.onViewCreated(view, savedInstanceState)
         jawabEventLogger.logScreenView("TrendsScreen")
         account?.id.toString()
-        viewModel.setStateEvent(ListState.EmptyState)
+        viewModel.setStateEvent(ListState.EmptyState.INSTANCE)
         // The adapter outlives the view. It is built only on the first view creation; later views
         // are rebound to the existing adapter.
         if (pagingAdapter == null) {
@@ -203,7 +203,7 @@ class TrendsFragment :
                 }
                 (getCachedView(R.id.recyclerView) as Container?)?.run {
 
-                    this.setPlayerDispatcher(PlayerDelayProvider)
+                    this.setPlayerDispatcher(PlayerDelayProvider.INSTANCE)
                     this.setCacheManager(pagingAdapter)
                     postponeEnterTransition()
                     this.viewTreeObserver.addOnPreDrawListener(PostponedTransitionListener(this@TrendsFragment))
@@ -228,15 +228,15 @@ class TrendsFragment :
 
         // All LiveData here uses viewLifecycleOwner, so observers stop when the view is destroyed.
         communityViewModel.userAccountIds
-            .observe(this@TrendsFragment.viewLifecycleOwner, AccountRemovedObserver(this))
+            .observe(this@TrendsFragment.viewLifecycleOwner, AccountRemovedObserver<Any>(this))
         communityViewModel.votedPost
-            .observe(viewLifecycleOwner, TrendsObserver(0, this))
+            .observe(viewLifecycleOwner, TrendsObserver<Any>(0, this))
         communityViewModel.postUpdates
-            .observe(viewLifecycleOwner, TrendsObserver(1, this))
+            .observe(viewLifecycleOwner, TrendsObserver<Any>(1, this))
         communityViewModel.postSelection
-            .observe(viewLifecycleOwner, TrendsObserver(2, this))
+            .observe(viewLifecycleOwner, TrendsObserver<Any>(2, this))
         communityViewModel.accountUpdates
-            .observe(this@TrendsFragment.viewLifecycleOwner, AccountChangedObserver(this))
+            .observe(this@TrendsFragment.viewLifecycleOwner, AccountChangedObserver<Any>(this))
 
         (getCachedView(R.id.buttonNewPost) as AppCompatButton).visibility = View.GONE
         (getCachedView(R.id.buttonNewPost) as AppCompatButton?)?.setOnClickListener(ClickListener(0, this))
@@ -246,7 +246,7 @@ class TrendsFragment :
         (getCachedView(R.id.swipe_refresh) as SwipeRefreshLayout?)?.setOnRefreshListener {
             account?.id.toString()
             // Reset the list state before asking the adapter to reload.
-            viewModel.setStateEvent(ListState.EmptyState)
+            viewModel.setStateEvent(ListState.EmptyState.INSTANCE)
             pagingAdapter?.refresh()
         }
 
