@@ -34,6 +34,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.jawab.chat.observers.ShareStateObserver
 
 class ShareFragmentDialog : BottomSheetDialogFragment(), View.OnClickListener,
     TextWatcher {
@@ -136,10 +137,10 @@ class ShareFragmentDialog : BottomSheetDialogFragment(), View.OnClickListener,
         adapter = FriendForwardAdapter(
             requireActivity(),
             Glide.with(requireActivity()),
-            FriendDiffCallback,
-            canBeForwarded = true,
-
-            onItemClicked = { friend, _, _ ->
+            FriendDiffCallback.instance,
+            true,
+            false,
+            { friend, _, _ ->
 
                 //  When an item is clicked, add them to the membersSelectedMap
                 membersSelectedMap[friend.id] = friend
@@ -147,7 +148,8 @@ class ShareFragmentDialog : BottomSheetDialogFragment(), View.OnClickListener,
                 requireView().findViewById<AppCompatEditText>(R.id.search_edit_text).text?.clear()
 
 
-            }
+            },
+            0
         )
         requireView().findViewById<RecyclerView>(R.id.friendsRecyclerView)?.layoutManager =
             LinearLayoutManager(
@@ -160,7 +162,7 @@ class ShareFragmentDialog : BottomSheetDialogFragment(), View.OnClickListener,
         requireView().findViewById<RecyclerView>(R.id.friendsRecyclerView)?.setItemViewCacheSize(3)
 
         // observers
-        userViewModel.accountSuccessState.observe(viewLifecycleOwner, ShareStateObserver(this))
+        userViewModel.accountSuccessState.observe(viewLifecycleOwner, ShareStateObserver<Any>(this))
         chatViewModel.friendsLiveData.observe(
             viewLifecycleOwner,
             ChatFriendsObserver(this)
@@ -213,7 +215,7 @@ class ShareFragmentDialog : BottomSheetDialogFragment(), View.OnClickListener,
                     // Sets the event fields as follows: account id, the share type in the phone
                     // slot, the friend id as the count, the share id as the avatar URL, the deep
                     // link as the first name and the typed message as the last name.
-                    with(ChatState.SetUnreadCount) {
+                    with(ChatState.SetUnreadCount.INSTANCE) {
                         setAccountId(account.id)
                         setActiveAccount(account)
                         setPhone(shareType)
@@ -243,7 +245,7 @@ class ShareFragmentDialog : BottomSheetDialogFragment(), View.OnClickListener,
         // A null Editable becomes the string "null" here, because Kotlin's toString on a null
         // receiver returns it.
         searchQuery = s.toString()
-        with(ChatState.SearchQuery) {
+        with(ChatState.SearchQuery.INSTANCE) {
             setQuery(searchQuery)
             // Uses account id 0 until the account has been loaded.
             setAccountId(account?.id ?: 0)
