@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.jawab.chat.R
 import app.jawab.chat.model.PostData
 import app.jawab.chat.ui.coroutines.Event
-import app.jawab.chat.ui.community.trends.adapter.ReplyAdapter
+import app.feed.adapter.ReplyAdapter
 import app.feed.viewholder.PostViewHolder
 
 /**

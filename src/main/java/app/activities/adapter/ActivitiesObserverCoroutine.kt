@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class ActivitiesObserverCoroutine(private val fragment: LoadingStateObserver<*>, private val flow: Flow<PagingData<ListItem>>) {
+class ActivitiesObserverCoroutine(private val fragment: LoadingStateObserver, private val flow: Flow<PagingData<ListItem>>) {
 
     suspend operator fun invoke() {
         // collectLatest cancels the block still running for older PagingData as soon as newer data

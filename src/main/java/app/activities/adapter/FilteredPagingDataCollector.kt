@@ -22,8 +22,8 @@ internal class FilteredPagingDataCollector(
         // Start of list: the first item always gets a header.
         if (before == null) {
           return@insertSeparators ListItem.SeparatorItem(
-            stringRes = viewModel.getDateLabelRes(
-              timestamp = getTimeSinceDelivered(
+            dateLabel(
+              getTimeSinceDelivered(
                 after,
               ),
             ),
@@ -33,21 +33,21 @@ internal class FilteredPagingDataCollector(
         // Adjacent items with equal labels stay under one header; when labels differ, the header
         // takes the after item's label.
         if (
-          viewModel.getDateLabelRes(
-            timestamp = getTimeSinceDelivered(
+          dateLabel(
+            getTimeSinceDelivered(
               before,
             )
           )
           !=
-          viewModel.getDateLabelRes(
-            timestamp = getTimeSinceDelivered(
+          dateLabel(
+            getTimeSinceDelivered(
               after,
             ),
           )
         ) {
           return@insertSeparators ListItem.SeparatorItem(
-            stringRes = viewModel.getDateLabelRes(
-              timestamp = getTimeSinceDelivered(
+            dateLabel(
+              getTimeSinceDelivered(
                 after,
               ),
             ),
@@ -58,4 +58,7 @@ internal class FilteredPagingDataCollector(
         return@insertSeparators null
       },
     )
+
+  // The view model's label for an elapsed time (ActivitiesViewModel.dateLabelRes).
+  private fun dateLabel(timestamp: Long): Int = with(viewModel) { timestamp.dateLabelRes }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlinx.coroutines.flow.Flow;
 
-public final class LoadingStateObserver<T> implements Observer {
+public final class LoadingStateObserver implements Observer {
     public final ActivitiesFragment fragment;
 
     public LoadingStateObserver(ActivitiesFragment fragment) {

@@ -486,7 +486,7 @@ class PostViewHolder(
                         Log.d("Replies", "page= $nextPage, id= ${postInfo.id}")
                         nextPage?.let {
                             viewModel.setStateEvent(
-                                PostEvent.CounterState.also { res ->
+                                PostEvent.CounterState.INSTANCE.also { res ->
                                     Log.d("Replies", "commentId: ${post?.id.toString()}, page: $it")
                                     res.text = post?.id.toString()
                                     res.count = it

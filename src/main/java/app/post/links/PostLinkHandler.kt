@@ -64,7 +64,7 @@ fun BaseDeepLinkFragment.handlePostLinkClickable(linkType: LinkMode, text: Strin
         }
         LinkMode.MODE_PHONE -> { /* phone links are not handled */ }
         LinkMode.MODE_URL -> {
-            val miniAppsJson = getAppPreferences().getString("REMOTE_SETTING_MINI_APPS_HOSTS", "")
+            val miniAppsJson = appPreferences.getString("REMOTE_SETTING_MINI_APPS_HOSTS", "")
             // Gson returns null for the empty default, so a missing setting means no mini-app
             // hosts.
             val miniAppsHosts: ArrayList<String>? = Gson().fromJson(miniAppsJson, object : TypeToken<ArrayList<String>>() {}.type)
@@ -94,7 +94,7 @@ fun BaseDeepLinkFragment.handlePostLinkClickable(linkType: LinkMode, text: Strin
             } else {
                 // The UUID is sent only to app hosts; other sites get an empty value, and the
                 // header is then omitted.
-                val otp = if (isAppHost(url.host)) getAppPreferences().getUUID() else ""
+                val otp = if (isAppHost(url.host)) appPreferences.getUUID() else ""
                 openCustomTab(url.toString(), requireActivity(), otp)
                 // Returns so the custom-tab case skips handleDeepLink.
                 return

@@ -463,14 +463,14 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
         }
 
 
-        userViewModel.loginResult.observe(viewLifecycleOwner) {
+        userViewModel.accountSuccessState.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Success<*> -> {
                     account = it.data as Account?
 
                     Glide.with(this@CreatePostFragment)
                         .load(account?.avatar?.original ?: account?.avatar?.normalSize ?: account?.avatar?.smallSize ?: "")
-                        .r(R.drawable.ic_profile_avatar)
+                        .placeholder(R.drawable.ic_profile_avatar)
                         .circleCrop()
                         .into(
                             requireView().findViewById(R.id.imgProfile)
