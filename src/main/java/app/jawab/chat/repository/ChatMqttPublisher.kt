@@ -181,7 +181,7 @@ class ChatMqttPublisher(
         if (isGroup) return
         val state = if (isTyping) "typing" else "typingFinish"
         val senderId: Int? = AgeSession.userId
-        val json = toJson(
+        val json = Gson().toJson(
             MessagesModel(
                 chatId = chatId,
                 content_type = state,
