@@ -28,7 +28,7 @@ public final class VideoAspectListener implements RequestListener<Drawable> {
      */
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
-        FrameLayout frameLayout = (FrameLayout) this.holder.view.findViewById(R.id.video_container);
+        FrameLayout frameLayout = (FrameLayout) this.holder.itemView.findViewById(R.id.video_container);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "view.video_container");
         ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
         Intrinsics.checkNotNullExpressionValue(layoutParams, "view.video_container.layoutParams");
@@ -40,7 +40,7 @@ public final class VideoAspectListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         View view = this.holder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");

@@ -4,8 +4,6 @@ import android.content.Context
 import android.text.format.DateUtils
 import android.widget.ImageView
 import app.activities.adapter.ListItem
-import app.jawab.chat.di.BaseDeepLinkFragment
-import app.jawab.chat.model.PostData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import java.text.ParseException
@@ -51,12 +49,4 @@ fun ImageView.loadCircleImageWithPlaceholder(url: String?, placeholder: Int) {
     Glide.with(this).load(url ?: "")
         .apply(RequestOptions().placeholder(placeholder).error(placeholder).circleCrop())
         .into(this)
-}
-
-/** A count in the compact form of the post screens, e.g. 1234 gives "1K". */
-fun Int.formatCount(): String = app.post.links.formatCount(this)
-
-/** Shares the post's link when it has one. */
-fun BaseDeepLinkFragment.sharePost(postData: PostData) {
-    postData.deep_link?.let { shareContent("${postData.id}", it, "post") }
 }
