@@ -14,7 +14,8 @@ import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.Avatar;
 import app.jawab.chat.ui.community.callback.AccountCallback;
-import app.jawab.chat.utils.JawabUtilsKt;
+import app.jawab.chat.utils.JawabUtilsCommunityKt;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds one account row. position is fixed at construction, and AccountClickListener uses it to
@@ -32,7 +33,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         AppCompatImageView appCompatImageView = (AppCompatImageView) this.itemView.findViewById(R.id.account_image);
         if(appCompatImageView != null) {
             Avatar avatar = account.getAvatar();
-            JawabUtilsKt.loadCircleImageWithPlaceholder(appCompatImageView, avatar != null ? avatar.getOriginal() : null, R.drawable.ic_profile_avatar);
+            JawabUtilsCommunityKt.loadCircleImageWithPlaceholder(appCompatImageView, avatar != null ? avatar.getOriginal() : null, R.drawable.ic_profile_avatar);
         }
         AppCompatTextView appCompatTextView = (AppCompatTextView) this.itemView.findViewById(R.id.text_view_user_name);
         if(appCompatTextView != null) {
@@ -60,8 +61,8 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
 
 
 
-            followbtn.setBackground(h0.j.c.a.c.b(this.itemView.getContext(), (account.getAccount_following() != null && Boolean.TRUE.equals(account.getAccount_following())) ? R.drawable.background_button_following : R.drawable.background_button_follow));
-            followbtn.setTextColor(h0.j.c.a.b(this.itemView.getContext(), (account.getAccount_following() != null && Boolean.TRUE.equals(account.getAccount_following())) ? R.color.text_color_following_text : R.color.white));
+            followbtn.setBackground(ContextCompat.getDrawable(this.itemView.getContext(), (account.getAccount_following() != null && Boolean.TRUE.equals(account.getAccount_following())) ? R.drawable.background_button_following : R.drawable.background_button_follow));
+            followbtn.setTextColor(ContextCompat.getColor(this.itemView.getContext(), (account.getAccount_following() != null && Boolean.TRUE.equals(account.getAccount_following())) ? R.color.text_color_following_text : R.color.white));
         }
 
         Log.d("FOLLOWWWWw", "account "+account.getId()+", userOwnAccountID "+userOwnAccountID);

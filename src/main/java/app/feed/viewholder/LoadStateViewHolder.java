@@ -17,6 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 /**
  * One item layout serves two states. RetryStateViewHolder shows a refresh button.
@@ -24,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class LoadStateViewHolder extends RecyclerView.ViewHolder {
     public final ViewGroup parent;
-    public final Function0<Unit> retry;
+    public final Function0<?> retry;
 
     public LoadStateViewHolder(ViewGroup viewGroup, Function0 retry, DefaultConstructorMarker marker) {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
@@ -33,17 +34,17 @@ public abstract class LoadStateViewHolder extends RecyclerView.ViewHolder {
         this.retry = retry;
     }
 
-    public final h0.b0.a.d_2 createProgressDrawable() {
-        h0.b0.a.d_2 progressDrawable = new h0.b0.a.d_2(this.parent.getContext());
-        progressDrawable.d(5.0f);
-        progressDrawable.b(35.0f);
+    public final CircularProgressDrawable createProgressDrawable() {
+        CircularProgressDrawable progressDrawable = new CircularProgressDrawable(this.parent.getContext());
+        progressDrawable.setStrokeWidth(5.0f);
+        progressDrawable.setCenterRadius(35.0f);
         // BlendModeColorFilter exists only from API 29, so older versions tint with the PorterDuff
         // overload.
         if (Build.VERSION.SDK_INT < 29) {
             progressDrawable.setColorFilter(ContextCompat.getColor(this.parent.getContext(), R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         } else {
             BlendModeColorFilter blendModeColorFilter = new BlendModeColorFilter(ContextCompat.getColor(this.parent.getContext(), R.color.colorAccent), BlendMode.SRC_IN);
-            progressDrawable.a_4.b.setColorFilter(blendModeColorFilter);
+            progressDrawable.setColorFilter(blendModeColorFilter);
             // Redraw so the new filter shows at once.
             progressDrawable.invalidateSelf();
         }
@@ -86,7 +87,7 @@ public abstract class LoadStateViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final class ProgressStateViewHolder extends LoadStateViewHolder {
-        public ProgressStateViewHolder(ViewGroup viewGroup, Function0<Unit> retry) {
+        public ProgressStateViewHolder(ViewGroup viewGroup, Function0<?> retry) {
             super(viewGroup, retry, null);
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             Intrinsics.checkNotNullParameter(retry, "retry");
@@ -94,7 +95,7 @@ public abstract class LoadStateViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final class RetryStateViewHolder extends LoadStateViewHolder {
-        public RetryStateViewHolder(ViewGroup viewGroup, Function0<Unit> retry) {
+        public RetryStateViewHolder(ViewGroup viewGroup, Function0<?> retry) {
             super(viewGroup, retry, null);
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             Intrinsics.checkNotNullParameter(retry, "retry");
