@@ -1,45 +1,41 @@
 package app.billing;
 
+import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.google.android.gms.internal.play_billing.zza;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
-import g0.y.c.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
-import p0.b.a.a.a0;
-import p0.b.a.a.b0;
-import p0.b.a.a.f;
-import p0.b.a.a.h;
-import p0.b.a.a.i;
-import p0.b.a.a.l;
-import p0.b.a.a.n;
-import p0.b.a.a.t;
-import p0.b.a.a.v;
-import p0.b.a.a.y;
+import stub.billing.StandInBillingClient;
 
 /*
       This is our billing sdk integration
 */
-public final class BillingManager implements i, p0.b.a.a.d_2 {
+public final class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener {
 
     /**
      * Every query checks this for null, and with no client it returns without calling the
      * listener.
      */
-    public p0.b.a.a.b billingClient;
+    public BillingClient billingClient;
     public final Context context;
     /**
      * The listener may be null. Each path checks it, and results are dropped when it is unset.
@@ -47,29 +43,32 @@ public final class BillingManager implements i, p0.b.a.a.d_2 {
     public BillingCallback listener;
 
     public BillingManager(Context context) {
-        k.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        // Create the billing client
-        this.billingClient = new p0.b.a.a.c(null, this.context, this);
+        // Create the billing client (Play Billing's service is not here: the stand-in client)
+        this.billingClient = new StandInBillingClient(this);
     }
 
     /**
      * Handles successful purchase or error appropriately
      */
     @Override
-    public void a(f billingResult, List<Purchase> purchases) {
-        k.e(billingResult, "billingResult");
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
         // A zero code with a null purchase list is not treated as success and ends in
         // onPurchaseFailed.
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
 
         // 0: ok, 7: item already owned, 1: user canceled
         if (responseCode == 0 && purchases != null) {
             BillingCallback billingCallback = this.listener;
+            for (Purchase purchase : purchases) {
+                billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), result -> { });
+            }
             if (billingCallback != null) {
-                // onPurchaseUpdated takes a single Purchase, derived from the list by g0.u.i.q.
-                billingCallback.onPurchaseUpdated(g0.u.i.q(purchases));
+                // onPurchaseUpdated takes a single Purchase, the first of the list.
+                billingCallback.onPurchaseUpdated(CollectionsKt.first(purchases));
             }
         } else if (responseCode == 7) {
             // Already-owned is resolved by re-reading purchases, so it reports through
@@ -90,15 +89,62 @@ public final class BillingManager implements i, p0.b.a.a.d_2 {
 
 
     /**
-     * The result is not acted on here. The separate d_2 listeners act on theirs.
+     * The result is not acted on here. The separate setup listeners act on theirs.
      */
     @Override
-    public void b(f billingResult) {
-        k.e(billingResult, "p0");
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "p0");
     }
 
     @Override
-    public void c() {
+    public void onBillingServiceDisconnected() {
+    }
+
+    /**
+     * Connects with the listener set; once connected, the SKU details of packageMap are queried.
+     */
+    public final void querySkuDetails(String template, HashMap<String, ProductPackageModel.Result.PackageInfo.Package> packageMap, BillingCallback listener) {
+        this.listener = listener;
+        billingClient.startConnection(new PackageSetupListener(this, template, packageMap));
+    }
+
+    /**
+     * Connects with the listener set; once connected, the current purchases are queried.
+     */
+    public final void queryPurchases(BillingCallback listener) {
+        this.listener = listener;
+        billingClient.startConnection(new PurchaseSetupListener(this, 1));
+    }
+
+    /**
+     * Starts Play's purchase flow for skuDetails on behalf of accountId. The outcome arrives in
+     * onPurchasesUpdated.
+     */
+    public final void launchBillingFlow(SkuDetails skuDetails, String accountId, Activity activity, BillingCallback listener) {
+        this.listener = listener;
+        BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(accountId).build();
+        if (billingClient.isReady()) {
+            billingClient.launchBillingFlow(activity, params);
+        } else {
+            billingClient.startConnection(new BillingClientStateListener() {
+                @Override
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        billingClient.launchBillingFlow(activity, params);
+                    } else {
+                        onPurchasesUpdated(billingResult, null);
+                    }
+                }
+
+                @Override
+                public void onBillingServiceDisconnected() {
+                    BillingCallback billingCallback = BillingManager.this.listener;
+                    if (billingCallback != null) {
+                        billingCallback.onBillingUnavailable();
+                    }
+                }
+            });
+        }
     }
 
 
@@ -109,7 +155,7 @@ public final class BillingManager implements i, p0.b.a.a.d_2 {
      * which updates packageMap in place.
      */
     public final void querySkuDetails(String template, HashMap<String, ProductPackageModel.Result.PackageInfo.Package> packageMap) {
-        k.e(template, "subscriptionTemplate");
+        Intrinsics.checkNotNullParameter(template, "subscriptionTemplate");
         if (packageMap == null || packageMap.isEmpty()) {
             BillingCallback billingCallback = listener;
             if (billingCallback != null) {
@@ -119,34 +165,10 @@ public final class BillingManager implements i, p0.b.a.a.d_2 {
             // Copying detaches the request list from packageMap's live key set.
             ArrayList<String> arrayList = new ArrayList<>(packageMap.keySet());
             List<String> skuList = new ArrayList<>(arrayList);
-            p0.b.a.a.b client = billingClient;
+            BillingClient client = billingClient;
             if (client != null) {
                 SkuDetailsListener skuDetailsListener = new SkuDetailsListener(this, packageMap, template);
-                p0.b.a.a.c clientImpl = (p0.b.a.a.c) client;
-                f result;
-                if (!clientImpl.a()) {
-                    result = t.k;
-                } else if (TextUtils.isEmpty("subs")) {
-                    zza.zzb("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                    result = t.e;
-                } else {
-                    ArrayList skuParams = new ArrayList<>();
-                    // An empty key throws IllegalArgumentException to the caller before any
-                    // request, and the listener is never called.
-                    for (String sku : skuList) {
-                        if (TextUtils.isEmpty(sku)) {
-                            throw new IllegalArgumentException("SKU must be set.");
-                        }
-                        skuParams.add(new v(sku));
-                    }
-                    // A non-null return leaves the reply to skuDetailsListener. Otherwise the
-                    // listener is called below with c()'s result, so it still hears back.
-                    if (clientImpl.e(new n(clientImpl, "subs", skuParams, skuDetailsListener), 30000L, new y(skuDetailsListener)) != null) {
-                        return;
-                    }
-                    result = clientImpl.c();
-                }
-                skuDetailsListener.a(result, null);
+                client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("subs").build(), skuDetailsListener);
             }
         }
     }
@@ -156,14 +178,14 @@ public final class BillingManager implements i, p0.b.a.a.d_2 {
      * onPurchaseHistoryLoaded(null).
      */
     public final void queryPurchaseHistory() {
-        p0.b.a.a.b client = billingClient;
+        BillingClient client = billingClient;
         if (client != null) {
-            h historyResponseListener = new h() {
+            PurchaseHistoryResponseListener historyResponseListener = new PurchaseHistoryResponseListener() {
                 @Override
-                public final void a(f billingResult, List<PurchaseHistoryRecord> list) {
-                    k.e(billingResult, "billingResult");
+                public final void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
+                    Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                     boolean ok = true;
-                    if (billingResult.a != 0 && billingResult.a != 7) {
+                    if (billingResult.getResponseCode() != 0 && billingResult.getResponseCode() != 7) {
                         ok = false;
                     }
                     if (ok) {
@@ -184,59 +206,35 @@ public final class BillingManager implements i, p0.b.a.a.d_2 {
                     }
                 }
             };
-            p0.b.a.a.c clientImpl = (p0.b.a.a.c) client;
-            if (!clientImpl.a()) {
-                historyResponseListener.a(t.k, null);
-            } else {
-                String str = "subs";
-                if (clientImpl.e(new a0(clientImpl, str, historyResponseListener), 30000L, new b0(historyResponseListener)) == null) {
-                    historyResponseListener.a(clientImpl.c(), null);
-                }
-            }
+            client.queryPurchaseHistoryAsync("subs", historyResponseListener);
         }
     }
 
     //This Method allowed us to get previous purchase details
     public final void queryPurchases() {
-        Purchase.a purchasesResult;
-        p0.b.a.a.b client = billingClient;
-        Purchase.a asyncResult = null;
+        Purchase.PurchasesResult purchasesResult;
+        BillingClient client = billingClient;
+        Purchase.PurchasesResult asyncResult = null;
         // With no client, the history fallback also does nothing, so no callback fires at all.
         if (client == null) {
             purchasesResult = null;
         } else {
             String str = "subs";
-            p0.b.a.a.c clientImpl = (p0.b.a.a.c) client;
-            if (!clientImpl.a()) {
-                purchasesResult = new Purchase.a(t.k, null);
-            } else if (TextUtils.isEmpty(str)) {
-                zza.zzb("BillingClient", "Please provide a valid SKU type.");
-                purchasesResult = new Purchase.a(t.e, null);
-            } else {
-                // Blocks the calling thread for up to 5000 ms. A timeout or cancellation maps to
-                // t.l and any other exception to t.i, and both end in the history fallback.
-                Future future = clientImpl.e(new l(clientImpl, str), 5000L, null);
-                try {
-                    purchasesResult = (Purchase.a) future.get(5000L, TimeUnit.MILLISECONDS);
-                } catch (TimeoutException | CancellationException unused) {
-                    purchasesResult = new Purchase.a(t.l, null);
-                } catch (Exception unused2) {
-                    purchasesResult = new Purchase.a(t.i, null);
-                }
-            }
+            // Blocks the calling thread for up to 5000 ms; a failure ends in the history fallback.
+            purchasesResult = client.queryPurchases(str);
             asyncResult = purchasesResult;
         }
         // Codes 0 and 7 both count as success, matching the history query.
-        boolean ok = asyncResult != null && asyncResult.b != null
-                && (asyncResult.b.a == 0 || asyncResult.b.a == 7);
-        List<Purchase> purchases = asyncResult != null ? asyncResult.a : null;
+        boolean ok = asyncResult != null && asyncResult.getBillingResult() != null
+                && (asyncResult.getResponseCode() == 0 || asyncResult.getResponseCode() == 7);
+        List<Purchase> purchases = asyncResult != null ? asyncResult.getPurchasesList() : null;
         // Falls back to the purchase history when no current purchases are found
         if (!ok || purchases == null || purchases.size() <= 0) {
             queryPurchaseHistory();
         } else {
             BillingCallback billingCallback2 = this.listener;
             if (billingCallback2 != null) {
-                billingCallback2.onPurchasesLoaded(asyncResult.a);
+                billingCallback2.onPurchasesLoaded(asyncResult.getPurchasesList());
             }
         }
     }

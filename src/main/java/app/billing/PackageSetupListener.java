@@ -2,17 +2,18 @@ package app.billing;
 
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 
-import g0.y.c.k;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
-
-import p0.b.a.a.f;
 
 /**
  * Once the client reports a zero result, this starts the SKU details query for template and
  * packageMap. Any other result reports billing as unavailable.
  */
-public final class PackageSetupListener implements p0.b.a.a.d_2 {
+public final class PackageSetupListener implements BillingClientStateListener {
     public final BillingManager manager;
     public final String template;
     public final HashMap<String, ProductPackageModel.Result.PackageInfo.Package> packageMap;
@@ -25,10 +26,10 @@ public final class PackageSetupListener implements p0.b.a.a.d_2 {
     }
 
     @Override
-    public void b(f billingResult) {
-        k.e(billingResult, "billingResult");
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
-        if (billingResult.a != 0) {
+        if (billingResult.getResponseCode() != 0) {
             BillingCallback billingCallback = manager.listener;
             if (billingCallback != null) {
                 billingCallback.onBillingUnavailable();
@@ -42,7 +43,7 @@ public final class PackageSetupListener implements p0.b.a.a.d_2 {
      * This is also reported as unavailable, and the SKU query is not retried.
      */
     @Override
-    public void c() {
+    public void onBillingServiceDisconnected() {
         BillingCallback billingCallback = this.manager.listener;
         if (billingCallback != null) {
             billingCallback.onBillingUnavailable();

@@ -1,14 +1,15 @@
 package app.billing;
 
-import g0.y.c.k;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-import p0.b.a.a.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Setup handling matches PackageSetupListener, but a zero result loads purchases instead of SKU
  * details.
  */
-public final class PurchaseSetupListener implements p0.b.a.a.d_2 {
+public final class PurchaseSetupListener implements BillingClientStateListener {
     public final BillingManager manager;
     public final int mode;
 
@@ -18,10 +19,10 @@ public final class PurchaseSetupListener implements p0.b.a.a.d_2 {
     }
 
     @Override
-    public void b(f billingResult) {
-        k.e(billingResult, "billingResult");
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
-        if (billingResult.a != 0) {
+        if (billingResult.getResponseCode() != 0) {
             BillingCallback billingCallback = manager.listener;
             if (billingCallback != null) {
                 billingCallback.onBillingUnavailable();
@@ -38,7 +39,7 @@ public final class PurchaseSetupListener implements p0.b.a.a.d_2 {
     }
 
     @Override
-    public void c() {
+    public void onBillingServiceDisconnected() {
         BillingCallback billingCallback = this.manager.listener;
         if (billingCallback != null) {
             billingCallback.onBillingUnavailable();

@@ -2,9 +2,12 @@ package app.billing;
 
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import g0.y.c.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,14 +15,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import p0.b.a.a.f;
-import p0.b.a.a.j;
-
 /**
  * Attaches each returned SkuDetails to the package with the same key and sets its view type. It
  * then reports every package in packageMap, including those with no match.
  */
-public final class SkuDetailsListener implements j {
+public final class SkuDetailsListener implements SkuDetailsResponseListener {
     public final BillingManager manager;
     public final HashMap<String, ProductPackageModel.Result.PackageInfo.Package> packageMap;
     public final String template;
@@ -31,10 +31,10 @@ public final class SkuDetailsListener implements j {
     }
 
     @Override
-    public void a(f billingResult, List<SkuDetails> skuDetailsList) {
-        k.e(billingResult, "billingResult");
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // A nonzero result reports null and leaves packageMap untouched.
-        if (billingResult.a != 0) {
+        if (billingResult.getResponseCode() != 0) {
             BillingCallback billingCallback = this.manager.listener;
             if (billingCallback != null) {
                 billingCallback.onSkuDetailsLoaded(null);
@@ -44,14 +44,14 @@ public final class SkuDetailsListener implements j {
         }
         // A null list with a zero result still reports all packages, unchanged.
         if (skuDetailsList != null) {
-            ArrayList arr = new ArrayList(s0.a.a.c.H(skuDetailsList, 10));
+            ArrayList arr = new ArrayList(CollectionsKt.collectionSizeOrDefault(skuDetailsList, 10));
             Iterator<SkuDetails> it = skuDetailsList.iterator();
             int i = 0;
             while (it.hasNext()) {
                 SkuDetails skuDetails = it.next();
                 HashMap<String, ProductPackageModel.Result.PackageInfo.Package> hashMap = this.packageMap;
-                k.d(skuDetails, "skuDetails");
-                ProductPackageModel.Result.PackageInfo.Package packageInfoPackage = hashMap.get(skuDetails.e());
+                Intrinsics.checkNotNullExpressionValue(skuDetails, "skuDetails");
+                ProductPackageModel.Result.PackageInfo.Package packageInfoPackage = hashMap.get(skuDetails.getSku());
 
                 if (packageInfoPackage != null) {
                     packageInfoPackage.setSkuDetails(skuDetails);
@@ -64,10 +64,10 @@ public final class SkuDetailsListener implements j {
                     // 4, and anything else 3. For multiple-package the first returned item gets 1
                     // and later items 2. The index counts every returned item, matched or not, so
                     // if the first SKU has no package, no package gets 1.
-                    packageInfoPackage.setViewType(k.a(str2, "single-package") ? 0 : k.a(str2, "jawabkom-package") ? 3 : k.a(str2, "expert-multiple-package") ? 4 : k.a(str2, "multiple-package") ? i != 0 ? 2 : 1 : 3);
+                    packageInfoPackage.setViewType(Intrinsics.areEqual(str2, "single-package") ? 0 : Intrinsics.areEqual(str2, "jawabkom-package") ? 3 : Intrinsics.areEqual(str2, "expert-multiple-package") ? 4 : Intrinsics.areEqual(str2, "multiple-package") ? i != 0 ? 2 : 1 : 3);
                 }
                 if (packageInfoPackage != null) {
-                    ProductPackageModel.Result.PackageInfo.Package previous = this.packageMap.put(skuDetails.e(), packageInfoPackage);
+                    ProductPackageModel.Result.PackageInfo.Package previous = this.packageMap.put(skuDetails.getSku(), packageInfoPackage);
                 }
                 i++;
                 arr.add(Integer.valueOf(i));
