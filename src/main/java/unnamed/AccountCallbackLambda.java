@@ -8,7 +8,7 @@ import app.navigation.drawer.NavigationAccountAdapter;
  * Forwards an account click to NavigationAccountAdapter: kind 0 goes to onAccountSelect, kind 1 to
  * onProfileClick. Any other kind throws NullPointerException.
  */
-public final class AccountCallbackLambda extends g0.y.c.l implements g0.y.b.l {
+public final class AccountCallbackLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // Selects which of the merged callback bodies runs
     public final int kind;
     public final Object target;
@@ -19,21 +19,21 @@ public final class AccountCallbackLambda extends g0.y.c.l implements g0.y.b.l {
         this.target = obj;
     }
 
-    @Override // g0.y.b.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
                 Account account = (Account) obj;
-                g0.y.c.k.e(account, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(account, "it");
                 ((NavigationAccountAdapter) this.target).onProfileClick.invoke(account);
-                return g0.s.a;
+                return kotlin.Unit.INSTANCE;
             }
             throw null;
         }
         Account account = (Account) obj;
-        g0.y.c.k.e(account, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(account, "it");
         ((NavigationAccountAdapter) this.target).onAccountSelect.invoke(account);
-        return g0.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import app.jawab.chat.util.Result;
  * getContentIfNotHandled, and a null event or null content does nothing. Any other kind throws
  * NullPointerException.
  */
-public final class EditProfileObserver<T> implements h0.s.w {
+public final class EditProfileObserver<T> implements androidx.lifecycle.Observer {
     // Selects which of the merged observer bodies runs
     public final int kind;
     public final Object target;
@@ -30,8 +30,8 @@ public final class EditProfileObserver<T> implements h0.s.w {
         this.target = obj;
     }
 
-    @Override // h0.s.w
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         // Stays null and is sent as the user ID when no current user is loaded.
         Integer num = null;
         int i = this.kind;
@@ -61,17 +61,17 @@ public final class EditProfileObserver<T> implements h0.s.w {
                         // can be retried. Loading does the reverse, so exactly one of the two is
                         // shown.
                         View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
-                        g0.y.c.k.d(progressBar, "container_progress_bar");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
                         ViewExtensions.makeGone(progressBar);
                         AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
-                        g0.y.c.k.d(saveButton, "button_save");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
                         ViewExtensions.makeVisible(saveButton);
                     } else if (result instanceof Result.Loading) {
                         View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
-                        g0.y.c.k.d(progressBar, "container_progress_bar");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
                         ViewExtensions.makeVisible(progressBar);
                         AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
-                        g0.y.c.k.d(saveButton, "button_save");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
                         ViewExtensions.makeGone(saveButton);
                     }
                 }
@@ -90,7 +90,7 @@ public final class EditProfileObserver<T> implements h0.s.w {
                     Account account = editProfileFragment.account;
                     // The entered nickname is checked against the account's nickname. A missing
                     // account counts as a null nickname.
-                    if (!g0.y.c.k.a(str, account != null ? account.getNickname() : null)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(str, account != null ? account.getNickname() : null)) {
                         ((EditProfileFragment) this.target).saveProfile();
                     } else {
                         UserViewModel userViewModel = ((EditProfileFragment) this.target).getUserViewModel();
@@ -102,17 +102,17 @@ public final class EditProfileObserver<T> implements h0.s.w {
                     }
                 } else if (result instanceof Result.Error) {
                     View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
-                    g0.y.c.k.d(progressBar, "container_progress_bar");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
                     ViewExtensions.makeGone(progressBar);
                     AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
-                    g0.y.c.k.d(saveButton, "button_save");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
                     ViewExtensions.makeVisible(saveButton);
                 } else if (result instanceof Result.Loading) {
                     View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
-                    g0.y.c.k.d(progressBar, "container_progress_bar");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
                     ViewExtensions.makeVisible(progressBar);
                     AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
-                    g0.y.c.k.d(saveButton, "button_save");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
                     ViewExtensions.makeGone(saveButton);
                 }
             }

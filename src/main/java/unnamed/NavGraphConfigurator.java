@@ -30,8 +30,8 @@ public final class NavGraphConfigurator extends Lambda implements Function1 {
                     // Any kind outside 0..2 throws NullPointerException.
                     throw null;
                 }
-                h0.w.r mutator = (h0.w.r) it;
-                g0.y.c.k.e(mutator, "$receiver");
+                androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
                 // Kind 2 pairs FadeAnimOptions with PopUpInclusive for nav_home.
                 mutator.a(FadeAnimOptions.INSTANCE);
                 mutator.b(R.id.nav_home, PopUpInclusive.INSTANCE);
@@ -40,8 +40,8 @@ public final class NavGraphConfigurator extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             }
 
-            h0.w.r mutator = (h0.w.r) it;
-            g0.y.c.k.e(mutator, "$receiver");
+            androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
             // Kind 1 pairs FadeAnimationOptionsC with EnableFlagSetterB for nav_home.
             mutator.a(FadeAnimationOptionsC.INSTANCE);
             mutator.b(R.id.nav_home, EnableFlagSetterB.INSTANCE);
@@ -50,8 +50,8 @@ public final class NavGraphConfigurator extends Lambda implements Function1 {
             return Unit.INSTANCE;
         }
 
-        h0.w.r mutator = (h0.w.r) it;
-        g0.y.c.k.e(mutator, "$receiver");
+        androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
         // Kind 0 pairs FadeAnimationOptionsB with EnableFlagSetterA for nav_home.
         mutator.a(FadeAnimationOptionsB.INSTANCE);
         mutator.b(R.id.nav_home, EnableFlagSetterA.INSTANCE);

@@ -49,7 +49,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             if (sku != null) {
                 str = sku;
             }
-            g0.y.c.k.d(str, "selectedSkuDetails?.sku ?: \"\"");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "selectedSkuDetails?.sku ?: \"\"");
             // Argument order is serviceId, sku, packageId, then the template; missing values are
             // sent as "".
             eventLogger.trackSubscriptionClose(

@@ -11,7 +11,7 @@ import app.analytics.events.NavigateEvent;
  * content is taken through getContentIfNotHandled, and null content does nothing. Any other kind
  * throws NullPointerException.
  */
-public final class SubscriptionResultObserver<T> implements h0.s.w {
+public final class SubscriptionResultObserver<T> implements androidx.lifecycle.Observer {
     // Selects which of the merged observer bodies runs
     public final int kind;
     public final Object target;
@@ -21,8 +21,8 @@ public final class SubscriptionResultObserver<T> implements h0.s.w {
         this.target = obj;
     }
 
-    @Override // h0.s.w
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         int i = this.kind;
         if (i != 0) {
             // Stays null when there is no deep link, and navigateToWebSubscription is then called

@@ -54,7 +54,7 @@ public final class TemplateCallback<T> implements Observer {
                         if (sku != null) {
                             str = sku;
                         }
-                        g0.y.c.k.d(str, "selectedSkuDetails?.sku ?: \"\"");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "selectedSkuDetails?.sku ?: \"\"");
 
                         // Argument order is serviceId, sku, packageId, then the template.
                         eventLogger.trackSubscriptionFailed(
@@ -85,7 +85,7 @@ public final class TemplateCallback<T> implements Observer {
                     if (sku != null) {
                         str = sku;
                     }
-                    g0.y.c.k.d(str, "selectedSkuDetails?.sku ?: \"\"");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "selectedSkuDetails?.sku ?: \"\"");
                     eventLogger.trackSubscriptionCancelled(
                             serviceId,
                             str,

@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import p0.k.d.n.d_2;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 /**
  * Handles the dynamic-link lookup on the splash screen. Every path that completes marks the

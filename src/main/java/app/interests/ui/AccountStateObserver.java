@@ -8,12 +8,12 @@ import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 import app.jawab.chat.ui.boarding.interests.InterestsViewModel;
 import app.jawab.chat.util.Result;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 /**
  * Observes the account load; only a success triggers further work.
  */
-public final class AccountStateObserver<T> implements w {
+public final class AccountStateObserver<T> implements Observer {
     public final InterestsFragment fragment;
 
     public AccountStateObserver(InterestsFragment interestsFragment) {
@@ -22,7 +22,7 @@ public final class AccountStateObserver<T> implements w {
 
     // Stores the loaded account and asks the view model for the interests of that account
     @Override
-    public void a(Object state) {
+    public void onChanged(Object state) {
         Result result = (Result) state;
         if (result instanceof Result.Success) {
             InterestsFragment interestsFragment = this.fragment;

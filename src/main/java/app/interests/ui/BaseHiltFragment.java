@@ -14,10 +14,10 @@ import h0.s.g0_2;
 /**
  * Base for InterestsFragment: it wraps the context and injects the fragment once on attach.
  */
-public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q0.a.b.b {
+public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements dagger.hilt.internal.GeneratedComponentManager {
     public ContextWrapper componentContext;
 
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     public final Object componentLock;
 
@@ -38,7 +38,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q
             Object object = this.componentLock;
             synchronized (object) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -50,7 +50,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q
 
         LayoutInflater viewInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is rebuilt from a context made of the parent inflater and this fragment.
-        return LayoutInflater.from(new q0.a.a.c.c.g(viewInflater, this));
+        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(viewInflater, this));
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q
     public final void injectIfNeeded() {
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new q0.a.a.c.c.g(baseContext, this);
+            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(baseContext, this);
             // The flag stops a second inject; the cast means only InterestsFragment can use this
             // base.
             if (!this.injected) {
@@ -79,7 +79,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q
         ContextWrapper contextWrapper = this.componentContext;
 
         // An already wrapped fragment may only be reattached to the same activity.
-        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not " +
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not " +
                 "be retained.");
 
         // Both onAttach overloads reach this; once componentContext is set, further calls do
@@ -95,7 +95,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements q
 
     @Override
     public g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
 
     }
 }

@@ -12,17 +12,17 @@ import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 import app.jawab.chat.util.Result;
 import app.jawab.chat.utils.ViewUtilsKt;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.o.c.m;
-import h0.s.w;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
 /**
  * Observes the interests load. A success builds the category list, and Loading shows the loader.
  */
-public final class CategoriesObserver<T> implements w {
+public final class CategoriesObserver<T> implements Observer {
     public final InterestsFragment fragment;
 
     public CategoriesObserver(InterestsFragment interestsFragment) {
@@ -31,7 +31,7 @@ public final class CategoriesObserver<T> implements w {
 
     // Shows the loaded categories, or the loading indicator while they load
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         Result result2 = (Result) result;
         if (result2 instanceof Result.Success) {
             // The loader is hidden on success; the view may be absent, hence the null check.
@@ -49,7 +49,7 @@ public final class CategoriesObserver<T> implements w {
             if (followCategoryList != null) {
 
 
-                int n = s0.a.a.c.H(followCategoryList, 10);
+                int n = kotlin.collections.CollectionsKt.collectionSizeOrDefault(followCategoryList, 10);
 
                 ArrayList results = new ArrayList(n);
 
@@ -62,7 +62,7 @@ public final class CategoriesObserver<T> implements w {
             RecyclerView recyclerView = (RecyclerView) this.fragment.getCachedView(R.id.interestsRecyclerView);
 
 
-            k.d(recyclerView, "interestsRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "interestsRecyclerView");
 
             m host = this.fragment.requireActivity();
 
@@ -76,7 +76,7 @@ public final class CategoriesObserver<T> implements w {
 
             m requireActivity = interestsFragment.requireActivity();
 
-            k.d(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 
             InterestsResp response2 = (InterestsResp) ((Result.Success) result2).data;
 
@@ -92,7 +92,7 @@ public final class CategoriesObserver<T> implements w {
 
             recyclerView = (RecyclerView) this.fragment.getCachedView(R.id.interestsRecyclerView);
 
-            k.d(recyclerView, "interestsRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "interestsRecyclerView");
             recyclerView.setAdapter(this.fragment.adapter);
         } else if (!(result2 instanceof Result.Error)) {
             RelativeLayout pb_loading_layout;

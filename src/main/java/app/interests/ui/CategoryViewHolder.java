@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.interests.callback.InterestsListener;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final InterestsListener callback;
@@ -22,9 +22,9 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
      */
     public CategoryViewHolder(Context context, View holderView, InterestsListener callback) {
         super(holderView);
-        k.e(context, "context");
-        k.e(holderView, "holderView");
-        k.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(holderView, "holderView");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.context = context;
         this.holderView = holderView;
         this.callback = callback;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.interests.callback.InterestsListener;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HashTagViewHolder extends RecyclerView.ViewHolder {
     public final Context context;
@@ -19,8 +19,8 @@ public final class HashTagViewHolder extends RecyclerView.ViewHolder {
 
     public HashTagViewHolder(Context context, View holderView, InterestsListener listener) {
         super(holderView);
-        k.e(context, "context");
-        k.e(holderView, "holderView");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(holderView, "holderView");
         this.context = context;
         this.holderView = holderView;
         this.listener = listener;

@@ -16,8 +16,8 @@ import app.jawab.chat.network.community.FollowHashTagName;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 
-import g0.s;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,20 +42,20 @@ public final class InterestsCategoryAdapter extends RecyclerView.Adapter {
      * The given list is copied item by item, so later changes to it don't reach this adapter.
      */
     public InterestsCategoryAdapter(Context context, ArrayList<FollowCategoryList> categories, InterestsListener listener) {
-        k.e(context, "context");
-        k.e(listener, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "callback");
         this.context = context;
         this.listener = listener;
         this.categories = new ArrayList<>();
         this.selectedTags = new HashMap<>();
 
         // Copies the categories and remembers the tags the account already follows
-        ArrayList<Boolean> addResults = new ArrayList<>(s0.a.a.c.H(categories, 10));
+        ArrayList<Boolean> addResults = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(categories, 10));
         for (FollowCategoryList category : categories) {
             Iterable<FollowHashTagItem> children = category.getChildren();
             // A category without children is still added; only the tag scan is skipped.
             if (children != null) {
-                ArrayList<Object> childResults = new ArrayList<>(s0.a.a.c.H(children, 10));
+                ArrayList<Object> childResults = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
                 for (FollowHashTagItem hashTagItem : children) {
                     if (hashTagItem.getAccount_following()) {
                         Integer id = hashTagItem.getId();
@@ -65,7 +65,7 @@ public final class InterestsCategoryAdapter extends RecyclerView.Adapter {
                             this.selectedTags.put(id, hashTagItem);
                         }
                     }
-                    childResults.add(s.a);
+                    childResults.add(Unit.INSTANCE);
                 }
             }
             // Source order is kept, so positions match the given list.
@@ -82,16 +82,16 @@ public final class InterestsCategoryAdapter extends RecyclerView.Adapter {
 
         HashMap interestTagsMap = this.selectedTags;
 
-        k.e(interestTagsMap, "interestsHashTagList");
+        Intrinsics.checkNotNullParameter(interestTagsMap, "interestsHashTagList");
         TextView view = categoryViewHolder.holderView.findViewById(R.id.categoryTitleTV);
-        k.d(view, "holderView.categoryTitleTV");
+        Intrinsics.checkNotNullExpressionValue(view, "holderView.categoryTitleTV");
         Locale localeDef = Locale.getDefault();
         String tempString;
 
-        k.d(localeDef, "Locale.getDefault()");
+        Intrinsics.checkNotNullExpressionValue(localeDef, "Locale.getDefault()");
         // An Arabic locale shows the Arabic name and any other language the English one. A missing
         // category or name leaves the title empty.
-        if (k.a(localeDef.getLanguage(), "ar")) {
+        if (Intrinsics.areEqual(localeDef.getLanguage(), "ar")) {
 
             FollowHashTagName name = category != null ? category.getName() : null;
             if (name != null) {
@@ -114,22 +114,22 @@ public final class InterestsCategoryAdapter extends RecyclerView.Adapter {
 
         View viewRecycler = categoryViewHolder.itemView;
 
-        k.d(viewRecycler, "itemView");
+        Intrinsics.checkNotNullExpressionValue(viewRecycler, "itemView");
         RecyclerView recyclerView = viewRecycler.findViewById(R.id.hashTagChipsRecyclerView);
-        k.d(recyclerView, "itemView.hashTagChipsRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "itemView.hashTagChipsRecyclerView");
         recyclerView.setAdapter(chipAdapter);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        k.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = this.context;
 
         InterestsListener listener = this.listener;
 
-        k.e(context, "context");
-        k.e(parent, "parent");
-        k.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.interests_tag_list, parent, false);
 
         // Chip layout for the hashtags of one category
@@ -154,9 +154,9 @@ public final class InterestsCategoryAdapter extends RecyclerView.Adapter {
         chipsLayoutManager.t = new p0.c.a.a.b(chipsLayoutManager.s, chipsLayoutManager.u, chipsLayoutManager.J);
 
 
-        k.d(chipsLayoutManager, "ChipsLayoutManager.newBu\u2026                 .build()");
+        Intrinsics.checkNotNullExpressionValue(chipsLayoutManager, "ChipsLayoutManager.newBu\u2026                 .build()");
 
-        k.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.hashTagChipsRecyclerView);
 
         // The same dimension is used for both gaps, so chips are spaced evenly both ways.
@@ -166,7 +166,7 @@ public final class InterestsCategoryAdapter extends RecyclerView.Adapter {
         recyclerView.g(new p0.c.a.a.h(horizontalSpacing, verticalSpacing));
 
         RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.hashTagChipsRecyclerView);
-        k.d(recyclerView2, "view.hashTagChipsRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "view.hashTagChipsRecyclerView");
         recyclerView2.setLayoutManager(chipsLayoutManager);
 
         // The row gets the adapter's listener and hands it to the chip adapter on bind.

@@ -2,9 +2,9 @@ package app.interests.ui;
 
 import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
-public final class RefreshObserver<T> implements w {
+public final class RefreshObserver<T> implements Observer {
     public final InterestsFragment fragment;
 
     public RefreshObserver(InterestsFragment followCatHttpResponse) {
@@ -12,7 +12,7 @@ public final class RefreshObserver<T> implements w {
     }
 
     @Override
-    public void a(Object boolObj) {
+    public void onChanged(Object boolObj) {
         Boolean bool = (Boolean) boolObj;
 
 

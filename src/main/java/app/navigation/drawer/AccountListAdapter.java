@@ -15,13 +15,13 @@ import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.Avatar;
 
-import g0.s;
-import g0.y.b.l;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import p0.d.a.i;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Inner list of accounts in which the row at position 0 is always shown as checked.
@@ -47,7 +47,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
 
         public AccountListViewHolder(View itemView) {
             super(itemView);
-            k.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.slugText = (AppCompatTextView) itemView.findViewById(R.id.slug_tv);
             this.nicknameText = (AppCompatTextView) itemView.findViewById(R.id.nickname_tv);
             this.selectCheckBox = (AppCompatCheckBox) itemView.findViewById(R.id.checkbox);
@@ -64,12 +64,12 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AccountListViewHolder accountListViewHolder = (AccountListViewHolder) holder;
-        k.e(accountListViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(accountListViewHolder, "holder");
         // The row is taken from the shared list by index, so the list must not shrink between the
         // count and the bind.
         Account account = this.accounts.get(position);
         boolean z = position == 0;
-        k.e(account, "account");
+        Intrinsics.checkNotNullParameter(account, "account");
         accountListViewHolder.account = account;
         TextView slugView = accountListViewHolder.slugText;
         if (slugView != null) {
@@ -79,7 +79,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
         if (nicknameView != null) {
             nicknameView.setText(account.getNickname());
         }
-        i requestManager = p0.d.a.b.f(accountListViewHolder.itemView);
+        i requestManager = com.bumptech.glide.Glide.with(accountListViewHolder.itemView);
         Avatar avatar = account.getAvatar();
         String str = null;
         String original;
@@ -101,8 +101,8 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
             }
         }
         // A missing avatar, or one with all sizes null, loads an empty string rather than null.
-        p0.d.a.q.a request = requestManager.k().L(str == null ? "" : str);
-        ((p0.d.a.h) ((p0.d.a.h) request.s(h0.j.c.a.c.b(this.context, R.drawable.ic_profile_avatar))).g()).J(accountListViewHolder.avatarImage);
+        com.bumptech.glide.request.BaseRequestOptions request = requestManager.k().L(str == null ? "" : str);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.s(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_profile_avatar))).g()).J(accountListViewHolder.avatarImage);
         accountListViewHolder.avatarImage.setOnClickListener(accountListViewHolder);
         accountListViewHolder.slugText.setOnClickListener(accountListViewHolder);
         accountListViewHolder.nicknameText.setOnClickListener(accountListViewHolder);
@@ -118,7 +118,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new AccountListViewHolder(p0.b.c.a.a.y0(viewGroup, R.layout.cell_account_navigation_drawer, viewGroup, false, "LayoutInflater.from(pare\u2026on_drawer, parent, false)"));
     }
 
@@ -130,10 +130,10 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
 
     public AccountListAdapter(Context context2, List<Account> list, l<? super Account, s> onSelectAccount, l<? super Account, s> onProfileClick) {
         super();
-        k.e(context2, "context");
-        k.e(list, "accountList");
-        k.e(onSelectAccount, "onSelectAccount");
-        k.e(onProfileClick, "onProfileClick");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(list, "accountList");
+        Intrinsics.checkNotNullParameter(onSelectAccount, "onSelectAccount");
+        Intrinsics.checkNotNullParameter(onProfileClick, "onProfileClick");
         this.context = context2;
         this.accounts = list;
         this.onSelectAccount = onSelectAccount;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 
-import g0.s;
-import g0.y.b.l;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
     public final Context context;
     public List<Account> accounts;
     public l<? super Account, s> onAccountSelect;
-    public g0.y.b.a<s> onManageClick;
+    public kotlin.jvm.functions.Function0<s> onManageClick;
     public l<? super Account, s> onProfileClick;
 
     /**
@@ -34,10 +34,10 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
     public static final class AccountItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            k.e(rect, "outRect");
-            k.e(view, "view");
-            k.e(recyclerView, "parent");
-            k.e(state, "state");
+            Intrinsics.checkNotNullParameter(rect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(recyclerView, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             recyclerView.J(view);
         }
     }
@@ -53,16 +53,16 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
 
         public AccountViewHolder(View view) {
             super(view);
-            k.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.rootView = view;
             View findViewById = view.findViewById(R.id.recycleViewListAccounts);
-            k.d(findViewById, "view.findViewById(R.id.recycleViewListAccounts)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.recycleViewListAccounts)");
             this.accountList = (RecyclerView) findViewById;
             View findViewById2 = view.findViewById(R.id.drawer_account_title_tv);
-            k.d(findViewById2, "view.findViewById(R.id.drawer_account_title_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.drawer_account_title_tv)");
             this.titleText = (AppCompatTextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.manage_tv);
-            k.d(findViewById3, "view.findViewById(R.id.manage_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.manage_tv)");
             this.manageText = (AppCompatTextView) findViewById3;
         }
     }
@@ -70,11 +70,11 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
     @Override
     public void n(RecyclerView.ViewHolder holder, List list) {
         AccountViewHolder accountViewHolder = (AccountViewHolder) holder;
-        k.e(accountViewHolder, "viewHolder");
-        k.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(accountViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         super.n(accountViewHolder, list);
         View view = accountViewHolder.itemView;
-        k.d(view, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         view.setId(hashCode());
         // The listener reads onManageClick at click time, so reassigning that field later still
         // takes effect.
@@ -84,13 +84,13 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
         // onProfileClick.
         accountViewHolder.accountList.setAdapter(new AccountListAdapter(this.context, this.accounts, new AccountCallbackLambda(0, this), new AccountCallbackLambda(1, this)));
         View view2 = accountViewHolder.itemView;
-        k.d(view2, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view2, "viewHolder.itemView");
         t(this, view2);
     }
 
     @Override
     public RecyclerView.ViewHolder s(View view) {
-        k.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         return new AccountViewHolder(view);
     }
 
@@ -102,13 +102,13 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
     /**
      * The account list is kept by reference, so each later bind uses its current contents.
      */
-    public NavigationAccountAdapter(Context context, List<Account> list, l<? super Account, s> onAccountSelect, g0.y.b.a<s> onManageClick, l<? super Account, s> onProfileClick) {
+    public NavigationAccountAdapter(Context context, List<Account> list, l<? super Account, s> onAccountSelect, kotlin.jvm.functions.Function0<s> onManageClick, l<? super Account, s> onProfileClick) {
         super();
-        k.e(context, "context");
-        k.e(list, "accountList");
-        k.e(onAccountSelect, "onAccountSelect");
-        k.e(onManageClick, "onManageClick");
-        k.e(onProfileClick, "onProfileClick");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "accountList");
+        Intrinsics.checkNotNullParameter(onAccountSelect, "onAccountSelect");
+        Intrinsics.checkNotNullParameter(onManageClick, "onManageClick");
+        Intrinsics.checkNotNullParameter(onProfileClick, "onProfileClick");
         this.context = context;
         this.accounts = list;
         this.onAccountSelect = onAccountSelect;

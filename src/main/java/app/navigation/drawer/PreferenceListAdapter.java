@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jawab.chat.R;
 
-import g0.s;
-import g0.y.b.l;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.TabClickListener;
 
@@ -27,7 +27,7 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
 
         public PreferenceViewHolder(View itemView) {
             super(itemView);
-            k.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.nameText = (AppCompatTextView) itemView.findViewById(R.id.txtViewPrefName);
             AppCompatImageView view2 = (AppCompatImageView) itemView.findViewById(R.id.imgView);
         }
@@ -38,14 +38,14 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
         String str;
         View view;
         PreferenceViewHolder preferenceViewHolder = (PreferenceViewHolder) holder;
-        k.e(preferenceViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(preferenceViewHolder, "holder");
         // Row 0 is the profile, row 1 the interests and row 2 the settings. The index passed to
         // TabClickListener matches the row.
         if (i == 0) {
             View view2 = preferenceViewHolder.itemView;
-            k.d(view2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView");
             str = view2.getContext().getString(R.string.my_profile);
-            k.d(str, "itemView.context.getString(R.string.my_profile)");
+            Intrinsics.checkNotNullExpressionValue(str, "itemView.context.getString(R.string.my_profile)");
             preferenceViewHolder.nameText.setOnClickListener(new TabClickListener(0, preferenceViewHolder));
         } else if (i != 1) {
             // Any other position would get empty text and no name listener, but the count never
@@ -53,20 +53,20 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
             str = "";
             if (i == 2) {
                 view = preferenceViewHolder.itemView;
-                k.d(view, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "itemView");
                 str = view.getContext().getString(R.string.setting);
-                k.d(str, "itemView.context.getString(R.string.setting)");
+                Intrinsics.checkNotNullExpressionValue(str, "itemView.context.getString(R.string.setting)");
                 preferenceViewHolder.nameText.setOnClickListener(new TabClickListener(2, preferenceViewHolder));
             }
         } else {
             View view3 = preferenceViewHolder.itemView;
-            k.d(view3, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view3, "itemView");
             str = view3.getContext().getString(R.string.interests);
-            k.d(str, "itemView.context.getString(R.string.interests)");
+            Intrinsics.checkNotNullExpressionValue(str, "itemView.context.getString(R.string.interests)");
             preferenceViewHolder.nameText.setOnClickListener(new TabClickListener(1, preferenceViewHolder));
         }
         TextView textView = preferenceViewHolder.nameText;
-        k.d(textView, "txtViewPrefName");
+        Intrinsics.checkNotNullExpressionValue(textView, "txtViewPrefName");
         textView.setText(str);
         // Only the name text reacts to clicks, because this item listener does nothing.
         preferenceViewHolder.itemView.setOnClickListener(new ItemClickListener(i));
@@ -74,7 +74,7 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new PreferenceViewHolder(p0.b.c.a.a.y0(viewGroup, R.layout.cell_preferences_navigation_drawer, viewGroup, false, "LayoutInflater.from(pare\u2026on_drawer, parent, false)"));
     }
 
@@ -86,7 +86,7 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
 
     public PreferenceListAdapter(l<? super Integer, s> onItemClick) {
         super();
-        k.e(onItemClick, "Onclick");
+        Intrinsics.checkNotNullParameter(onItemClick, "Onclick");
         this.onItemClick = onItemClick;
     }
 }

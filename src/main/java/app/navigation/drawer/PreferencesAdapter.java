@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jawab.chat.R;
 
-import g0.s;
-import g0.y.b.l;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
     public static final class PreferencesItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            k.e(rect, "outRect");
-            k.e(view, "view");
-            k.e(recyclerView, "parent");
-            k.e(state, "state");
+            Intrinsics.checkNotNullParameter(rect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(recyclerView, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             recyclerView.J(view);
         }
     }
@@ -45,13 +45,13 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
 
         public PreferencesViewHolder(View view) {
             super(view);
-            k.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.rootView = view;
             View findViewById = view.findViewById(R.id.recycleViewListPreferences);
-            k.d(findViewById, "view.findViewById(R.id.recycleViewListPreferences)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.recycleViewListPreferences)");
             this.preferenceList = (RecyclerView) findViewById;
             View findViewById2 = view.findViewById(R.id.drawer_preferences_title_tv);
-            k.d(findViewById2, "view.findViewById(R.id.d\u2026wer_preferences_title_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.d\u2026wer_preferences_title_tv)");
             this.titleText = (AppCompatTextView) findViewById2;
         }
     }
@@ -59,24 +59,24 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
     @Override
     public void n(RecyclerView.ViewHolder holder, List list) {
         PreferencesViewHolder preferencesViewHolder = (PreferencesViewHolder) holder;
-        k.e(preferencesViewHolder, "viewHolder");
-        k.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(preferencesViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         super.n(preferencesViewHolder, list);
         View view = preferencesViewHolder.itemView;
-        k.d(view, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         view.setId(hashCode());
         // Each bind builds a new inner adapter, and clicks reach onItemClick through the
         // forwarder.
         preferencesViewHolder.preferenceList.setAdapter(new PreferenceListAdapter(new PreferencesClickForwarder(this)));
         preferencesViewHolder.preferenceList.g(new PreferencesItemDecoration());
         View view2 = preferencesViewHolder.itemView;
-        k.d(view2, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view2, "viewHolder.itemView");
         t(this, view2);
     }
 
     @Override
     public RecyclerView.ViewHolder s(View view) {
-        k.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         return new PreferencesViewHolder(view);
     }
 
@@ -88,7 +88,7 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
 
     public PreferencesAdapter(l<? super Integer, s> onItemClick) {
         super();
-        k.e(onItemClick, "Onclick");
+        Intrinsics.checkNotNullParameter(onItemClick, "Onclick");
         this.onItemClick = onItemClick;
         this.viewType = 3;
     }

@@ -1,12 +1,12 @@
 package app.navigation.drawer;
 
-import g0.s;
-import g0.y.c.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a clicked index on to the adapter's onItemClick, reading it at call time.
  */
-public final class PreferencesClickForwarder extends l implements g0.y.b.l {
+public final class PreferencesClickForwarder extends Lambda implements kotlin.jvm.functions.Function1 {
     public final PreferencesAdapter adapter;
 
     public PreferencesClickForwarder(PreferencesAdapter preferencesAdapter) {
@@ -19,6 +19,6 @@ public final class PreferencesClickForwarder extends l implements g0.y.b.l {
         // The argument must be a Number, or the cast fails.
         int intValue = ((Number) obj).intValue();
         this.adapter.onItemClick.invoke(Integer.valueOf(intValue));
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ import app.interests.callback.RetryCallback;
 import app.jawab.chat.network.common.OnBoardingTutorialItem;
 import app.jawab.chat.ui.boarding.welcome.BoardingPageFragment;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.o.c.m;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ public final class BoardingPagerAdapter extends FragmentStateAdapter {
 
     public BoardingPagerAdapter(m activity, List<OnBoardingTutorialItem> list, RetryCallback retryCallback) {
         super(activity);
-        k.e(activity, "context");
-        k.e(list, "list");
-        k.e(retryCallback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(retryCallback, "callback");
         this.pages = list;
         this.callback = retryCallback;
     }

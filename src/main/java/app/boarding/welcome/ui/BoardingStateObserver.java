@@ -8,16 +8,16 @@ import app.jawab.chat.model.Account;
 import app.jawab.chat.ui.boarding.welcome.BoardingFragment;
 import app.jawab.chat.ui.boarding.welcome.BoardingViewModel;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
 /**
  * Receives a Result; only a Success has any effect, and Error and Loading are ignored.
  */
-public final class BoardingStateObserver<T> implements w {
+public final class BoardingStateObserver<T> implements Observer {
     public final BoardingFragment fragment;
 
     public BoardingStateObserver(BoardingFragment boardingFragment) {
@@ -25,7 +25,7 @@ public final class BoardingStateObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             BoardingFragment fragment = this.fragment;
@@ -44,7 +44,7 @@ public final class BoardingStateObserver<T> implements w {
             // value.
             DeeplinkState.DeeplinkData.referrer = String.valueOf(account2 != null ? Integer.valueOf(account2.getId()) : null);
             Objects.requireNonNull(boardingViewModel);
-            k.e(deeplinkData, "stateEvent");
+            Intrinsics.checkNotNullParameter(deeplinkData, "stateEvent");
             // The deeplink data is filled in before launching, because the same shared object is
             // handed over as the state event.
             g0.a.a.a.y0.m.k1.c.n0(h0.o.a.t(boardingViewModel), null, null, new SetStateEventCoroutine(boardingViewModel, deeplinkData, null), 3, null);

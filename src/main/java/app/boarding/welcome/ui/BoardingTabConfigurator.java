@@ -2,16 +2,16 @@ package app.boarding.welcome.ui;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tabs keep their default look; neither the tab nor the position is used.
  */
-public final class BoardingTabConfigurator implements p0.k.b.f.c0.e.b {
+public final class BoardingTabConfigurator implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     public static final BoardingTabConfigurator INSTANCE = new BoardingTabConfigurator();
 
     @Override
     public final void a(TabLayout.Tab tab, int i) {
-        k.e(tab, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(tab, "<anonymous parameter 0>");
     }
 }

@@ -13,10 +13,10 @@ import app.jawab.chat.ui.boarding.welcome.BoardingFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.o.c.m;
-import h0.s.w;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Builds the tutorial pager from a Result. Loading shows the progress layout, and nothing here
  * hides it again.
  */
-public final class BoardingUiObserver<T> implements w {
+public final class BoardingUiObserver<T> implements Observer {
     public final BoardingFragment fragment;
 
     public BoardingUiObserver(BoardingFragment boardingFragment) {
@@ -32,7 +32,7 @@ public final class BoardingUiObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         RelativeLayout relativeLayout;
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
@@ -44,7 +44,7 @@ public final class BoardingUiObserver<T> implements w {
             if (list == null || !list.isEmpty()) {
                 ArrayList<OnBoardingTutorialItem> list2 = onBoardingResp.getList();
                 if (list2 != null) {
-                    ArrayList<Boolean> arrayList = new ArrayList<>(s0.a.a.c.H(list2, 10));
+                    ArrayList<Boolean> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (OnBoardingTutorialItem item : list2) {
                         // Items are appended to the fragment's list, and nothing here clears it
                         // first.
@@ -52,13 +52,13 @@ public final class BoardingUiObserver<T> implements w {
                     }
                 }
                 m activity = fragment.requireActivity();
-                k.d(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 BoardingPagerAdapter boardingPagerAdapter = new BoardingPagerAdapter(activity, fragment.tutorialItems, fragment);
                 ViewPager2 viewPager2 = (ViewPager2) fragment.getCachedView(R.id.viewPager);
-                k.d(viewPager2, "viewPager");
+                Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
                 viewPager2.setAdapter(boardingPagerAdapter);
                 // The pager adapter must be set before the tabs are linked to the pager.
-                new p0.k.b.f.c0.e((TabLayout) fragment.getCachedView(R.id.tabLayout), (ViewPager2) fragment.getCachedView(R.id.viewPager), BoardingTabConfigurator.INSTANCE).a();
+                new com.google.android.material.tabs.TabLayoutMediator((TabLayout) fragment.getCachedView(R.id.tabLayout), (ViewPager2) fragment.getCachedView(R.id.viewPager), BoardingTabConfigurator.INSTANCE).a();
                 ((ViewPager2) fragment.getCachedView(R.id.viewPager)).b(fragment.pageChangeCallback);
                 return;
             }

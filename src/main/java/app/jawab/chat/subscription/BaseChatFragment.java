@@ -17,7 +17,7 @@ import app.chat.adapter.ChatState;
 import app.jawab.chat.di.BaseDeepLinkFragment;
 import app.analytics.events.AnalyticsEvent;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -41,9 +41,9 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
     /**
      * Shows msg under an empty title; the OK button only dismisses the dialog.
      */
-    public final void showAlert(String msg, g0.y.b.a<g0.s> buttonClick) {
-        k.e(msg, "msg");
-        k.e(buttonClick, "buttonClick");
+    public final void showAlert(String msg, kotlin.jvm.functions.Function0<kotlin.Unit> buttonClick) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(buttonClick, "buttonClick");
         h0.c.c.g.a builder = new h0.c.c.g.a(requireContext(), R.style.AppTheme_AlertDialogTheme);
         AlertController.b params = builder.a;
         params.f = msg;
@@ -51,7 +51,7 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
         params.m = true;
         builder.b(R.string.ok, DismissOnClickListener.INSTANCE);
         Dialog dialog = builder.a();
-        k.d(dialog, "builder.create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "builder.create()");
         dialog.show();
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
      * become empty strings.
      */
     public final void startSubscription(DeepLinkModel deepLinkModel) {
-        k.e(deepLinkModel, "deepLinkModel");
+        Intrinsics.checkNotNullParameter(deepLinkModel, "deepLinkModel");
         String mode = deepLinkModel.getMode();
         String emptyDefault = "";
         SubscriptionViewModel model;
@@ -74,7 +74,7 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
             String package_id = deepLinkModel.getPackage_id();
             state.setPackageId(package_id == null ? "" : package_id);
             HashMap<String, String> queryParam = deepLinkModel.getQueryParam();
-            k.e(queryParam, "<set-?>");
+            Intrinsics.checkNotNullParameter(queryParam, "<set-?>");
             // The states are single shared instances with static fields, so each call overwrites
             // the previous request's values.
             SubscriptionState.Subscribe.queryParam = queryParam;
@@ -89,12 +89,12 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
             if (web_uuid == null) {
                 web_uuid = "";
             }
-            k.e(web_uuid, "<set-?>");
+            Intrinsics.checkNotNullParameter(web_uuid, "<set-?>");
             SubscriptionState.WebViewSubscribe.webUuid = web_uuid;
             String package_id = deepLinkModel.getPackage_id();
             state.setPackageId(package_id != null ? package_id : emptyDefault);
             HashMap<String, String> queryParam = deepLinkModel.getQueryParam();
-            k.e(queryParam, "<set-?>");
+            Intrinsics.checkNotNullParameter(queryParam, "<set-?>");
             SubscriptionState.WebViewSubscribe.queryParam = queryParam;
             // Mode cannot be null here, because this branch requires it to equal
             // "webview-subscription".
@@ -107,13 +107,13 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
      * Reports through isChatCreated. A null or empty topic gives false at once; otherwise the
      * callback is handed to the chat-creation state.
      */
-    public final void openTopicChat(DeepLinkModel deepLinkModel, g0.y.b.l<? super Boolean, g0.s> isChatCreated) {
-        k.e(deepLinkModel, "deepLinkModel");
-        k.e(isChatCreated, "isChatCreated");
+    public final void openTopicChat(DeepLinkModel deepLinkModel, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> isChatCreated) {
+        Intrinsics.checkNotNullParameter(deepLinkModel, "deepLinkModel");
+        Intrinsics.checkNotNullParameter(isChatCreated, "isChatCreated");
         if (deepLinkModel.getTopic() != null) {
             String topic = deepLinkModel.getTopic();
             if (!(topic == null || topic.length() == 0)) {
-                final class TopicChatCallback extends g0.y.c.l implements g0.y.b.l {
+                final class TopicChatCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
                     public TopicChatCallback() {
                         super(1);
                     }
@@ -126,7 +126,7 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
                             ChatViewModel chatViewModel = BaseChatFragment.this.getChatViewModel();
                             ChatState.TopicLoad topicLoad = ChatState.TopicLoad.INSTANCE;
                             String topic = deepLinkModel.getTopic();
-                            k.e(topic, "<set-?>");
+                            Intrinsics.checkNotNullParameter(topic, "<set-?>");
                             ChatState.TopicLoad.topic = topic;
                             chatViewModel.setStateEvent(topicLoad);
                         }
@@ -143,10 +143,10 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
                             if (service_id == null) {
                                 service_id = "";
                             }
-                            k.e(service_id, "<set-?>");
+                            Intrinsics.checkNotNullParameter(service_id, "<set-?>");
                             ChatState.ChatCreation.serviceId = service_id;
                             String topic2 = deepLinkModel.getTopic();
-                            k.e(topic2, "<set-?>");
+                            Intrinsics.checkNotNullParameter(topic2, "<set-?>");
                             ChatState.ChatCreation.topic = topic2;
                             String expertName = deepLinkModel.getExpertName();
                             if (expertName == null) {
@@ -154,20 +154,20 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
                                 // avatar becomes an empty string.
                                 expertName = "Ask an Expert";
                             }
-                            k.e(expertName, "<set-?>");
+                            Intrinsics.checkNotNullParameter(expertName, "<set-?>");
                             ChatState.ChatCreation.title = expertName;
                             String expertAvatar = deepLinkModel.getExpertAvatar();
                             if (expertAvatar != null) {
                                 avatar = expertAvatar;
                             }
-                            k.e(avatar, "<set-?>");
+                            Intrinsics.checkNotNullParameter(avatar, "<set-?>");
                             ChatState.ChatCreation.avatar = avatar;
-                            g0.y.b.l callback = isChatCreated;
-                            k.e(callback, "<set-?>");
+                            kotlin.jvm.functions.Function1 callback = isChatCreated;
+                            Intrinsics.checkNotNullParameter(callback, "<set-?>");
                             ChatState.ChatCreation.isChatCreated = callback;
                             chatViewModel2.setStateEvent(chatCreation);
                         }
-                        return g0.s.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
                 getChatViewModel().getGroupChat(deepLinkModel.getTopic(), new TopicChatCallback());
@@ -179,12 +179,12 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
 
     public final void navigateToChat(String chatId) {
         // Uses NavHomeBuilder's fade and nav_home pop-up settings.
-        h0.w.q navOptions = h0.o.a.z(NavHomeBuilder.INSTANCE);
+        androidx.navigation.NavOptions navOptions = h0.o.a.z(NavHomeBuilder.INSTANCE);
         Bundle bundle = p0.b.c.a.a.e0("chatId", chatId);
         try {
-            k.f(this, "$this$findNavController");
-            NavController navController = h0.w.y.b.W(this);
-            k.b(navController, "NavHostFragment.findNavController(this)");
+            Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
+            NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(this);
+            Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
             navController.i(R.id.chatFragment, bundle, navOptions, null);
         } catch (Exception e) {
             handleDeepLink();
@@ -192,16 +192,16 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
     }
 
     public final void openChat(final String chatId, boolean verifyChat) {
-        k.e(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         // A verified open first asks whether the chat exists; the answer arrives on
         // chatExistLiveData.
         if (verifyChat) {
             ChatViewModel chatViewModel = getChatViewModel();
             ChatState.TypingState typingState = ChatState.TypingState.INSTANCE;
-            k.e(chatId, "<set-?>");
+            Intrinsics.checkNotNullParameter(chatId, "<set-?>");
             ChatState.TypingState.typingText = chatId;
             chatViewModel.setStateEvent(typingState);
-            getChatViewModel().chatExistLiveData.f(getViewLifecycleOwner(), new h0.s.w() {
+            getChatViewModel().chatExistLiveData.f(getViewLifecycleOwner(), new androidx.lifecycle.Observer() {
                 @Override
                 public void a(Object obj) {
                     Boolean bool;

@@ -12,9 +12,9 @@ import app.jawab.chat.ui.subscription.SubscriptionHandlerFragment;
  * Hilt base for SubscriptionHandlerFragment. Injection casts this to that class and the component
  * to SubscriptionInjector, so both must hold.
  */
-public abstract class HiltSubscriptionFragment extends BaseChatFragment implements q0.a.b.b {
+public abstract class HiltSubscriptionFragment extends BaseChatFragment implements dagger.hilt.internal.GeneratedComponentManager {
     public ContextWrapper contextWrapper;
-    public volatile q0.a.a.c.c.e componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,7 +26,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
         // Created on the first attach only. The injected flag limits injection to one run per
         // instance.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new q0.a.a.c.c.g(super.getContext(), this);
+            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
                 ((SubscriptionInjector) i()).inject((SubscriptionHandlerFragment) this);
@@ -47,7 +47,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
             // once assigned.
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new q0.a.a.c.c.e(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -56,7 +56,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(new q0.a.a.c.c.g(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -66,12 +66,12 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // A re-attach must come from the same activity. A retained fragment meeting a new activity
         // fails this check.
-        if (contextWrapper2 == null || q0.a.a.c.c.e.b(contextWrapper2) == activity) {
+        if (contextWrapper2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper2) == activity) {
             z = true;
         } else {
             z = false;
         }
-        p0.q.a.c.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
     }
 
     @Override
-    public h0.s.g0_2.b getDefaultViewModelProviderFactory() {
-        return p0.q.a.c.f(this);
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

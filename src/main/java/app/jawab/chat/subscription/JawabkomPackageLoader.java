@@ -115,12 +115,12 @@ public final class JawabkomPackageLoader<T> implements Observer<Event<? extends 
             ProductPackageModel.Result.PackageInfo.ExpertInfo expert_info = packageInfo.getExpert_info();
             ProductPackageModel.Result.PackageInfo.PackageStyle style = packageInfo.getStyle();
             Logger.log("Style " + style);
-            p0.d.a.i requestManager = p0.d.a.b.c(this.this$0.getContext()).g(this.this$0);
+            com.bumptech.glide.RequestManager requestManager = p0.d.a.b.c(this.this$0.getContext()).g(this.this$0);
             String image;
             if (expert_info == null || (image = expert_info.getImage()) == null) {
                 image = "";
             }
-            requestManager.k().L(image).a(new p0.d.a.q.f().r(R.drawable.ic_profile_avatar)).a(new p0.d.a.q.f().g())
+            requestManager.k().L(image).a(new com.bumptech.glide.request.RequestOptions().r(R.drawable.ic_profile_avatar)).a(new com.bumptech.glide.request.RequestOptions().g())
                     .J((ImageView) this.this$0.getCachedView(R.id.imgViewJawabkomTempExpert));
             AppCompatTextView appCompatTextView = (AppCompatTextView) this.this$0.getCachedView(R.id.txtViewJawabkomTempExpertName);
             if (appCompatTextView != null) {
@@ -221,7 +221,7 @@ public final class JawabkomPackageLoader<T> implements Observer<Event<? extends 
             if (ribbon != null) {
                 // The ribbon is raised above its siblings. The close image is made visible only
                 // when a ribbon exists.
-                p0.d.a.b.f((AppCompatImageView) this.this$0.getCachedView(R.id.imgViewRibbon)).k().L(ribbon)
+                com.bumptech.glide.Glide.with((AppCompatImageView) this.this$0.getCachedView(R.id.imgViewRibbon)).k().L(ribbon)
                         .J((AppCompatImageView) this.this$0.getCachedView(R.id.imgViewRibbon));
                 ((AppCompatImageView) this.this$0.getCachedView(R.id.imgViewRibbon)).bringToFront();
                 ImageView imageView = (AppCompatImageView) this.this$0.getCachedView(R.id.imgClose2);

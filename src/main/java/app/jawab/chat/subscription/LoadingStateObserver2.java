@@ -5,7 +5,7 @@ import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
 /**
  * Mirrors the emitted boolean onto the fragment's loading state.
  */
-public final class LoadingStateObserver2<T> implements h0.s.w {
+public final class LoadingStateObserver2<T> implements androidx.lifecycle.Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public LoadingStateObserver2(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {
@@ -13,14 +13,13 @@ public final class LoadingStateObserver2<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Boolean status = (Boolean) o;
         ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment = this.fragment;
-        g0.y.c.k.d(status, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(status, "it");
         // Unboxing means a null emission cannot be passed through as "not loading"; it fails here
         // instead.
         boolean booleanValue = status.booleanValue();
-        int companion = ExpertMultiplePackagesTemplateFragment.Companion;
         expertMultiplePackagesTemplateFragment.setLoading(booleanValue);
     }
 }

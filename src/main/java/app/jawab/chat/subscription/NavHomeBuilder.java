@@ -2,13 +2,13 @@ package app.jawab.chat.subscription;
 
 import app.jawab.chat.R;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Options for jumping to a chat: fade transitions and a pop back to nav_home through
  * PopUpExclusive.
  */
-public final class NavHomeBuilder extends g0.y.c.l implements g0.y.b.l {
+public final class NavHomeBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NavHomeBuilder INSTANCE = new NavHomeBuilder();
 
     public NavHomeBuilder() {
@@ -17,11 +17,11 @@ public final class NavHomeBuilder extends g0.y.c.l implements g0.y.b.l {
 
     @Override
     public Object invoke(Object obj) {
-        h0.w.r builder = (h0.w.r) obj;
-        k.e(builder, "$receiver");
-        builder.a(FadeNavOptions.INSTANCE);
-        builder.b(R.id.nav_home, PopUpExclusive.INSTANCE);
-        builder.b = true;
-        return g0.s.a;
+        androidx.navigation.NavOptionsBuilder builder = (androidx.navigation.NavOptionsBuilder) obj;
+        Intrinsics.checkNotNullParameter(builder, "$receiver");
+        builder.anim(FadeNavOptions.INSTANCE);
+        builder.popUpTo(R.id.nav_home, PopUpExclusive.INSTANCE);
+        builder.setLaunchSingleTop(true);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ public final class PackageIndexComparator<T> implements Comparator<T> {
 
     @Override // java.util.Comparator
     public final int compare(T first, T second) {
-        return s0.a.a.c.I(((ProductPackageModel.Result.PackageInfo.Package) first).getIndex(),
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ProductPackageModel.Result.PackageInfo.Package) first).getIndex(),
                 ((ProductPackageModel.Result.PackageInfo.Package) second).getIndex());
     }
 }

@@ -222,7 +222,7 @@ public final class PackageInfoObserver<T> implements Observer<Event<? extends Pr
             // visible afterwards.
             if (Intrinsics.areEqual(deepLinkModel5 != null ? deepLinkModel5.getMode() : null, "expert-package")) {
                 ProductPackageModel.Result.PackageInfo.ExpertInfo expert_info = packageInfo2.getExpert_info();
-                p0.d.a.i requestManager = p0.d.a.b.c(this.fragment.getContext()).g(this.fragment);
+                com.bumptech.glide.RequestManager requestManager = p0.d.a.b.c(this.fragment.getContext()).g(this.fragment);
                 // The image source falls back to "" when the expert info or its image is missing.
                 String expertImage = "";
                 if (expert_info != null) {
@@ -231,7 +231,7 @@ public final class PackageInfoObserver<T> implements Observer<Event<? extends Pr
                         expertImage = image;
                     }
                 }
-                requestManager.k().L(expertImage).a(new p0.d.a.q.f().g()).J((ImageView) this.fragment.getCachedView(R.id.imgViewExpert));
+                requestManager.k().L(expertImage).a(new com.bumptech.glide.request.RequestOptions().g()).J((ImageView) this.fragment.getCachedView(R.id.imgViewExpert));
                 RatingBar ratingBar = (RatingBar) this.fragment.getCachedView(R.id.ratingBarExpert);
                 if (ratingBar != null) {
                     String rating;

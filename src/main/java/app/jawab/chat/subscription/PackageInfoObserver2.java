@@ -121,7 +121,7 @@ public final class PackageInfoObserver2<T> implements Observer {
                 // layout.
                 if (logo != null && logo.length() != 0) {
                     imageView.setVisibility(View.VISIBLE);
-                    p0.d.a.b.f(imageView).k().L(logo).J((AppCompatImageView) fragment.getCachedView(R.id.logoImage));
+                    com.bumptech.glide.Glide.with(imageView).k().L(logo).J((AppCompatImageView) fragment.getCachedView(R.id.logoImage));
                 } else {
                     imageView.setVisibility(View.INVISIBLE);
                 }
@@ -260,7 +260,7 @@ public final class PackageInfoObserver2<T> implements Observer {
                     ViewExtensions.hide(startsLayout32);
                 }
 
-                p0.d.a.b.c(fragment.getContext()).g(fragment).n(expert_info.getImage()).a(new p0.d.a.q.f().r(R.drawable.ic_profile_avatar)).a(new p0.d.a.q.f().g()).J((AppCompatImageView) fragment.getCachedView(R.id.imgViewJawabkomTempExpert));
+                p0.d.a.b.c(fragment.getContext()).g(fragment).n(expert_info.getImage()).a(new com.bumptech.glide.request.RequestOptions().r(R.drawable.ic_profile_avatar)).a(new com.bumptech.glide.request.RequestOptions().g()).J((AppCompatImageView) fragment.getCachedView(R.id.imgViewJawabkomTempExpert));
                 TextView txtViewJawabkomTempExpertName = (TextView) fragment.getCachedView(R.id.txtViewJawabkomTempExpertName);
                 if (txtViewJawabkomTempExpertName != null) {
                     txtViewJawabkomTempExpertName.setText(expert_info.getName());
@@ -277,7 +277,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             ArrayList<Package> packages = packageInfo2.getPackages();
             if (packages != null) {
 
-                ArrayList<Unit> results = new ArrayList<>(s0.a.a.c.H(packages, 10));
+                ArrayList<Unit> results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(packages, 10));
                 // When several packages have is_default TRUE, the last one wins. If none does,
                 // fragment.selectedPackage keeps its earlier value, which may be null or left over
                 // from an earlier event.
@@ -301,7 +301,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             // imgClose2 is made visible and tinted only when a ribbon is set. Its click listener
             // is attached in every case.
             if (ribbon != null) {
-                p0.d.a.b.f((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon)).k().L(ribbon).J((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon));
+                com.bumptech.glide.Glide.with((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon)).k().L(ribbon).J((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon));
                 ((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon)).bringToFront();
                 ImageView imgClose = (ImageView) fragment.getCachedView(R.id.imgClose2);
                 if (imgClose != null) {

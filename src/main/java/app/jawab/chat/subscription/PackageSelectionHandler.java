@@ -13,7 +13,7 @@ import java.util.Objects;
  * Selection callback that updates the fragment's selected package, its SkuDetails, the adapter
  * state and the terms text.
  */
-public final class PackageSelectionHandler extends g0.y.c.l implements g0.y.b.q<ProductPackageModel.Result.PackageInfo.Package, Boolean, SkuDetails, g0.s> {
+public final class PackageSelectionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<ProductPackageModel.Result.PackageInfo.Package, Boolean, SkuDetails, kotlin.Unit> {
     public final ExpertMultiplePackagesTemplateFragment fragment;
     public final ArrayList packages;
     public final ProductPackageModel.Result.PackageInfo packageInfo;
@@ -29,8 +29,8 @@ public final class PackageSelectionHandler extends g0.y.c.l implements g0.y.b.q<
     /**
      * A non-null package is selected as given, and a null one triggers the fallback below.
      */
-    @Override // g0.y.b.q
-    public g0.s d(ProductPackageModel.Result.PackageInfo.Package selectedPackage, Boolean isChecked, SkuDetails skuDetails) {
+    @Override // kotlin.jvm.functions.Function3
+    public kotlin.Unit d(ProductPackageModel.Result.PackageInfo.Package selectedPackage, Boolean isChecked, SkuDetails skuDetails) {
         ProductPackageModel.Result.PackageInfo.Package packageItem = selectedPackage;
         if (packageItem != null) {
             this.fragment.selectedPackage = packageItem;
@@ -80,6 +80,6 @@ public final class PackageSelectionHandler extends g0.y.c.l implements g0.y.b.q<
                 adapter3.notifyDataSetChanged();
             }
         }
-        return g0.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

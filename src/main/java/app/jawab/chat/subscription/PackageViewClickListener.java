@@ -22,7 +22,7 @@ public final class PackageViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
-        g0.y.b.q<ProductPackageModel.Result.PackageInfo.Package, Boolean, SkuDetails, g0.s> onProductClicked = this.viewHolder.adapter.onProductClicked;
+        kotlin.jvm.functions.Function3<ProductPackageModel.Result.PackageInfo.Package, Boolean, SkuDetails, kotlin.Unit> onProductClicked = this.viewHolder.adapter.onProductClicked;
         PackageAdapter packageAdapter = this.viewHolder.adapter;
         // Passes the adapter's current selection and defaultSelectable, not the clicked package.
         // packageItem only supplies SkuDetails, which must be non-null or requireNonNull throws.

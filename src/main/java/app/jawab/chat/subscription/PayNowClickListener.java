@@ -11,7 +11,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import core.base.app.util.analytics.EventLogger;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a pay-now click, then leaves the screen through the activity's back handling.
@@ -45,7 +45,7 @@ public final class PayNowClickListener implements View.OnClickListener {
                 sku = selectedSku;
             }
         }
-        k.d(sku, "selectedSkuDetails?.sku ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(sku, "selectedSkuDetails?.sku ?: \"\"");
         eventLogger.logPayNowClicked(serviceId, sku, packageId, this.fragment.eventSource);
         // Logging comes first, so the click is recorded even when there is no activity to go back
         // with.

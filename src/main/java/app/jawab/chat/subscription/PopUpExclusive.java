@@ -1,11 +1,11 @@
 package app.jawab.chat.subscription;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the popUpTo flag to false; PopUpInclusive is the same with true.
  */
-public final class PopUpExclusive extends g0.y.c.l implements g0.y.b.l {
+public final class PopUpExclusive extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final PopUpExclusive INSTANCE = new PopUpExclusive();
 
     public PopUpExclusive() {
@@ -14,9 +14,9 @@ public final class PopUpExclusive extends g0.y.c.l implements g0.y.b.l {
 
     @Override
     public Object invoke(Object obj) {
-        h0.w.v popUpTo = (h0.w.v) obj;
-        k.e(popUpTo, "$receiver");
-        popUpTo.a = false;
-        return g0.s.a;
+        androidx.navigation.PopUpToBuilder popUpTo = (androidx.navigation.PopUpToBuilder) obj;
+        Intrinsics.checkNotNullParameter(popUpTo, "$receiver");
+        popUpTo.setInclusive(false);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.jawab.chat.subscription;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the popUpTo flag to true; PopUpExclusive is the same with false.
  */
-public final class PopUpInclusive extends g0.y.c.l implements g0.y.b.l {
+public final class PopUpInclusive extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final PopUpInclusive INSTANCE = new PopUpInclusive();
 
     public PopUpInclusive() {
@@ -14,9 +14,9 @@ public final class PopUpInclusive extends g0.y.c.l implements g0.y.b.l {
 
     @Override
     public Object invoke(Object obj) {
-        h0.w.v popUpTo = (h0.w.v) obj;
-        k.e(popUpTo, "$receiver");
-        popUpTo.a = true;
-        return g0.s.a;
+        androidx.navigation.PopUpToBuilder popUpTo = (androidx.navigation.PopUpToBuilder) obj;
+        Intrinsics.checkNotNullParameter(popUpTo, "$receiver");
+        popUpTo.setInclusive(true);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.jawab.chat.subscription;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 import app.jawab.chat.ui.subscription.JawabkomtemplateFragment;
@@ -29,15 +32,15 @@ public final class PurchaseHistoryObserver<T> implements Observer<List<? extends
     public void onChanged(List<? extends PurchaseHistoryRecord> list) {
         // A null or empty history sends nothing and leaves loading unchanged.
         if (list != null && (!list.isEmpty())) {
-            p0.k.e.l purchasesJson = new p0.k.e.l();
-            ArrayList arrayList = new ArrayList(s0.a.a.c.H(list, 10));
+            JsonArray purchasesJson = new JsonArray();
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             for (PurchaseHistoryRecord record : list) {
-                p0.k.e.r purchaseJson = new p0.k.e.r();
-                purchaseJson.a.put("productId", purchaseJson.c(record.d()));
-                purchaseJson.a.put("purchaseToken", purchaseJson.c(record.c()));
-                purchaseJson.a.put("purchaseTime", purchaseJson.c(record.b()));
-                purchaseJson.a.put("developerPayload", purchaseJson.c(record.a()));
-                purchasesJson.a.add(purchaseJson);
+                JsonObject purchaseJson = new JsonObject();
+                purchaseJson.addProperty("productId", record.getSkus().get(0));
+                purchaseJson.addProperty("purchaseToken", record.getPurchaseToken());
+                purchaseJson.addProperty("purchaseTime", record.getPurchaseTime());
+                purchaseJson.addProperty("developerPayload", record.getDeveloperPayload());
+                purchasesJson.add(purchaseJson);
                 arrayList.add(Unit.INSTANCE);
             }
             // Loading is switched on before the view model takes over.
@@ -45,7 +48,7 @@ public final class PurchaseHistoryObserver<T> implements Observer<List<? extends
             SubscriptionViewModel subscriptionViewModel = this.fragment.getSubscriptionViewModel();
             // Every static tracker field is rewritten here, so values from an earlier purchase or
             // history call cannot leak into this request.
-            ChatListComponent.PurchaseTracker tracker = ChatListComponent.PurchaseTracker.instance;
+            SubscriptionFormState.PurchaseTokenHolder tracker = SubscriptionFormState.PurchaseTokenHolder.instance;
             DeepLinkModel deepLinkModel = this.fragment.deepLink;
             String serviceId;
             if (deepLinkModel == null || (serviceId = deepLinkModel.getService_id()) == null) {
@@ -59,7 +62,7 @@ public final class PurchaseHistoryObserver<T> implements Observer<List<? extends
             }
             tracker.setPackageId(packageId);
             tracker.setAccountId(tracker.accountId);
-            tracker.setPurchaseTokens(purchasesJson);
+            tracker.setPurchases(purchasesJson);
             ProductPackageModel.Result.PackageInfo packageInfo = this.fragment.packageInfo;
             String skuType;
             if (packageInfo == null || (skuType = packageInfo.getSku_type()) == null) {
@@ -72,15 +75,15 @@ public final class PurchaseHistoryObserver<T> implements Observer<List<? extends
             if (deepLinkModel3 == null || (topic = deepLinkModel3.getTopic()) == null) {
                 topic = "";
             }
-            ChatListComponent.PurchaseTracker.topic = topic;
+            SubscriptionFormState.PurchaseTokenHolder.topic = topic;
             // Each UTM value defaults to "" when it is not stored in preferences.
-            ChatListComponent.PurchaseTracker.utmSource = this.fragment.getAppPreferences().getString("UTM_SOURCE", "");
-            ChatListComponent.PurchaseTracker.utmMedium = this.fragment.getAppPreferences().getString("UTM_MEDIUM", "");
-            ChatListComponent.PurchaseTracker.utmCampaign = this.fragment.getAppPreferences().getString("UTM_CAMPAIGN", "");
+            SubscriptionFormState.PurchaseTokenHolder.utmSource = this.fragment.getAppPreferences().getString("UTM_SOURCE", "");
+            SubscriptionFormState.PurchaseTokenHolder.utmMedium = this.fragment.getAppPreferences().getString("UTM_MEDIUM", "");
+            SubscriptionFormState.PurchaseTokenHolder.utmCampaign = this.fragment.getAppPreferences().getString("UTM_CAMPAIGN", "");
             DeepLinkModel deepLinkModel4 = this.fragment.deepLink;
             // webUuid is null when there is no deep link.
-            ChatListComponent.PurchaseTracker.webUuid = deepLinkModel4 != null ? deepLinkModel4.getWeb_uuid() : null;
-            ChatListComponent.PurchaseTracker.deepLinkOriginal = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
+            SubscriptionFormState.PurchaseTokenHolder.webUuid = deepLinkModel4 != null ? deepLinkModel4.getWeb_uuid() : null;
+            SubscriptionFormState.PurchaseTokenHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
             subscriptionViewModel.handleStateEvent(tracker);
         }
     }

@@ -1,5 +1,8 @@
 package app.jawab.chat.subscription;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 import app.jawab.chat.ui.subscription.DefaultSubscriptionTemplateFragment;
@@ -9,13 +12,13 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 
 import java.util.List;
 
-import purchases.PurchaseTracker;
+import app.jawab.chat.subscription.SubscriptionFormState.PurchaseTokenHolder;
 
 /**
  * Builds the same request as PurchaseListObserver, but from purchase history records and without
  * the analytics event.
  */
-public final class PurchaseHistoryObserver2<T> implements h0.s.w {
+public final class PurchaseHistoryObserver2<T> implements androidx.lifecycle.Observer {
     public final DefaultSubscriptionTemplateFragment fragment;
 
     public PurchaseHistoryObserver2(DefaultSubscriptionTemplateFragment fragment) {
@@ -26,23 +29,23 @@ public final class PurchaseHistoryObserver2<T> implements h0.s.w {
      * A null or empty history does nothing. Loading is only switched on when there is at least one
      * record.
      */
-    @Override // h0.s.w
-    public void a(Object o) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object o) {
         String service_id;
         String package_id;
         List<? extends PurchaseHistoryRecord> it = (List<? extends PurchaseHistoryRecord>) o;
         if (it != null && !it.isEmpty()) {
             // One entry per record, keyed productId, purchaseToken, purchaseTime and
             // developerPayload, matching the purchase list format.
-            p0.k.e.l arrayList = new p0.k.e.l();
+            JsonArray arrayList = new JsonArray();
 
             for (PurchaseHistoryRecord purchaseRecord : it) {
-                p0.k.e.r jsonObject = new p0.k.e.r();
-                jsonObject.a.put("productId", jsonObject.c(purchaseRecord.getSku()));
-                jsonObject.a.put("purchaseToken", jsonObject.c(purchaseRecord.getPurchaseToken()));
-                jsonObject.a.put("purchaseTime", jsonObject.c(purchaseRecord.getPurchaseTime()));
-                jsonObject.a.put("developerPayload", jsonObject.c(purchaseRecord.getDeveloperPayload()));
-                arrayList.a.add(jsonObject);
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("productId", purchaseRecord.getSkus().get(0));
+                jsonObject.addProperty("purchaseToken", purchaseRecord.getPurchaseToken());
+                jsonObject.addProperty("purchaseTime", purchaseRecord.getPurchaseTime());
+                jsonObject.addProperty("developerPayload", purchaseRecord.getDeveloperPayload());
+                arrayList.add(jsonObject);
             }
 
             DefaultSubscriptionTemplateFragment fragment2 = this.fragment;
@@ -50,7 +53,7 @@ public final class PurchaseHistoryObserver2<T> implements h0.s.w {
             SubscriptionViewModel model = this.fragment.getSubscriptionViewModel();
             // Shared singleton. All fields must be set before handleStateEvent, since static
             // values from an earlier call otherwise remain.
-            PurchaseTracker tracker = PurchaseTracker.INSTANCE;
+            PurchaseTokenHolder tracker = PurchaseTokenHolder.INSTANCE;
             DeepLinkModel deepLink = this.fragment.deepLink;
             String s = "";
             String serviceId = deepLink != null && (service_id = deepLink.getService_id()) != null ? service_id : s;
@@ -73,14 +76,14 @@ public final class PurchaseHistoryObserver2<T> implements h0.s.w {
             if (deepLinkModel == null || (service_id = deepLinkModel.getTopic()) == null) {
                 service_id = s;
             }
-            PurchaseTracker.topic = service_id;
-            PurchaseTracker.utmSource = this.fragment.getAppPreferences().getString("UTM_SOURCE", s);
-            PurchaseTracker.utmMedium = this.fragment.getAppPreferences().getString("UTM_MEDIUM", s);
-            PurchaseTracker.utmCampaign = this.fragment.getAppPreferences().getString("UTM_CAMPAIGN", s);
+            PurchaseTokenHolder.topic = service_id;
+            PurchaseTokenHolder.utmSource = this.fragment.getAppPreferences().getString("UTM_SOURCE", s);
+            PurchaseTokenHolder.utmMedium = this.fragment.getAppPreferences().getString("UTM_MEDIUM", s);
+            PurchaseTokenHolder.utmCampaign = this.fragment.getAppPreferences().getString("UTM_CAMPAIGN", s);
             DeepLinkModel deepLinkModel2 = this.fragment.deepLink;
             // webUuid is left null, not "", when there is no deep link.
-            PurchaseTracker.webUuid = deepLinkModel2 != null ? deepLinkModel2.getWeb_uuid() : null;
-            PurchaseTracker.deepLinkOriginal = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", s);
+            PurchaseTokenHolder.webUuid = deepLinkModel2 != null ? deepLinkModel2.getWeb_uuid() : null;
+            PurchaseTokenHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", s);
             model.handleStateEvent(tracker);
         }
     }

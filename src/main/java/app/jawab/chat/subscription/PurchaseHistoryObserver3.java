@@ -1,8 +1,11 @@
 package app.jawab.chat.subscription;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
-import app.jawab.chat.subscription.SubscriptionStateEvent.PurchaseTokenHolder;
+import app.jawab.chat.subscription.SubscriptionFormState.PurchaseTokenHolder;
 import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
 import app.jawab.chat.ui.subscription.SubscriptionViewModel;
 
@@ -17,7 +20,7 @@ import kotlin.Unit;
  * Same request as PurchasesObserver2, built from purchase history records instead of live
  * purchases.
  */
-public final class PurchaseHistoryObserver3<T> implements h0.s.w {
+public final class PurchaseHistoryObserver3<T> implements androidx.lifecycle.Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public PurchaseHistoryObserver3(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {
@@ -25,25 +28,24 @@ public final class PurchaseHistoryObserver3<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<PurchaseHistoryRecord> purchaseHistoryAcknowledge = (List<PurchaseHistoryRecord>) o;
         // A null or empty history does nothing, so loading is not switched on.
         if (purchaseHistoryAcknowledge != null && (!purchaseHistoryAcknowledge.isEmpty())) {
             ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment = this.fragment;
-            int companion = ExpertMultiplePackagesTemplateFragment.Companion;
             expertMultiplePackagesTemplateFragment.setLoading(true);
-            p0.k.e.l purchaseArray = new p0.k.e.l();
-            List arrayList = new ArrayList(s0.a.a.c.H(purchaseHistoryAcknowledge, 10));
+            JsonArray purchaseArray = new JsonArray();
+            List arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchaseHistoryAcknowledge, 10));
             // Each history record becomes a JSON object in the array sent to the server
             for (PurchaseHistoryRecord record : purchaseHistoryAcknowledge) {
-                p0.k.e.r purchaseObject = new p0.k.e.r();
+                JsonObject purchaseObject = new JsonObject();
                 // Uses the same keys as PurchasesObserver2, so the server receives records of the
                 // same shape.
-                purchaseObject.a.put("productId", purchaseObject.c(record.d()));
-                purchaseObject.a.put("purchaseToken", purchaseObject.c(record.c()));
-                purchaseObject.a.put("purchaseTime", purchaseObject.c(record.b()));
-                purchaseObject.a.put("developerPayload", purchaseObject.c(record.a()));
-                purchaseArray.a.add(purchaseObject);
+                purchaseObject.addProperty("productId", record.getSkus().get(0));
+                purchaseObject.addProperty("purchaseToken", record.getPurchaseToken());
+                purchaseObject.addProperty("purchaseTime", record.getPurchaseTime());
+                purchaseObject.addProperty("developerPayload", record.getDeveloperPayload());
+                purchaseArray.add(purchaseObject);
                 arrayList.add(Unit.INSTANCE);
             }
             SubscriptionViewModel subVM = this.fragment.getSubscriptionViewModel();

@@ -1,5 +1,8 @@
 package app.jawab.chat.subscription;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 import app.jawab.chat.ui.subscription.DefaultSubscriptionTemplateFragment;
@@ -12,13 +15,13 @@ import com.android.billingclient.api.SkuDetails;
 
 import java.util.List;
 
-import purchases.PurchaseTracker;
+import app.jawab.chat.subscription.SubscriptionFormState.PurchaseTokenHolder;
 
 /**
  * Observer that turns the current purchase list into a PurchaseTracker request and an analytics
  * event for the DefaultSubscriptionTemplateFragment it holds.
  */
-public final class PurchaseListObserver<T> implements h0.s.w {
+public final class PurchaseListObserver<T> implements androidx.lifecycle.Observer {
     public final DefaultSubscriptionTemplateFragment fragment;
 
     public PurchaseListObserver(DefaultSubscriptionTemplateFragment fragment) {
@@ -29,8 +32,8 @@ public final class PurchaseListObserver<T> implements h0.s.w {
      * Receives a List of Purchase. A null or empty list does nothing, so loading is not switched
      * on and no request is sent.
      */
-    @Override // h0.s.w
-    public void a(Object o) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object o) {
         String service_id;
         String package_id;
         String s;
@@ -39,15 +42,15 @@ public final class PurchaseListObserver<T> implements h0.s.w {
             DefaultSubscriptionTemplateFragment fragment = this.fragment;
             // One entry per purchase, keyed productId, purchaseToken, purchaseTime and
             // developerPayload, in list order.
-            p0.k.e.l arrayList = new p0.k.e.l();
+            JsonArray arrayList = new JsonArray();
 
             for (Purchase purchase : it) {
-                p0.k.e.r jsonObject = new p0.k.e.r();
-                jsonObject.a.put("productId", jsonObject.c(purchase.getSku()));
-                jsonObject.a.put("purchaseToken", jsonObject.c(purchase.getPurchaseToken()));
-                jsonObject.a.put("purchaseTime", jsonObject.c(purchase.getPurchaseTime()));
-                jsonObject.a.put("developerPayload", jsonObject.c(purchase.getDeveloperPayload()));
-                arrayList.a.add(jsonObject);
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("productId", purchase.getSkus().get(0));
+                jsonObject.addProperty("purchaseToken", purchase.getPurchaseToken());
+                jsonObject.addProperty("purchaseTime", purchase.getPurchaseTime());
+                jsonObject.addProperty("developerPayload", purchase.getDeveloperPayload());
+                arrayList.add(jsonObject);
             }
 
             AnalyticsTracker analyticsTracker = fragment.getEventLogger();
@@ -75,7 +78,7 @@ public final class PurchaseListObserver<T> implements h0.s.w {
             SubscriptionViewModel model = fragment.getSubscriptionViewModel();
             // PurchaseTracker is a shared singleton with static fields. Every field below must be
             // written before handleStateEvent, or values from an earlier call would remain.
-            PurchaseTracker tracker = PurchaseTracker.INSTANCE;
+            PurchaseTokenHolder tracker = PurchaseTokenHolder.INSTANCE;
             DeepLinkModel deepLink = fragment.deepLink;
             String s1 = "";
             String serviceId = deepLink != null && (service_id = deepLink.getService_id()) != null ? service_id : s1;
@@ -99,15 +102,15 @@ public final class PurchaseListObserver<T> implements h0.s.w {
             if (deepLink == null || (service_id = deepLink.getTopic()) == null) {
                 service_id = s1;
             }
-            PurchaseTracker.topic = service_id;
-            PurchaseTracker.utmSource = fragment.getAppPreferences().getString("UTM_SOURCE", s1);
-            PurchaseTracker.utmMedium = fragment.getAppPreferences().getString("UTM_MEDIUM", s1);
-            PurchaseTracker.utmCampaign = fragment.getAppPreferences().getString("UTM_CAMPAIGN", s1);
+            PurchaseTokenHolder.topic = service_id;
+            PurchaseTokenHolder.utmSource = fragment.getAppPreferences().getString("UTM_SOURCE", s1);
+            PurchaseTokenHolder.utmMedium = fragment.getAppPreferences().getString("UTM_MEDIUM", s1);
+            PurchaseTokenHolder.utmCampaign = fragment.getAppPreferences().getString("UTM_CAMPAIGN", s1);
             DeepLinkModel deepLinkModel3 = fragment.deepLink;
             // Unlike the other fields, webUuid stays null rather than "" when there is no deep
             // link.
-            PurchaseTracker.webUuid = deepLinkModel3 != null ? deepLinkModel3.getWeb_uuid() : null;
-            PurchaseTracker.deepLinkOriginal = fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", s1);
+            PurchaseTokenHolder.webUuid = deepLinkModel3 != null ? deepLinkModel3.getWeb_uuid() : null;
+            PurchaseTokenHolder.deepLink = fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", s1);
             model.handleStateEvent(tracker);
         }
     }

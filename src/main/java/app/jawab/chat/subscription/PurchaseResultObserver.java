@@ -55,7 +55,7 @@ public final class PurchaseResultObserver<T> implements Observer<Event<? extends
                 // the sku from the Purchase itself.
                 eventLogger.logPurchase(serviceId, sku, packageId, this.fragment.template);
                 SubscriptionViewModel subscriptionViewModel = this.fragment.getSubscriptionViewModel();
-                ChatListComponent.SinglePurchaseTracker tracker = ChatListComponent.SinglePurchaseTracker.instance;
+                SubscriptionFormState.PackageHolder tracker = SubscriptionFormState.PackageHolder.instance;
                 DeepLinkModel deepLinkModel3 = this.fragment.deepLink;
                 String serviceId2;
                 if (deepLinkModel3 == null || (serviceId2 = deepLinkModel3.getService_id()) == null) {
@@ -69,7 +69,7 @@ public final class PurchaseResultObserver<T> implements Observer<Event<? extends
                 }
                 tracker.setPackageId(packageId2);
                 tracker.setAccountId(tracker.accountId);
-                String purchaseSku = purchase.getSku();
+                String purchaseSku = purchase.getSkus().get(0);
                 // The Purchase's sku and token must be non-null. checkNotNullExpressionValue
                 // throws otherwise.
                 Intrinsics.checkNotNullExpressionValue(purchaseSku, "purchase.sku");
@@ -77,18 +77,18 @@ public final class PurchaseResultObserver<T> implements Observer<Event<? extends
                 String purchaseToken = purchase.getPurchaseToken();
                 Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchase.purchaseToken");
                 tracker.setPurchaseToken(purchaseToken);
-                String skuDetailsType = skuDetails.d();
+                String skuDetailsType = skuDetails.getPriceCurrencyCode();
                 if (skuDetailsType == null) {
                     skuDetailsType = "";
                 }
-                tracker.setSkuType(skuDetailsType);
+                tracker.setPriceCurrency(skuDetailsType);
                 // The price is sent as the decimal string of a long. For example, 4990000 is sent
                 // as "4990000".
-                tracker.setPrice(String.valueOf(Long.valueOf(skuDetails.c()).longValue()));
+                tracker.setPrice(String.valueOf(Long.valueOf(skuDetails.getPriceAmountMicros()).longValue()));
                 ProductPackageModel.Result.PackageInfo packageInfo = this.fragment.packageInfo;
                 String skuType;
-                // The sku type value comes from the package info and defaults to "subs". It is
-                // kept separately from the SkuDetails-derived type set above.
+                // The sku type comes from the package info and defaults to "subs"; the currency set
+                // above comes from the SkuDetails.
                 if (packageInfo == null || (skuType = packageInfo.getSku_type()) == null) {
                     skuType = "subs";
                 }
@@ -100,13 +100,13 @@ public final class PurchaseResultObserver<T> implements Observer<Event<? extends
                 }
                 // These are static fields shared by all callers. Each one is set here before
                 // handleStateEvent reads it.
-                ChatListComponent.SinglePurchaseTracker.topic = topic;
-                ChatListComponent.SinglePurchaseTracker.utmSource = this.fragment.getAppPreferences().getString("UTM_SOURCE", "");
-                ChatListComponent.SinglePurchaseTracker.utmMedium = this.fragment.getAppPreferences().getString("UTM_MEDIUM", "");
-                ChatListComponent.SinglePurchaseTracker.utmCampaign = this.fragment.getAppPreferences().getString("UTM_CAMPAIGN", "");
+                SubscriptionFormState.PackageHolder.topic = topic;
+                SubscriptionFormState.PackageHolder.utmSource = this.fragment.getAppPreferences().getString("UTM_SOURCE", "");
+                SubscriptionFormState.PackageHolder.utmMedium = this.fragment.getAppPreferences().getString("UTM_MEDIUM", "");
+                SubscriptionFormState.PackageHolder.utmCampaign = this.fragment.getAppPreferences().getString("UTM_CAMPAIGN", "");
                 DeepLinkModel deepLinkModel6 = this.fragment.deepLink;
-                ChatListComponent.SinglePurchaseTracker.webUuid = deepLinkModel6 != null ? deepLinkModel6.getWeb_uuid() : null;
-                ChatListComponent.SinglePurchaseTracker.deepLinkOriginal = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
+                SubscriptionFormState.PackageHolder.webUuid = deepLinkModel6 != null ? deepLinkModel6.getWeb_uuid() : null;
+                SubscriptionFormState.PackageHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
                 subscriptionViewModel.handleStateEvent(tracker);
             }
         }

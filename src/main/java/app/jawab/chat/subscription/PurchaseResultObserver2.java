@@ -10,21 +10,21 @@ import app.jawab.chat.ui.coroutines.Event;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
-import purchases.SinglePurchaseTracker;
+import app.jawab.chat.subscription.SubscriptionFormState.PackageHolder;
 
 /**
  * Sends a single-purchase request through SinglePurchaseTracker when a purchase result event
  * arrives.
  */
-public final class PurchaseResultObserver2<T> implements h0.s.w {
+public final class PurchaseResultObserver2<T> implements androidx.lifecycle.Observer {
     public final DefaultSubscriptionTemplateFragment fragment;
 
     public PurchaseResultObserver2(DefaultSubscriptionTemplateFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // h0.s.w
-    public void a(Object o) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object o) {
         String service_id;
         String package_id;
         String sku_type;
@@ -40,7 +40,7 @@ public final class PurchaseResultObserver2<T> implements h0.s.w {
                 SubscriptionViewModel model = this.fragment.getSubscriptionViewModel();
                 // SinglePurchaseTracker is a shared singleton. Its static fields must all be
                 // written before handleStateEvent.
-                SinglePurchaseTracker tracker = SinglePurchaseTracker.INSTANCE;
+                PackageHolder tracker = PackageHolder.INSTANCE;
                 DeepLinkModel deepLinkModel = this.fragment.deepLink;
                 if (deepLinkModel == null || (service_id = deepLinkModel.getService_id()) == null) {
                     service_id = "";
@@ -53,30 +53,30 @@ public final class PurchaseResultObserver2<T> implements h0.s.w {
                 tracker.setPackageId(package_id);
                 tracker.setIsTest(tracker.isTest);
                 // The sku and token come from the purchase itself, not from skuDetails.
-                String sku = purchase.getSku();
+                String sku = purchase.getSkus().get(0);
                 tracker.setSku(sku);
                 String purchaseToken = purchase.getPurchaseToken();
                 tracker.setPurchaseToken(purchaseToken);
                 // The d() value is stored as currency, with "" for null.
-                String currency = skuDetails.d();
+                String currency = skuDetails.getPriceCurrencyCode();
                 if (currency == null) {
                     currency = "";
                 }
                 tracker.setCurrency(currency);
                 // c() is passed on as text via String.valueOf.
-                tracker.setPriceAmount(String.valueOf(skuDetails.c()));
+                tracker.setPriceAmount(String.valueOf(skuDetails.getPriceAmountMicros()));
                 ProductPackageModel.Result.PackageInfo packageInfo = this.fragment.packageInfo;
                 tracker.setSkuType((packageInfo == null || (sku_type = packageInfo.getSku_type()) == null) ? "subs" : sku_type);
                 DeepLinkModel deepLinkModel3 = this.fragment.deepLink;
-                SinglePurchaseTracker.topic = (deepLinkModel3 == null || (topic = deepLinkModel3.getTopic()) == null) ? "" : topic;
-                SinglePurchaseTracker.utmSource = this.fragment.getAppPreferences().getString("UTM_SOURCE", "");
-                SinglePurchaseTracker.utmMedium = this.fragment.getAppPreferences().getString("UTM_MEDIUM", "");
-                SinglePurchaseTracker.utmCampaign = this.fragment.getAppPreferences().getString("UTM_CAMPAIGN", "");
+                PackageHolder.topic = (deepLinkModel3 == null || (topic = deepLinkModel3.getTopic()) == null) ? "" : topic;
+                PackageHolder.utmSource = this.fragment.getAppPreferences().getString("UTM_SOURCE", "");
+                PackageHolder.utmMedium = this.fragment.getAppPreferences().getString("UTM_MEDIUM", "");
+                PackageHolder.utmCampaign = this.fragment.getAppPreferences().getString("UTM_CAMPAIGN", "");
                 DeepLinkModel deepLinkModel4 = this.fragment.deepLink;
                 // webUuid stays null when there is no deep link, while the other text fields
                 // default to "".
-                SinglePurchaseTracker.webUuid = deepLinkModel4 != null ? deepLinkModel4.getWeb_uuid() : null;
-                SinglePurchaseTracker.deepLinkOriginal = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
+                PackageHolder.webUuid = deepLinkModel4 != null ? deepLinkModel4.getWeb_uuid() : null;
+                PackageHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
                 model.handleStateEvent(tracker);
             }
         }

@@ -3,7 +3,7 @@ package app.jawab.chat.subscription;
 import app.jawab.chat.ui.coroutines.Event;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
-import app.jawab.chat.subscription.SubscriptionStateEvent.PackageHolder;
+import app.jawab.chat.subscription.SubscriptionFormState.PackageHolder;
 import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
 import app.jawab.chat.ui.subscription.SubscriptionViewModel;
 
@@ -14,7 +14,7 @@ import com.android.billingclient.api.SkuDetails;
  * Reports a completed purchase, with the selected package's price, to the server through the
  * subscription view model.
  */
-public final class PurchaseSuccessObserver<T> implements h0.s.w {
+public final class PurchaseSuccessObserver<T> implements androidx.lifecycle.Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public PurchaseSuccessObserver(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {
@@ -22,7 +22,7 @@ public final class PurchaseSuccessObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Event it = (Event) o;
         Object object = null;
         // Content is taken only once; on a repeated delivery this is null and the method does
@@ -30,7 +30,6 @@ public final class PurchaseSuccessObserver<T> implements h0.s.w {
         Purchase resultPurchase = (Purchase) it.getContentIfNotHandled();
         if (resultPurchase != null) {
             ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment = this.fragment;
-            int companion = ExpertMultiplePackagesTemplateFragment.Companion;
             expertMultiplePackagesTemplateFragment.setLoading(true);
             // Logged before the request is sent, so the event is recorded whatever the server
             // replies.
@@ -52,24 +51,24 @@ public final class PurchaseSuccessObserver<T> implements h0.s.w {
             }
             result.setPackageId(str2);
             result.setTemplate(this.fragment.template);
-            String sku = resultPurchase.d();
-            g0.y.c.k.d(sku, "it.sku");
+            String sku = resultPurchase.getSkus().get(0);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sku, "it.sku");
             result.setSku(sku);
-            String purchaseToken = resultPurchase.c();
-            g0.y.c.k.d(purchaseToken, "it.purchaseToken");
+            String purchaseToken = resultPurchase.getPurchaseToken();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
             result.setPurchaseToken(purchaseToken);
             ProductPackageModel.Result.PackageInfo.Package selected = this.fragment.selectedPackage;
             SkuDetails skuDetails;
             String str3;
             // Empty currency when no package is selected or it has no SKU details.
-            if (selected == null || (skuDetails = selected.getSkuDetails()) == null || (str3 = skuDetails.d()) == null) {
+            if (selected == null || (skuDetails = selected.getSkuDetails()) == null || (str3 = skuDetails.getPriceCurrencyCode()) == null) {
                 str3 = "";
             }
             result.setPriceCurrency(str3);
             ProductPackageModel.Result.PackageInfo.Package selected2 = this.fragment.selectedPackage;
             SkuDetails skuDetails2;
             if (selected2 != null && (skuDetails2 = selected2.getSkuDetails()) != null) {
-                object = skuDetails2.c();
+                object = skuDetails2.getPriceAmountMicros();
             }
             // With no selected package or SKU details, this becomes the text "null", not an empty
             // string.

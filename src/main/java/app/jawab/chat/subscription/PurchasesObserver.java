@@ -1,5 +1,8 @@
 package app.jawab.chat.subscription;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 import app.jawab.chat.ui.subscription.JawabkomtemplateFragment;
@@ -29,15 +32,15 @@ public final class PurchasesObserver<T> implements Observer<List<? extends Purch
     public void onChanged(List<? extends Purchase> list) {
         // A null or empty list does nothing. Loading stays as it was and nothing is sent.
         if (list != null && (!list.isEmpty())) {
-            p0.k.e.l purchasesJson = new p0.k.e.l();
-            ArrayList arrayList = new ArrayList(s0.a.a.c.H(list, 10));
+            JsonArray purchasesJson = new JsonArray();
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             for (Purchase purchase : list) {
-                p0.k.e.r purchaseJson = new p0.k.e.r();
-                purchaseJson.a.put("productId", purchaseJson.c(purchase.getSku()));
-                purchaseJson.a.put("purchaseToken", purchaseJson.c(purchase.getPurchaseToken()));
-                purchaseJson.a.put("purchaseTime", purchaseJson.c(purchase.b()));
-                purchaseJson.a.put("developerPayload", purchaseJson.c(purchase.a()));
-                purchasesJson.a.add(purchaseJson);
+                JsonObject purchaseJson = new JsonObject();
+                purchaseJson.addProperty("productId", purchase.getSkus().get(0));
+                purchaseJson.addProperty("purchaseToken", purchase.getPurchaseToken());
+                purchaseJson.addProperty("purchaseTime", purchase.getPurchaseTime());
+                purchaseJson.addProperty("developerPayload", purchase.getDeveloperPayload());
+                purchasesJson.add(purchaseJson);
                 arrayList.add(Unit.INSTANCE);
             }
             // Loading turns on before the request is handed to the view model.
@@ -46,7 +49,7 @@ public final class PurchasesObserver<T> implements Observer<List<? extends Purch
             // The tracker is a shared static instance, and topic, UTM, webUuid and
             // deepLinkOriginal are static fields. All of them are overwritten on every call before
             // handleStateEvent reads them.
-            ChatListComponent.PurchaseTracker tracker = ChatListComponent.PurchaseTracker.instance;
+            SubscriptionFormState.PurchaseTokenHolder tracker = SubscriptionFormState.PurchaseTokenHolder.instance;
             DeepLinkModel deepLinkModel = this.fragment.deepLink;
             String serviceId;
             if (deepLinkModel == null || (serviceId = deepLinkModel.getService_id()) == null) {
@@ -60,7 +63,7 @@ public final class PurchasesObserver<T> implements Observer<List<? extends Purch
             }
             tracker.setPackageId(packageId);
             tracker.setAccountId(tracker.accountId);
-            tracker.setPurchaseTokens(purchasesJson);
+            tracker.setPurchases(purchasesJson);
             ProductPackageModel.Result.PackageInfo packageInfo = this.fragment.packageInfo;
             String skuType;
             if (packageInfo == null || (skuType = packageInfo.getSku_type()) == null) {
@@ -74,15 +77,15 @@ public final class PurchasesObserver<T> implements Observer<List<? extends Purch
             if (deepLinkModel3 == null || (topic = deepLinkModel3.getTopic()) == null) {
                 topic = "";
             }
-            ChatListComponent.PurchaseTracker.topic = topic;
+            SubscriptionFormState.PurchaseTokenHolder.topic = topic;
             // UTM values come from app preferences and default to "".
-            ChatListComponent.PurchaseTracker.utmSource = this.fragment.getAppPreferences().getString("UTM_SOURCE", "");
-            ChatListComponent.PurchaseTracker.utmMedium = this.fragment.getAppPreferences().getString("UTM_MEDIUM", "");
-            ChatListComponent.PurchaseTracker.utmCampaign = this.fragment.getAppPreferences().getString("UTM_CAMPAIGN", "");
+            SubscriptionFormState.PurchaseTokenHolder.utmSource = this.fragment.getAppPreferences().getString("UTM_SOURCE", "");
+            SubscriptionFormState.PurchaseTokenHolder.utmMedium = this.fragment.getAppPreferences().getString("UTM_MEDIUM", "");
+            SubscriptionFormState.PurchaseTokenHolder.utmCampaign = this.fragment.getAppPreferences().getString("UTM_CAMPAIGN", "");
             DeepLinkModel deepLinkModel4 = this.fragment.deepLink;
             // Unlike the other fields, webUuid stays null when there is no deep link.
-            ChatListComponent.PurchaseTracker.webUuid = deepLinkModel4 != null ? deepLinkModel4.getWeb_uuid() : null;
-            ChatListComponent.PurchaseTracker.deepLinkOriginal = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
+            SubscriptionFormState.PurchaseTokenHolder.webUuid = deepLinkModel4 != null ? deepLinkModel4.getWeb_uuid() : null;
+            SubscriptionFormState.PurchaseTokenHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
             subscriptionViewModel.handleStateEvent(tracker);
         }
     }

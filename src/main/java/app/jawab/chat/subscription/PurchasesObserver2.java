@@ -1,8 +1,11 @@
 package app.jawab.chat.subscription;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
-import app.jawab.chat.subscription.SubscriptionStateEvent.PurchaseTokenHolder;
+import app.jawab.chat.subscription.SubscriptionFormState.PurchaseTokenHolder;
 import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
 import app.jawab.chat.ui.subscription.SubscriptionViewModel;
 
@@ -17,7 +20,7 @@ import kotlin.Unit;
  * Sends the given purchases to the server through the subscription view model, tagged with
  * deep-link and attribution data.
  */
-public final class PurchasesObserver2<T> implements h0.s.w {
+public final class PurchasesObserver2<T> implements androidx.lifecycle.Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public PurchasesObserver2(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {
@@ -25,23 +28,22 @@ public final class PurchasesObserver2<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<Purchase> purchases = (List<Purchase>) o;
         // A null or empty list does nothing, so loading is not switched on.
         if (purchases != null && (!purchases.isEmpty())) {
             ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment = this.fragment;
-            int companion = ExpertMultiplePackagesTemplateFragment.Companion;
             expertMultiplePackagesTemplateFragment.setLoading(true);
-            p0.k.e.l purchaseArray = new p0.k.e.l();
-            List arrayList = new ArrayList(s0.a.a.c.H(purchases, 10));
+            JsonArray purchaseArray = new JsonArray();
+            List arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchases, 10));
             // Each purchase becomes a JSON object in the array sent to the server
             for (Purchase it : purchases) {
-                p0.k.e.r purchaseObject = new p0.k.e.r();
-                purchaseObject.a.put("productId", purchaseObject.c(it.d()));
-                purchaseObject.a.put("purchaseToken", purchaseObject.c(it.c()));
-                purchaseObject.a.put("purchaseTime", purchaseObject.c(it.b()));
-                purchaseObject.a.put("developerPayload", purchaseObject.c(it.a()));
-                purchaseArray.a.add(purchaseObject);
+                JsonObject purchaseObject = new JsonObject();
+                purchaseObject.addProperty("productId", it.getSkus().get(0));
+                purchaseObject.addProperty("purchaseToken", it.getPurchaseToken());
+                purchaseObject.addProperty("purchaseTime", it.getPurchaseTime());
+                purchaseObject.addProperty("developerPayload", it.getDeveloperPayload());
+                purchaseArray.add(purchaseObject);
                 arrayList.add(Unit.INSTANCE);
             }
             SubscriptionViewModel subVM = this.fragment.getSubscriptionViewModel();

@@ -7,7 +7,7 @@ import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
 /**
  * Ends loading on every restore result and shows the server's message if there is one.
  */
-public final class RestoreResultObserver<T> implements h0.s.w {
+public final class RestoreResultObserver<T> implements androidx.lifecycle.Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public RestoreResultObserver(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {
@@ -15,12 +15,11 @@ public final class RestoreResultObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         RestoreSubscriptionResponse.Result result;
         String alertMsg;
         Event it = (Event) o;
         ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment = this.fragment;
-        int companion = ExpertMultiplePackagesTemplateFragment.Companion;
         // Cleared on every delivery, even one already handled or carrying no message.
         expertMultiplePackagesTemplateFragment.setLoading(false);
         // The alert is shown only for unhandled content with a non-null message.

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 
 import com.android.billingclient.api.SkuDetails;
+import com.google.gson.JsonArray;
 
 import java.util.HashMap;
 
@@ -90,6 +91,52 @@ public abstract class SubscriptionFormState {
         public final void setPackageId(String packageId) {
             PackageHolder.packageId = packageId;
         }
+
+        // The purchase that POST subscription registers. Observers write these before handing the
+        // holder to SubscriptionViewModel, which reads them through the getters below.
+        public static final PackageHolder instance = INSTANCE;
+        public static String serviceId;
+        public static String template;
+        public static String sku;
+        public static String purchaseToken;
+        public static String skuType;
+        public static String price;
+        public static String priceCurrency;
+        public static String accountId;
+        public static boolean isTest;
+        public static String topic;
+        public static String utmSource;
+        public static String utmMedium;
+        public static String utmCampaign;
+        public static String webUuid;
+        public static String deepLink;
+
+        public final void setServiceId(String serviceId) { PackageHolder.serviceId = serviceId; }
+        public final void setTemplate(String template) { PackageHolder.template = template; }
+        public final void setSku(String sku) { PackageHolder.sku = sku; }
+        public final void setPurchaseToken(String purchaseToken) { PackageHolder.purchaseToken = purchaseToken; }
+        public final void setSkuType(String skuType) { PackageHolder.skuType = skuType; }
+        public final void setSkuTypeValue(String skuType) { PackageHolder.skuType = skuType; }
+        public final void setPrice(String price) { PackageHolder.price = price; }
+        public final void setPriceAmount(String price) { PackageHolder.price = price; }
+        public final void setPriceCurrency(String priceCurrency) { PackageHolder.priceCurrency = priceCurrency; }
+        public final void setCurrency(String priceCurrency) { PackageHolder.priceCurrency = priceCurrency; }
+        public final void setAccountId(String accountId) { PackageHolder.accountId = accountId; }
+        public final void setIsTest(boolean isTest) { PackageHolder.isTest = isTest; }
+
+        public final String getServiceId() { return serviceId; }
+        public final String getPackageId() { return packageId; }
+        public final String getToken() { return purchaseToken; }
+        public final String getProduct_id() { return sku; }
+        public final String getPrice_currency() { return priceCurrency; }
+        public final String getPrice_amount() { return price; }
+        public final String getSku_type() { return skuType; }
+        public final String getChat_topic() { return topic; }
+        public final String getWeb_uuid() { return webUuid; }
+        public final String getDeep_link() { return deepLink; }
+        public final String getUtm_source() { return utmSource; }
+        public final String getUtm_medium() { return utmMedium; }
+        public final String getUtm_campaign() { return utmCampaign; }
     }
 
     /**
@@ -117,6 +164,15 @@ public abstract class SubscriptionFormState {
         public final void setSkuDetails(SkuDetails skuDetails) {
             PurchaseDetailsHolder.skuDetails = skuDetails;
         }
+
+        // Callers put the service id in subtitle, the package id in description and the
+        // template (the event source) in title.
+        public final SkuDetails getSkuDetails() { return skuDetails; }
+        public final FragmentActivity getActivity() { return activity; }
+        public final String getAccountId() { return serviceId; }
+        public final String getServiceId() { return subtitle; }
+        public final String getPackageId() { return description; }
+        public final String getEventSource() { return title; }
     }
 
     public static final class PurchaseMapHolder extends SubscriptionFormState {
@@ -148,12 +204,16 @@ public abstract class SubscriptionFormState {
             }
             return model;
         }
+
+        public final void setDeepLinkModel(DeepLinkModel deepLinkModel) {
+            DeepLinkHolder.deepLinkModel = deepLinkModel;
+        }
     }
 
     public static final class PurchaseTokenHolder extends SubscriptionFormState {
         public static String sku_type;
         public static String serviceIdValue;
-        public static p0.k.e.l purchaseTokens;
+        public static JsonArray purchaseTokens;
         public static String extra_value_1;
         public static String extra_value_2;
         public static String extra_value_3;
@@ -169,8 +229,8 @@ public abstract class SubscriptionFormState {
          * Like getSku_type, this throws UninitializedPropertyAccessException until
          * setPurchaseTokens has stored a value.
          */
-        public final p0.k.e.l getPurchaseTokens() {
-            p0.k.e.l tokens = purchaseTokens;
+        public final JsonArray getPurchaseTokens() {
+            JsonArray tokens = purchaseTokens;
             if (tokens == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("purchaseTokens");
                 throw null;
@@ -187,13 +247,45 @@ public abstract class SubscriptionFormState {
             return skuType;
         }
 
-        public final void setPurchaseTokens(p0.k.e.l purchaseTokens) {
+        public final void setPurchaseTokens(JsonArray purchaseTokens) {
             PurchaseTokenHolder.purchaseTokens = purchaseTokens;
         }
 
         public final void setSkuTypeValue(String sku_type) {
             PurchaseTokenHolder.sku_type = sku_type;
         }
+
+        // The purchases that POST subscription/restore registers again.
+        public static final PurchaseTokenHolder instance = INSTANCE;
+        public static String serviceId;
+        public static String packageId;
+        public static String template;
+        public static String accountId;
+        public static boolean isTest;
+        public static String topic;
+        public static String utmSource;
+        public static String utmMedium;
+        public static String utmCampaign;
+        public static String webUuid;
+        public static String deepLink;
+
+        public final void setServiceId(String serviceId) { PurchaseTokenHolder.serviceId = serviceId; }
+        public final void setPackageId(String packageId) { PurchaseTokenHolder.packageId = packageId; }
+        public final void setTemplate(String template) { PurchaseTokenHolder.template = template; }
+        public final void setPurchases(JsonArray purchases) { PurchaseTokenHolder.purchaseTokens = purchases; }
+        public final void setSkuType(String sku_type) { PurchaseTokenHolder.sku_type = sku_type; }
+        public final void setAccountId(String accountId) { PurchaseTokenHolder.accountId = accountId; }
+        public final void setIsTest(boolean isTest) { PurchaseTokenHolder.isTest = isTest; }
+
+        public final String getServiceId() { return serviceId; }
+        public final String getPackageId() { return packageId; }
+        public final JsonArray getPurchases() { return purchaseTokens; }
+        public final String getChat_topic() { return topic; }
+        public final String getWeb_uuid() { return webUuid; }
+        public final String getDeep_link() { return deepLink; }
+        public final String getUtm_source() { return utmSource; }
+        public final String getUtm_medium() { return utmMedium; }
+        public final String getUtm_campaign() { return utmCampaign; }
     }
 
     public static final class ProductHolder extends SubscriptionFormState {
@@ -204,5 +296,41 @@ public abstract class SubscriptionFormState {
         public ProductHolder() {
             super(null);
         }
+
+        public static String serviceId = "";
+        public static String packageId = "";
+        public static HashMap<String, String> queryParam = new HashMap<>();
+
+        public final String getServiceId() { return serviceId; }
+        public final void setServiceId(String serviceId) { ProductHolder.serviceId = serviceId; }
+        public final String getPackageId() { return packageId; }
+        public final void setPackageId(String packageId) { ProductHolder.packageId = packageId; }
+        public final HashMap<String, String> getQueryParam() { return queryParam; }
+        public final void setQueryParam(HashMap<String, String> queryParam) { ProductHolder.queryParam = queryParam; }
+    }
+
+    /**
+     * A package request for a web-view subscription: like ProductHolder, plus the web page's
+     * uuid.
+     */
+    public static final class WebProductHolder extends SubscriptionFormState {
+        public static String serviceId = "";
+        public static String packageId = "";
+        public static String web_uuid = "";
+        public static HashMap<String, String> queryParam = new HashMap<>();
+        public static final WebProductHolder INSTANCE = new WebProductHolder();
+
+        public WebProductHolder() {
+            super(null);
+        }
+
+        public final String getServiceId() { return serviceId; }
+        public final void setServiceId(String serviceId) { WebProductHolder.serviceId = serviceId; }
+        public final String getPackageId() { return packageId; }
+        public final void setPackageId(String packageId) { WebProductHolder.packageId = packageId; }
+        public final String getWeb_uuid() { return web_uuid; }
+        public final void setWeb_uuid(String web_uuid) { WebProductHolder.web_uuid = web_uuid; }
+        public final HashMap<String, String> getQueryParam() { return queryParam; }
+        public final void setQueryParam(HashMap<String, String> queryParam) { WebProductHolder.queryParam = queryParam; }
     }
 }

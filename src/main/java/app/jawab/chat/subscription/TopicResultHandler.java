@@ -11,7 +11,7 @@ import app.chat.adapter.ChatState;
  * Receives the topic lookup result and opens the topic's chat, using the topic itself as the chat
  * id.
  */
-public final class TopicResultHandler extends g0.y.c.l implements g0.y.b.l {
+public final class TopicResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final JawabkomtemplateFragment fragment;
 
     public TopicResultHandler(JawabkomtemplateFragment jawabkomtemplateFragment) {
@@ -47,6 +47,6 @@ public final class TopicResultHandler extends g0.y.c.l implements g0.y.b.l {
                 this.fragment.openChat(topic, !booleanValue);
             }
         }
-        return g0.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

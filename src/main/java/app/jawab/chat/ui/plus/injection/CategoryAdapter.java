@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jawab.chat.R;
 import app.jawab.chat.model.JawabServiceModel;
 
-import g0.s;
-import g0.y.b.p;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public final class CategoryAdapter extends RecyclerView.e {
     public p<? super JawabServiceModel.Result.JawabCategory, ? super View, s> onSelectListener;
 
     public CategoryAdapter(Context context, List<JawabServiceModel.Result.JawabCategory> jawabJawabList, p<? super JawabServiceModel.Result.JawabCategory, ? super View, s> onSelectService) {
-        k.e(context, "context");
-        k.e(jawabJawabList, "jawabJawabList");
-        k.e(onSelectService, "onSelectService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(jawabJawabList, "jawabJawabList");
+        Intrinsics.checkNotNullParameter(onSelectService, "onSelectService");
         this.context = context;
         this.categories = jawabJawabList;
         this.onSelectListener = onSelectService;
@@ -43,20 +43,20 @@ public final class CategoryAdapter extends RecyclerView.e {
     @Override
     public void onBindViewHolder(RecyclerView.b0 holder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-        k.e(categoryViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(categoryViewHolder, "holder");
         List<JawabServiceModel.Result.JawabCategory> list = this.categories;
         JawabServiceModel.Result.JawabCategory category = list.get(position);
-        k.c(category);
+        Intrinsics.checkNotNull(category);
         if (category.isVisible()) {
             List<JawabServiceModel.Result.JawabCategory> list2 = this.categories;
             JawabServiceModel.Result.JawabCategory category2 = list2.get(position);
-            k.c(category2);
+            Intrinsics.checkNotNull(category2);
             JawabServiceModel.Result.JawabCategory category3 = category2;
-            k.e(category3, "jawabCategory");
+            Intrinsics.checkNotNullParameter(category3, "jawabCategory");
             TextView txtViewService = (AppCompatTextView) categoryViewHolder.root.findViewById(R.id.txtViewService);
-            k.d(txtViewService, "view.txtViewService");
+            Intrinsics.checkNotNullExpressionValue(txtViewService, "view.txtViewService");
             txtViewService.setText(category3.getLabel());
-            ((p0.d.a.h) ((p0.d.a.h) p0.d.a.b.f(categoryViewHolder.root).n(category3.getIcon()).a(new p0.d.a.q.f().g()).j(p0.d.a.m.u.k.a_4)).y(false)).J((AppCompatImageView) categoryViewHolder.root.findViewById(R.id.imgViewService));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(categoryViewHolder.root).n(category3.getIcon()).a(new com.bumptech.glide.request.RequestOptions().g()).j(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).y(false)).J((AppCompatImageView) categoryViewHolder.root.findViewById(R.id.imgViewService));
             categoryViewHolder.root.setOnClickListener(new CategoryItemClickListener(categoryViewHolder, category3));
             return;
         }
@@ -65,15 +65,15 @@ public final class CategoryAdapter extends RecyclerView.e {
 
     @Override
     public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service, parent, false);
-        k.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         Resources resources = this.context.getResources();
-        k.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         int itemWidth = displayMetrics.widthPixels / 4;
         Resources resources2 = this.context.getResources();
-        k.d(resources2, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources2, "context.resources");
         DisplayMetrics displayMetrics2 = resources2.getDisplayMetrics();
         view.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, displayMetrics2.widthPixels / 3));
         return new CategoryViewHolder(view);
@@ -84,7 +84,7 @@ public final class CategoryAdapter extends RecyclerView.e {
 
         public CategoryViewHolder(View v) {
             super(v);
-            k.e(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             this.root = v;
         }
 

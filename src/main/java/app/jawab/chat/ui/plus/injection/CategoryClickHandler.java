@@ -13,22 +13,22 @@ import app.jawab.chat.model.JawabServiceModel;
 import app.jawab.chat.model.User;
 import app.jawab.chat.ui.plus.PlusFragment;
 
-import g0.s;
-import g0.y.b.p;
-import g0.y.c.k;
-import g0.y.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.Serializable;
 
-public final class CategoryClickHandler extends l implements p {
+public final class CategoryClickHandler extends Lambda implements Function2 {
     public final PlusFragment fragment;
 
     @Override
     public Object k(Object item, Object view) {
         JawabServiceModel.Result.JawabCategory category = (JawabServiceModel.Result.JawabCategory) item;
         View clickedView = (View) view;
-        k.e(category, "category");
-        k.e(clickedView, "clickedView");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(clickedView, "clickedView");
         this.fragment.categorySelect = category;
         Account selectedAccount = this.fragment.account;
         if (selectedAccount != null) {
@@ -42,17 +42,17 @@ public final class CategoryClickHandler extends l implements p {
                 JawabServiceModel.Result.JawabCategory categorySelect2 = this.fragment.categorySelect;
                 if (categorySelect2 != null) {
                     boolean isWebView = false;
-                    if (k.a(categorySelect2.getType(), "webview")) {
+                    if (Intrinsics.areEqual(categorySelect2.getType(), "webview")) {
                         isWebView = true;
                     }
                     CommonViewModel.StateEvent.UpdateAgeRange.edit = isWebView;
                     commonViewModel.setStateEvent(updateAgeRange);
                 } else {
-                    k.l("categorySelect");
+                    Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
                     throw null;
                 }
             } else {
-                k.l("categorySelect");
+                Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
                 throw null;
             }
         }
@@ -66,9 +66,9 @@ public final class CategoryClickHandler extends l implements p {
                         JawabServiceModel.Result.JawabCategory categorySelect4 = this.fragment.categorySelect;
                         if (categorySelect4 != null) {
                             try {
-                                k.f(this.fragment, "$this$findNavController");
-                                NavController findNavController = h0.w.y.b.W(this.fragment);
-                                k.b(findNavController, "NavHostFragment.findNavController(this)");
+                                Intrinsics.checkParameterIsNotNull(this.fragment, "$this$findNavController");
+                                NavController findNavController = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment);
+                                Intrinsics.checkExpressionValueIsNotNull(findNavController, "NavHostFragment.findNavController(this)");
                                 String initUrl = categorySelect4.getInit_url();
                                 PlusFragment plusFragment = this.fragment;
                                 User user = plusFragment.currentUser;
@@ -95,14 +95,14 @@ public final class CategoryClickHandler extends l implements p {
                             } catch (Exception e) {
                             }
                         } else {
-                            k.l("categorySelect");
+                            Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
                             throw null;
                         }
                     }
                 } else if (type.equals("questions")) {
-                    k.f(this.fragment, "$this$findNavController");
-                    NavController findNavController2 = h0.w.y.b.W(this.fragment);
-                    k.b(findNavController2, "NavHostFragment.findNavController(this)");
+                    Intrinsics.checkParameterIsNotNull(this.fragment, "$this$findNavController");
+                    NavController findNavController2 = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment);
+                    Intrinsics.checkExpressionValueIsNotNull(findNavController2, "NavHostFragment.findNavController(this)");
                     JawabServiceModel.Result.JawabCategory categorySelect5 = this.fragment.categorySelect;
                     if (categorySelect5 != null) {
                         Bundle bundle2 = new Bundle();
@@ -117,16 +117,16 @@ public final class CategoryClickHandler extends l implements p {
                         }
                         findNavController2.i(R.id.action_to_askExpert, bundle2, null, null);
                     } else {
-                        k.l("categorySelect");
+                        Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
                         throw null;
                     }
                 }
             }
         } else {
-            k.l("categorySelect");
+            Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
             throw null;
         }
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public CategoryClickHandler(PlusFragment plusFragment) {

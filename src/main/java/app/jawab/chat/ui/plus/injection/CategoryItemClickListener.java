@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.jawab.chat.model.JawabServiceModel;
 
-import g0.y.b.p;
-import g0.y.c.k;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryItemClickListener implements View.OnClickListener {
     public final CategoryAdapter.CategoryViewHolder holder;
@@ -20,7 +20,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         p onSelect = this.holder.getCategoryAdapter().onSelectListener;
         JawabServiceModel.Result.JawabCategory jawabCategory = this.category;
-        k.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         onSelect.k(jawabCategory, it);
     }
 }

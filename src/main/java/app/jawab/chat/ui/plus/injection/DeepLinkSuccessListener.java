@@ -11,16 +11,16 @@ import app.jawab.chat.ui.plus.JawabServicesFragment;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import g0.k;
+import kotlin.Pair;
 
-import h0.w.l;
+import androidx.navigation.NavDestination;
 
 public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener {
     public final JawabServicesFragment fragment;
 
     @Override
     public void onSuccess(Object result) {
-        p0.k.d.n.d_2 data = (p0.k.d.n.d_2) result;
+        com.google.firebase.dynamiclinks.PendingDynamicLinkData data = (com.google.firebase.dynamiclinks.PendingDynamicLinkData) result;
         DeepLinkModel deepLinkModel;
         String serviceId;
         Integer navKey;
@@ -48,7 +48,7 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
             }
             this.fragment.getAppPreferences().addUTMs(deepLinkModel != null ? deepLinkModel.getApp_source() : null, deepLinkModel != null ? deepLinkModel.getApp_medium() : null, deepLinkModel != null ? deepLinkModel.getApp_campaign() : null, String.valueOf(this.fragment.initUrl), deepLinkModel != null ? deepLinkModel.getMode() : null, deepLinkModel != null ? deepLinkModel.getWeb_uuid() : null, deepLinkModel != null ? deepLinkModel.getCampaign_id() : null);
             if (!this.fragment.isOnboardingDone()) {
-                NavController navController = h0.o.a.m(this.fragment);
+                NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment);
                 k[] pairs = new k[2];
                 if (deepLinkModel != null) {
                     serviceId = deepLinkModel.getService_id();
@@ -56,14 +56,14 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
                     serviceId = null;
                 }
                 pairs[0] = new k<>("service_id", serviceId);
-                l currentDestination = h0.o.a.m(this.fragment).e();
+                l currentDestination = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).e();
                 if (currentDestination != null) {
                     navKey = Integer.valueOf(currentDestination.c_4);
                 } else {
                     navKey = null;
                 }
                 pairs[1] = new k<>("NAV_KEY", navKey);
-                navController.i(R.id.splashFragment, h0.j.b.g.d(pairs), null, null);
+                navController.i(R.id.splashFragment, androidx.core.os.BundleKt.bundleOf(pairs), null, null);
             }
             this.fragment.loadWebUrl(deepLinkModel != null ? deepLinkModel.getRedirect_uri() : null, deepLinkModel != null ? deepLinkModel.getPhone() : null, deepLinkModel != null ? deepLinkModel.getWeb_uuid() : null);
         } catch (Exception e) {

@@ -8,22 +8,22 @@ import app.jawab.chat.ui.coroutines.Event;
 import app.jawab.chat.ui.plus.PlusFragment;
 import app.jawab.chat.util.Result;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.o.c.m;
-import h0.s.w;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-public final class PlusCategoriesObserver<T> implements w {
+public final class PlusCategoriesObserver<T> implements Observer {
     public final PlusFragment fragment;
 
     public PlusCategoriesObserver(PlusFragment plusFragment) {
         this.fragment = plusFragment;
     }
 
-    @Override // h0.s.w
-    public void a(Object value) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object value) {
         Result stateEventResult = (Result) ((Event) value).content;
         if (stateEventResult != null && (stateEventResult instanceof Result.Success)) {
             PlusFragment plusFragment = this.fragment;
@@ -36,7 +36,7 @@ public final class PlusCategoriesObserver<T> implements w {
             RecyclerView recyclerView2 = (RecyclerView) plusFragment._$_findCachedViewById(R.id.recyclerView);
             if (recyclerView2 != null) {
                 m requireActivity = plusFragment.requireActivity();
-                k.d(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 recyclerView2.setAdapter(new CategoryAdapter(requireActivity, data, new CategoryClickHandler(plusFragment)));
             }
         }

@@ -4,17 +4,17 @@ import app.jawab.chat.model.User;
 import app.jawab.chat.ui.plus.PlusFragment;
 import app.jawab.chat.util.Result;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
-public final class PlusUserObserver<T> implements w {
+public final class PlusUserObserver<T> implements Observer {
     public final PlusFragment fragment;
 
     public PlusUserObserver(PlusFragment plusFragment) {
         this.fragment = plusFragment;
     }
 
-    @Override // h0.s.w
-    public void a(Object value) {
+    @Override // androidx.lifecycle.Observer
+    public void onChanged(Object value) {
         Result result = (Result) value;
         if (result instanceof Result.Success) {
             this.fragment.currentUser = (User) ((Result.Success) result).data;

@@ -11,7 +11,7 @@ import app.jawab.chat.utils.JawabUtilsKt;
 
 import com.hbb20.CountryCodePicker;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that fills the shared registration session from the fragment and starts
@@ -41,7 +41,7 @@ public final class ConfirmPhoneDialogListener implements DialogInterface.OnClick
         }
         SessionState.RegistrationSession.phoneNumber = str;
         CountryCodePicker countryCodePicker = (CountryCodePicker) this.fragment.getCachedView(R.id.country_code_picker);
-        k.d(countryCodePicker, "country_code_picker");
+        Intrinsics.checkNotNullExpressionValue(countryCodePicker, "country_code_picker");
         String selectedCountryNameCode = countryCodePicker.getSelectedCountryNameCode();
         // With no selected country, "" is stored rather than null.
         if (selectedCountryNameCode == null) {

@@ -6,9 +6,9 @@ import app.jawab.chat.model.Country;
 
 public final class CountryClickListener implements View.OnClickListener {
     public final Country country;
-    public final g0.y.b.l onCountrySelected;
+    public final kotlin.jvm.functions.Function1 onCountrySelected;
 
-    public CountryClickListener(g0.y.b.l lVar, Country country2) {
+    public CountryClickListener(kotlin.jvm.functions.Function1 lVar, Country country2) {
         this.onCountrySelected = lVar;
         this.country = country2;
     }
@@ -16,7 +16,7 @@ public final class CountryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String iso;
-        g0.y.b.l lVar = this.onCountrySelected;
+        kotlin.jvm.functions.Function1 lVar = this.onCountrySelected;
         Country country2 = this.country;
         if (country2 != null) {
             iso = country2.getIso();

@@ -5,7 +5,7 @@ import android.widget.Filter;
 import app.jawab.chat.model.Country;
 
 import g0.d0.g;
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class CountryFilter extends Filter {
 
     @Override
     public Filter.FilterResults performFiltering(CharSequence charSequence) {
-        k.e(charSequence, "charSequence");
+        Intrinsics.checkNotNullParameter(charSequence, "charSequence");
         String charSequence2 = charSequence.toString();
         CountryListAdapter countryListAdapter = this.adapter;
         ArrayList<Country> arrayList;
@@ -40,11 +40,11 @@ public final class CountryFilter extends Filter {
             for (Country country : this.adapter.countries) {
                 String englishName = country.getEnglishName();
                 if (englishName != null) {
-                    k.d(locale, "defaultLocale");
+                    Intrinsics.checkNotNullExpressionValue(locale, "defaultLocale");
                     String lowerCase = englishName.toLowerCase(locale);
-                    k.d(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
                     String lowerCase2 = charSequence2.toLowerCase(locale);
-                    k.d(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
                     // An English match adds the country and skips the Arabic check, so no country
                     // is added twice.
                     if (g.c(lowerCase, lowerCase2, false, 2)) {
@@ -57,11 +57,11 @@ public final class CountryFilter extends Filter {
                 if (arabicName == null) {
                     continue;
                 }
-                k.d(locale, "defaultLocale");
+                Intrinsics.checkNotNullExpressionValue(locale, "defaultLocale");
                 String lowerCase3 = arabicName.toLowerCase(locale);
-                k.d(lowerCase3, "(this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase3, "(this as java.lang.String).toLowerCase(locale)");
                 String lowerCase4 = charSequence2.toLowerCase(locale);
-                k.d(lowerCase4, "(this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase4, "(this as java.lang.String).toLowerCase(locale)");
                 if (g.c(lowerCase3, lowerCase4, false, 2)) {
                     arrayList.add(country);
                 }
@@ -77,8 +77,8 @@ public final class CountryFilter extends Filter {
 
     @Override
     public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-        k.e(charSequence, "charSequence");
-        k.e(filterResults, "filterResults");
+        Intrinsics.checkNotNullParameter(charSequence, "charSequence");
+        Intrinsics.checkNotNullParameter(filterResults, "filterResults");
         CountryListAdapter countryListAdapter = this.adapter;
         Object obj = filterResults.values;
         // A null or non-list value falls back to the full list.

@@ -13,9 +13,9 @@ import app.jawab.chat.R;
 import app.jawab.chat.model.Country;
 import app.jawab.chat.utils.LayoutInflaterUtils;
 
-import g0.s;
+import kotlin.Unit;
 import g0.u.p;
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,27 +32,27 @@ public final class CountryListAdapter extends RecyclerView.e<RecyclerView.b0> im
      * replaces it.
      */
     public List<Country> filteredCountries;
-    public final g0.y.b.l<String, s> onCountrySelected;
+    public final kotlin.jvm.functions.Function1<String, s> onCountrySelected;
 
     public static final class CountryViewHolder extends RecyclerView.b0 {
         public CountryViewHolder(View view) {
             super(view);
-            k.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
     public static final class HeaderViewHolder extends RecyclerView.b0 {
         public HeaderViewHolder(View view) {
             super(view);
-            k.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
-    public CountryListAdapter(ArrayList<Country> arrayList, boolean z, g0.y.b.l<? super String, s> lVar) {
-        k.e(arrayList, "countriesData");
-        k.e(lVar, "onCountrySelected");
+    public CountryListAdapter(ArrayList<Country> arrayList, boolean z, kotlin.jvm.functions.Function1<? super String, s> lVar) {
+        Intrinsics.checkNotNullParameter(arrayList, "countriesData");
+        Intrinsics.checkNotNullParameter(lVar, "onCountrySelected");
         this.arabic = z;
-        this.onCountrySelected = (g0.y.b.l<String, s>) lVar;
+        this.onCountrySelected = (kotlin.jvm.functions.Function1<String, s>) lVar;
         this.countries = arrayList;
         this.filteredCountries = p.a_4;
         // The displayed list starts as the same list object as countries, not a copy.
@@ -74,12 +74,12 @@ public final class CountryListAdapter extends RecyclerView.e<RecyclerView.b0> im
     public int getItemViewType(int i) {
         // View type 0 is a header and 1 is a country row. onCreateViewHolder depends on this
         // mapping.
-        return !k.a(this.filteredCountries.get(i).getType(), "1") ? 1 : 0;
+        return !Intrinsics.areEqual(this.filteredCountries.get(i).getType(), "1") ? 1 : 0;
     }
 
     @Override
     public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Any type other than 0 gets a country row.
         if (i == 0) {
             View headerView = LayoutInflaterUtils.inflate(viewGroup, R.layout.list_item_country_header, viewGroup, false, "LayoutInflater.from(pare\u2026ry_header, parent, false)");
@@ -91,25 +91,25 @@ public final class CountryListAdapter extends RecyclerView.e<RecyclerView.b0> im
 
     @Override
     public void onBindViewHolder(RecyclerView.b0 b0Var, int i) {
-        k.e(b0Var, "holder");
+        Intrinsics.checkNotNullParameter(b0Var, "holder");
         // name starts as null and is shared by both branches, so a null entry shows no name.
         String name = null;
         if (b0Var instanceof CountryViewHolder) {
             CountryViewHolder countryViewHolder = (CountryViewHolder) b0Var;
             Country country = this.filteredCountries.get(i);
             boolean isArabic = this.arabic;
-            g0.y.b.l<String, s> selectionHandler = this.onCountrySelected;
-            k.e(selectionHandler, "onCountrySelected");
+            kotlin.jvm.functions.Function1<String, s> selectionHandler = this.onCountrySelected;
+            Intrinsics.checkNotNullParameter(selectionHandler, "onCountrySelected");
             View itemView = countryViewHolder.a_4;
-            k.d(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             TextView codeView = (AppCompatTextView) itemView.findViewById(R.id.text_view_country_code);
-            k.d(codeView, "itemView.text_view_country_code");
+            Intrinsics.checkNotNullExpressionValue(codeView, "itemView.text_view_country_code");
             // The code is shown with a plus sign prefixed, so code "44" displays as "+44".
             codeView.setText(new StringBuilder().append("+").append(country != null ? country.getCode() : null).toString());
             View itemView2 = countryViewHolder.a_4;
-            k.d(itemView2, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
             TextView nameView = (AppCompatTextView) itemView2.findViewById(R.id.text_view_country_name);
-            k.d(nameView, "itemView.text_view_country_name");
+            Intrinsics.checkNotNullExpressionValue(nameView, "itemView.text_view_country_name");
             // The language is fixed by the arabic flag given at construction, not by the current
             // locale.
             if (isArabic) {
@@ -128,9 +128,9 @@ public final class CountryListAdapter extends RecyclerView.e<RecyclerView.b0> im
             Country country2 = this.filteredCountries.get(i);
             boolean isArabic2 = this.arabic;
             View view = headerViewHolder.a_4;
-            k.d(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             TextView textView = (AppCompatTextView) view.findViewById(R.id.text_view_country_header);
-            k.d(textView, "itemView.text_view_country_header");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.text_view_country_header");
             if (isArabic2) {
                 if (country2 != null) {
                     name = country2.getArabicName();

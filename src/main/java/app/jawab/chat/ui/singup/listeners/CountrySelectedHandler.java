@@ -4,15 +4,15 @@ import androidx.navigation.NavController;
 
 import app.jawab.chat.ui.singup.LoginSelectCountryCodeFragment;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.s.b0;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Called with the chosen country key. It stores the key for the earlier screen and leaves this
  * one.
  */
-public final class CountrySelectedHandler extends g0.y.c.l implements g0.y.b.l {
+public final class CountrySelectedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final LoginSelectCountryCodeFragment fragment;
 
     public CountrySelectedHandler(LoginSelectCountryCodeFragment loginSelectCountryCodeFragment) {
@@ -25,11 +25,11 @@ public final class CountrySelectedHandler extends g0.y.c.l implements g0.y.b.l {
         String countryKey = (String) obj;
         LoginSelectCountryCodeFragment loginSelectCountryCodeFragment = this.fragment;
         int i = LoginSelectCountryCodeFragment.DEFAULT_VALUE;
-        k.f(loginSelectCountryCodeFragment, "$this$findNavController");
-        NavController navController = h0.w.y.b.W(loginSelectCountryCodeFragment);
-        k.b(navController, "NavHostFragment.findNavController(this)");
+        Intrinsics.checkParameterIsNotNull(loginSelectCountryCodeFragment, "$this$findNavController");
+        NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(loginSelectCountryCodeFragment);
+        Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
         // Hand the selected country back to the previous screen
-        h0.w.f backStackEntry = navController.h();
+        androidx.navigation.NavBackStackEntry backStackEntry = navController.h();
         // The key is written before navigating away so "selected_country_key" is there when the
         // earlier screen returns. With no entry or handle the key is dropped, but navigation still
         // happens.
@@ -40,10 +40,10 @@ public final class CountrySelectedHandler extends g0.y.c.l implements g0.y.b.l {
             }
         }
         LoginSelectCountryCodeFragment loginSelectCountryCodeFragment2 = this.fragment;
-        k.f(loginSelectCountryCodeFragment2, "$this$findNavController");
-        NavController navController2 = h0.w.y.b.W(loginSelectCountryCodeFragment2);
-        k.b(navController2, "NavHostFragment.findNavController(this)");
+        Intrinsics.checkParameterIsNotNull(loginSelectCountryCodeFragment2, "$this$findNavController");
+        NavController navController2 = androidx.navigation.fragment.NavHostFragment.findNavController(loginSelectCountryCodeFragment2);
+        Intrinsics.checkExpressionValueIsNotNull(navController2, "NavHostFragment.findNavController(this)");
         navController2.l();
-        return g0.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.jawab.chat.ui.singup.listeners;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared listener; the failure is not logged, shown or rethrown here.
@@ -12,6 +12,6 @@ public final class FailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        k.e(exc, "it");
+        Intrinsics.checkNotNullParameter(exc, "it");
     }
 }

@@ -5,14 +5,14 @@ import app.jawab.chat.ui.base.HomeActivity;
 import app.jawab.chat.ui.singup.LoginByPhoneFragment;
 import app.jawab.chat.util.Result;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
 /**
  * Stores the account from a successful result on the fragment. Loading and Error change nothing.
  */
-public final class LoginAccountObserver<T> implements w {
+public final class LoginAccountObserver<T> implements Observer {
     public final LoginByPhoneFragment fragment;
 
     public LoginAccountObserver(LoginByPhoneFragment loginByPhoneFragment) {
@@ -20,7 +20,7 @@ public final class LoginAccountObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             LoginByPhoneFragment loginByPhoneFragment = this.fragment;

@@ -12,16 +12,16 @@ import app.jawab.chat.utils.JawabUtilsKt;
 
 import com.hbb20.CountryCodePicker;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.s.w;
-import h0.w.q;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavOptions;
 
 /**
  * Phone-login observer. A true success navigates to PIN verification. False or Error hides the
  * overlay. Loading shows it. Other results are ignored.
  */
-public final class LoginPhoneStateObserver<T> implements w {
+public final class LoginPhoneStateObserver<T> implements Observer {
     public final LoginByPhoneFragment fragment;
 
     public LoginPhoneStateObserver(LoginByPhoneFragment loginByPhoneFragment) {
@@ -29,7 +29,7 @@ public final class LoginPhoneStateObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             // data must be a non-null Boolean, or the cast or the unboxing throws.
@@ -43,9 +43,9 @@ public final class LoginPhoneStateObserver<T> implements w {
                 if (arguments != null) {
                     qVar = new q(true, arguments.getInt("popUpTo"), false, -1, -1, -1, -1);
                 }
-                k.f(loginByPhoneFragment, "$this$findNavController");
-                NavController navController = h0.w.y.b.W(loginByPhoneFragment);
-                k.b(navController, "NavHostFragment.findNavController(this)");
+                Intrinsics.checkParameterIsNotNull(loginByPhoneFragment, "$this$findNavController");
+                NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(loginByPhoneFragment);
+                Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
                 Bundle arguments2 = loginByPhoneFragment.getArguments();
                 int i2 = -1;
                 if (arguments2 != null) {
@@ -54,7 +54,7 @@ public final class LoginPhoneStateObserver<T> implements w {
                     i2 = arguments2.getInt("popUpTo");
                 }
                 CountryCodePicker countryCodePicker = (CountryCodePicker) loginByPhoneFragment.getCachedView(R.id.country_code_picker);
-                k.d(countryCodePicker, "country_code_picker");
+                Intrinsics.checkNotNullExpressionValue(countryCodePicker, "country_code_picker");
                 String fullNumber = countryCodePicker.getFullNumber();
                 String str = "";
                 // Nulls become "", so the bundle never carries null for these keys.
@@ -69,18 +69,18 @@ public final class LoginPhoneStateObserver<T> implements w {
                 String countryCode = loginByPhoneFragment.selectedCountryNameCode;
                 if (countryCode == null) {
                     CountryCodePicker countryCodePicker2 = (CountryCodePicker) loginByPhoneFragment.getCachedView(R.id.country_code_picker);
-                    k.d(countryCodePicker2, "country_code_picker");
+                    Intrinsics.checkNotNullExpressionValue(countryCodePicker2, "country_code_picker");
                     countryCode = countryCodePicker2.getSelectedCountryNameCode();
                 }
                 if (countryCode != null) {
                     str = countryCode;
                 }
-                k.e(fullNumber, "phoneNumber");
-                k.e(str2, "phoneNumberWithPlus");
-                k.e(str, "countryCode");
-                k.e(fullNumber, "phoneNumber");
-                k.e(str2, "phoneNumberWithPlus");
-                k.e(str, "countryCode");
+                Intrinsics.checkNotNullParameter(fullNumber, "phoneNumber");
+                Intrinsics.checkNotNullParameter(str2, "phoneNumberWithPlus");
+                Intrinsics.checkNotNullParameter(str, "countryCode");
+                Intrinsics.checkNotNullParameter(fullNumber, "phoneNumber");
+                Intrinsics.checkNotNullParameter(str2, "phoneNumberWithPlus");
+                Intrinsics.checkNotNullParameter(str, "countryCode");
                 Bundle bundle = new Bundle();
                 bundle.putInt("popUpTo", i2);
                 bundle.putString("phoneNumber", fullNumber);
@@ -94,14 +94,14 @@ public final class LoginPhoneStateObserver<T> implements w {
             // Only Loading changes the overlay here. Any other result type returns with no effect.
             if (result instanceof Result.Loading) {
                 RelativeLayout relativeLayout2 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
-                k.d(relativeLayout2, "pb_loading_layout");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout2, "pb_loading_layout");
                 JawabUtilsKt.makeVisible(relativeLayout2);
             }
             return;
         }
         // Reached on an error or an unsuccessful result.
         RelativeLayout relativeLayout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
-        k.d(relativeLayout, "pb_loading_layout");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "pb_loading_layout");
         JawabUtilsKt.makeGone(relativeLayout);
     }
 }

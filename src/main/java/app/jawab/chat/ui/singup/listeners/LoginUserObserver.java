@@ -6,13 +6,13 @@ import app.jawab.chat.ui.coroutines.SessionState;
 import app.jawab.chat.ui.singup.LoginEditProfileFragment;
 import app.jawab.chat.util.Result;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 /**
  * Stores the user from a successful result. For a non-anonymous user, it also starts the age
  * session with that user's id.
  */
-public final class LoginUserObserver<T> implements w {
+public final class LoginUserObserver<T> implements Observer {
     public final LoginEditProfileFragment fragment;
 
     public LoginUserObserver(LoginEditProfileFragment loginEditProfileFragment) {
@@ -20,7 +20,7 @@ public final class LoginUserObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             LoginEditProfileFragment loginEditProfileFragment = this.fragment;

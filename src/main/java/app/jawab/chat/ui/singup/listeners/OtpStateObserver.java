@@ -14,12 +14,12 @@ import app.jawab.chat.util.ToastUtils;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 /**
  * Reacts to the resend-code request. Loading shows the overlay, and every final state hides it.
  */
-public final class OtpStateObserver<T> implements w {
+public final class OtpStateObserver<T> implements Observer {
 
     public final LoginPinVerifyFragment fragment;
 
@@ -28,7 +28,7 @@ public final class OtpStateObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         RelativeLayout relativeLayout = null;
         if (result instanceof Result.Success) {

@@ -13,16 +13,16 @@ import app.jawab.chat.ui.singup.LoginPinVerifyFragment;
 import core.base.app.extensions.ViewUtils;
 import app.jawab.chat.util.Result;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.s.w;
-import h0.w.q;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavOptions;
 
 /**
  * Drives the PIN verify screen from the verify result. The overlay shows while loading, hides
  * otherwise, and registered users navigate on.
  */
-public final class VerifyStateObserver<T> implements w {
+public final class VerifyStateObserver<T> implements Observer {
 
     public final LoginPinVerifyFragment fragment;
 
@@ -31,7 +31,7 @@ public final class VerifyStateObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         RelativeLayout relativeLayout = null;
         boolean isOnPinVerify = true;
@@ -53,19 +53,19 @@ public final class VerifyStateObserver<T> implements w {
                     // gets no options.
                     navOptions = new q(true, arguments.getInt("popUpTo"), false, -1, -1, -1, -1);
                 }
-                k.f(loginPinVerifyFragment, "$this$findNavController");
-                NavController navController = h0.w.y.b.W(loginPinVerifyFragment);
-                k.b(navController, "NavHostFragment.findNavController(this)");
-                h0.w.l currentDestination = navController.e();
+                Intrinsics.checkParameterIsNotNull(loginPinVerifyFragment, "$this$findNavController");
+                NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(loginPinVerifyFragment);
+                Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
+                androidx.navigation.NavDestination currentDestination = navController.e();
                 // Navigating only while still on loginPinVerifyFragment keeps a repeated Success
                 // from firing the action twice or from another screen.
                 if (currentDestination == null || currentDestination.c_4 != R.id.loginPinVerifyFragment) {
                     isOnPinVerify = false;
                 }
                 if (isOnPinVerify) {
-                    k.f(loginPinVerifyFragment, "$this$findNavController");
-                    NavController navController2 = h0.w.y.b.W(loginPinVerifyFragment);
-                    k.b(navController2, "NavHostFragment.findNavController(this)");
+                    Intrinsics.checkParameterIsNotNull(loginPinVerifyFragment, "$this$findNavController");
+                    NavController navController2 = androidx.navigation.fragment.NavHostFragment.findNavController(loginPinVerifyFragment);
+                    Intrinsics.checkExpressionValueIsNotNull(navController2, "NavHostFragment.findNavController(this)");
                     Bundle arguments2 = loginPinVerifyFragment.getArguments();
                     // The popUpTo target is forwarded unchanged, or -1 when the fragment has no
                     // arguments.

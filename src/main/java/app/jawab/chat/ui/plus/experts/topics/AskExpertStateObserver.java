@@ -8,13 +8,13 @@ import app.jawab.chat.util.Result;
 import app.jawab.chat.utils.JawabUtilsKt;
 
 import h0.s.o;
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 /**
  * Drives the loading overlay of AskExpertFragment from a Result stream. Error and any other result
  * leave the overlay unchanged.
  */
-public final class AskExpertStateObserver<T> implements w {
+public final class AskExpertStateObserver<T> implements Observer {
     public final AskExpertFragment fragment;
 
     public AskExpertStateObserver(AskExpertFragment askExpertFragment) {
@@ -22,7 +22,7 @@ public final class AskExpertStateObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             // getCachedView can return null, so the overlay is changed only when it is found.

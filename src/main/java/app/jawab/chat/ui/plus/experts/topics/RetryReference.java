@@ -1,18 +1,18 @@
 package app.jawab.chat.ui.plus.experts.topics;
 
-import g0.s;
+import kotlin.Unit;
 
 /**
  * Zero-argument function that calls retry() on the TopicListAdapter passed to the constructor.
  */
-public final class RetryReference extends g0.y.c.j implements g0.y.b.a {
+public final class RetryReference extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public RetryReference(TopicListAdapter topicListAdapter) {
         super(0, topicListAdapter, TopicListAdapter.class, "retry", "retry()V", 0);
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         ((TopicListAdapter) this.b_4).retry();
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

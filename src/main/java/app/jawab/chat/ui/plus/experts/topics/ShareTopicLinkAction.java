@@ -9,15 +9,15 @@ import app.jawab.chat.model.Topic;
 import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.utils.LayoutInflaterUtils;
 
-import g0.s;
-import g0.y.c.k;
-import g0.y.c.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that takes a topic key string, shows the loading overlay on the owner's fragment and
  * shares a start-chat link for this topic.
  */
-public final class ShareTopicLinkAction extends l implements g0.y.b.l {
+public final class ShareTopicLinkAction extends Lambda implements kotlin.jvm.functions.Function1 {
     public final TopicClickAction owner;
     public final Topic topic;
 
@@ -39,9 +39,9 @@ public final class ShareTopicLinkAction extends l implements g0.y.b.l {
             BaseDeepLinkFragment fragment = this.owner.this$0;
             String link = Uri.parse(LayoutInflaterUtils.newStringBuilder("https://share.example?topic=", str, "&jawabTopic=")
                     .append(this.topic.getTitle()).append("&mode=start_chat").toString()).toString();
-            k.d(link, "Uri.parse(\"https://share\u2026e=start_chat\").toString()");
+            Intrinsics.checkNotNullExpressionValue(link, "Uri.parse(\"https://share\u2026e=start_chat\").toString()");
             fragment.shareLink(link);
         }
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

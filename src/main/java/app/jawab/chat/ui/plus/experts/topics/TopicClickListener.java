@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.jawab.chat.model.Topic;
 
-import g0.y.b.p;
+import kotlin.jvm.functions.Function2;
 
 public final class TopicClickListener implements View.OnClickListener {
     public final p clickHandler;

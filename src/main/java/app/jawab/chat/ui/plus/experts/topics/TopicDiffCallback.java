@@ -2,7 +2,7 @@ package app.jawab.chat.ui.plus.experts.topics;
 
 import app.jawab.chat.model.Topic;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import h0.x.b.m;
 
@@ -13,18 +13,18 @@ public final class TopicDiffCallback extends m.e {
     public boolean a(Object obj, Object obj2) {
         Topic topic = (Topic) obj;
         Topic topic2 = (Topic) obj2;
-        k.e(topic, "oldItem");
-        k.e(topic2, "newItem");
+        Intrinsics.checkNotNullParameter(topic, "oldItem");
+        Intrinsics.checkNotNullParameter(topic2, "newItem");
         // a() compares whole topics through Topic equality, so any field change counts.
-        return k.a(topic, topic2);
+        return Intrinsics.areEqual(topic, topic2);
     }
 
     @Override
     public boolean b(Object obj, Object obj2) {
         Topic topic = (Topic) obj;
         Topic topic2 = (Topic) obj2;
-        k.e(topic, "oldItem");
-        k.e(topic2, "newItem");
+        Intrinsics.checkNotNullParameter(topic, "oldItem");
+        Intrinsics.checkNotNullParameter(topic2, "newItem");
         // b() compares only ids, so a topic with the same id and a new title still matches here.
         return topic.getId() == topic2.getId();
     }

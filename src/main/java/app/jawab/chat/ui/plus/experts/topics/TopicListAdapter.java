@@ -13,22 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jawab.chat.R;
 import app.jawab.chat.model.Topic;
 
-import g0.s;
-import g0.y.b.p;
-import g0.y.c.k;
-import g0.y.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import h0.a.j1;
-import h0.o.c.m;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Paged topic list. Each row shows the title, and a tap forwards the topic to onClickChat.
  */
 public final class TopicListAdapter extends j1<Topic, RecyclerView.b0> implements t0.a.a.a {
-    public p<? super Topic, ? super h0.w.y.a.b, s> onClickChat;
+    public p<? super Topic, ? super androidx.navigation.fragment.FragmentNavigator.Extras, s> onClickChat;
 
     // Forwards a click on a topic to the adapter's current onClickChat handler.
-    public final class ChatClickHandler extends l implements p {
+    public final class ChatClickHandler extends Lambda implements Function2 {
         /**
          * The holder argument is not used.
          */
@@ -39,12 +39,12 @@ public final class TopicListAdapter extends j1<Topic, RecyclerView.b0> implement
         @Override
         public Object k(Object obj, Object obj2) {
             Topic topic = (Topic) obj;
-            h0.w.y.a.b extras = (h0.w.y.a.b) obj2;
-            k.e(topic, "item");
+            androidx.navigation.fragment.FragmentNavigator.Extras extras = (androidx.navigation.fragment.FragmentNavigator.Extras) obj2;
+            Intrinsics.checkNotNullParameter(topic, "item");
             // Reads onClickChat when the click happens, so replacing the field also changes rows
             // that are already bound.
             TopicListAdapter.this.onClickChat.k(topic, extras);
-            return s.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -65,38 +65,38 @@ public final class TopicListAdapter extends j1<Topic, RecyclerView.b0> implement
 
     @Override
     public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
-        k.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.topic_view, viewGroup, false);
         Context context = viewGroup.getContext();
-        k.d(context, "parent.context");
-        k.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new TopicViewHolder(context, inflate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.b0 b0Var, int i) {
-        k.e(b0Var, "holder");
+        Intrinsics.checkNotNullParameter(b0Var, "holder");
         Topic item = getItem(i);
         // A null item leaves the row exactly as it was last bound, including its old click
         // listener.
         if (item != null) {
             TopicViewHolder topicViewHolder = (TopicViewHolder) b0Var;
             ChatClickHandler chatClickHandler = new ChatClickHandler(b0Var);
-            k.e(item, "item");
-            k.e(chatClickHandler, "onClickChat");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(chatClickHandler, "onClickChat");
             TextView titleView = (AppCompatTextView) topicViewHolder.itemView.findViewById(R.id.topicTitle);
-            k.d(titleView, "view.topicTitle");
+            Intrinsics.checkNotNullExpressionValue(titleView, "view.topicTitle");
             titleView.setText(item.getTitle());
             ((ConstraintLayout) topicViewHolder.itemView.findViewById(R.id.topicLayout)).setOnClickListener(new TopicClickListener(chatClickHandler, item));
         }
     }
 
-    public TopicListAdapter(m context, h0.x.b.m.e<Topic> diffCallback, p<? super Topic, ? super h0.w.y.a.b, s> onClickChat) {
+    public TopicListAdapter(m context, androidx.recyclerview.widget.DiffUtil.ItemCallback<Topic> diffCallback, p<? super Topic, ? super androidx.navigation.fragment.FragmentNavigator.Extras, s> onClickChat) {
         // The context is checked for null but not stored.
         super(diffCallback, null, null, 6, null);
-        k.e(context, "context");
-        k.e(diffCallback, "diffCallback");
-        k.e(onClickChat, "onClickChat");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(diffCallback, "diffCallback");
+        Intrinsics.checkNotNullParameter(onClickChat, "onClickChat");
         this.onClickChat = onClickChat;
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicViewHolder extends RecyclerView.b0 {
     public final View itemView;
 
     public TopicViewHolder(Context context, View view) {
         super(view);
-        k.e(context, "context");
-        k.e(view, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The context is only checked for null and is not kept.
         this.itemView = view;
     }
