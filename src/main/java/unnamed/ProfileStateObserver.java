@@ -79,7 +79,6 @@ public final class ProfileStateObserver<T> implements androidx.lifecycle.Observe
                 Result result2 = (Result) obj;
                 if (result2 instanceof Result.Success) {
                     LoginEditProfileFragment loginEditProfileFragment2 = (LoginEditProfileFragment) this.target;
-                    int i2 = LoginEditProfileFragment.DEFAULT_VALUE;
                     UserViewModel userViewModel = loginEditProfileFragment2.getUserViewModel();
                     // userId is written on the shared AgeSession singleton just before it is
                     // posted, so the event carries the current user's id, or null when no user is
@@ -118,7 +117,6 @@ public final class ProfileStateObserver<T> implements androidx.lifecycle.Observe
             Result result3 = (Result) obj;
             if (result3 instanceof Result.Success) {
                 LoginEditProfileFragment loginEditProfileFragment3 = (LoginEditProfileFragment) this.target;
-                int i3 = LoginEditProfileFragment.DEFAULT_VALUE;
                 // The account is applied only for a non-anonymous current user whose id matches
                 // the account's user_id. Otherwise the result is ignored and the previously stored
                 // account stays.

@@ -59,7 +59,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     ((DefaultSubscriptionTemplateFragment) fragment).template);
 
             // Back is pressed only when an activity is returned; the close is logged either way.
-            ComponentActivity supportActivity = ((DefaultSubscriptionTemplateFragment) fragment).getLifecycleActivity();
+            ComponentActivity supportActivity = ((DefaultSubscriptionTemplateFragment) fragment).getActivity();
             if (supportActivity != null) {
                 supportActivity.onBackPressed();
             }
@@ -69,7 +69,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             SubscriptionViewModel model = baseFragment.getSubscriptionViewModel();
             // This is the shared INSTANCE, so the setters below change it for every holder of that
             // reference.
-            SubscriptionFormState state = SubscriptionFormState.EmptyHolder.INSTANCE;
+            SubscriptionFormState state = SubscriptionFormState.PurchaseMapHolder.INSTANCE;
             DeepLinkModel deepLinkModel = ((DefaultSubscriptionTemplateFragment) fragment).deepLink;
             String serviceId = deepLinkModel != null ? deepLinkModel.getService_id() : null;
             if (serviceId == null) {
@@ -84,8 +84,8 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 packageId = "";
             }
             state.setDescription(packageId);
-            state.setTitle(state.currentTitle);
-            state.setTitle(state.currentTitle);
+            state.setTitle(state.title);
+            state.setTitle(state.title);
             // The state reaches the model only after all of its fields are set.
             model.handleStateEvent(state);
         }

@@ -4,7 +4,7 @@ import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
 
 import app.jawab.chat.ui.coroutines.Event;
-import app.analytics.events.NavigateEvent;
+import app.analytics.events.AnalyticsEvent.NavigateEvent;
 
 /**
  * Observer for subscription outcomes on ExpertMultiplePackagesTemplateFragment. Each event's
@@ -45,7 +45,6 @@ public final class SubscriptionResultObserver<T> implements androidx.lifecycle.O
                         }
                     }
                     ExpertMultiplePackagesTemplateFragment fragment = (ExpertMultiplePackagesTemplateFragment) this.target;
-                    int noValue = ExpertMultiplePackagesTemplateFragment.NO_VALUE;
                     fragment.navigateToWebSubscription(str);
                     return;
                 }
@@ -57,7 +56,6 @@ public final class SubscriptionResultObserver<T> implements androidx.lifecycle.O
                 if (failed != null) {
                     failed.booleanValue();
                     ExpertMultiplePackagesTemplateFragment fragment = (ExpertMultiplePackagesTemplateFragment) this.target;
-                    int noValue = ExpertMultiplePackagesTemplateFragment.NO_VALUE;
                     fragment.logSubscriptionEvent("subLP_subscribe_failed");
                     return;
                 }

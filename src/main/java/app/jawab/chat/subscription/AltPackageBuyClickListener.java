@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  * goes with this row's SkuDetails.
  */
 public final class AltPackageBuyClickListener implements View.OnClickListener {
-    public final ProductPackageAdapter.OnlyOneViewHolder fragment;
+    public final PackageAdapter.OnlyOneViewHolder fragment;
     public final ProductPackageModel.Result.PackageInfo.Package packageInfo;
 
-    public AltPackageBuyClickListener(ProductPackageAdapter.OnlyOneViewHolder onlyOneViewHolder, ProductPackageModel.Result.PackageInfo.Package packageInfo) {
+    public AltPackageBuyClickListener(PackageAdapter.OnlyOneViewHolder onlyOneViewHolder, ProductPackageModel.Result.PackageInfo.Package packageInfo) {
         this.fragment = onlyOneViewHolder;
         this.packageInfo = packageInfo;
     }

@@ -3,7 +3,7 @@ package app.jawab.chat.subscription;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 
 import app.jawab.chat.R;
@@ -30,6 +30,41 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
         super(i);
     }
 
+    public final app.jawab.chat.util.analytics.AnalyticsTracker getEventLogger() {
+        return getJawabEventLogger();
+    }
+
+    /**
+     * Looks a view up in the current view hierarchy; null when there is no view or no such id.
+     * Screens that keep a cache override this and clearViewCache.
+     */
+    public android.view.View getCachedView(int id) {
+        android.view.View root = getView();
+        return root != null ? root.findViewById(id) : null;
+    }
+
+    public void clearViewCache() {
+    }
+
+    /**
+     * A subscription screen opened from a deep link asks for the link's packages.
+     */
+    public final void handleDeepLink(DeepLinkModel deepLinkModel) {
+        startSubscription(deepLinkModel);
+    }
+
+    /**
+     * Leaving a subscription screen before onboarding is done, or without a deep link, goes where
+     * the onboarding step and the stored deep link lead.
+     */
+    public final void handleBackWithoutOnboarding() {
+        handleDeepLink();
+    }
+
+    public final void navigateBack() {
+        handleDeepLink();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -44,13 +79,12 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
     public final void showAlert(String msg, kotlin.jvm.functions.Function0<kotlin.Unit> buttonClick) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         Intrinsics.checkNotNullParameter(buttonClick, "buttonClick");
-        h0.c.c.g.a builder = new h0.c.c.g.a(requireContext(), R.style.AppTheme_AlertDialogTheme);
-        AlertController.b params = builder.a;
-        params.f = msg;
-        params.d = "";
-        params.m = true;
-        builder.b(R.string.ok, DismissOnClickListener.INSTANCE);
-        Dialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_AlertDialogTheme);
+        builder.setMessage(msg);
+        builder.setTitle("");
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.ok, DismissOnClickListener.INSTANCE);
+        Dialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "builder.create()");
         dialog.show();
     }
@@ -64,11 +98,11 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
         String mode = deepLinkModel.getMode();
         String emptyDefault = "";
         SubscriptionViewModel model;
-        SubscriptionState state;
+        SubscriptionFormState state;
         // Web-view subscriptions carry a web UUID in addition to the usual fields
         if (mode == null || mode.hashCode() != 913587825 || !mode.equals("webview-subscription")) {
             model = getSubscriptionViewModel();
-            state = SubscriptionState.Subscribe.INSTANCE;
+            state = SubscriptionFormState.ProductHolder.INSTANCE;
             String service_id = deepLinkModel.getService_id();
             state.setServiceId(service_id == null ? "" : service_id);
             String package_id = deepLinkModel.getPackage_id();
@@ -77,12 +111,12 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
             Intrinsics.checkNotNullParameter(queryParam, "<set-?>");
             // The states are single shared instances with static fields, so each call overwrites
             // the previous request's values.
-            SubscriptionState.Subscribe.queryParam = queryParam;
+            SubscriptionFormState.ProductHolder.queryParam = queryParam;
             String mode1 = deepLinkModel.getMode();
             state.setMode(mode1 != null ? mode1 : emptyDefault);
         } else {
             model = getSubscriptionViewModel();
-            state = SubscriptionState.WebViewSubscribe.INSTANCE;
+            state = SubscriptionFormState.WebProductHolder.INSTANCE;
             String service_id = deepLinkModel.getService_id();
             state.setServiceId(service_id == null ? "" : service_id);
             String web_uuid = deepLinkModel.getWeb_uuid();
@@ -90,12 +124,12 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
                 web_uuid = "";
             }
             Intrinsics.checkNotNullParameter(web_uuid, "<set-?>");
-            SubscriptionState.WebViewSubscribe.webUuid = web_uuid;
+            SubscriptionFormState.WebProductHolder.web_uuid = web_uuid;
             String package_id = deepLinkModel.getPackage_id();
             state.setPackageId(package_id != null ? package_id : emptyDefault);
             HashMap<String, String> queryParam = deepLinkModel.getQueryParam();
             Intrinsics.checkNotNullParameter(queryParam, "<set-?>");
-            SubscriptionState.WebViewSubscribe.queryParam = queryParam;
+            SubscriptionFormState.WebProductHolder.queryParam = queryParam;
             // Mode cannot be null here, because this branch requires it to equal
             // "webview-subscription".
             state.setMode(deepLinkModel.getMode());
@@ -131,7 +165,7 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
                             chatViewModel.setStateEvent(topicLoad);
                         }
                         BaseChatFragment baseChatFragment = BaseChatFragment.this;
-                        Account account = baseChatFragment.account;
+                        Account account = baseChatFragment.getAccount();
                         // With no account no chat is created, and isChatCreated is not called on
                         // this path.
                         if (account != null) {
@@ -179,13 +213,14 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
 
     public final void navigateToChat(String chatId) {
         // Uses NavHomeBuilder's fade and nav_home pop-up settings.
-        androidx.navigation.NavOptions navOptions = h0.o.a.z(NavHomeBuilder.INSTANCE);
-        Bundle bundle = p0.b.c.a.a.e0("chatId", chatId);
+        androidx.navigation.NavOptions navOptions = androidx.navigation.NavOptionsBuilderKt.navOptions(NavHomeBuilder.INSTANCE);
+        Bundle bundle = new Bundle();
+        bundle.putString("chatId", chatId);
         try {
             Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
             NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(this);
             Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
-            navController.i(R.id.chatFragment, bundle, navOptions, null);
+            navController.navigate(R.id.chatFragment, bundle, navOptions, null);
         } catch (Exception e) {
             handleDeepLink();
         }
@@ -201,9 +236,9 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
             Intrinsics.checkNotNullParameter(chatId, "<set-?>");
             ChatState.TypingState.typingText = chatId;
             chatViewModel.setStateEvent(typingState);
-            getChatViewModel().chatExistLiveData.f(getViewLifecycleOwner(), new androidx.lifecycle.Observer() {
+            getChatViewModel().chatExistLiveData.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer() {
                 @Override
-                public void a(Object obj) {
+                public void onChanged(Object obj) {
                     Boolean bool;
                     Event event = (Event) obj;
                     // getContentIfNotHandled yields each answer once, so a redelivered event does

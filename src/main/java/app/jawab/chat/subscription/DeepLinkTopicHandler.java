@@ -2,7 +2,7 @@ package app.jawab.chat.subscription;
 
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
-import app.jawab.chat.state.ChatStateEvent;
+import app.chat.adapter.ChatState;
 import app.jawab.chat.ui.chat.ChatViewModel;
 import app.jawab.chat.ui.subscription.DefaultSubscriptionTemplateFragment;
 
@@ -32,15 +32,15 @@ public final class DeepLinkTopicHandler extends Lambda implements Function1 {
         if (deepLink != null) {
             String topic = deepLink.getTopic();
             if (topic != null) {
-                Account activeAccount = defaultSubscriptionTemplateFragment.activeAccount;
+                Account activeAccount = defaultSubscriptionTemplateFragment.getAccount();
                 if (activeAccount != null) {
                     ChatViewModel chatViewModel = defaultSubscriptionTemplateFragment.getChatViewModel();
                     // Shared singleton. All three fields are filled before it is posted.
-                    ChatStateEvent.TopicUpdate topicUpdate = ChatStateEvent.TopicUpdate.INSTANCE;
+                    ChatState.TopicUpdate topicUpdate = ChatState.TopicUpdate.INSTANCE;
                     topicUpdate.setActiveAccount(activeAccount);
                     topicUpdate.setTopic(topic);
                     DeepLinkModel deepLink2 = this.$this_run.deepLink;
-                    ChatStateEvent.TopicUpdate.serviceId = deepLink2 != null ? deepLink2.getService_id() : null;
+                    ChatState.TopicUpdate.description = deepLink2 != null ? deepLink2.getService_id() : null;
                     chatViewModel.setStateEvent(topicUpdate);
                 }
                 // Runs even without an active account, in which case no TopicUpdate is posted. The

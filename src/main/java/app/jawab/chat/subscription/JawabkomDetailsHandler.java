@@ -35,7 +35,7 @@ public final class JawabkomDetailsHandler extends Lambda implements Function3 {
         // Assigned before the null check, so a null SkuDetails clears the fragment's selection.
         jawabkomtemplateFragment.skuDetails = skuDetails;
         if (skuDetails != null) {
-            Account activeAccount = jawabkomtemplateFragment.activeAccount;
+            Account activeAccount = jawabkomtemplateFragment.getAccount();
             if (activeAccount != null) {
                 SubscriptionViewModel subscriptionViewModel = jawabkomtemplateFragment.getSubscriptionViewModel();
                 SubscriptionFormState.PurchaseDetailsHolder purchaseDetailsHolder = SubscriptionFormState.PurchaseDetailsHolder.INSTANCE;

@@ -18,9 +18,8 @@ import app.jawab.chat.R;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 import app.jawab.chat.ui.subscription.JawabkomtemplateFragment;
-import app.jawab.chat.util.Logger;
 import app.jawab.chat.util.analytics.AnalyticsTracker;
-import app.jawab.util.navigation.NavigationAction;
+import app.analytics.events.AnalyticsEvent;
 
 import com.android.billingclient.api.SkuDetails;
 
@@ -49,7 +48,7 @@ public final class JawabkomPackageLoader<T> implements Observer<Event<? extends 
         // A missing payload triggers a back press but does not return, so the steps below still
         // run.
         if ((event2 != null ? (ProductPackageModel) event2.content : null) == null) {
-            ComponentActivity lifecycleActivity = this.this$0.getLifecycleActivity();
+            ComponentActivity lifecycleActivity = this.this$0.getActivity();
             if (lifecycleActivity != null) {
                 lifecycleActivity.onBackPressed();
             }
@@ -66,7 +65,7 @@ public final class JawabkomPackageLoader<T> implements Observer<Event<? extends 
             if (result == null || (package_info = result.getPackage_info()) == null || (skuPackages = package_info.getPackages()) == null) {
                 str = "";
             } else {
-                str = g0.u.i.z(skuPackages, null, null, null, 0, null, PackageSkuNameFormatter.INSTANCE, 31);
+                str = kotlin.collections.CollectionsKt.joinToString(skuPackages, ", ", "", "", -1, "...", PackageSkuNameFormatter.INSTANCE);
             }
             AnalyticsTracker jawabEventLogger = this.this$0.getJawabEventLogger();
             DeepLinkModel deepLink = this.this$0.deepLink;
@@ -93,7 +92,7 @@ public final class JawabkomPackageLoader<T> implements Observer<Event<? extends 
             ProductPackageModel.Result result3 = productPackageModel.getResult();
             // Without package info there is nothing to show, so the screen closes.
             if ((result3 != null ? result3.getPackage_info() : null) == null) {
-                this.this$0.navigateTo(NavigationAction.Close.INSTANCE);
+                this.this$0.navigateTo(AnalyticsEvent.CloseEvent.instance);
                 return;
             }
             // getResult() was non-null in the check above. This chain relies on it returning the
@@ -114,14 +113,13 @@ public final class JawabkomPackageLoader<T> implements Observer<Event<? extends 
             jawabkomtemplateFragment3.setLoading(false);
             ProductPackageModel.Result.PackageInfo.ExpertInfo expert_info = packageInfo.getExpert_info();
             ProductPackageModel.Result.PackageInfo.PackageStyle style = packageInfo.getStyle();
-            Logger.log("Style " + style);
-            com.bumptech.glide.RequestManager requestManager = p0.d.a.b.c(this.this$0.getContext()).g(this.this$0);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.this$0);
             String image;
             if (expert_info == null || (image = expert_info.getImage()) == null) {
                 image = "";
             }
-            requestManager.k().L(image).a(new com.bumptech.glide.request.RequestOptions().r(R.drawable.ic_profile_avatar)).a(new com.bumptech.glide.request.RequestOptions().g())
-                    .J((ImageView) this.this$0.getCachedView(R.id.imgViewJawabkomTempExpert));
+            requestManager.asDrawable().load(image).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_profile_avatar)).apply(new com.bumptech.glide.request.RequestOptions().circleCrop())
+                    .into((ImageView) this.this$0.getCachedView(R.id.imgViewJawabkomTempExpert));
             AppCompatTextView appCompatTextView = (AppCompatTextView) this.this$0.getCachedView(R.id.txtViewJawabkomTempExpertName);
             if (appCompatTextView != null) {
                 String name;
@@ -186,7 +184,7 @@ public final class JawabkomPackageLoader<T> implements Observer<Event<? extends 
                     if (firstPackage != null) {
                         SkuDetails skuDetails = firstPackage.getSkuDetails();
                         if (skuDetails != null) {
-                            String skuPrice = skuDetails.b();
+                            String skuPrice = skuDetails.getPrice();
                             if (skuPrice != null) {
                                 price = skuPrice;
                             }
@@ -221,8 +219,8 @@ public final class JawabkomPackageLoader<T> implements Observer<Event<? extends 
             if (ribbon != null) {
                 // The ribbon is raised above its siblings. The close image is made visible only
                 // when a ribbon exists.
-                com.bumptech.glide.Glide.with((AppCompatImageView) this.this$0.getCachedView(R.id.imgViewRibbon)).k().L(ribbon)
-                        .J((AppCompatImageView) this.this$0.getCachedView(R.id.imgViewRibbon));
+                com.bumptech.glide.Glide.with((AppCompatImageView) this.this$0.getCachedView(R.id.imgViewRibbon)).asDrawable().load(ribbon)
+                        .into((AppCompatImageView) this.this$0.getCachedView(R.id.imgViewRibbon));
                 ((AppCompatImageView) this.this$0.getCachedView(R.id.imgViewRibbon)).bringToFront();
                 ImageView imageView = (AppCompatImageView) this.this$0.getCachedView(R.id.imgClose2);
                 if (imageView != null) {
@@ -239,7 +237,7 @@ public final class JawabkomPackageLoader<T> implements Observer<Event<? extends 
             Intrinsics.checkNotNull(packages);
             // Button colours come from the style, and selections go to JawabkomDetailsHandler. The
             // last Boolean callback is ignored.
-            ProductPackageAdapter productPackageAdapter = new ProductPackageAdapter(packages, null,
+            PackageAdapter productPackageAdapter = new PackageAdapter(packages, null,
                     style != null ? style.getButton_bg_color() : null,
                     style != null ? style.getButton_text_color() : null,
                     null, null, null, null, new JawabkomDetailsHandler(this.this$0), BooleanIgnoreHandler.INSTANCE);

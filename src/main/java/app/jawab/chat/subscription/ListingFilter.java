@@ -9,18 +9,18 @@ import app.jawab.chat.network.servicessub.ProductPackageModel;
  * at click time.
  */
 public final class ListingFilter implements View.OnClickListener {
-    public final ProductPackageAdapter.RestItemViewHolder holder;
+    public final PackageAdapter.RestItemViewHolder holder;
     public final ProductPackageModel.Result.PackageInfo.Package pkg;
 
-    public ListingFilter(ProductPackageAdapter.RestItemViewHolder restItemViewHolder, ProductPackageModel.Result.PackageInfo.Package packageR) {
+    public ListingFilter(PackageAdapter.RestItemViewHolder restItemViewHolder, ProductPackageModel.Result.PackageInfo.Package packageR) {
         this.holder = restItemViewHolder;
         this.pkg = packageR;
     }
 
     @Override
     public final void onClick(View view) {
-        ProductPackageAdapter adapter = this.holder.adapter;
+        PackageAdapter adapter = this.holder.adapter;
         // Passes the adapter's current selection and default flag, plus this row's SKU details.
-        adapter.onProductClicked.d(adapter.selectedPackage, adapter.defaultSelectable, this.pkg.getSkuDetails());
+        adapter.onProductClicked.invoke(adapter.selectedPackage, adapter.defaultSelectable, this.pkg.getSkuDetails());
     }
 }

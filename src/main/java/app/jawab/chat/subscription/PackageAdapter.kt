@@ -45,7 +45,7 @@ class PackageAdapter(
     private val highlightColor: String?,
     private val badgeTextColor: String?,
     private val separatorColor: String?,
-    private val onProductClicked: (Package, Boolean,SkuDetails) -> Unit,
+    @JvmField val onProductClicked: (Package, Boolean,SkuDetails) -> Unit,
     private val onDefaultItemSwitchBtnSelected: (Boolean) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -53,17 +53,17 @@ class PackageAdapter(
       * Both fields are read during binding, so a change shows up only after the affected rows are
       * rebound.
       */
-     var selectedPackage: Package ?= null
-     var defaultSelectable : Boolean = true
+     @JvmField var selectedPackage: Package ?= null
+     @JvmField var defaultSelectable : Boolean = true
 
-    inner class RestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-    inner class OnlyOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-    inner class ProductItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-    inner class JawabkomTempViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    inner class RestItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) { @JvmField val adapter = this@PackageAdapter }
+    inner class OnlyOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) { @JvmField val adapter = this@PackageAdapter }
+    inner class ProductItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) { @JvmField val adapter = this@PackageAdapter }
+    inner class JawabkomTempViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) { @JvmField val adapter = this@PackageAdapter }
     /**
      * This holder keeps the purchase and switch callbacks for the expert rows.
      */
-    inner class ExpertMultipleViewHolder(itemView: View, val onSelectPackage: (Package, Boolean, SkuDetails) -> Unit, val onDefaultItemSwitchBtnSelected: (Boolean) -> Unit) : RecyclerView.ViewHolder(itemView)
+    inner class ExpertMultipleViewHolder(itemView: View, @JvmField val onSelectPackage: (Package, Boolean, SkuDetails) -> Unit, @JvmField val onDefaultItemSwitchBtnSelected: (Boolean) -> Unit) : RecyclerView.ViewHolder(itemView)
 
     override fun getItemViewType(position: Int): Int {
         val data = packageInfo[position]
@@ -130,7 +130,7 @@ class PackageAdapter(
                     holder.itemView.findViewById<MaterialButton>(R.id.btnJawabkomTempContinue).setBackgroundColor(bg.toColorInt())
                 }
 
-                holder.itemView.findViewById<MaterialButton>(R.id.btnJawabkomTempContinue).setOnClickListener(JawabkomContinueClickListener(holder,data))
+                holder.itemView.findViewById<MaterialButton>(R.id.btnJawabkomTempContinue).setOnClickListener(PackageViewClickListener(holder,data))
             }
             4 -> {
 
@@ -232,7 +232,7 @@ class PackageAdapter(
                                 ContextCompat.getColor(holder.itemView.context, R.color.white)
                             )
 
-                            h0.j.b.g.b0(this.findViewById<SwitchCompat>(R.id.selectDefault_switch).trackDrawable).setTintList(ColorStateList(states, thumbColors))
+                            androidx.core.graphics.drawable.DrawableCompat.wrap(this.findViewById<SwitchCompat>(R.id.selectDefault_switch).trackDrawable).setTintList(ColorStateList(states, thumbColors))
                             this.findViewById<SwitchCompat>(R.id.selectDefault_switch)?.apply {
                                 if(it){
                                     visibility = View.VISIBLE
@@ -246,7 +246,7 @@ class PackageAdapter(
 
                                     // This is attached after isChecked is assigned above, so that
                                     // assignment does not reach this new listener.
-                                    setOnCheckedChangeListener(DefaultSwitchChangeListener(it,holder,separatorColor,position,defaultSelectable,data,selectedPackage,selectedColor,titleColor))
+                                    setOnCheckedChangeListener(PackageSwitchListener(it,holder,separatorColor,position,defaultSelectable,data,selectedPackage,selectedColor,titleColor))
                                 }else{
                                     visibility = View.GONE
                                 }
@@ -324,7 +324,7 @@ class PackageAdapter(
                      setSpan(ForegroundColorSpan(Color.parseColor("#F2F2F8")), noteStart, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                      setSpan(RelativeSizeSpan(0.8f), noteStart, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                holder.itemView.findViewById<AppCompatButton>(R.id.btnProductRest).setOnClickListener(PackageClickListener2(holder, data))
+                holder.itemView.findViewById<AppCompatButton>(R.id.btnProductRest).setOnClickListener(ListingFilter(holder, data))
             }
         }
     }

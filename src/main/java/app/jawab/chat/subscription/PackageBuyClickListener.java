@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  * row's own package, so the package and the SkuDetails passed may belong to different rows.
  */
 public final class PackageBuyClickListener implements View.OnClickListener {
-    public final ProductPackageAdapter.ProductItemViewHolder fragment;
+    public final PackageAdapter.ProductItemViewHolder fragment;
     public final ProductPackageModel.Result.PackageInfo.Package packageInfo;
 
-    public PackageBuyClickListener(ProductPackageAdapter.ProductItemViewHolder productItemViewHolder, ProductPackageModel.Result.PackageInfo.Package packageInfo) {
+    public PackageBuyClickListener(PackageAdapter.ProductItemViewHolder productItemViewHolder, ProductPackageModel.Result.PackageInfo.Package packageInfo) {
         this.fragment = productItemViewHolder;
         this.packageInfo = packageInfo;
     }

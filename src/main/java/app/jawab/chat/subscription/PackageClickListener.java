@@ -27,7 +27,7 @@ public final class PackageClickListener implements View.OnClickListener {
         if (!this.isSelected) {
             // The package must carry SkuDetails, otherwise requireNonNull throws
             // NullPointerException here.
-            this.viewHolder.onSelectPackage.d(this.packageItem, Boolean.FALSE, Objects.requireNonNull(this.packageItem.getSkuDetails()));
+            this.viewHolder.onSelectPackage.invoke(this.packageItem, Boolean.FALSE, Objects.requireNonNull(this.packageItem.getSkuDetails()));
         }
     }
 }

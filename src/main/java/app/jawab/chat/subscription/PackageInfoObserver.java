@@ -49,7 +49,7 @@ public final class PackageInfoObserver<T> implements Observer<Event<? extends Pr
         // An event with no content sends the activity back. Nothing happens if the fragment is no
         // longer attached to an activity.
         if ((event != null ? (ProductPackageModel) event.content : null) == null) {
-            ComponentActivity lifecycleActivity = this.fragment.getLifecycleActivity();
+            ComponentActivity lifecycleActivity = this.fragment.getActivity();
             if (lifecycleActivity != null) {
                 lifecycleActivity.onBackPressed();
             }
@@ -64,7 +64,7 @@ public final class PackageInfoObserver<T> implements Observer<Event<? extends Pr
             // present.
             if (result != null && (packageInfo = result.getPackage_info()) != null
                     && (packages = packageInfo.getPackages()) != null) {
-                packagesLabel = g0.u.i.z(packages, null, null, null, 0, null, PackageSkuLabelFormatter.INSTANCE, 31);
+                packagesLabel = kotlin.collections.CollectionsKt.joinToString(packages, ", ", "", "", -1, "...", PackageSkuLabelFormatter.INSTANCE);
             } else {
                 packagesLabel = "";
             }
@@ -93,7 +93,7 @@ public final class PackageInfoObserver<T> implements Observer<Event<? extends Pr
             }
             ProductPackageModel.Result packageResult = productPackageModel.getResult();
             if ((packageResult != null ? packageResult.getPackage_info() : null) == null) {
-                this.fragment.navigateTo(AnalyticsEvent.CloseEvent.INSTANCE);
+                this.fragment.navigateTo(AnalyticsEvent.CloseEvent.instance);
                 return;
             }
             ProductPackageModel.Result.PackageInfo packageInfo2 = productPackageModel.getResult().getPackage_info();
@@ -222,7 +222,7 @@ public final class PackageInfoObserver<T> implements Observer<Event<? extends Pr
             // visible afterwards.
             if (Intrinsics.areEqual(deepLinkModel5 != null ? deepLinkModel5.getMode() : null, "expert-package")) {
                 ProductPackageModel.Result.PackageInfo.ExpertInfo expert_info = packageInfo2.getExpert_info();
-                com.bumptech.glide.RequestManager requestManager = p0.d.a.b.c(this.fragment.getContext()).g(this.fragment);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.fragment);
                 // The image source falls back to "" when the expert info or its image is missing.
                 String expertImage = "";
                 if (expert_info != null) {
@@ -231,7 +231,7 @@ public final class PackageInfoObserver<T> implements Observer<Event<? extends Pr
                         expertImage = image;
                     }
                 }
-                requestManager.k().L(expertImage).a(new com.bumptech.glide.request.RequestOptions().g()).J((ImageView) this.fragment.getCachedView(R.id.imgViewExpert));
+                requestManager.asDrawable().load(expertImage).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).into((ImageView) this.fragment.getCachedView(R.id.imgViewExpert));
                 RatingBar ratingBar = (RatingBar) this.fragment.getCachedView(R.id.ratingBarExpert);
                 if (ratingBar != null) {
                     String rating;
@@ -276,7 +276,7 @@ public final class PackageInfoObserver<T> implements Observer<Event<? extends Pr
             Intrinsics.checkNotNull(packages5);
             // Taps on package details go to the fragment through SubscriptionDetailsHandler. The
             // last slot gets a no-op boolean handler.
-            ProductPackageAdapter productPackageAdapter = new ProductPackageAdapter(packages5, null, null, null, null, null, null, null, new SubscriptionDetailsHandler(this.fragment), BooleanNoOpHandler.INSTANCE);
+            PackageAdapter productPackageAdapter = new PackageAdapter(packages5, null, null, null, null, null, null, null, new SubscriptionDetailsHandler(this.fragment), BooleanNoOpHandler.INSTANCE);
             RecyclerView recyclerView = (RecyclerView) this.fragment.getCachedView(R.id.products);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "products");
             recyclerView.setAdapter(productPackageAdapter);

@@ -52,7 +52,7 @@ public final class PackageInfoObserver2<T> implements Observer {
         // A null event or null content requests a close, but execution does not stop here. A null
         // event then yields null content, so nothing else runs.
         if ((event != null ? (ProductPackageModel) event.content : null) == null) {
-            fragment.navigateTo(AnalyticsEvent.CloseEvent.INSTANCE);
+            fragment.navigateTo(AnalyticsEvent.CloseEvent.instance);
         }
         ProductPackageModel contentIfNotHandled = event != null ? event.getContentIfNotHandled() : null;
         if (contentIfNotHandled != null) {
@@ -63,7 +63,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             // packageSkus stays empty when the result, package_info or packages is null.
             if (result != null && (packageInfo = result.getPackage_info()) != null
                     && (packageList = packageInfo.getPackages()) != null) {
-                packageSkus = g0.u.i.z(packageList, null, null, null, 0, null, QuotedSkuFormatter.INSTANCE, 31);
+                packageSkus = kotlin.collections.CollectionsKt.joinToString(packageList, ", ", "", "", -1, "...", QuotedSkuFormatter.INSTANCE);
             } else {
                 packageSkus = "";
             }
@@ -99,7 +99,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             // Two distinct exits: no package_info closes the screen, while no packages presses
             // back.
             if ((result3 != null ? result3.getPackage_info() : null) == null) {
-                fragment.navigateTo(AnalyticsEvent.CloseEvent.INSTANCE);
+                fragment.navigateTo(AnalyticsEvent.CloseEvent.instance);
                 return;
             }
             ProductPackageModel.Result.PackageInfo packageInfo2 = contentIfNotHandled.getResult().getPackage_info();
@@ -121,7 +121,7 @@ public final class PackageInfoObserver2<T> implements Observer {
                 // layout.
                 if (logo != null && logo.length() != 0) {
                     imageView.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.Glide.with(imageView).k().L(logo).J((AppCompatImageView) fragment.getCachedView(R.id.logoImage));
+                    com.bumptech.glide.Glide.with(imageView).asDrawable().load(logo).into((AppCompatImageView) fragment.getCachedView(R.id.logoImage));
                 } else {
                     imageView.setVisibility(View.INVISIBLE);
                 }
@@ -260,7 +260,7 @@ public final class PackageInfoObserver2<T> implements Observer {
                     ViewExtensions.hide(startsLayout32);
                 }
 
-                p0.d.a.b.c(fragment.getContext()).g(fragment).n(expert_info.getImage()).a(new com.bumptech.glide.request.RequestOptions().r(R.drawable.ic_profile_avatar)).a(new com.bumptech.glide.request.RequestOptions().g()).J((AppCompatImageView) fragment.getCachedView(R.id.imgViewJawabkomTempExpert));
+                com.bumptech.glide.Glide.with(fragment).load(expert_info.getImage()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_profile_avatar)).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).into((AppCompatImageView) fragment.getCachedView(R.id.imgViewJawabkomTempExpert));
                 TextView txtViewJawabkomTempExpertName = (TextView) fragment.getCachedView(R.id.txtViewJawabkomTempExpertName);
                 if (txtViewJawabkomTempExpertName != null) {
                     txtViewJawabkomTempExpertName.setText(expert_info.getName());
@@ -290,7 +290,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             }
             Package selectedPackage = fragment.selectedPackage;
             SkuDetails skuDetails = selectedPackage != null ? selectedPackage.getSkuDetails() : null;
-            String price = skuDetails != null ? skuDetails.b() : null;
+            String price = skuDetails != null ? skuDetails.getPrice() : null;
             if (price == null) {
                 price = "";
             }
@@ -301,7 +301,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             // imgClose2 is made visible and tinted only when a ribbon is set. Its click listener
             // is attached in every case.
             if (ribbon != null) {
-                com.bumptech.glide.Glide.with((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon)).k().L(ribbon).J((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon));
+                com.bumptech.glide.Glide.with((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon)).asDrawable().load(ribbon).into((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon));
                 ((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon)).bringToFront();
                 ImageView imgClose = (ImageView) fragment.getCachedView(R.id.imgClose2);
                 if (imgClose != null) {
@@ -319,15 +319,15 @@ public final class PackageInfoObserver2<T> implements Observer {
             // Sorting happens after the default was picked, so the selection follows the package
             // object, not its position in the list.
             if (packages != null && packages.size() > 1) {
-                s0.a.a.c.V2(packages, new PackageComparator<>());
+                kotlin.collections.CollectionsKt.sortWith(packages, new PackageIndexComparator<>());
             }
             // packages was already checked non-null before setLoading, so this check passes.
             Intrinsics.checkNotNull(packages);
             // The adapter shares the same packages list. ExpertSwitchListener receives
             // expert_info, which may be null, and that drives its star-row rule.
-            ProductPackageAdapter paymentState = new ProductPackageAdapter(packages, packageInfo2.getTheme_primary_color(), style != null ? style.getButton_bg_color() : null, style != null ? style.getButton_text_color() : null,
+            PackageAdapter paymentState = new PackageAdapter(packages, packageInfo2.getTheme_primary_color(), style != null ? style.getButton_bg_color() : null, style != null ? style.getButton_text_color() : null,
                     packageInfo2.getPackage_text_color(), packageInfo2.getPackage_text_secondary_color(), packageInfo2.getBadge_text_color(), packageInfo2.getTheme_secondary_color(),
-                    new PackageSelectListener(fragment, packages, packageInfo2), new ExpertSwitchListener(fragment, expert_info, packageInfo2));
+                    new PackageSelectionHandler(fragment, packages, packageInfo2), new ExpertSwitchListener(fragment, expert_info, packageInfo2));
             fragment.paymentState = paymentState;
             LinearLayoutCompat startsLayout33 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout3);
             if (startsLayout33 != null) {
@@ -342,8 +342,7 @@ public final class PackageInfoObserver2<T> implements Observer {
                 separator_view_bottom.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(theme_secondary_color2 != null ? theme_secondary_color2 : "#57C038")));
             }
             RecyclerView recyclerView = (RecyclerView) fragment.getCachedView(R.id.recyclerViewJawabkomProducts);
-            fragment.getLifecycleActivity();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 1, false));
             RecyclerView recyclerViewJawabkomProducts = (RecyclerView) fragment.getCachedView(R.id.recyclerViewJawabkomProducts);
             if (recyclerViewJawabkomProducts != null) {
                 recyclerViewJawabkomProducts.setAdapter(paymentState);
@@ -353,7 +352,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             // drawn before this point reflect the selection.
             Package selectedPackageFin = fragment.selectedPackage;
             if (selectedPackageFin != null) {
-                ProductPackageAdapter paymentStateFin = fragment.paymentState;
+                PackageAdapter paymentStateFin = fragment.paymentState;
                 if (paymentStateFin != null) {
                     paymentStateFin.selectedPackage = selectedPackageFin;
                 }
@@ -362,8 +361,8 @@ public final class PackageInfoObserver2<T> implements Observer {
                 }
                 Package selectedPackageToBuy = fragment.selectedPackage;
                 SkuDetails skuDetails2 = selectedPackageToBuy != null ? selectedPackageToBuy.getSkuDetails() : null;
-                fragment.selectedSkuDetails = skuDetails2;
-                String price2 = skuDetails2 != null ? skuDetails2.b() : null;
+                fragment.skuDetails = skuDetails2;
+                String price2 = skuDetails2 != null ? skuDetails2.getPrice() : null;
                 if (price2 == null) {
                     price2 = "";
                 }

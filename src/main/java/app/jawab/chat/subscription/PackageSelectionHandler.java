@@ -30,7 +30,7 @@ public final class PackageSelectionHandler extends kotlin.jvm.internal.Lambda im
      * A non-null package is selected as given, and a null one triggers the fallback below.
      */
     @Override // kotlin.jvm.functions.Function3
-    public kotlin.Unit d(ProductPackageModel.Result.PackageInfo.Package selectedPackage, Boolean isChecked, SkuDetails skuDetails) {
+    public kotlin.Unit invoke(ProductPackageModel.Result.PackageInfo.Package selectedPackage, Boolean isChecked, SkuDetails skuDetails) {
         ProductPackageModel.Result.PackageInfo.Package packageItem = selectedPackage;
         if (packageItem != null) {
             this.fragment.selectedPackage = packageItem;

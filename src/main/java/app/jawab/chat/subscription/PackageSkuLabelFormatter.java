@@ -26,7 +26,7 @@ public final class PackageSkuLabelFormatter extends Lambda implements Function1 
         SkuDetails skuDetails = aPackage.getSkuDetails();
         // If e() returns "abc", the result is "'abc'". A null from either side appends the text
         // null.
-        sb.append(skuDetails != null ? skuDetails.e() : null);
+        sb.append(skuDetails != null ? skuDetails.getSku() : null);
         sb.append('\'');
         return sb.toString();
     }

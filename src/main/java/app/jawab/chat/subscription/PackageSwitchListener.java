@@ -22,12 +22,12 @@ public final class PackageSwitchListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         PackageAdapter.ExpertMultipleViewHolder expertMultipleViewHolder;
         // The switch state is reported before any selection change.
-        this.viewHolder.onDefaultSwitchCallback.invoke(Boolean.valueOf(isChecked));
+        this.viewHolder.onDefaultItemSwitchBtnSelected.invoke(Boolean.valueOf(isChecked));
         if (isChecked) {
             try {
                 // If the package has no SkuDetails, requireNonNull throws and the catch below
                 // treats it like switching off.
-                this.viewHolder.onSelectPackage.d(this.packageItem, Boolean.TRUE, Objects.requireNonNull(this.packageItem.getSkuDetails()));
+                this.viewHolder.onSelectPackage.invoke(this.packageItem, Boolean.TRUE, Objects.requireNonNull(this.packageItem.getSkuDetails()));
                 return;
             } catch (Exception e) {
                 expertMultipleViewHolder = this.viewHolder;
@@ -36,6 +36,6 @@ public final class PackageSwitchListener implements CompoundButton.OnCheckedChan
             expertMultipleViewHolder = this.viewHolder;
         }
         // This is reached both when switching off and when the package lacks SkuDetails.
-        expertMultipleViewHolder.onSelectPackage.d(null, Boolean.FALSE, null);
+        expertMultipleViewHolder.onSelectPackage.invoke(null, Boolean.FALSE, null);
     }
 }

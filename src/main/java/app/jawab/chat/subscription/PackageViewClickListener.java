@@ -12,10 +12,10 @@ import java.util.Objects;
  * Forwards row clicks to the adapter's onProductClicked callback.
  */
 public final class PackageViewClickListener implements View.OnClickListener {
-    public final PackageAdapter.TemplateViewHolder viewHolder;
+    public final PackageAdapter.JawabkomTempViewHolder viewHolder;
     public final ProductPackageModel.Result.PackageInfo.Package packageItem;
 
-    public PackageViewClickListener(PackageAdapter.TemplateViewHolder viewHolder, ProductPackageModel.Result.PackageInfo.Package packageItem) {
+    public PackageViewClickListener(PackageAdapter.JawabkomTempViewHolder viewHolder, ProductPackageModel.Result.PackageInfo.Package packageItem) {
         this.viewHolder = viewHolder;
         this.packageItem = packageItem;
     }
@@ -26,6 +26,6 @@ public final class PackageViewClickListener implements View.OnClickListener {
         PackageAdapter packageAdapter = this.viewHolder.adapter;
         // Passes the adapter's current selection and defaultSelectable, not the clicked package.
         // packageItem only supplies SkuDetails, which must be non-null or requireNonNull throws.
-        onProductClicked.d(packageAdapter.selectedPackage, packageAdapter.defaultSelectable, Objects.requireNonNull(this.packageItem.getSkuDetails()));
+        onProductClicked.invoke(packageAdapter.selectedPackage, packageAdapter.defaultSelectable, Objects.requireNonNull(this.packageItem.getSkuDetails()));
     }
 }

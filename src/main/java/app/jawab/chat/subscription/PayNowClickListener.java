@@ -9,7 +9,7 @@ import app.jawab.chat.ui.subscription.JawabkomtemplateFragment;
 
 import com.android.billingclient.api.SkuDetails;
 
-import core.base.app.util.analytics.EventLogger;
+import app.jawab.chat.util.analytics.AnalyticsTracker;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class PayNowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EventLogger eventLogger = this.fragment.getEventLogger();
+        AnalyticsTracker eventLogger = this.fragment.getEventLogger();
         DeepLinkModel deepLinkModel = this.fragment.deepLink;
         String sku = "";
         String serviceId;
@@ -40,16 +40,16 @@ public final class PayNowClickListener implements View.OnClickListener {
         }
         SkuDetails skuDetails = this.fragment.skuDetails;
         if (skuDetails != null) {
-            String selectedSku = skuDetails.e();
+            String selectedSku = skuDetails.getSku();
             if (selectedSku != null) {
                 sku = selectedSku;
             }
         }
         Intrinsics.checkNotNullExpressionValue(sku, "selectedSkuDetails?.sku ?: \"\"");
-        eventLogger.logPayNowClicked(serviceId, sku, packageId, this.fragment.eventSource);
+        eventLogger.logPayNowClicked(serviceId, sku, packageId, this.fragment.template);
         // Logging comes first, so the click is recorded even when there is no activity to go back
         // with.
-        ComponentActivity lifecycleActivity = this.fragment.getLifecycleActivity();
+        ComponentActivity lifecycleActivity = this.fragment.getActivity();
         if (lifecycleActivity != null) {
             lifecycleActivity.onBackPressed();
         }

@@ -23,6 +23,6 @@ public final class QuotedSkuFormatter extends Lambda implements Function1 {
         ProductPackageModel.Result.PackageInfo.Package pkg = (ProductPackageModel.Result.PackageInfo.Package) obj;
         StringBuilder builder = new StringBuilder().append('\'');
         SkuDetails skuDetails = pkg.getSkuDetails();
-        return builder.append(skuDetails != null ? skuDetails.e() : null).append('\'').toString();
+        return builder.append(skuDetails != null ? skuDetails.getSku() : null).append('\'').toString();
     }
 }

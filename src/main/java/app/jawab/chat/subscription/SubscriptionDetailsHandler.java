@@ -35,7 +35,7 @@ public final class SubscriptionDetailsHandler extends Lambda implements Function
         // Stored even when null, so a null clears the fragment's previous selection.
         defaultSubscriptionTemplateFragment.skuDetails = skuDetails;
         if (skuDetails != null) {
-            Account activeAccount = defaultSubscriptionTemplateFragment.activeAccount;
+            Account activeAccount = defaultSubscriptionTemplateFragment.getAccount();
             if (activeAccount != null) {
                 SubscriptionViewModel subscriptionViewModel = defaultSubscriptionTemplateFragment.getSubscriptionViewModel();
                 // Shared singleton. Every field is written before handleStateEvent receives it.

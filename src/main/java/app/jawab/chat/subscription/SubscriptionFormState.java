@@ -39,6 +39,19 @@ public abstract class SubscriptionFormState {
         this.title = title;
     }
 
+    // The deep link's mode; the holders that carry a service or a package override the setters.
+    public String mode = "";
+
+    public final void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    public void setServiceId(String serviceId) {
+    }
+
+    public void setPackageId(String packageId) {
+    }
+
     /**
      * Carries no payload beyond the title, subtitle and description from the base.
      */

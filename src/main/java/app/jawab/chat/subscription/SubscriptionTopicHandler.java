@@ -1,6 +1,6 @@
 package app.jawab.chat.subscription;
 
-import app.jawab.chat.conversation.ChatStateEvent.TopicUpdate;
+import app.chat.adapter.ChatState.TopicUpdate;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.ui.chat.ChatViewModel;
@@ -31,7 +31,7 @@ public final class SubscriptionTopicHandler extends Lambda implements Function1 
             String topic = deepLinkModel.getTopic();
             if (topic != null) {
                 SubscriptionHandlerFragment subscriptionHandlerFragment = this.fragment;
-                Account account = subscriptionHandlerFragment.account;
+                Account account = subscriptionHandlerFragment.getAccount();
                 // The topic update is sent only when an account is present, but chat opens either
                 // way.
                 if (account != null) {

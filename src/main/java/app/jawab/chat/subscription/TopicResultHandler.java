@@ -23,7 +23,6 @@ public final class TopicResultHandler extends kotlin.jvm.internal.Lambda impleme
     public Object invoke(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         JawabkomtemplateFragment templateFragment = this.fragment;
-        int i = JawabkomtemplateFragment.DEFAULT_VALUE;
         // Loading is switched on before any of the checks below.
         templateFragment.setLoading(true);
         DeepLinkModel deepLink = this.fragment.deepLink;
@@ -31,7 +30,7 @@ public final class TopicResultHandler extends kotlin.jvm.internal.Lambda impleme
             String topic = deepLink.getTopic();
             if (topic != null) {
                 JawabkomtemplateFragment jawabkomtemplateFragment = this.fragment;
-                Account account = jawabkomtemplateFragment.account;
+                Account account = jawabkomtemplateFragment.getAccount();
                 // Without an account the topic update is skipped, but the chat still opens.
                 if (account != null) {
                     ChatViewModel chatViewModel = jawabkomtemplateFragment.getChatViewModel();

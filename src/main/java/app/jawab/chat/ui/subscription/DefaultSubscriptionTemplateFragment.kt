@@ -9,8 +9,8 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.jawab.chat.R
 import app.jawab.chat.model.deeplink.DeepLinkModel
-import app.analytics.events.CloseEvent
-import app.analytics.events.DestinationEvent
+import app.analytics.events.AnalyticsEvent.CloseEvent
+import app.analytics.events.AnalyticsEvent.DestinationEvent
 import app.jawab.chat.network.servicessub.ProductPackageModel
 import app.jawab.chat.subscription.BaseChatFragment
 import unnamed.DefaultTemplateCallback
@@ -28,10 +28,10 @@ import com.google.gson.Gson
 
 class DefaultSubscriptionTemplateFragment :
     BaseChatFragment(R.layout.fragment_default_subscription_template) {
-    var skuDetails: SkuDetails? = null
-    var packageInfo: ProductPackageModel.Result.PackageInfo? = null
-    var deepLink: DeepLinkModel? = null
-    var template = ""
+    @JvmField var skuDetails: SkuDetails? = null
+    @JvmField var packageInfo: ProductPackageModel.Result.PackageInfo? = null
+    @JvmField var deepLink: DeepLinkModel? = null
+    @JvmField var template = ""
     var modelJson: String? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,16 +50,16 @@ class DefaultSubscriptionTemplateFragment :
             // Each registration uses viewLifecycleOwner, which belongs to this view rather than
             // the fragment, so a recreated view registers again. DefaultTemplateCallback serves
             // four streams, told apart by the codes 0 to 3.
-            subscriptionViewModel.skuDetailsLiveData.f(viewLifecycleOwner, DefaultTemplateCallback(0, this))
-            subscriptionViewModel.packageInfoLiveData.f(viewLifecycleOwner, PackageInfoObserver(this))
-            subscriptionViewModel.restoreLiveData.f(viewLifecycleOwner, RestoreObserver(this))
-            subscriptionViewModel.purchaseListLiveData.f(viewLifecycleOwner, PurchaseListObserver(this))
-            subscriptionViewModel.purchaseHistoryLiveData.f(viewLifecycleOwner, PurchaseHistoryObserver2(this))
-            subscriptionViewModel.purchaseResultLiveData.f(viewLifecycleOwner, PurchaseResultObserver2(this))
-            subscriptionViewModel.errorLiveData.f(viewLifecycleOwner, DefaultTemplateCallback(1, this))
-            subscriptionViewModel.successLiveData.f(viewLifecycleOwner, DefaultTemplateCallback(2, this))
-            subscriptionViewModel.cancelLiveData.f(viewLifecycleOwner, DefaultTemplateCallback(3, this))
-            subscriptionViewModel.subscriptionStateLiveData.f(viewLifecycleOwner, SubscriptionStateObserver(this))
+            subscriptionViewModel.noPackagesEvent.observe(viewLifecycleOwner, DefaultTemplateCallback(0, this))
+            subscriptionViewModel.packageUpdateEvent.observe(viewLifecycleOwner, PackageInfoObserver(this))
+            subscriptionViewModel.restoreResult.observe(viewLifecycleOwner, RestoreObserver(this))
+            subscriptionViewModel.purchasesState.observe(viewLifecycleOwner, PurchaseListObserver(this))
+            subscriptionViewModel.purchaseHistoryState.observe(viewLifecycleOwner, PurchaseHistoryObserver2(this))
+            subscriptionViewModel.purchaseEvent.observe(viewLifecycleOwner, PurchaseResultObserver2(this))
+            subscriptionViewModel.subscriptionResult.observe(viewLifecycleOwner, DefaultTemplateCallback(1, this))
+            subscriptionViewModel.purchaseCancelledEvent.observe(viewLifecycleOwner, DefaultTemplateCallback(2, this))
+            subscriptionViewModel.purchaseErrorEvent.observe(viewLifecycleOwner, DefaultTemplateCallback(3, this))
+            subscriptionViewModel.loadingState.observe(viewLifecycleOwner, SubscriptionStateObserver(this))
         }
     }
 
@@ -95,14 +95,14 @@ class DefaultSubscriptionTemplateFragment :
                         )
                         // DestinationEvent is used without being constructed, so the id and bundle
                         // are set on one shared instance. Both must be in place before navigateTo.
-                        val event = DestinationEvent
-                        event.setDestinationId(R.id.jawabServicesFragment)
+                        val event = DestinationEvent.instance
+                        event.setDestination(R.id.jawabServicesFragment)
                         DestinationEvent.bundle = bundle
                         navigateTo(event)
                     } else if (!isOnboardingDone()) {
                         handleBackWithoutOnboarding()
                     } else {
-                        navigateTo(CloseEvent)
+                        navigateTo(CloseEvent.instance)
                     }
                 }
             }
@@ -134,10 +134,10 @@ class DefaultSubscriptionTemplateFragment :
     }
 
     companion object {
-        val defaultIndex = 0
+        const val defaultIndex = 0
 
         // Web subscriptions go back to the services web view; other modes open the topic chat.
-        fun openServices(fragment: DefaultSubscriptionTemplateFragment, servicesUrl : String? ){
+        @JvmStatic fun openServices(fragment: DefaultSubscriptionTemplateFragment, servicesUrl : String? ){
             when(fragment.deepLink?.mode){
                 "webview-subscription"->{
                     val bundle: Bundle
@@ -161,8 +161,8 @@ class DefaultSubscriptionTemplateFragment :
                     }
                     // This is added after either branch, so both bundles carry web_uuid.
                     bundle.putString("web_uuid",fragment.deepLink?.web_uuid)
-                    val event = DestinationEvent
-                    event.setDestinationId(R.id.jawabServicesFragment)
+                    val event = DestinationEvent.instance
+                    event.setDestination(R.id.jawabServicesFragment)
                     DestinationEvent.bundle = bundle
                     fragment.navigateTo(event)
                 }

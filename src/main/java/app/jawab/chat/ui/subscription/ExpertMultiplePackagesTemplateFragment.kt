@@ -29,12 +29,12 @@ import app.jawab.chat.model.deeplink.DeepLinkModel
 import app.jawab.chat.network.servicessub.ProductPackageModel
 import app.chat.adapter.ChatState
 import app.jawab.chat.subscription.BaseChatFragment
-import app.jawab.chat.screens.subscription.HistoryStateObserver
-import app.jawab.chat.screens.subscription.LoadingStateObserver
-import app.jawab.chat.screens.subscription.PackageUpdateObserver
-import app.jawab.chat.subscription.ProductPackageAdapter
-import app.jawab.chat.screens.subscription.PurchaseEventObserver
-import app.jawab.chat.screens.subscription.PurchaseStateObserver
+import app.jawab.chat.subscription.PurchaseHistoryObserver3
+import app.jawab.chat.subscription.LoadingStateObserver2
+import app.jawab.chat.subscription.PackageInfoObserver2
+import app.jawab.chat.subscription.PackageAdapter
+import app.jawab.chat.subscription.PurchaseSuccessObserver
+import app.jawab.chat.subscription.PurchasesObserver2
 import app.jawab.chat.subscription.RestoreResultObserver
 import app.jawab.chat.subscription.SubscriptionFormState
 import app.jawab.chat.utils.makeGone
@@ -43,18 +43,18 @@ import app.jawab.chat.utils.makeVisible
 import com.android.billingclient.api.SkuDetails
 import com.google.gson.Gson
 
-import unnamed.SubscriptionObserver
+import unnamed.SubscriptionResultObserver
 
 class ExpertMultiplePackagesTemplateFragment : BaseChatFragment(R.layout.fragment_expert_multiple_packages_template), View.OnClickListener {
 
-    var selectedPackage: ProductPackageModel.Result.PackageInfo.Package? = null
-    var skuDetails: com.android.billingclient.api.SkuDetails? = null
-    var paymentState: ProductPackageAdapter? = null
-    var packageInfo: ProductPackageModel.Result.PackageInfo? = null
-    var deepLink: DeepLinkModel? = null
+    @JvmField var selectedPackage: ProductPackageModel.Result.PackageInfo.Package? = null
+    @JvmField var skuDetails: com.android.billingclient.api.SkuDetails? = null
+    @JvmField var paymentState: PackageAdapter? = null
+    @JvmField var packageInfo: ProductPackageModel.Result.PackageInfo? = null
+    @JvmField var deepLink: DeepLinkModel? = null
     var modelJson: String? = null
     var isFirstTimeSubscription = false
-    var template: String = ""
+    @JvmField var template: String = ""
 
     private val termsSpan = TermsSpan()
     private val privacySpan = PrivacySpan()
@@ -111,15 +111,15 @@ class ExpertMultiplePackagesTemplateFragment : BaseChatFragment(R.layout.fragmen
             handleDeepLink(deepLink!!)
             // All observers are registered only when a deep-link model was passed in. Without one,
             // this screen receives no package, purchase or loading updates.
-            subscriptionViewModel.noPackagesEvent.observe(viewLifecycleOwner, SubscriptionObserver(0, this))
-            subscriptionViewModel.packageUpdateEvent.observe(viewLifecycleOwner, PackageUpdateObserver(this))
-            subscriptionViewModel.purchasesState.observe(viewLifecycleOwner, PurchaseStateObserver(this))
-            subscriptionViewModel.purchaseHistoryState.observe(viewLifecycleOwner, HistoryStateObserver(this))
-            subscriptionViewModel.purchaseEvent.observe(viewLifecycleOwner, PurchaseEventObserver(this))
-            subscriptionViewModel.subscriptionResult.observe(viewLifecycleOwner, SubscriptionObserver(1, this))
+            subscriptionViewModel.noPackagesEvent.observe(viewLifecycleOwner, SubscriptionResultObserver(0, this))
+            subscriptionViewModel.packageUpdateEvent.observe(viewLifecycleOwner, PackageInfoObserver2(this))
+            subscriptionViewModel.purchasesState.observe(viewLifecycleOwner, PurchasesObserver2(this))
+            subscriptionViewModel.purchaseHistoryState.observe(viewLifecycleOwner, PurchaseHistoryObserver3(this))
+            subscriptionViewModel.purchaseEvent.observe(viewLifecycleOwner, PurchaseSuccessObserver(this))
+            subscriptionViewModel.subscriptionResult.observe(viewLifecycleOwner, SubscriptionResultObserver(1, this))
             subscriptionViewModel.restoreResult.observe(viewLifecycleOwner, RestoreResultObserver(this))
-            subscriptionViewModel.errorEvent.observe(viewLifecycleOwner, SubscriptionObserver(2, this))
-            subscriptionViewModel.loadingEvent.observe(viewLifecycleOwner, LoadingStateObserver(this))
+            subscriptionViewModel.purchaseErrorEvent.observe(viewLifecycleOwner, SubscriptionResultObserver(2, this))
+            subscriptionViewModel.loadingState.observe(viewLifecycleOwner, LoadingStateObserver2(this))
         }
         // This runs after the deep link is parsed, so the landed event carries service_id and
         // package_id when a model was given.
@@ -141,14 +141,14 @@ class ExpertMultiplePackagesTemplateFragment : BaseChatFragment(R.layout.fragmen
                     bundle.putString("web_uuid", deepLink?.web_uuid)
                     // DestinationEvent is a shared object. Its destination and bundle must be set
                     // before navigateTo reads them.
-                    AnalyticsEvent.DestinationEvent.destinationId = R.id.jawabServicesFragment
+                    AnalyticsEvent.DestinationEvent.instance.setDestination(R.id.jawabServicesFragment)
                     AnalyticsEvent.DestinationEvent.bundle = bundle
-                    navigateTo(AnalyticsEvent.DestinationEvent)
+                    navigateTo(AnalyticsEvent.DestinationEvent.instance)
                 } else {
-                    if (!isOnboardingDone) {
+                    if (!isOnboardingDone()) {
                         navigateBack()
                     } else {
-                        navigateTo(AnalyticsEvent.CloseEvent)
+                        navigateTo(AnalyticsEvent.CloseEvent.instance)
                     }
                 }
             }
@@ -291,9 +291,9 @@ class ExpertMultiplePackagesTemplateFragment : BaseChatFragment(R.layout.fragmen
                         putString("web_uuid", deepLink?.web_uuid)
                     }
                 }
-                AnalyticsEvent.DestinationEvent.destinationId = R.id.jawabServicesFragment
+                AnalyticsEvent.DestinationEvent.instance.setDestination(R.id.jawabServicesFragment)
                 AnalyticsEvent.DestinationEvent.bundle = bundle
-                navigateTo(AnalyticsEvent.DestinationEvent)
+                navigateTo(AnalyticsEvent.DestinationEvent.instance)
             }
             else -> {
                 // Outside web-view mode, the topic chat is opened. When no deep link exists, the
@@ -303,7 +303,7 @@ class ExpertMultiplePackagesTemplateFragment : BaseChatFragment(R.layout.fragmen
                         setLoading(true)
                         deepLink?.topic?.let { topic ->
                             account?.let { it ->
-                                chatViewModel.setStateEvent(ChatState.TopicUpdate.apply {
+                                chatViewModel.setStateEvent(ChatState.TopicUpdate.INSTANCE.apply {
                                     activeAccount = it
                                     this.topic = topic
                                     description = deepLink?.service_id
@@ -332,7 +332,7 @@ class ExpertMultiplePackagesTemplateFragment : BaseChatFragment(R.layout.fragmen
             this.view?.findViewById<AppCompatTextView>(R.id.restore_btn) -> {
                 setLoading(true)
                 logSubscriptionEvent("subLP_restore_button")
-                subscriptionViewModel.handleStateEvent(SubscriptionFormState.RestorePurchases.apply {
+                subscriptionViewModel.setStateEvent(SubscriptionFormState.PurchaseMapHolder.INSTANCE.apply {
                     // Missing deep-link ids are sent as empty strings. The template name travels
                     // in the title field.
                     subtitle = deepLink?.service_id ?: ""
@@ -346,7 +346,7 @@ class ExpertMultiplePackagesTemplateFragment : BaseChatFragment(R.layout.fragmen
                 skuDetails?.let {
                     logSubscriptionEvent("subLP_subscribe_initiate")
                     account?.let { account ->
-                        subscriptionViewModel.handleStateEvent(SubscriptionFormState.PurchaseDetailsHolder.apply {
+                        subscriptionViewModel.setStateEvent(SubscriptionFormState.PurchaseDetailsHolder.INSTANCE.apply {
                             serviceId = account.id.toString()
                             activity = requireActivity()
                             this.skuDetails = it

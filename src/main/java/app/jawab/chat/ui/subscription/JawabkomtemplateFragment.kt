@@ -9,11 +9,11 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.jawab.chat.R
 import app.jawab.chat.model.deeplink.DeepLinkModel
-import app.analytics.events.CloseEvent
-import app.analytics.events.DestinationEvent
+import app.analytics.events.AnalyticsEvent.CloseEvent
+import app.analytics.events.AnalyticsEvent.DestinationEvent
 import app.jawab.chat.network.servicessub.ProductPackageModel
 import app.jawab.chat.subscription.HiltJawabFragment
-import unnamed.JawabTemplateCallback
+import unnamed.TemplateCallback
 import app.jawab.chat.subscription.JawabkomPackageLoader
 import app.jawab.chat.subscription.LoadingStateObserver
 import app.jawab.chat.subscription.PurchaseHistoryObserver
@@ -26,10 +26,10 @@ import com.android.billingclient.api.SkuDetails
 import com.google.gson.Gson
 
 class JawabkomtemplateFragment : HiltJawabFragment(R.layout.fragment_jawabkom_template) {
-    var skuDetails: SkuDetails? = null
-    var packageInfo: ProductPackageModel.Result.PackageInfo? = null
-    var deepLink: DeepLinkModel? = null
-    var template = ""
+    @JvmField var skuDetails: SkuDetails? = null
+    @JvmField var packageInfo: ProductPackageModel.Result.PackageInfo? = null
+    @JvmField var deepLink: DeepLinkModel? = null
+    @JvmField var template = ""
     var modelJson: String? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,16 +44,16 @@ class JawabkomtemplateFragment : HiltJawabFragment(R.layout.fragment_jawabkom_te
             setLoading(true)
             handleDeepLink(deepLink!!)
             // Every registration passes viewLifecycleOwner, so each new view registers afresh.
-            // JawabTemplateCallback is shared by four streams, told apart by the codes 0 to 3.
-            subscriptionViewModel.skuDetailsLiveData.f(viewLifecycleOwner, JawabTemplateCallback(0, this))
-            subscriptionViewModel.packageInfoLiveData.f(viewLifecycleOwner, JawabkomPackageLoader(this))
-            subscriptionViewModel.purchaseListLiveData.f(viewLifecycleOwner, PurchasesObserver(this))
-            subscriptionViewModel.purchaseHistoryLiveData.f(viewLifecycleOwner, PurchaseHistoryObserver(this))
-            subscriptionViewModel.purchaseResultLiveData.f(viewLifecycleOwner, PurchaseResultObserver(this))
-            subscriptionViewModel.errorLiveData.f(viewLifecycleOwner, JawabTemplateCallback(1, this))
-            subscriptionViewModel.successLiveData.f(viewLifecycleOwner, JawabTemplateCallback(2, this))
-            subscriptionViewModel.cancelLiveData.f(viewLifecycleOwner, JawabTemplateCallback(3, this))
-            subscriptionViewModel.subscriptionStateLiveData.f(viewLifecycleOwner, LoadingStateObserver(this))
+            // TemplateCallback is shared by four streams, told apart by the codes 0 to 3.
+            subscriptionViewModel.noPackagesEvent.observe(viewLifecycleOwner, TemplateCallback(0, this))
+            subscriptionViewModel.packageUpdateEvent.observe(viewLifecycleOwner, JawabkomPackageLoader(this))
+            subscriptionViewModel.purchasesState.observe(viewLifecycleOwner, PurchasesObserver(this))
+            subscriptionViewModel.purchaseHistoryState.observe(viewLifecycleOwner, PurchaseHistoryObserver(this))
+            subscriptionViewModel.purchaseEvent.observe(viewLifecycleOwner, PurchaseResultObserver(this))
+            subscriptionViewModel.subscriptionResult.observe(viewLifecycleOwner, TemplateCallback(1, this))
+            subscriptionViewModel.purchaseCancelledEvent.observe(viewLifecycleOwner, TemplateCallback(2, this))
+            subscriptionViewModel.purchaseErrorEvent.observe(viewLifecycleOwner, TemplateCallback(3, this))
+            subscriptionViewModel.loadingState.observe(viewLifecycleOwner, LoadingStateObserver(this))
         }
     }
 
@@ -89,8 +89,8 @@ class JawabkomtemplateFragment : HiltJawabFragment(R.layout.fragment_jawabkom_te
                         )
                         // DestinationEvent is one shared instance, not a new object. The
                         // destination id and bundle must both be set on it before navigateTo.
-                        val event = DestinationEvent
-                        event.setDestinationId(R.id.jawabServicesFragment)
+                        val event = DestinationEvent.instance
+                        event.setDestination(R.id.jawabServicesFragment)
                         DestinationEvent.bundle = bundle
                         navigateTo(event)
                     } else {
@@ -102,9 +102,7 @@ class JawabkomtemplateFragment : HiltJawabFragment(R.layout.fragment_jawabkom_te
                                 // The topic chat is opened only when a topic exists. Otherwise the
                                 // screen closes.
                                 if (deepLink?.topic.isNullOrEmpty()) {
-                                    navigateTo(
-                                        CloseEvent
-                                    )
+                                    navigateTo(CloseEvent.instance)
                                 } else {
                                     // The !! cannot fail here, because the check just above ruled
                                     // out a null or empty topic.
@@ -147,10 +145,10 @@ class JawabkomtemplateFragment : HiltJawabFragment(R.layout.fragment_jawabkom_te
     }
 
     companion object {
-        val defaultIndex = 0
+        const val defaultIndex = 0
 
         // Web subscriptions go back to the services web view; other modes open the topic chat.
-        fun openServices(fragment: JawabkomtemplateFragment,servicesUrl : String?){
+        @JvmStatic fun openServices(fragment: JawabkomtemplateFragment,servicesUrl : String?){
             when(fragment.deepLink?.mode){
                 "webview-subscription"->{
                     val bundle: Bundle
@@ -174,8 +172,8 @@ class JawabkomtemplateFragment : HiltJawabFragment(R.layout.fragment_jawabkom_te
                     }
                     // Both bundle branches reach this line, so web_uuid is always included.
                     bundle.putString("web_uuid",fragment.deepLink?.web_uuid)
-                    val event = DestinationEvent
-                    event.setDestinationId(R.id.jawabServicesFragment)
+                    val event = DestinationEvent.instance
+                    event.setDestination(R.id.jawabServicesFragment)
                     DestinationEvent.bundle = bundle
                     fragment.navigateTo(event)
                 }

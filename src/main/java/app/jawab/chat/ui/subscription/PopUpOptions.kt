@@ -4,6 +4,6 @@ import androidx.navigation.NavOptionsBuilder
 import app.jawab.chat.subscription.FadeAnimationOptionsA
 
 internal val PopUpOptions : NavOptionsBuilder.() -> Unit = {
-    anim(FadeAnimationOptionsA)
+    anim(FadeAnimationOptionsA.INSTANCE)
     launchSingleTop = true
 }

@@ -18,7 +18,7 @@ import app.jawab.chat.utils.toJson
 
 class SubscriptionHandlerFragment :
     HiltSubscriptionFragment(R.layout.fragment_subscription_handler) {
-    var deepLinkModel: DeepLinkModel? = null
+    @JvmField var deepLinkModel: DeepLinkModel? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         subscriptionViewModel.packagesEvent.value = null
@@ -26,7 +26,7 @@ class SubscriptionHandlerFragment :
             requireActivity().onBackPressed()
             return
         }
-        subscriptionViewModel.handleStateEvent(SubscriptionFormState.DeepLinkHolder.also {
+        subscriptionViewModel.setStateEvent(SubscriptionFormState.DeepLinkHolder.INSTANCE.also {
             it.deepLinkModel = deepLinkModel!!
             it.subtitle = deepLinkModel?.service_id ?: ""
             it.description = deepLinkModel?.package_id ?: ""
@@ -112,9 +112,9 @@ class SubscriptionHandlerFragment :
         }.apply {
             putString("web_uuid", deepLinkModel?.web_uuid)
         }
-        val event = AnalyticsEvent.DestinationEvent
-        event.destination(R.id.jawabServicesFragment)
-        event.args = args
+        val event = AnalyticsEvent.DestinationEvent.instance
+        event.setDestination(R.id.jawabServicesFragment)
+        AnalyticsEvent.DestinationEvent.bundle = args
         navigateTo(event)
     }
 
@@ -130,9 +130,9 @@ class SubscriptionHandlerFragment :
                             putString("phone", deepLinkModel?.phone)
                             putString("web_uuid", deepLinkModel?.web_uuid)
                         }
-                        val event = AnalyticsEvent.DestinationEvent
-                        event.destination(R.id.jawabServicesFragment)
-                        event.args = args
+                        val event = AnalyticsEvent.DestinationEvent.instance
+                        event.setDestination(R.id.jawabServicesFragment)
+                        AnalyticsEvent.DestinationEvent.bundle = args
                         navigateTo(event)
                         // These options are built but not handed to the navigation event
                         navOptions(PopUpOptions)
@@ -146,7 +146,7 @@ class SubscriptionHandlerFragment :
                         {
                             if (deepLinkModel?.topic.isNullOrEmpty())
                             {
-                                navigateTo(AnalyticsEvent.CloseEvent)
+                                navigateTo(AnalyticsEvent.CloseEvent.instance)
                             }else {
                                 openChat(deepLinkModel?.topic!!, true)
                             }

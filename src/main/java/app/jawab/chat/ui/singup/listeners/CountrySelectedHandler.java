@@ -24,7 +24,6 @@ public final class CountrySelectedHandler extends kotlin.jvm.internal.Lambda imp
     public Object invoke(Object obj) {
         String countryKey = (String) obj;
         LoginSelectCountryCodeFragment loginSelectCountryCodeFragment = this.fragment;
-        int i = LoginSelectCountryCodeFragment.DEFAULT_VALUE;
         Intrinsics.checkParameterIsNotNull(loginSelectCountryCodeFragment, "$this$findNavController");
         NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(loginSelectCountryCodeFragment);
         Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");

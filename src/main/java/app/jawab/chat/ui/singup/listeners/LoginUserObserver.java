@@ -25,7 +25,6 @@ public final class LoginUserObserver<T> implements Observer {
         if (result instanceof Result.Success) {
             LoginEditProfileFragment loginEditProfileFragment = this.fragment;
             User user = (User) ((Result.Success) result).data;
-            int i = LoginEditProfileFragment.DEFAULT_VALUE;
             // Stored even when null or anonymous. Only the age-session step is skipped for those.
             loginEditProfileFragment.currentUser = user;
             if (user != null && !user.isAnonymous()) {

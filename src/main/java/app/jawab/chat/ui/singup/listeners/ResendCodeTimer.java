@@ -24,7 +24,6 @@ public final class ResendCodeTimer extends CountDownTimer {
         // Re-enable the resend button once the countdown is over
         if (!this.fragment.isDetached()) {
             LoginPinVerifyFragment loginPinVerifyFragment = this.fragment;
-            int i = LoginPinVerifyFragment.DEFAULT_VALUE;
             // The timer can outlive the view. With no context or no cached button there is nothing
             // to re-enable.
             if (loginPinVerifyFragment.getContext() != null) {
