@@ -87,7 +87,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             state.setTitle(state.title);
             state.setTitle(state.title);
             // The state reaches the model only after all of its fields are set.
-            model.handleStateEvent(state);
+            model.setStateEvent(state);
         }
     }
 

@@ -15,9 +15,9 @@ import app.jawab.chat.ui.boarding.SplashFragment;
  * Base for SplashFragment only: injectOnce casts this to SplashFragment, so any other subclass
  * throws ClassCastException on attach.
  */
-public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
     public ContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public volatile q0.a.a.c.c.e componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,7 +28,7 @@ public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.componentManager = new q0.a.a.c.c.e(this);
                 }
             }
         }
@@ -37,7 +37,7 @@ public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements
 
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater base = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(base, this));
+        return LayoutInflater.from(new q0.a.a.c.c.g(base, this));
     }
 
     public SplashFragmentBase(int contentLayoutId) {
@@ -49,7 +49,7 @@ public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements
         // instance.
         if (this.contextWrapper == null) {
             Context base = super.getContext();
-            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(base, this);
+            this.contextWrapper = new q0.a.a.c.c.g(base, this);
             if (!this.injected) {
                 this.injected = true;
                 ((SplashInjector) i()).inject((SplashFragment) this);
@@ -65,7 +65,7 @@ public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return p0.q.a.c.f(this);
     }
 
     public void onAttach(Activity activity) {
@@ -73,11 +73,11 @@ public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements
         boolean z = true;
         // A repeat attach must come from the same Activity the wrapper was built on.
         if (this.contextWrapper != null) {
-            if (dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
+            if (q0.a.a.c.c.e.b(this.contextWrapper) != activity) {
                 z = false;
             }
         }
-        dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        p0.q.a.c.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
     }
 

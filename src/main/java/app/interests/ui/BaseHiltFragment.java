@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import app.jawab.chat.di.BaseDeepLinkFragment;
 import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 
-import h0.s.g0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for InterestsFragment: it wraps the context and injects the fragment once on attach.
@@ -31,7 +31,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements d
 
     // Lazily creates the component manager with double-checked locking
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // The field is volatile so that a manager built by another thread is seen, and only one is
         // ever created.
         if (this.componentManager == null) {
@@ -42,7 +42,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements d
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements d
             // base.
             if (!this.injected) {
                 this.injected = true;
-                ((InterestsInjector) i()).inject((InterestsFragment) this);
+                ((InterestsInjector) generatedComponent()).inject((InterestsFragment) this);
             }
         }
     }
@@ -94,7 +94,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements d
     }
 
     @Override
-    public g0_2.b getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
 
     }

@@ -14,9 +14,9 @@ import h0.s.g0_2;
 /**
  * Base fragment that creates its component once and injects the fragment on first attach.
  */
-public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
     public ContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public volatile q0.a.a.c.c.e componentManager;
     public final Object componentLock = new Object();
     /**
      * Stops a second inject call when attach runs more than once.
@@ -30,7 +30,7 @@ public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implemen
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.componentManager = new q0.a.a.c.c.e(this);
                 }
             }
         }
@@ -41,7 +41,7 @@ public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implemen
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment receive a context wrapped with this fragment.
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(new q0.a.a.c.c.g(inflater, this));
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implemen
      */
     public final void initializeInjection() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new q0.a.a.c.c.g(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
                 ((BoardingFragmentInjector) i()).inject((BoardingFragment) this);
@@ -66,7 +66,7 @@ public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implemen
 
     @Override
     public g0_2.b getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return p0.q.a.c.f(this);
     }
 
     public BoardingFragmentBase(int i) {
@@ -78,7 +78,7 @@ public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implemen
         super.onAttach(activity);
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // A second attach must come from the same activity as the wrapper already built.
-        dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        p0.q.a.c.b(contextWrapper2 == null || q0.a.a.c.c.e.b(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeInjection();
     }
 

@@ -13,9 +13,9 @@ import app.jawab.chat.di.BaseDeepLinkFragment;
 /**
  * Base for EditProfileFragment that wraps its context and binds dependencies on the first attach.
  */
-public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
     public ContextWrapper componentContext;
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public volatile q0.a.a.c.c.e componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -30,7 +30,7 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.componentManager = new q0.a.a.c.c.e(this);
                 }
             }
         }
@@ -49,10 +49,10 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // The check fails when an attach brings a different activity than the one already wrapped.
-        if (!(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity)) {
+        if (!(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity)) {
             z = false;
         }
-        dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        p0.q.a.c.b(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 
@@ -66,7 +66,7 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
         // Both onAttach overloads call this. Only the first call creates the context, and injected
         // keeps binding to a single call.
         if (this.componentContext == null) {
-            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = new q0.a.a.c.c.g(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
                 ((EditProfileCallback) i()).bindFragment((EditProfileFragment) this);
@@ -79,11 +79,11 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views are inflated through a wrapper built around the parent's inflater and this
         // fragment.
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(new q0.a.a.c.c.g(layoutInflater, this));
     }
 
     @Override
-    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+    public h0.s.g0_2.b getDefaultViewModelProviderFactory() {
+        return p0.q.a.c.f(this);
     }
 }

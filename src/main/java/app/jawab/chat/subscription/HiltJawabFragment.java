@@ -31,7 +31,7 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements dagg
             this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((TemplateFragmentBinder) i()).bindFragment((JawabkomtemplateFragment) this);
+                ((TemplateFragmentBinder) generatedComponent()).bindFragment((JawabkomtemplateFragment) this);
             }
         }
     }
@@ -43,7 +43,7 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements dagg
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking; volatile makes the created manager visible to other threads once
         // assigned.
         if (this.componentManager == null) {
@@ -53,7 +53,7 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements dagg
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

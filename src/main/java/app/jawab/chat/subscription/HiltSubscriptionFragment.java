@@ -29,7 +29,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
             this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((SubscriptionInjector) i()).inject((SubscriptionHandlerFragment) this);
+                ((SubscriptionInjector) generatedComponent()).inject((SubscriptionHandlerFragment) this);
             }
         }
     }
@@ -41,7 +41,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             // Double-checked locking; volatile makes the created manager visible to other threads
             // once assigned.
@@ -51,7 +51,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

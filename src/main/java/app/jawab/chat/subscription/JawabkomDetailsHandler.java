@@ -63,7 +63,7 @@ public final class JawabkomDetailsHandler extends Lambda implements Function3 {
                 purchaseDetailsHolder.setDescription(str2);
                 // Re-applies the holder's current title.
                 purchaseDetailsHolder.setTitle(purchaseDetailsHolder.title);
-                subscriptionViewModel.handleStateEvent(purchaseDetailsHolder);
+                subscriptionViewModel.setStateEvent(purchaseDetailsHolder);
             }
         }
         return Unit.INSTANCE;

@@ -84,7 +84,7 @@ public final class PurchaseHistoryObserver<T> implements Observer<List<? extends
             // webUuid is null when there is no deep link.
             SubscriptionFormState.PurchaseTokenHolder.webUuid = deepLinkModel4 != null ? deepLinkModel4.getWeb_uuid() : null;
             SubscriptionFormState.PurchaseTokenHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
-            subscriptionViewModel.handleStateEvent(tracker);
+            subscriptionViewModel.setStateEvent(tracker);
         }
     }
 }

@@ -84,7 +84,7 @@ public final class PurchaseHistoryObserver2<T> implements androidx.lifecycle.Obs
             // webUuid is left null, not "", when there is no deep link.
             PurchaseTokenHolder.webUuid = deepLinkModel2 != null ? deepLinkModel2.getWeb_uuid() : null;
             PurchaseTokenHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", s);
-            model.handleStateEvent(tracker);
+            model.setStateEvent(tracker);
         }
     }
 }

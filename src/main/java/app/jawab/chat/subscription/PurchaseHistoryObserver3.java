@@ -90,7 +90,7 @@ public final class PurchaseHistoryObserver3<T> implements androidx.lifecycle.Obs
             // Stays null, not empty, when there is no deep link.
             PurchaseTokenHolder.webUuid = deepLinkModel == null ? null : deepLinkModel.getWeb_uuid();
             PurchaseTokenHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
-            subVM.handleStateEvent(result);
+            subVM.setStateEvent(result);
         }
     }
 }

@@ -111,7 +111,7 @@ public final class PurchaseListObserver<T> implements androidx.lifecycle.Observe
             // link.
             PurchaseTokenHolder.webUuid = deepLinkModel3 != null ? deepLinkModel3.getWeb_uuid() : null;
             PurchaseTokenHolder.deepLink = fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", s1);
-            model.handleStateEvent(tracker);
+            model.setStateEvent(tracker);
         }
     }
 }

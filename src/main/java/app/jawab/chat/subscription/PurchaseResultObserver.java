@@ -107,7 +107,7 @@ public final class PurchaseResultObserver<T> implements Observer<Event<? extends
                 DeepLinkModel deepLinkModel6 = this.fragment.deepLink;
                 SubscriptionFormState.PackageHolder.webUuid = deepLinkModel6 != null ? deepLinkModel6.getWeb_uuid() : null;
                 SubscriptionFormState.PackageHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
-                subscriptionViewModel.handleStateEvent(tracker);
+                subscriptionViewModel.setStateEvent(tracker);
             }
         }
     }

@@ -77,7 +77,7 @@ public final class PurchaseResultObserver2<T> implements androidx.lifecycle.Obse
                 // default to "".
                 PackageHolder.webUuid = deepLinkModel4 != null ? deepLinkModel4.getWeb_uuid() : null;
                 PackageHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
-                model.handleStateEvent(tracker);
+                model.setStateEvent(tracker);
             }
         }
     }

@@ -93,7 +93,7 @@ public final class PurchaseSuccessObserver<T> implements androidx.lifecycle.Obse
             // Stays null, not empty, when there is no deep link.
             PackageHolder.webUuid = deepLinkModel == null ? null : deepLinkModel.getWeb_uuid();
             PackageHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
-            subVM.handleStateEvent(result);
+            subVM.setStateEvent(result);
         }
     }
 }

@@ -88,7 +88,7 @@ public final class PurchasesObserver2<T> implements androidx.lifecycle.Observer 
             // Unlike the other deep-link fields, this stays null rather than empty.
             PurchaseTokenHolder.webUuid = deepLinkModel != null ? deepLinkModel.getWeb_uuid() : null;
             PurchaseTokenHolder.deepLink = this.fragment.getAppPreferences().getString("DEEP_LINK_ORIGINAL", "");
-            subVM.handleStateEvent(tokenHolder);
+            subVM.setStateEvent(tokenHolder);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class SubscriptionDetailsHandler extends Lambda implements Function
                 purchaseDetailsHolder.setDescription(str2);
                 // Re-applies the holder's current title.
                 purchaseDetailsHolder.setTitle(purchaseDetailsHolder.title);
-                subscriptionViewModel.handleStateEvent(purchaseDetailsHolder);
+                subscriptionViewModel.setStateEvent(purchaseDetailsHolder);
             }
         }
         return Unit.INSTANCE;

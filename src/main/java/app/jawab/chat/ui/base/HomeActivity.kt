@@ -63,7 +63,7 @@ import im.ene.toro.widget.Container
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
 
-import kotlinx.android.synthetic.main.activity_home.*
+
 
 import org.json.JSONObject
 
@@ -77,6 +77,8 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
     var branchReady: Boolean? = false
     private val viewModel: UserViewModel by viewModels()
     private val branchCallback = BranchSessionCallback(this)
+    private val bottomNavigationView: BottomNavigationView?
+        get() = findViewById(R.id.bottomNavigationView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,10 +97,10 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
         mToolbar = findViewById<View>(R.id.toolbar) as Toolbar
 
         this.setSupportActionBar(mToolbar)
-        this.supportActionBar!!.o(false)
-        this.supportActionBar!!.n(true)
-        this.supportActionBar!!.m(false)
-        this.supportActionBar!!.p(false)
+        this.supportActionBar!!.setDisplayShowTitleEnabled(false)
+        this.supportActionBar!!.setDisplayShowHomeEnabled(true)
+        this.supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        this.supportActionBar!!.setHomeButtonEnabled(false)
 
         // Only a fresh start sets up the bottom bar here. After recreation onRestoreInstanceState
         // does it instead, so the setup runs once per creation.
@@ -209,7 +211,7 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
         if (item.itemId == R.id.trendsFragment) {
             if (currentPrimaryFragment is TrendsFragment) {
                 val recyclerView = currentPrimaryFragment.view?.findViewById<Container>(R.id.recyclerView)
-                recyclerView?.j0(0)
+                recyclerView?.scrollToPosition(0)
                 currentPrimaryFragment.pagingAdapter?.refresh()
             } else if (currentPrimaryFragment is AccountFragment || currentPrimaryFragment is PostDetailsFragment || currentPrimaryFragment is HashTagFragment) {
                 onBackPressed()
@@ -334,7 +336,7 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
     }
 
     fun setBackButtonEnabled(back: Boolean) {
-        supportActionBar!!.m(back)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(back)
     }
 
     fun setFragmentTitle(title: Int?) {
@@ -360,7 +362,7 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
         setupBottomNav()
     }
 
-    override fun t(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         return false
     }
 

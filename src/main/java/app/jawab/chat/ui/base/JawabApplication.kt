@@ -17,8 +17,7 @@ import com.facebook.FacebookSdk
 
 import javax.inject.Inject
 
-import u0.a.b.b0
-import u0.a.b.d_2
+import io.branch.referral.Branch
 
 /**
  * Our base Application class.
@@ -29,7 +28,7 @@ class JawabApplication : InjectedApplicationBase(),
     lateinit var appPreferences: AppPreferences
 
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var jawabEventLogger: AnalyticsTracker
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
@@ -37,12 +36,8 @@ class JawabApplication : InjectedApplicationBase(),
         super.onCreate()
         // Forces the light theme regardless of the system setting.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        val testbedConfigurationMessage = d_2.s
-        if (!TextUtils.isEmpty(testbedConfigurationMessage)) {
-            Log.i("BranchSDK", testbedConfigurationMessage)
-        }
-        b0.h = true
-        d_2.e(this)
+        Branch.enableLogging()
+        Branch.getAutoInstance(this)
         // These flags are set before fullyInitialize so that the initialization uses them.
         FacebookSdk.setAutoLogAppEventsEnabled(true);
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);

@@ -7,10 +7,13 @@ import androidx.activity.OnBackPressedCallback
 import app.jawab.chat.CommonViewModel
 import app.jawab.chat.R
 import app.jawab.chat.model.JawabServiceModel
+import app.jawab.chat.ui.plus.injection.PlusCategoriesObserver
+import app.jawab.chat.ui.plus.injection.PlusFragmentBase
+import app.jawab.chat.ui.plus.injection.PlusUserObserver
 
 class PlusFragment() : PlusFragmentBase(R.layout.fragment_plus){
 
-    private var category: JawabServiceModel.Result.JawabCategory ?= null
+    @JvmField var categorySelect: JawabServiceModel.Result.JawabCategory ?= null
     override fun onResume() {
         super.onResume()
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed.

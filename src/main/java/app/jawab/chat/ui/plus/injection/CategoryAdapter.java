@@ -21,12 +21,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class CategoryAdapter extends RecyclerView.e {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<JawabServiceModel.Result.JawabCategory> categories;
-    public p<? super JawabServiceModel.Result.JawabCategory, ? super View, s> onSelectListener;
+    public Function2<? super JawabServiceModel.Result.JawabCategory, ? super View, Unit> onSelectListener;
 
-    public CategoryAdapter(Context context, List<JawabServiceModel.Result.JawabCategory> jawabJawabList, p<? super JawabServiceModel.Result.JawabCategory, ? super View, s> onSelectService) {
+    public CategoryAdapter(Context context, List<JawabServiceModel.Result.JawabCategory> jawabJawabList, Function2<? super JawabServiceModel.Result.JawabCategory, ? super View, Unit> onSelectService) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(jawabJawabList, "jawabJawabList");
         Intrinsics.checkNotNullParameter(onSelectService, "onSelectService");
@@ -41,7 +41,7 @@ public final class CategoryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
         Intrinsics.checkNotNullParameter(categoryViewHolder, "holder");
         List<JawabServiceModel.Result.JawabCategory> list = this.categories;
@@ -56,7 +56,7 @@ public final class CategoryAdapter extends RecyclerView.e {
             TextView txtViewService = (AppCompatTextView) categoryViewHolder.root.findViewById(R.id.txtViewService);
             Intrinsics.checkNotNullExpressionValue(txtViewService, "view.txtViewService");
             txtViewService.setText(category3.getLabel());
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(categoryViewHolder.root).n(category3.getIcon()).a(new com.bumptech.glide.request.RequestOptions().g()).j(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).y(false)).J((AppCompatImageView) categoryViewHolder.root.findViewById(R.id.imgViewService));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(categoryViewHolder.root).load(category3.getIcon()).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).skipMemoryCache(false)).into((AppCompatImageView) categoryViewHolder.root.findViewById(R.id.imgViewService));
             categoryViewHolder.root.setOnClickListener(new CategoryItemClickListener(categoryViewHolder, category3));
             return;
         }
@@ -64,7 +64,7 @@ public final class CategoryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
@@ -79,7 +79,7 @@ public final class CategoryAdapter extends RecyclerView.e {
         return new CategoryViewHolder(view);
     }
 
-    public final class CategoryViewHolder extends RecyclerView.b0 {
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public View root;
 
         public CategoryViewHolder(View v) {

@@ -24,28 +24,28 @@ public final class CategoryClickHandler extends Lambda implements Function2 {
     public final PlusFragment fragment;
 
     @Override
-    public Object k(Object item, Object view) {
+    public Object invoke(Object item, Object view) {
         JawabServiceModel.Result.JawabCategory category = (JawabServiceModel.Result.JawabCategory) item;
         View clickedView = (View) view;
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(clickedView, "clickedView");
         this.fragment.categorySelect = category;
-        Account selectedAccount = this.fragment.account;
+        Account selectedAccount = this.fragment.getAccount();
         if (selectedAccount != null) {
             int userId = selectedAccount.getId();
             CommonViewModel commonViewModel = this.fragment.getCommonViewModel();
             CommonViewModel.StateEvent.UpdateAgeRange updateAgeRange = CommonViewModel.StateEvent.UpdateAgeRange.INSTANCE;
             JawabServiceModel.Result.JawabCategory categorySelect = this.fragment.categorySelect;
             if (categorySelect != null) {
-                CommonViewModel.StateEvent.UpdateAgeRange.minValue = categorySelect.getId();
-                CommonViewModel.StateEvent.UpdateAgeRange.maxValue = userId;
+                updateAgeRange.setMinValue(categorySelect.getId());
+                updateAgeRange.setMaxValue(userId);
                 JawabServiceModel.Result.JawabCategory categorySelect2 = this.fragment.categorySelect;
                 if (categorySelect2 != null) {
                     boolean isWebView = false;
                     if (Intrinsics.areEqual(categorySelect2.getType(), "webview")) {
                         isWebView = true;
                     }
-                    CommonViewModel.StateEvent.UpdateAgeRange.edit = isWebView;
+                    updateAgeRange.setEdit(isWebView);
                     commonViewModel.setStateEvent(updateAgeRange);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
@@ -71,7 +71,7 @@ public final class CategoryClickHandler extends Lambda implements Function2 {
                                 Intrinsics.checkExpressionValueIsNotNull(findNavController, "NavHostFragment.findNavController(this)");
                                 String initUrl = categorySelect4.getInit_url();
                                 PlusFragment plusFragment = this.fragment;
-                                User user = plusFragment.currentUser;
+                                User user = plusFragment.getCurrentUser();
                                 String emptyValue = "";
                                 String phone;
                                 if (user == null || (phone = user.getPhone()) == null) {
@@ -91,7 +91,7 @@ public final class CategoryClickHandler extends Lambda implements Function2 {
                                 bundle.putString("url", initUrl);
                                 bundle.putString("phone", phone);
                                 bundle.putString("web_uuid", string);
-                                findNavController.i(R.id.action_plus_to_jawab_services, bundle, null, null);
+                                findNavController.navigate(R.id.action_plus_to_jawab_services, bundle, null, null);
                             } catch (Exception e) {
                             }
                         } else {
@@ -115,7 +115,7 @@ public final class CategoryClickHandler extends Lambda implements Function2 {
                         } else {
                             bundle2.putParcelable("category", categorySelect5);
                         }
-                        findNavController2.i(R.id.action_to_askExpert, bundle2, null, null);
+                        findNavController2.navigate(R.id.action_to_askExpert, bundle2, null, null);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
                         throw null;

@@ -18,9 +18,9 @@ public final class CategoryItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
-        p onSelect = this.holder.getCategoryAdapter().onSelectListener;
+        Function2 onSelect = this.holder.getCategoryAdapter().onSelectListener;
         JawabServiceModel.Result.JawabCategory jawabCategory = this.category;
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        onSelect.k(jawabCategory, it);
+        onSelect.invoke(jawabCategory, it);
     }
 }

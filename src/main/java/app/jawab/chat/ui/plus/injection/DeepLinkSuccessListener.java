@@ -30,16 +30,16 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
                 jawabServicesFragment.loadWebUrl(jawabServicesFragment.initUrl, jawabServicesFragment.phone, jawabServicesFragment.webUuid);
                 return;
             }
-            Bundle scionData = data.a().getBundle("scionData");
+            Bundle scionData = data.getExtensions().getBundle("scionData");
             Bundle campaignBundle = scionData != null ? scionData.getBundle("_cmp") : null;
             String medium = campaignBundle != null ? campaignBundle.getString("medium") : null;
             String source = campaignBundle != null ? campaignBundle.getString("source") : null;
             String campaign = campaignBundle != null ? campaignBundle.getString("campaign") : null;
-            Bundle scionData1 = data.a().getBundle("scionData");
+            Bundle scionData1 = data.getExtensions().getBundle("scionData");
             Bundle dynamicLink = scionData1 != null ? scionData1.getBundle("dynamic_link_app_open") : null;
             String linkId = dynamicLink != null ? dynamicLink.getString("dynamic_link_link_id") : null;
             this.fragment.getAppPreferences().addUTMsOnly(source, medium, campaign, linkId);
-            Uri deepLink = data.b();
+            Uri deepLink = data.getLink();
             this.fragment.initUrl = String.valueOf(deepLink);
             if (deepLink != null) {
                 deepLinkModel = this.fragment.parseDeepLink(deepLink);
@@ -49,21 +49,21 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
             this.fragment.getAppPreferences().addUTMs(deepLinkModel != null ? deepLinkModel.getApp_source() : null, deepLinkModel != null ? deepLinkModel.getApp_medium() : null, deepLinkModel != null ? deepLinkModel.getApp_campaign() : null, String.valueOf(this.fragment.initUrl), deepLinkModel != null ? deepLinkModel.getMode() : null, deepLinkModel != null ? deepLinkModel.getWeb_uuid() : null, deepLinkModel != null ? deepLinkModel.getCampaign_id() : null);
             if (!this.fragment.isOnboardingDone()) {
                 NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment);
-                k[] pairs = new k[2];
+                Pair[] pairs = new Pair[2];
                 if (deepLinkModel != null) {
                     serviceId = deepLinkModel.getService_id();
                 } else {
                     serviceId = null;
                 }
-                pairs[0] = new k<>("service_id", serviceId);
-                l currentDestination = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).e();
+                pairs[0] = new Pair<>("service_id", serviceId);
+                NavDestination currentDestination = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).getCurrentDestination();
                 if (currentDestination != null) {
-                    navKey = Integer.valueOf(currentDestination.c_4);
+                    navKey = Integer.valueOf(currentDestination.getId());
                 } else {
                     navKey = null;
                 }
-                pairs[1] = new k<>("NAV_KEY", navKey);
-                navController.i(R.id.splashFragment, androidx.core.os.BundleKt.bundleOf(pairs), null, null);
+                pairs[1] = new Pair<>("NAV_KEY", navKey);
+                navController.navigate(R.id.splashFragment, androidx.core.os.BundleKt.bundleOf(pairs), null, null);
             }
             this.fragment.loadWebUrl(deepLinkModel != null ? deepLinkModel.getRedirect_uri() : null, deepLinkModel != null ? deepLinkModel.getPhone() : null, deepLinkModel != null ? deepLinkModel.getWeb_uuid() : null);
         } catch (Exception e) {

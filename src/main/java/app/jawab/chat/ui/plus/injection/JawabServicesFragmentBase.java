@@ -11,9 +11,9 @@ import app.jawab.chat.ui.plus.JawabServicesFragment;
 
 import h0.s.g0_2;
 
-public abstract class JawabServicesFragmentBase extends BaseDeepLinkFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class JawabServicesFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
    
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public volatile q0.a.a.c.c.e componentManager;
     public final Object componentLock = new Object();
    
     public ContextWrapper contextWrapper;
@@ -28,7 +28,7 @@ public abstract class JawabServicesFragmentBase extends BaseDeepLinkFragment imp
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    componentManager = new q0.a.a.c.c.e(this);
                 }
             }
         }
@@ -38,14 +38,14 @@ public abstract class JawabServicesFragmentBase extends BaseDeepLinkFragment imp
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(new q0.a.a.c.c.g(inflater, this));
     }
 
     // `onAttach(Context)` can be called multiple times in the lifecycle of a Fragment;
     // the context is wrapped and the fragment injected only on the first call.
     public final void inject() {
         if (contextWrapper == null) {
-            contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new q0.a.a.c.c.g(super.getContext(), this);
             if (!injected) {
                 injected = true;
                 ((JawabServicesFragmentInjector) i()).inject(
@@ -61,13 +61,13 @@ public abstract class JawabServicesFragmentBase extends BaseDeepLinkFragment imp
 
     @Override
     public g0_2.b getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return p0.q.a.c.f(this);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
+        p0.q.a.c.b(contextWrapper == null || q0.a.a.c.c.e.b(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                 + " be retained.");
         inject();

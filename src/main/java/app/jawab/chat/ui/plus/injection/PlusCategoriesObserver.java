@@ -29,13 +29,13 @@ public final class PlusCategoriesObserver<T> implements Observer {
             PlusFragment plusFragment = this.fragment;
             ArrayList data = (ArrayList) ((Result.Success) stateEventResult).data;
             GridLayoutManager gridLayoutManager = new GridLayoutManager(plusFragment.requireActivity(), 4);
-            RecyclerView recyclerView = (RecyclerView) plusFragment._$_findCachedViewById(R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) plusFragment.requireView().findViewById(R.id.recyclerView);
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(gridLayoutManager);
             }
-            RecyclerView recyclerView2 = (RecyclerView) plusFragment._$_findCachedViewById(R.id.recyclerView);
+            RecyclerView recyclerView2 = (RecyclerView) plusFragment.requireView().findViewById(R.id.recyclerView);
             if (recyclerView2 != null) {
-                m requireActivity = plusFragment.requireActivity();
+                FragmentActivity requireActivity = plusFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 recyclerView2.setAdapter(new CategoryAdapter(requireActivity, data, new CategoryClickHandler(plusFragment)));
             }

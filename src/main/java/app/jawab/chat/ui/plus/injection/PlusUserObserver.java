@@ -17,7 +17,7 @@ public final class PlusUserObserver<T> implements Observer {
     public void onChanged(Object value) {
         Result result = (Result) value;
         if (result instanceof Result.Success) {
-            this.fragment.currentUser = (User) ((Result.Success) result).data;
+            this.fragment.setCurrentUser((User) ((Result.Success) result).data);
         }
     }
 }

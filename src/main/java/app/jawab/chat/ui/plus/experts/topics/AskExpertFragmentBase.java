@@ -11,10 +11,10 @@ import app.jawab.chat.ui.plus.experts.AskExpertFragment;
 
 import h0.s.g0_2;
 
-public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment implements q0.a.b.b {
     public ContextWrapper contextWrapper;
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public volatile q0.a.a.c.c.e componentManager;
     public boolean injected = false;
 
     public AskExpertFragmentBase(int i) {
@@ -29,7 +29,7 @@ public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment impleme
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.componentManager = new q0.a.a.c.c.e(this);
                 }
             }
         }
@@ -44,21 +44,21 @@ public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment impleme
 
     @Override
     public g0_2.b getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return p0.q.a.c.f(this);
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // The inflater's context is wrapped, so views inflated by this fragment get the
         // fragment-bound context.
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(new q0.a.a.c.c.g(super.onGetLayoutInflater(bundle), this));
     }
 
     public final void inject() {
         // Both onAttach overloads call this. The null check and the injected flag keep injection
         // to once per instance.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new q0.a.a.c.c.g(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
                 ((AskExpertInjector) i()).inject((AskExpertFragment) this);
@@ -72,7 +72,7 @@ public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment impleme
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // Re-attaching to a different activity is rejected, because the stored wrapper still holds
         // the first context.
-        dagger.hilt.internal.Preconditions.checkState(contextWrapper2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        p0.q.a.c.b(contextWrapper2 == null || q0.a.a.c.c.e.b(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 
