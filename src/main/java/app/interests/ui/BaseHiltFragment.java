@@ -10,14 +10,19 @@ import app.jawab.chat.di.BaseDeepLinkFragment;
 import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for InterestsFragment: it wraps the context and injects the fragment once on attach.
  */
-public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock;
 
@@ -38,7 +43,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements d
             Object object = this.componentLock;
             synchronized (object) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -50,7 +55,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements d
 
         LayoutInflater viewInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is rebuilt from a context made of the parent inflater and this fragment.
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(viewInflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(viewInflater, this));
     }
 
     @Override
@@ -63,7 +68,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements d
     public final void injectIfNeeded() {
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            this.componentContext = new FragmentContextWrapper(baseContext, this);
             // The flag stops a second inject; the cast means only InterestsFragment can use this
             // base.
             if (!this.injected) {
@@ -79,7 +84,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements d
         ContextWrapper contextWrapper = this.componentContext;
 
         // An already wrapped fragment may only be reattached to the same activity.
-        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not " +
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not " +
                 "be retained.");
 
         // Both onAttach overloads reach this; once componentContext is set, further calls do
@@ -95,7 +100,7 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements d
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
 
     }
 }

@@ -7,14 +7,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.jawab.chat.ui.subscription.JawabkomtemplateFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hilt base for JawabkomtemplateFragment. Injection casts this to that class, so only that
  * subclass works.
  */
-public abstract class HiltJawabFragment extends BaseChatFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class HiltJawabFragment extends BaseChatFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,7 +34,7 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements dagg
      */
     public final void injectIfNeeded() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
                 ((TemplateFragmentBinder) generatedComponent()).bindFragment((JawabkomtemplateFragment) this);
@@ -49,7 +55,7 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements dagg
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -58,7 +64,7 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements dagg
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(new FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -68,12 +74,12 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements dagg
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // A re-attach must come from the same activity. A retained fragment meeting a new activity
         // fails this check.
-        if (contextWrapper2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper2) == activity) {
+        if (contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity) {
             z = true;
         } else {
             z = false;
         }
-        dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
@@ -84,7 +90,7 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements dagg
     }
 
     @Override
-    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

@@ -7,14 +7,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.jawab.chat.ui.subscription.SubscriptionHandlerFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hilt base for SubscriptionHandlerFragment. Injection casts this to that class and the component
  * to SubscriptionInjector, so both must hold.
  */
-public abstract class HiltSubscriptionFragment extends BaseChatFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class HiltSubscriptionFragment extends BaseChatFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,7 +32,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
         // Created on the first attach only. The injected flag limits injection to one run per
         // instance.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
                 ((SubscriptionInjector) generatedComponent()).inject((SubscriptionHandlerFragment) this);
@@ -47,7 +53,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
             // once assigned.
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -56,7 +62,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(new FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
@@ -66,12 +72,12 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // A re-attach must come from the same activity. A retained fragment meeting a new activity
         // fails this check.
-        if (contextWrapper2 == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper2) == activity) {
+        if (contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity) {
             z = true;
         } else {
             z = false;
         }
-        dagger.hilt.internal.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
@@ -82,7 +88,7 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
     }
 
     @Override
-    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }
