@@ -50,7 +50,7 @@ public final class CampaignFlowHandler extends Lambda implements Function1 {
             this.parent.splashFragment.getAppPreferences().setBoolean("REMOTE_SETTING_DEFAULT_EXPERIMENT_SEEN", true);
             this.parent.splashFragment.resolveDynamicLink(str);
             // false marks this path in the log; CampaignResponseCallback passes true.
-            this.parent.splashFragment.getEventLogger().logCampaignFlow(false, (String) this.deeplinkRef.element);
+            this.parent.splashFragment.getJawabEventLogger().logCampaignFlow(false, (String) this.deeplinkRef.element);
             return Unit.INSTANCE;
         }
         // No deeplink in the reply: check dynamic links against the Activity's launch intent
@@ -59,7 +59,7 @@ public final class CampaignFlowHandler extends Lambda implements Function1 {
         SplashFragment splashFragment = this.parent.splashFragment;
         Activity requireActivity = splashFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        SplashFragment.checkDynamicLinks(splashFragment, null, requireActivity.getIntent());
+        SplashFragment.resolveDynamicLink(splashFragment, null, requireActivity.getIntent());
         return Unit.INSTANCE;
     }
 }

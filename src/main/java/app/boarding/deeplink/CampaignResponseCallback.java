@@ -41,7 +41,7 @@ public final class CampaignResponseCallback extends Lambda implements Function1 
             // The stored link is trimmed, but resolveDynamicLink receives it untrimmed.
             this.parent.fragment.getAppPreferences().setString("DEEP_LINK", StringsKt.trim(str).toString());
             this.parent.fragment.resolveDynamicLink(str);
-            this.parent.fragment.getEventLogger().logCampaignFlow(true, this.experiment);
+            this.parent.fragment.getJawabEventLogger().logCampaignFlow(true, this.experiment);
             return Unit.INSTANCE;
         }
         Log.d("BRANCH_CAMPAGIN", "C7");

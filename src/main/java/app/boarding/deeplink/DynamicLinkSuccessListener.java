@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.jawab.chat.ui.coroutines.PendingSession;
+import app.jawab.chat.ui.coroutines.SessionState.PendingSession;
 import app.jawab.chat.CommonViewModel;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.ui.UserViewModel;
@@ -21,7 +21,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
  * Handles the dynamic-link lookup on the splash screen. Every path that completes marks the
  * default experiment seen, so the campaign fallback is requested at most once.
  */
-public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListener<d_2> {
+public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListener<PendingDynamicLinkData> {
     public final String experiment;
     public final SplashFragment fragment;
     public final Intent intent;
@@ -32,7 +32,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
         this.experiment = str;
     }
 
-    public void onSuccess(d_2 data) {
+    public void onSuccess(PendingDynamicLinkData data) {
         Bundle bundle;
         // No dynamic link: fall back to the stored default experiment, once.
         if (data == null) {
@@ -52,7 +52,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
             UserViewModel userViewModel = this.fragment.getUserViewModel();
             // The shared PendingSession instance is set up before being posted; its reply is
             // handled by CampaignResponseCallback.
-            PendingSession pendingSession = PendingSession.instance;
+            PendingSession pendingSession = PendingSession.INSTANCE;
             pendingSession.setExperiment(lastExperiment);
             pendingSession.setCallback(new CampaignResponseCallback(this, lastExperiment));
             userViewModel.setStateEvent(pendingSession);
@@ -64,7 +64,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
                 String str = "";
                 // UTM values come from scionData._cmp; a missing bundle at any level leaves them
                 // null instead of failing.
-                Bundle scionData = data.a().getBundle("scionData");
+                Bundle scionData = data.getExtensions().getBundle("scionData");
                 if (scionData != null) {
                     bundle = scionData.getBundle("_cmp");
                 } else {
@@ -75,7 +75,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
                 String campaign = bundle != null ? bundle.getString("campaign") : null;
                 // The link id is read from scionData.dynamic_link_app_open, independent of the
                 // _cmp lookup.
-                Bundle cmp = data.a().getBundle("scionData");
+                Bundle cmp = data.getExtensions().getBundle("scionData");
                 String str2 = null;
                 if (cmp != null) {
                     Bundle apen = cmp.getBundle("dynamic_link_app_open");
@@ -86,7 +86,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
                 // Raw UTM values are stored before the link is read, so they are kept even when
                 // the result carries no link.
                 this.fragment.getAppPreferences().addUTMsOnly(source, medium, campaign, str2);
-                Uri link = data.b();
+                Uri link = data.getLink();
                 if (link != null) {
                     String uri = link.toString();
                     Intrinsics.checkNotNullExpressionValue(uri, "uri.toString()");
@@ -112,7 +112,7 @@ public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListe
                 // handleDeepLink runs either way.
                 if (referrer != null && referrer.length() != 0 && str.length() != 0) {
                     CommonViewModel commonViewModel = this.fragment.getCommonViewModel();
-                    CommonViewModel.StateEvent.ResolveDeeplink resolveDeeplink = CommonViewModel.StateEvent.ResolveDeeplink.instance;
+                    CommonViewModel.StateEvent.ResolveDeeplink resolveDeeplink = CommonViewModel.StateEvent.ResolveDeeplink.INSTANCE;
                     Intrinsics.checkNotNull(referrer);
                     resolveDeeplink.setLink(referrer);
                     resolveDeeplink.setDeeplink(str);

@@ -9,7 +9,7 @@ import app.jawab.chat.util.Result
 import io.branch.referral.Branch
 import java.util.Locale
 
-class SplashDeepLinkObserver<T>( private val splashFragment: SplashFragment) : Observer<T> {
+class SplashDeepLinkObserver<T>( @JvmField val splashFragment: SplashFragment) : Observer<T> {
     override fun onChanged(t: T) {
         // Any t that is not a Result throws here. Only Success drives navigation; Loading and
         // Error leave the splash as it is.
@@ -17,7 +17,7 @@ class SplashDeepLinkObserver<T>( private val splashFragment: SplashFragment) : O
             is Result.Loading -> {}
             is Result.Success -> {
                 // Branch params are only read when the activity was not relaunched from recents
-                if ((splashFragment.lifecycleActivity?.intent?.flags
+                if ((splashFragment.activity?.intent?.flags
                         ?.and(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) ?: 0) == 0
                 ) {
                     val intent = splashFragment.requireActivity().intent
@@ -27,7 +27,7 @@ class SplashDeepLinkObserver<T>( private val splashFragment: SplashFragment) : O
                             true
                         )
                         val branch = Branch.getInstance(splashFragment.requireActivity().applicationContext)
-                        branch.setIdentity(splashFragment.appPreferences.uuid)
+                        branch.setIdentity(splashFragment.appPreferences.getUUID())
                         val params = branch.latestReferringParams
                         // The stored link is cleared before the params are read, so a link saved
                         // on an earlier launch is not kept when these params carry none.
@@ -49,7 +49,7 @@ class SplashDeepLinkObserver<T>( private val splashFragment: SplashFragment) : O
 
                             splashFragment.userViewModel.setStateEvent(
                                 SessionState.PendingSession.setCampaign(campaign)
-                                    .setCallback(CampaignFlowHandler(this, campaign))
+                                    .setCallback(CampaignFlowHandler(this, kotlin.jvm.internal.Ref.ObjectRef<String>().also { it.element = campaign }))
                             )
 
                             return

@@ -2,7 +2,7 @@ package app.interests.ui;
 
 import android.os.Bundle;
 
-import app.boarding.deeplink.SessionData;
+import app.boarding.deeplink.DeeplinkState.SessionData;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 import app.jawab.chat.ui.boarding.interests.InterestsViewModel;
@@ -27,11 +27,10 @@ public final class AccountStateObserver<T> implements Observer {
         if (result instanceof Result.Success) {
             InterestsFragment interestsFragment = this.fragment;
             Account accountQuery = (Account) ((Result.Success) result).data;
-            int defaultId = InterestsFragment.defaultId;
 
             // The account is stored on the fragment before the interests request and is read back
             // below.
-            interestsFragment.account = accountQuery;
+            interestsFragment.setAccount(accountQuery);
 
             InterestsViewModel interestsViewModel = this.fragment.getViewModel();
             SessionData sessionData = SessionData.instance;
@@ -40,7 +39,7 @@ public final class AccountStateObserver<T> implements Observer {
             if (bundle != null) {
                 bundle.getString("service_id", "");
             }
-            Account currentAccount = this.fragment.account;
+            Account currentAccount = this.fragment.getAccount();
 
 
             // The account id is stored as text. With no account the token becomes the string

@@ -10,7 +10,7 @@ import app.jawab.chat.network.community.FollowCategoryList;
 import app.jawab.chat.network.community.InterestsResp;
 import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 import app.jawab.chat.util.Result;
-import app.jawab.chat.utils.ViewUtilsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ public final class CategoriesObserver<T> implements Observer {
             RelativeLayout pb_loading_layout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
 
             if (pb_loading_layout != null) {
-                ViewUtilsKt.makeGone(pb_loading_layout);
+                JawabUtilsKt.makeGone(pb_loading_layout);
             }
             ArrayList followCategories = new ArrayList();
 
@@ -64,7 +64,7 @@ public final class CategoriesObserver<T> implements Observer {
 
             Intrinsics.checkNotNullExpressionValue(recyclerView, "interestsRecyclerView");
 
-            m host = this.fragment.requireActivity();
+            FragmentActivity host = this.fragment.requireActivity();
 
             // A span count of 1 stacks the categories one per row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(host, 1);
@@ -74,7 +74,7 @@ public final class CategoriesObserver<T> implements Observer {
             InterestsFragment interestsFragment = this.fragment;
 
 
-            m requireActivity = interestsFragment.requireActivity();
+            FragmentActivity requireActivity = interestsFragment.requireActivity();
 
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 
@@ -100,7 +100,7 @@ public final class CategoriesObserver<T> implements Observer {
             if (!(result2 instanceof Result.Loading) || (pb_loading_layout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout)) == null) {
                 return;
             }
-            ViewUtilsKt.makeVisible(pb_loading_layout);
+            JawabUtilsKt.makeVisible(pb_loading_layout);
 
         }
     }

@@ -15,6 +15,7 @@ import app.jawab.chat.network.community.FollowHashTagItem;
 import app.jawab.chat.network.community.FollowHashTagName;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
+import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,8 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
-
-import p0.c.a.a.m.y;
 
 /**
  * One row per category, each holding a chip list of that category's hashtags.
@@ -133,25 +132,10 @@ public final class InterestsCategoryAdapter extends RecyclerView.Adapter {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.interests_tag_list, parent, false);
 
         // Chip layout for the hashtags of one category
-        ChipsLayoutManager chipsLayoutManager = new ChipsLayoutManager(context);
-
-        chipsLayoutManager.x = false;
-        chipsLayoutManager.z = 1;
-
-        if (chipsLayoutManager.w == null) {
-            chipsLayoutManager.w = new p0.c.a.a.l.b();
-        }
-
-
-        y factory = new y(chipsLayoutManager);
-
-        chipsLayoutManager.J = factory;
-        chipsLayoutManager.s = factory.l();
-        chipsLayoutManager.L = chipsLayoutManager.J.a();
-        chipsLayoutManager.M = chipsLayoutManager.J.b();
-        Objects.requireNonNull((p0.c.a.a.j.a) chipsLayoutManager.L);
-        chipsLayoutManager.I = new p0.c.a.a.j.b();
-        chipsLayoutManager.t = new p0.c.a.a.b(chipsLayoutManager.s, chipsLayoutManager.u, chipsLayoutManager.J);
+        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
+                .setScrollingEnabled(false)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .build();
 
 
         Intrinsics.checkNotNullExpressionValue(chipsLayoutManager, "ChipsLayoutManager.newBu\u2026                 .build()");
@@ -163,7 +147,7 @@ public final class InterestsCategoryAdapter extends RecyclerView.Adapter {
         int horizontalSpacing = context.getResources().getDimensionPixelOffset(R.dimen.item_space);
         int verticalSpacing = context.getResources().getDimensionPixelOffset(R.dimen.item_space);
 
-        recyclerView.g(new p0.c.a.a.h(horizontalSpacing, verticalSpacing));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(horizontalSpacing, verticalSpacing));
 
         RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.hashTagChipsRecyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "view.hashTagChipsRecyclerView");

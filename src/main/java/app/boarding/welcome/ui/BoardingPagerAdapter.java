@@ -20,7 +20,7 @@ public final class BoardingPagerAdapter extends FragmentStateAdapter {
     public final RetryCallback callback;
     public final List<OnBoardingTutorialItem> pages;
 
-    public BoardingPagerAdapter(m activity, List<OnBoardingTutorialItem> list, RetryCallback retryCallback) {
+    public BoardingPagerAdapter(FragmentActivity activity, List<OnBoardingTutorialItem> list, RetryCallback retryCallback) {
         super(activity);
         Intrinsics.checkNotNullParameter(activity, "context");
         Intrinsics.checkNotNullParameter(list, "list");

@@ -30,16 +30,15 @@ public final class BoardingStateObserver<T> implements Observer {
         if (result instanceof Result.Success) {
             BoardingFragment fragment = this.fragment;
             Object data = ((Result.Success) result).data;
-            int i = BoardingFragment.initialPage;
             // The account must be stored before the referrer is read from the fragment.
-            fragment.account = (Account) data;
-            BoardingViewModel boardingViewModel = (BoardingViewModel) fragment.viewModelLazy.getValue();
-            DeeplinkState.DeeplinkData deeplinkData = DeeplinkState.DeeplinkData.INSTANCE;
+            fragment.setAccount((Account) data);
+            BoardingViewModel boardingViewModel = fragment.getViewModel();
+            DeeplinkState.DeeplinkData deeplinkData = DeeplinkState.DeeplinkData.instance;
             Bundle arguments = this.fragment.getArguments();
             // With no arguments the deeplink is null; with arguments but no "service_id" key it is
             // "".
             DeeplinkState.DeeplinkData.deeplink = arguments != null ? arguments.getString("service_id", "") : null;
-            Account account2 = this.fragment.account;
+            Account account2 = this.fragment.getAccount();
             // An account with id 42 gives "42"; a null account gives the text "null", not a null
             // value.
             DeeplinkState.DeeplinkData.referrer = String.valueOf(account2 != null ? Integer.valueOf(account2.getId()) : null);
@@ -47,7 +46,7 @@ public final class BoardingStateObserver<T> implements Observer {
             Intrinsics.checkNotNullParameter(deeplinkData, "stateEvent");
             // The deeplink data is filled in before launching, because the same shared object is
             // handed over as the state event.
-            g0.a.a.a.y0.m.k1.c.n0(h0.o.a.t(boardingViewModel), null, null, new SetStateEventCoroutine(boardingViewModel, deeplinkData, null), 3, null);
+            SetStateEventCoroutineKt.setStateEvent(boardingViewModel, deeplinkData);
         } else if (!(result instanceof Result.Error) && !(result instanceof Result.Loading)) {
         }
     }

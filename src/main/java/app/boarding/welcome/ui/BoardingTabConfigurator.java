@@ -11,7 +11,7 @@ public final class BoardingTabConfigurator implements com.google.android.materia
     public static final BoardingTabConfigurator INSTANCE = new BoardingTabConfigurator();
 
     @Override
-    public final void a(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
         Intrinsics.checkNotNullParameter(tab, "<anonymous parameter 0>");
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.jawab.chat.util.Result;
-import app.chat.client.util.ViewUtils;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.R;
 import app.jawab.chat.network.common.OnBoardingResp;
 import app.jawab.chat.network.common.OnBoardingTutorialItem;
@@ -51,20 +51,20 @@ public final class BoardingUiObserver<T> implements Observer {
                         arrayList.add(Boolean.valueOf(fragment.tutorialItems.add(item)));
                     }
                 }
-                m activity = fragment.requireActivity();
+                FragmentActivity activity = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 BoardingPagerAdapter boardingPagerAdapter = new BoardingPagerAdapter(activity, fragment.tutorialItems, fragment);
                 ViewPager2 viewPager2 = (ViewPager2) fragment.getCachedView(R.id.viewPager);
                 Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
                 viewPager2.setAdapter(boardingPagerAdapter);
                 // The pager adapter must be set before the tabs are linked to the pager.
-                new com.google.android.material.tabs.TabLayoutMediator((TabLayout) fragment.getCachedView(R.id.tabLayout), (ViewPager2) fragment.getCachedView(R.id.viewPager), BoardingTabConfigurator.INSTANCE).a();
-                ((ViewPager2) fragment.getCachedView(R.id.viewPager)).b(fragment.pageChangeCallback);
+                new com.google.android.material.tabs.TabLayoutMediator((TabLayout) fragment.getCachedView(R.id.tabLayout), (ViewPager2) fragment.getCachedView(R.id.viewPager), BoardingTabConfigurator.INSTANCE).attach();
+                ((ViewPager2) fragment.getCachedView(R.id.viewPager)).registerOnPageChangeCallback(fragment.pageChangeCallback);
                 return;
             }
         } else if (!(result instanceof Result.Error)) {
             if ((result instanceof Result.Loading) && (relativeLayout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout)) != null) {
-                ViewUtils.makeVisible(relativeLayout);
+                JawabUtilsKt.makeVisible(relativeLayout);
                 return;
             }
             return;

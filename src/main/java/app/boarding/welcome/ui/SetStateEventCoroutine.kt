@@ -18,7 +18,7 @@ fun BoardingViewModel.setStateEvent(deeplinkState: DeeplinkState) {
             else -> return@launch
         }
 
-        repository.commonOnBoarding(deeplinkState.deeplink?:"", deeplinkState.referrer?:"")
+        repository.commonOnBoarding(DeeplinkState.DeeplinkData.deeplink?:"", DeeplinkState.DeeplinkData.referrer?:"")
             .onEach {
                 onBoardingLiveData.value = it
             }

@@ -488,8 +488,8 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
                             }
 
                             homeActivity.viewModel.apply {
-                                setStateEvent(SessionState.PendingSession.apply {
-                                    campaign = campaignName
+                                setStateEvent(SessionState.PendingSession.INSTANCE.apply {
+                                    SessionState.PendingSession.campaign = campaignName
                                     onResponse = { response ->
                                         Log.d("BRANCH_CAMPAGIN", "##3333 firebase_deeplink = ${response?.firebase_deeplink}")
                                         if (response == null) {

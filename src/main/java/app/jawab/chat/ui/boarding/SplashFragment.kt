@@ -21,7 +21,7 @@ class SplashFragment : SplashFragmentBase(R.layout.fragment_splash) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        eventLogger.logScreen("SplashScreen")
+        jawabEventLogger.logScreen("SplashScreen")
         // Bound to the view lifecycle, so the observer detaches when the view is destroyed and is
         // added again when the view is recreated.
         userViewModel.userState.observe(viewLifecycleOwner, SplashDeepLinkObserver(this))
@@ -44,7 +44,7 @@ class SplashFragment : SplashFragmentBase(R.layout.fragment_splash) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(false)
         // Asks for a guest session as soon as the fragment is created, before its view exists.
-        userViewModel.setStateEvent(SessionState.GuestSession)
+        userViewModel.setStateEvent(SessionState.GuestSession.INSTANCE)
     }
 
     override fun onDestroyView() {

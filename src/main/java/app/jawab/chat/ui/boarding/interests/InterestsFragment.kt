@@ -36,12 +36,12 @@ class InterestsFragment : BaseHiltFragment(R.layout.fragment_interests),
 
 
     val viewModel: InterestsViewModel by viewModels()
-    var adapter: InterestsCategoryAdapter? = null
+    @JvmField var adapter: InterestsCategoryAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?):
             Unit = super.onViewCreated(view, savedInstanceState).run {
 
-        eventLogger.logScreen("InterestsScreen")
+        jawabEventLogger.logScreen("InterestsScreen")
         commonViewModel.setStateEvent(CommonViewModel.StateEvent.LandingOnInterested)
         userViewModel.accountSuccessState.observe(viewLifecycleOwner, AccountStateObserver(this@InterestsFragment))
         viewModel.interestsLiveData.observe(viewLifecycleOwner, CategoriesObserver(this@InterestsFragment))
@@ -106,10 +106,10 @@ class InterestsFragment : BaseHiltFragment(R.layout.fragment_interests),
                 isEdit = arguments?.getBoolean("is_edit", false)
             })
             // Next saves the selected tag ids but does not navigate here. Skip navigates at once.
-            viewModel.setStateEvent(DeeplinkState.InterestData.apply {
-                experiment = account?.id.toString()
+            viewModel.setStateEvent(DeeplinkState.InterestData.instance.apply {
+                DeeplinkState.InterestData.experiment = account?.id.toString()
                 // With no adapter, an empty list of ids is sent.
-                interests = adapter?.selectedTags?.keys?.toList()?: arrayListOf()
+                DeeplinkState.InterestData.interests = adapter?.selectedTags?.keys?.toList()?: arrayListOf()
             })
             syncBroadcastState()
 
@@ -162,13 +162,20 @@ class InterestsFragment : BaseHiltFragment(R.layout.fragment_interests),
         // Without an account, an age session is requested for the current user's id.
         if (account == null) {
             userViewModel.setStateEvent(
-                SessionState.AgeSession.apply { id = user?.id }
+                SessionState.AgeSession.INSTANCE.apply { SessionState.AgeSession.userId = currentUser?.id }
             )
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /**
+     * Leaves the interests step for wherever the stored deep link and the onboarding step lead.
+     */
+    fun navigateNext() {
+        handleDeepLink()
     }
 
     /**
@@ -183,9 +190,9 @@ class InterestsFragment : BaseHiltFragment(R.layout.fragment_interests),
                     val broadcastingData = Gson().fromJson(this, BroadcastingResp::class.java)
                     account?.let { activeAccount ->
                         chatViewModel.setStateEvent(
-                            ChatState.BroadcastUpdate.apply {
+                            ChatState.BroadcastUpdate.INSTANCE.apply {
                                 setActiveAccount(activeAccount)
-                                broadcast = broadcastingData
+                                ChatState.BroadcastUpdate.broadcast = broadcastingData
                             }
                         )
                     }

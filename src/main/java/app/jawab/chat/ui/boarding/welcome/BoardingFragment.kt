@@ -45,7 +45,7 @@ class BoardingFragment: BoardingFragmentBase(R.layout.fragment_boarding), RetryC
     override fun onClick(view: View) {
         when (view) {
             requireView().findViewById<AppCompatButton>(R.id.continueBtn) -> {
-                commonViewModel.stateEvent = CommonViewModel.StateEvent.WelcomeContinue
+                commonViewModel.setStateEvent(CommonViewModel.StateEvent.WelcomeContinue)
                 // With SKIP_INTERESTS set, the navigation step jumps to 2; the Next and Skip
                 // branches repeat this check.
                 if (
@@ -64,7 +64,7 @@ class BoardingFragment: BoardingFragmentBase(R.layout.fragment_boarding), RetryC
                 // serviceId is set on the shared event object before it is assigned, so whatever
                 // reacts to the event sees it; it is "" when the argument is absent.
                 CommonViewModel.StateEvent.WelcomeNext.serviceId = arguments?.getString("service_id","")?: ""
-                commonViewModel.stateEvent = CommonViewModel.StateEvent.WelcomeNext
+                commonViewModel.setStateEvent(CommonViewModel.StateEvent.WelcomeNext)
                 // Only a tap before the last page advances the pager and returns early; on the
                 // last page this block is skipped and the tap falls through to handleDeepLink.
                 if (currentPage != tutorialItems.size-1) {
@@ -91,7 +91,7 @@ class BoardingFragment: BoardingFragmentBase(R.layout.fragment_boarding), RetryC
                     appPreferences.setInteger("ON_BOARDING_NAVIGATION_STEP", 2)
                 }
                 CommonViewModel.StateEvent.WelcomeSkip.serviceId = arguments?.getString("service_id","")?: ""
-                commonViewModel.stateEvent = CommonViewModel.StateEvent.WelcomeSkip
+                commonViewModel.setStateEvent(CommonViewModel.StateEvent.WelcomeSkip)
             }
             else -> return
         }
@@ -101,16 +101,16 @@ class BoardingFragment: BoardingFragmentBase(R.layout.fragment_boarding), RetryC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        commonViewModel.stateEvent = CommonViewModel.StateEvent.LandingOnOnboarding
+        commonViewModel.setStateEvent(CommonViewModel.StateEvent.LandingOnOnboarding)
         // Step 1 marks landing on onboarding; the button handlers may raise it to 2.
         appPreferences.setInteger("ON_BOARDING_NAVIGATION_STEP", 1)
 
         // The age session starts only without an account; userId may still be null if there is no
         // current user.
         if (account == null) {
-            userViewModel.stateEvent = SessionState.AgeSession.apply {
-                userId = currentUser?.id
-            }
+            userViewModel.setStateEvent(SessionState.AgeSession.INSTANCE.apply {
+                SessionState.AgeSession.userId = currentUser?.id
+            })
         }
 
         // When nothing is stored, Gson returns null for the empty default, so every later read of
@@ -132,7 +132,7 @@ class BoardingFragment: BoardingFragmentBase(R.layout.fragment_boarding), RetryC
         viewModel.onBoardingLiveData.observe(viewLifecycleOwner, BoardingUiObserver(this))
     }
 
-    var tutorialItems: ArrayList<OnBoardingTutorialItem> = ArrayList()
+    @JvmField var tutorialItems: ArrayList<OnBoardingTutorialItem> = ArrayList()
 
     var currentPage: Int = 0
 
@@ -228,7 +228,7 @@ class BoardingFragment: BoardingFragmentBase(R.layout.fragment_boarding), RetryC
 
     }
 
-    override fun hideLoading() {
+    override fun onRetry() {
         val loader = view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)
         loader?.makeGone()
     }
@@ -247,8 +247,8 @@ class BoardingFragment: BoardingFragmentBase(R.layout.fragment_boarding), RetryC
     }
 
     // Keeps the tutorial UI and the skip button in sync with the selected page
-    val pageChangeCallback: ViewPager2.e = object : ViewPager2.e() {
-        override fun c(position: Int) {
+    @JvmField val pageChangeCallback: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
             // currentPage is set first because updateTutorialUi reads it.
             currentPage = position
             updateTutorialUi()
