@@ -47,7 +47,7 @@ public final class ProfileStateObserver<T> implements androidx.lifecycle.Observe
                     // The nickname is saved only when the typed nickname differs from the loaded
                     // account's. With no account loaded, any non-null nickname counts as changed.
                     // Equal values, including both null, skip straight to finishing.
-                    if (!Objects.equals(loginEditProfileFragment.nickname, loginEditProfileFragment.account != null ? loginEditProfileFragment.account.getNickname() : null)) {
+                    if (!Objects.equals(loginEditProfileFragment.nickname, loginEditProfileFragment.getAccount() != null ? loginEditProfileFragment.getAccount().getNickname() : null)) {
                         ((LoginEditProfileFragment) this.target).updateNickname();
                         return;
                     } else {
@@ -84,7 +84,7 @@ public final class ProfileStateObserver<T> implements androidx.lifecycle.Observe
                     // posted, so the event carries the current user's id, or null when no user is
                     // set.
                     SessionState.AgeSession ageSession = SessionState.AgeSession.INSTANCE;
-                    User user = ((LoginEditProfileFragment) this.target).currentUser;
+                    User user = ((LoginEditProfileFragment) this.target).getCurrentUser();
                     SessionState.AgeSession.userId = user != null ? Integer.valueOf(user.getId()) : null;
                     userViewModel.setStateEvent(ageSession);
                     ((LoginEditProfileFragment) this.target).isSaveRequested = true;
@@ -120,20 +120,20 @@ public final class ProfileStateObserver<T> implements androidx.lifecycle.Observe
                 // The account is applied only for a non-anonymous current user whose id matches
                 // the account's user_id. Otherwise the result is ignored and the previously stored
                 // account stays.
-                if (loginEditProfileFragment3.currentUser != null) {
-                    User user = ((LoginEditProfileFragment) this.target).currentUser;
+                if (loginEditProfileFragment3.getCurrentUser() != null) {
+                    User user = ((LoginEditProfileFragment) this.target).getCurrentUser();
                     if (Boolean.valueOf(!user.isAnonymous()).booleanValue()) {
-                        User user2 = ((LoginEditProfileFragment) this.target).currentUser;
+                        User user2 = ((LoginEditProfileFragment) this.target).getCurrentUser();
                         // Objects.equals compares an Integer with the Number from getUser_id, so
                         // the boxed types must agree: Integer 5 equals Integer 5 but not Long 5.
                         if (Objects.equals(user2 != null ? Integer.valueOf(user2.getId()) : null, ((Account) ((Result.Success) result3).data).getUser_id())) {
                             LoginEditProfileFragment loginEditProfileFragment4 = (LoginEditProfileFragment) this.target;
-                            loginEditProfileFragment4.account = (Account) ((Result.Success) result3).data;
+                            loginEditProfileFragment4.setAccount((Account) ((Result.Success) result3).data);
                             // A Success can carry null data. In that case the fixed fallback image
                             // is shown and the edit container is hidden.
-                            if (loginEditProfileFragment4.account != null) {
+                            if (loginEditProfileFragment4.getAccount() != null) {
                                 AppCompatImageView appCompatImageView = (AppCompatImageView) loginEditProfileFragment4.getCachedView(R.id.image_view_profile_pic);
-                                Account account = ((LoginEditProfileFragment) this.target).account;
+                                Account account = ((LoginEditProfileFragment) this.target).getAccount();
                                 // A missing avatar or original leaves this null, and null is what
                                 // loadImage receives.
                                 String original = null;
@@ -146,7 +146,7 @@ public final class ProfileStateObserver<T> implements androidx.lifecycle.Observe
                                 JawabUtilsKt.loadImage(appCompatImageView, original);
                                 AppCompatEditText appCompatEditText = (AppCompatEditText) ((LoginEditProfileFragment) this.target).getCachedView(R.id.edit_text_user_name);
                                 if (appCompatEditText != null) {
-                                    Account account2 = ((LoginEditProfileFragment) this.target).account;
+                                    Account account2 = ((LoginEditProfileFragment) this.target).getAccount();
                                     String nickname = account2 != null ? account2.getNickname() : null;
                                     // An account without a nickname shows empty text rather than
                                     // null.
@@ -171,7 +171,7 @@ public final class ProfileStateObserver<T> implements androidx.lifecycle.Observe
                             }
                             // This runs after either branch above. A null account or a null
                             // user_id means no groups fetch.
-                            Account account3 = ((LoginEditProfileFragment) this.target).account;
+                            Account account3 = ((LoginEditProfileFragment) this.target).getAccount();
                             Number user_id = account3 != null ? account3.getUser_id() : null;
                             if (user_id != null) {
                                 // intValue narrows the Number, so a non-integral or out-of-range

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.navigation.drawer.PreferenceViewHolder;
+import app.navigation.drawer.PreferenceListAdapter.PreferenceViewHolder;
 
 /**
  * Click handler for a PreferenceViewHolder. Each kind reports a fixed index to onItemClick: kind 0

@@ -29,15 +29,14 @@ import com.bumptech.glide.RequestManager;
 public final class AccountListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public List<Account> accounts;
-    public l<? super Account, s> onProfileClick;
-    public l<? super Account, s> onSelectAccount;
+    public Function1<? super Account, Unit> onProfileClick;
+    public Function1<? super Account, Unit> onSelectAccount;
 
     public final class AccountListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         /**
          * A blank Account used until the first bind; a click before then passes it on.
          */
-        public Account account = new Account(0, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, 2097151, null);
+        public Account account = new Account();
         public AppCompatImageView avatarImage;
         public AppCompatTextView nicknameText;
         public AppCompatCheckBox selectCheckBox;
@@ -79,7 +78,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
         if (nicknameView != null) {
             nicknameView.setText(account.getNickname());
         }
-        i requestManager = com.bumptech.glide.Glide.with(accountListViewHolder.itemView);
+        RequestManager requestManager = com.bumptech.glide.Glide.with(accountListViewHolder.itemView);
         Avatar avatar = account.getAvatar();
         String str = null;
         String original;
@@ -101,8 +100,8 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
             }
         }
         // A missing avatar, or one with all sizes null, loads an empty string rather than null.
-        com.bumptech.glide.request.BaseRequestOptions request = requestManager.k().L(str == null ? "" : str);
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.s(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_profile_avatar))).g()).J(accountListViewHolder.avatarImage);
+        com.bumptech.glide.request.BaseRequestOptions request = requestManager.asDrawable().load(str == null ? "" : str);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.placeholder(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_profile_avatar))).circleCrop()).into(accountListViewHolder.avatarImage);
         accountListViewHolder.avatarImage.setOnClickListener(accountListViewHolder);
         accountListViewHolder.slugText.setOnClickListener(accountListViewHolder);
         accountListViewHolder.nicknameText.setOnClickListener(accountListViewHolder);
@@ -119,7 +118,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        return new AccountListViewHolder(p0.b.c.a.a.y0(viewGroup, R.layout.cell_account_navigation_drawer, viewGroup, false, "LayoutInflater.from(pare\u2026on_drawer, parent, false)"));
+        return new AccountListViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_account_navigation_drawer, viewGroup, false));
     }
 
     @Override
@@ -128,7 +127,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
         return this.accounts.size();
     }
 
-    public AccountListAdapter(Context context2, List<Account> list, l<? super Account, s> onSelectAccount, l<? super Account, s> onProfileClick) {
+    public AccountListAdapter(Context context2, List<Account> list, Function1<? super Account, Unit> onSelectAccount, Function1<? super Account, Unit> onProfileClick) {
         super();
         Intrinsics.checkNotNullParameter(context2, "context");
         Intrinsics.checkNotNullParameter(list, "accountList");

@@ -14,6 +14,6 @@ public final class ManageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.adapter.onManageClick.b();
+        this.adapter.onManageClick.invoke();
     }
 }

@@ -21,12 +21,12 @@ import unnamed.AccountCallbackLambda;
 /**
  * Drawer section, of type 0, that hosts the inner list of accounts.
  */
-public final class NavigationAccountAdapter extends p0.n.c.e.b {
+public final class NavigationAccountAdapter extends com.mikepenz.materialdrawer.model.AbstractDrawerItem<NavigationAccountAdapter, RecyclerView.ViewHolder> {
     public final Context context;
     public List<Account> accounts;
-    public l<? super Account, s> onAccountSelect;
-    public kotlin.jvm.functions.Function0<s> onManageClick;
-    public l<? super Account, s> onProfileClick;
+    public Function1<? super Account, Unit> onAccountSelect;
+    public kotlin.jvm.functions.Function0<Unit> onManageClick;
+    public Function1<? super Account, Unit> onProfileClick;
 
     /**
      * Leaves outRect untouched, so account rows get no extra offsets.
@@ -38,7 +38,7 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(recyclerView, "parent");
             Intrinsics.checkNotNullParameter(state, "state");
-            recyclerView.J(view);
+            recyclerView.getChildAdapterPosition(view);
         }
     }
 
@@ -68,28 +68,28 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder holder, List list) {
+    public void bindView(RecyclerView.ViewHolder holder, List list) {
         AccountViewHolder accountViewHolder = (AccountViewHolder) holder;
         Intrinsics.checkNotNullParameter(accountViewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(list, "payloads");
-        super.n(accountViewHolder, list);
+        super.bindView(accountViewHolder, list);
         View view = accountViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         view.setId(hashCode());
         // The listener reads onManageClick at click time, so reassigning that field later still
         // takes effect.
         accountViewHolder.manageText.setOnClickListener(new ManageClickListener(this));
-        accountViewHolder.accountList.g(new AccountItemDecoration());
+        accountViewHolder.accountList.addItemDecoration(new AccountItemDecoration());
         // By constructor order, lambda 0 becomes onSelectAccount and lambda 1 becomes
         // onProfileClick.
         accountViewHolder.accountList.setAdapter(new AccountListAdapter(this.context, this.accounts, new AccountCallbackLambda(0, this), new AccountCallbackLambda(1, this)));
         View view2 = accountViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view2, "viewHolder.itemView");
-        t(this, view2);
+        onPostBindView(this, view2);
     }
 
     @Override
-    public RecyclerView.ViewHolder s(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
         return new AccountViewHolder(view);
     }
@@ -102,7 +102,7 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
     /**
      * The account list is kept by reference, so each later bind uses its current contents.
      */
-    public NavigationAccountAdapter(Context context, List<Account> list, l<? super Account, s> onAccountSelect, kotlin.jvm.functions.Function0<s> onManageClick, l<? super Account, s> onProfileClick) {
+    public NavigationAccountAdapter(Context context, List<Account> list, Function1<? super Account, Unit> onAccountSelect, kotlin.jvm.functions.Function0<Unit> onManageClick, Function1<? super Account, Unit> onProfileClick) {
         super();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(list, "accountList");
@@ -117,7 +117,7 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.navigation_drawer_account;
     }
 }

@@ -20,10 +20,11 @@ import unnamed.TabClickListener;
  * Fixed list of three drawer preferences: profile, interests and settings.
  */
 public final class PreferenceListAdapter extends RecyclerView.Adapter {
-    public l<? super Integer, s> onItemClick;
+    public Function1<? super Integer, Unit> onItemClick;
 
     public final class PreferenceViewHolder extends RecyclerView.ViewHolder {
         public AppCompatTextView nameText;
+        public final PreferenceListAdapter adapter = PreferenceListAdapter.this;
 
         public PreferenceViewHolder(View itemView) {
             super(itemView);
@@ -75,7 +76,7 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        return new PreferenceViewHolder(p0.b.c.a.a.y0(viewGroup, R.layout.cell_preferences_navigation_drawer, viewGroup, false, "LayoutInflater.from(pare\u2026on_drawer, parent, false)"));
+        return new PreferenceViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_preferences_navigation_drawer, viewGroup, false));
     }
 
     @Override
@@ -84,7 +85,7 @@ public final class PreferenceListAdapter extends RecyclerView.Adapter {
         return 3;
     }
 
-    public PreferenceListAdapter(l<? super Integer, s> onItemClick) {
+    public PreferenceListAdapter(Function1<? super Integer, Unit> onItemClick) {
         super();
         Intrinsics.checkNotNullParameter(onItemClick, "Onclick");
         this.onItemClick = onItemClick;

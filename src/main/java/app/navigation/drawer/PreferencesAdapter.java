@@ -17,8 +17,8 @@ import java.util.List;
 /**
  * Drawer section whose view type is always 3, distinct from the account section's 0.
  */
-public final class PreferencesAdapter extends p0.n.c.e.b {
-    public l<? super Integer, s> onItemClick;
+public final class PreferencesAdapter extends com.mikepenz.materialdrawer.model.AbstractDrawerItem<PreferencesAdapter, RecyclerView.ViewHolder> {
+    public Function1<? super Integer, Unit> onItemClick;
     public final int viewType;
 
     /**
@@ -31,7 +31,7 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(recyclerView, "parent");
             Intrinsics.checkNotNullParameter(state, "state");
-            recyclerView.J(view);
+            recyclerView.getChildAdapterPosition(view);
         }
     }
 
@@ -57,25 +57,25 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder holder, List list) {
+    public void bindView(RecyclerView.ViewHolder holder, List list) {
         PreferencesViewHolder preferencesViewHolder = (PreferencesViewHolder) holder;
         Intrinsics.checkNotNullParameter(preferencesViewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(list, "payloads");
-        super.n(preferencesViewHolder, list);
+        super.bindView(preferencesViewHolder, list);
         View view = preferencesViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         view.setId(hashCode());
         // Each bind builds a new inner adapter, and clicks reach onItemClick through the
         // forwarder.
         preferencesViewHolder.preferenceList.setAdapter(new PreferenceListAdapter(new PreferencesClickForwarder(this)));
-        preferencesViewHolder.preferenceList.g(new PreferencesItemDecoration());
+        preferencesViewHolder.preferenceList.addItemDecoration(new PreferencesItemDecoration());
         View view2 = preferencesViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view2, "viewHolder.itemView");
-        t(this, view2);
+        onPostBindView(this, view2);
     }
 
     @Override
-    public RecyclerView.ViewHolder s(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
         return new PreferencesViewHolder(view);
     }
@@ -86,7 +86,7 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
         return this.viewType;
     }
 
-    public PreferencesAdapter(l<? super Integer, s> onItemClick) {
+    public PreferencesAdapter(Function1<? super Integer, Unit> onItemClick) {
         super();
         Intrinsics.checkNotNullParameter(onItemClick, "Onclick");
         this.onItemClick = onItemClick;
@@ -94,7 +94,7 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.navigation_drawer_preferences;
     }
 }

@@ -38,8 +38,8 @@ import java.util.Locale
 
 class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone), View.OnClickListener, TextWatcher {
 
-    private var userPhoneNumber: String? = null
-    private var selectedCountryNameCode: String? = null
+    @JvmField var userPhoneNumber: String? = null
+    @JvmField var selectedCountryNameCode: String? = null
     companion object {
         const val INITIAL_FLAG = 0
     }
@@ -112,7 +112,7 @@ class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone)
     override fun afterTextChanged(s: Editable?) {
         val button_verify_phone_number = view?.findViewById<AppCompatButton>(R.id.button_verify_phone_number)
         button_verify_phone_number?.setEnabled(requireView()
-            .findViewById<CountryCodePicker>(R.id.country_code_picker).g())
+            .findViewById<CountryCodePicker>(R.id.country_code_picker).isValidFullNumber())
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -131,7 +131,7 @@ class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone)
             userPhoneNumber = requireView().findViewById<CountryCodePicker>(R.id.country_code_picker).getFullNumberWithPlus()
             requireView().findViewById<CountryCodePicker>(R.id.country_code_picker)
                 .let {
-                    if (it.g()) {
+                    if (it.isValidFullNumber()) {
                         hideKeyboard()
                     }
                 }
@@ -141,7 +141,7 @@ class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone)
             // The dialog cannot be cancelled, so the user has to choose OK or Edit.
             builder.setCancelable(false)
             builder.setPositiveButton(R.string.btn_ok, ConfirmPhoneDialogListener(this))
-            builder.setNegativeButton(R.string.btn_edit, DismissDialogListener)
+            builder.setNegativeButton(R.string.btn_edit, DismissDialogListener.INSTANCE)
             builder.create().show()
         } else if (view === button_country_code) {
             val navController = findNavController()
@@ -192,7 +192,7 @@ class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone)
             // Only the device language "ar" selects Arabic; every other language falls back to
             // English.
             val language = if ("ar" == currentLanguage) CountryCodePicker.Language.ARABIC else CountryCodePicker.Language.ENGLISH
-            it.c(language)
+            it.changeDefaultLanguage(language)
             // Linking the edit text lets the picker read the typed digits for
             // getFullNumberWithPlus and g().
             it.setEditText_registeredCarrierNumber(requireView().findViewById(R.id.edit_text_phone_number))

@@ -51,8 +51,8 @@ class LoginEditProfileFragment : ViewBoundFragment(R.layout.fragment_login_edit_
     View.OnClickListener, TextWatcher {
 
     private var profilePicPath: String? = null
-    private var nickname: String? = null
-    private var isSaveRequested: Boolean = false
+    @JvmField var nickname: String? = null
+    @JvmField var isSaveRequested: Boolean = false
     private val scope = CoroutineScope(Dispatchers.IO)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -71,7 +71,7 @@ class LoginEditProfileFragment : ViewBoundFragment(R.layout.fragment_login_edit_
                     .asBitmap()
                     .load(uri)
                     .into(requireView().findViewById<AppCompatImageView>(R.id.image_view_profile_pic))
-                profilePicPath = r0.a.i.a.a(requireActivity(), uri)
+                profilePicPath = droidninja.filepicker.utils.ContentUriUtils.getFilePath(requireActivity(), uri)
             }
         }
     }
@@ -111,9 +111,9 @@ class LoginEditProfileFragment : ViewBoundFragment(R.layout.fragment_login_edit_
                 // from this branch.
                 profilePicPath?.let {
                     userViewModel.setStateEvent(
-                            SessionState.ExportSession.apply {
-                                userId = account?.id.toString()
-                                file = File(profilePicPath!!)
+                            SessionState.ExportSession.INSTANCE.apply {
+                                SessionState.ExportSession.accountId = account?.id.toString()
+                                SessionState.ExportSession.file = File(profilePicPath!!)
                             }
                     )
                 } ?: run {
@@ -188,7 +188,7 @@ class LoginEditProfileFragment : ViewBoundFragment(R.layout.fragment_login_edit_
                 Toast.makeText(context, getString(R.string.permission_filepicker_rationale), Toast.LENGTH_SHORT).show()
             } else {
                 startActivityForResult(
-                        Intent(lifecycleActivity, FilePickerActivity::class.java).putExtras(bundle),
+                        Intent(activity, FilePickerActivity::class.java).putExtras(bundle),
                         233
                 )
             }
@@ -198,11 +198,11 @@ class LoginEditProfileFragment : ViewBoundFragment(R.layout.fragment_login_edit_
     /**
      * Requests a nickname change for the current account
      */
-    private fun updateNickname() {
+    fun updateNickname() {
         userViewModel.setStateEvent(
-                SessionState.LoginSession.apply {
-                    userId = account?.id.toString()
-                    nickname = this@LoginEditProfileFragment.nickname
+                SessionState.LoginSession.INSTANCE.apply {
+                    SessionState.LoginSession.accountId = account?.id.toString()
+                    SessionState.LoginSession.nickname = this@LoginEditProfileFragment.nickname
                 }
         )
     }
@@ -246,12 +246,12 @@ class LoginEditProfileFragment : ViewBoundFragment(R.layout.fragment_login_edit_
      * isSaveRequested must be set before onBackPressed, because the back callback writes it to
      * "COMPLETE_LOGIN" before popping.
      */
-    private fun finishAfterSave() {
+    fun finishAfterSave() {
         hideKeyboard()
         if(isSaveRequested) {
             commonViewModel.setStateEvent(CommonViewModel.StateEvent.CompleteSignup)
         }
-        lifecycleActivity?.onBackPressed()
+        activity?.onBackPressed()
     }
 
     companion object {

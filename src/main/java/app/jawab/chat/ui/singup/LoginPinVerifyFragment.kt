@@ -50,7 +50,7 @@ class LoginPinVerifyFragment : ViewBoundFragment(R.layout.fragment_login_pin_ver
         if (code.length == 6) {
             hideKeyboard()
             userViewModel.setStateEvent(
-                SessionState.VerificationSession.apply {
+                SessionState.VerificationSession.INSTANCE.apply {
                     this.code = code
                 }
             )
@@ -92,10 +92,10 @@ class LoginPinVerifyFragment : ViewBoundFragment(R.layout.fragment_login_pin_ver
                 // started when the screen opens.
                 resendTimer = ResendCodeTimer(this, 30000L, 30000L).start()
                 userViewModel.setStateEvent(
-                    SessionState.ResetSession
+                    SessionState.ResetSession.INSTANCE
                         .apply {
-                            this.phoneNumber = this@LoginPinVerifyFragment.phoneNumber
-                            this.countryCode = this@LoginPinVerifyFragment.countryCode
+                            SessionState.ResetSession.phoneNumber = this@LoginPinVerifyFragment.phoneNumber
+                            SessionState.ResetSession.countryCode = this@LoginPinVerifyFragment.countryCode
                         }
                 )
             }
@@ -127,8 +127,8 @@ class LoginPinVerifyFragment : ViewBoundFragment(R.layout.fragment_login_pin_ver
         // The retriever listens for one matching message for up to five minutes; results only
         // reach smsReceiver.
         val task = SmsRetriever.getClient(requireActivity()).startSmsRetriever()
-        task.addOnSuccessListener(VoidSuccessListener)
-        task.addOnFailureListener(FailureListener)
+        task.addOnSuccessListener(VoidSuccessListener.INSTANCE)
+        task.addOnFailureListener(FailureListener.INSTANCE)
 
         smsReceiver.setSmsListener(this)
 

@@ -33,7 +33,7 @@ class LoginSelectCountryCodeFragment : ViewBoundFragment(R.layout.fragment_login
 
     override fun afterTextChanged(s: Editable?) {
         adapter?.run {
-            CountryListAdapter.CountryFilter(this).filter(s)
+            app.jawab.chat.ui.singup.listeners.CountryFilter(this).filter(s)
         }
     }
 

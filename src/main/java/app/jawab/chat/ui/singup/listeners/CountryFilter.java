@@ -4,7 +4,7 @@ import android.widget.Filter;
 
 import app.jawab.chat.model.Country;
 
-import g0.d0.g;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class CountryFilter extends Filter {
                     Intrinsics.checkNotNullExpressionValue(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
                     // An English match adds the country and skips the Arabic check, so no country
                     // is added twice.
-                    if (g.c(lowerCase, lowerCase2, false, 2)) {
+                    if (StringsKt.contains(lowerCase, lowerCase2, false)) {
                         arrayList.add(country);
                         continue;
                     }
@@ -62,7 +62,7 @@ public final class CountryFilter extends Filter {
                 Intrinsics.checkNotNullExpressionValue(lowerCase3, "(this as java.lang.String).toLowerCase(locale)");
                 String lowerCase4 = charSequence2.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase4, "(this as java.lang.String).toLowerCase(locale)");
-                if (g.c(lowerCase3, lowerCase4, false, 2)) {
+                if (StringsKt.contains(lowerCase3, lowerCase4, false)) {
                     arrayList.add(country);
                 }
             }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jawab.chat.R;
 import app.jawab.chat.model.Country;
-import app.jawab.chat.utils.LayoutInflaterUtils;
+import android.view.LayoutInflater;
 
 import kotlin.Unit;
-import g0.u.p;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * Country picker list with section headers, filterable by name. Tapping a country reports its ISO
  * code to onCountrySelected.
  */
-public final class CountryListAdapter extends RecyclerView.e<RecyclerView.b0> implements Filterable {
+public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public final boolean arabic;
     public final ArrayList<Country> countries;
     /**
@@ -32,29 +32,29 @@ public final class CountryListAdapter extends RecyclerView.e<RecyclerView.b0> im
      * replaces it.
      */
     public List<Country> filteredCountries;
-    public final kotlin.jvm.functions.Function1<String, s> onCountrySelected;
+    public final kotlin.jvm.functions.Function1<String, Unit> onCountrySelected;
 
-    public static final class CountryViewHolder extends RecyclerView.b0 {
+    public static final class CountryViewHolder extends RecyclerView.ViewHolder {
         public CountryViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
-    public static final class HeaderViewHolder extends RecyclerView.b0 {
+    public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public HeaderViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
-    public CountryListAdapter(ArrayList<Country> arrayList, boolean z, kotlin.jvm.functions.Function1<? super String, s> lVar) {
+    public CountryListAdapter(ArrayList<Country> arrayList, boolean z, kotlin.jvm.functions.Function1<? super String, Unit> lVar) {
         Intrinsics.checkNotNullParameter(arrayList, "countriesData");
         Intrinsics.checkNotNullParameter(lVar, "onCountrySelected");
         this.arabic = z;
-        this.onCountrySelected = (kotlin.jvm.functions.Function1<String, s>) lVar;
+        this.onCountrySelected = (kotlin.jvm.functions.Function1<String, Unit>) lVar;
         this.countries = arrayList;
-        this.filteredCountries = p.a_4;
+        this.filteredCountries = CollectionsKt.emptyList();
         // The displayed list starts as the same list object as countries, not a copy.
         this.filteredCountries = arrayList;
     }
@@ -78,19 +78,19 @@ public final class CountryListAdapter extends RecyclerView.e<RecyclerView.b0> im
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Any type other than 0 gets a country row.
         if (i == 0) {
-            View headerView = LayoutInflaterUtils.inflate(viewGroup, R.layout.list_item_country_header, viewGroup, false, "LayoutInflater.from(pare\u2026ry_header, parent, false)");
+            View headerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_country_header, viewGroup, false);
             return new HeaderViewHolder(headerView);
         }
-        View countryView = LayoutInflaterUtils.inflate(viewGroup, R.layout.list_item_country, viewGroup, false, "LayoutInflater.from(pare\u2026m_country, parent, false)");
+        View countryView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_country, viewGroup, false);
         return new CountryViewHolder(countryView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 b0Var, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
         Intrinsics.checkNotNullParameter(b0Var, "holder");
         // name starts as null and is shared by both branches, so a null entry shows no name.
         String name = null;
@@ -98,15 +98,15 @@ public final class CountryListAdapter extends RecyclerView.e<RecyclerView.b0> im
             CountryViewHolder countryViewHolder = (CountryViewHolder) b0Var;
             Country country = this.filteredCountries.get(i);
             boolean isArabic = this.arabic;
-            kotlin.jvm.functions.Function1<String, s> selectionHandler = this.onCountrySelected;
+            kotlin.jvm.functions.Function1<String, Unit> selectionHandler = this.onCountrySelected;
             Intrinsics.checkNotNullParameter(selectionHandler, "onCountrySelected");
-            View itemView = countryViewHolder.a_4;
+            View itemView = countryViewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             TextView codeView = (AppCompatTextView) itemView.findViewById(R.id.text_view_country_code);
             Intrinsics.checkNotNullExpressionValue(codeView, "itemView.text_view_country_code");
             // The code is shown with a plus sign prefixed, so code "44" displays as "+44".
             codeView.setText(new StringBuilder().append("+").append(country != null ? country.getCode() : null).toString());
-            View itemView2 = countryViewHolder.a_4;
+            View itemView2 = countryViewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
             TextView nameView = (AppCompatTextView) itemView2.findViewById(R.id.text_view_country_name);
             Intrinsics.checkNotNullExpressionValue(nameView, "itemView.text_view_country_name");
@@ -121,13 +121,13 @@ public final class CountryListAdapter extends RecyclerView.e<RecyclerView.b0> im
             }
             nameView.setText(name);
             // The listener captures this country, and each rebind replaces it.
-            countryViewHolder.a_4.setOnClickListener(new CountryClickListener(selectionHandler, country));
+            countryViewHolder.itemView.setOnClickListener(new CountryClickListener(selectionHandler, country));
         } else if (b0Var instanceof HeaderViewHolder) {
             // Header rows get no click listener, so tapping a header selects nothing.
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) b0Var;
             Country country2 = this.filteredCountries.get(i);
             boolean isArabic2 = this.arabic;
-            View view = headerViewHolder.a_4;
+            View view = headerViewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
             TextView textView = (AppCompatTextView) view.findViewById(R.id.text_view_country_header);
             Intrinsics.checkNotNullExpressionValue(textView, "itemView.text_view_country_header");

@@ -28,21 +28,21 @@ public final class CountrySelectedHandler extends kotlin.jvm.internal.Lambda imp
         NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(loginSelectCountryCodeFragment);
         Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
         // Hand the selected country back to the previous screen
-        androidx.navigation.NavBackStackEntry backStackEntry = navController.h();
+        androidx.navigation.NavBackStackEntry backStackEntry = navController.getPreviousBackStackEntry();
         // The key is written before navigating away so "selected_country_key" is there when the
         // earlier screen returns. With no entry or handle the key is dropped, but navigation still
         // happens.
         if (backStackEntry != null) {
-            b0 stateHandle = backStackEntry.a();
+            SavedStateHandle stateHandle = backStackEntry.getSavedStateHandle();
             if (stateHandle != null) {
-                stateHandle.a("selected_country_key", countryKey);
+                stateHandle.set("selected_country_key", countryKey);
             }
         }
         LoginSelectCountryCodeFragment loginSelectCountryCodeFragment2 = this.fragment;
         Intrinsics.checkParameterIsNotNull(loginSelectCountryCodeFragment2, "$this$findNavController");
         NavController navController2 = androidx.navigation.fragment.NavHostFragment.findNavController(loginSelectCountryCodeFragment2);
         Intrinsics.checkExpressionValueIsNotNull(navController2, "NavHostFragment.findNavController(this)");
-        navController2.l();
+        navController2.popBackStack();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,11 +25,10 @@ public final class LoginAccountObserver<T> implements Observer {
         if (result instanceof Result.Success) {
             LoginByPhoneFragment loginByPhoneFragment = this.fragment;
             Account account = (Account) ((Result.Success) result).data;
-            int i = LoginByPhoneFragment.INITIAL_FLAG;
             // The account is stored even when it is null.
-            loginByPhoneFragment.account = account;
-            if (loginByPhoneFragment.getLifecycleActivity() instanceof HomeActivity) {
-                Account account2 = this.fragment.account;
+            loginByPhoneFragment.setAccount(account);
+            if (loginByPhoneFragment.getActivity() instanceof HomeActivity) {
+                Account account2 = this.fragment.getAccount();
                 if (account2 != null) {
                     account2.getId();
                     LoginByPhoneFragment loginByPhoneFragment2 = this.fragment;

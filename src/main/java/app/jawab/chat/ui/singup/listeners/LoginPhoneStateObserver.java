@@ -35,13 +35,12 @@ public final class LoginPhoneStateObserver<T> implements Observer {
             // data must be a non-null Boolean, or the cast or the unboxing throws.
             if (((Boolean) ((Result.Success) result).data).booleanValue()) {
                 LoginByPhoneFragment loginByPhoneFragment = this.fragment;
-                int i = LoginByPhoneFragment.INITIAL_FLAG;
                 Bundle arguments = loginByPhoneFragment.getArguments();
-                q qVar = null;
+                NavOptions qVar = null;
                 // The options are built only when arguments exist. Bundle.getInt returns 0 when
                 // "popUpTo" is absent.
                 if (arguments != null) {
-                    qVar = new q(true, arguments.getInt("popUpTo"), false, -1, -1, -1, -1);
+                    qVar = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(arguments.getInt("popUpTo"), false).build();
                 }
                 Intrinsics.checkParameterIsNotNull(loginByPhoneFragment, "$this$findNavController");
                 NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(loginByPhoneFragment);
@@ -87,7 +86,7 @@ public final class LoginPhoneStateObserver<T> implements Observer {
                 bundle.putString("phoneNumberWithPlus", str2);
                 bundle.putString("countryCode", str);
                 // Returns without hiding the overlay, and the navigation leaves this screen.
-                navController.i(R.id.action_to_loginPinVerify, bundle, qVar, null);
+                navController.navigate(R.id.action_to_loginPinVerify, bundle, qVar, null);
                 return;
             }
         } else if (!(result instanceof Result.Error)) {

@@ -26,11 +26,11 @@ public final class LoginUserObserver<T> implements Observer {
             LoginEditProfileFragment loginEditProfileFragment = this.fragment;
             User user = (User) ((Result.Success) result).data;
             // Stored even when null or anonymous. Only the age-session step is skipped for those.
-            loginEditProfileFragment.currentUser = user;
+            loginEditProfileFragment.setCurrentUser(user);
             if (user != null && !user.isAnonymous()) {
                 UserViewModel userViewModel = this.fragment.getUserViewModel();
                 SessionState.AgeSession ageSession = SessionState.AgeSession.INSTANCE;
-                User user3 = this.fragment.currentUser;
+                User user3 = this.fragment.getCurrentUser();
                 // Reads currentUser, which was just set, so it is the same user. The static userId
                 // must be set before the event is posted.
                 SessionState.AgeSession.userId = user3 != null ? Integer.valueOf(user3.getId()) : null;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.jawab.chat.R;
 import app.jawab.chat.ui.singup.LoginPinVerifyFragment;
 
-import core.base.app.extensions.ViewUtils;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.util.Result;
 import app.jawab.chat.util.ToastUtils;
 
@@ -46,7 +46,7 @@ public final class OtpStateObserver<T> implements Observer {
                 relativeLayout = relativeLayout2;
             }
             if (relativeLayout != null) {
-                ViewUtils.makeGone(relativeLayout);
+                JawabUtilsKt.makeGone(relativeLayout);
             }
         } else if (result instanceof Result.Loading) {
             RelativeLayout relativeLayout3 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
@@ -54,7 +54,7 @@ public final class OtpStateObserver<T> implements Observer {
                 relativeLayout = relativeLayout3;
             }
             if (relativeLayout != null) {
-                ViewUtils.makeVisible(relativeLayout);
+                JawabUtilsKt.makeVisible(relativeLayout);
             }
         } else if (result instanceof Result.Error) {
             // Errors are reported only by a toast; the entered code stays in the field.
@@ -64,7 +64,7 @@ public final class OtpStateObserver<T> implements Observer {
                 relativeLayout = relativeLayout4;
             }
             if (relativeLayout != null) {
-                ViewUtils.makeGone(relativeLayout);
+                JawabUtilsKt.makeGone(relativeLayout);
             }
         }
     }

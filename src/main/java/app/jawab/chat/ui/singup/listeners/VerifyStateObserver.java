@@ -10,7 +10,7 @@ import app.jawab.chat.R;
 import app.jawab.chat.model.User;
 import app.jawab.chat.ui.singup.LoginPinVerifyFragment;
 
-import core.base.app.extensions.ViewUtils;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.util.Result;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class VerifyStateObserver<T> implements Observer {
         if (result instanceof Result.Success) {
             RelativeLayout relativeLayout2 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout2 != null) {
-                ViewUtils.makeGone(relativeLayout2);
+                JawabUtilsKt.makeGone(relativeLayout2);
             }
             // Only an is_anonymous of exactly 0 moves on. Null or any other value just hides the
             // overlay below.
@@ -47,19 +47,19 @@ public final class VerifyStateObserver<T> implements Observer {
             if (is_anonymous != null && is_anonymous.intValue() == 0) {
                 Fragment loginPinVerifyFragment = this.fragment;
                 Bundle arguments = loginPinVerifyFragment.getArguments();
-                q navOptions = null;
+                NavOptions navOptions = null;
                 if (arguments != null) {
                     // Without fragment arguments navOptions stays null and the navigation below
                     // gets no options.
-                    navOptions = new q(true, arguments.getInt("popUpTo"), false, -1, -1, -1, -1);
+                    navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(arguments.getInt("popUpTo"), false).build();
                 }
                 Intrinsics.checkParameterIsNotNull(loginPinVerifyFragment, "$this$findNavController");
                 NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(loginPinVerifyFragment);
                 Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
-                androidx.navigation.NavDestination currentDestination = navController.e();
+                androidx.navigation.NavDestination currentDestination = navController.getCurrentDestination();
                 // Navigating only while still on loginPinVerifyFragment keeps a repeated Success
                 // from firing the action twice or from another screen.
-                if (currentDestination == null || currentDestination.c_4 != R.id.loginPinVerifyFragment) {
+                if (currentDestination == null || currentDestination.getId() != R.id.loginPinVerifyFragment) {
                     isOnPinVerify = false;
                 }
                 if (isOnPinVerify) {
@@ -72,7 +72,7 @@ public final class VerifyStateObserver<T> implements Observer {
                     int popUpTo = arguments2 != null ? arguments2.getInt("popUpTo") : -1;
                     Bundle bundle = new Bundle();
                     bundle.putInt("popUpTo", popUpTo);
-                    navController2.i(R.id.action_to_loginEditProfile, bundle, navOptions, null);
+                    navController2.navigate(R.id.action_to_loginEditProfile, bundle, navOptions, null);
                     return;
                 }
                 return;
@@ -82,7 +82,7 @@ public final class VerifyStateObserver<T> implements Observer {
                 relativeLayout = relativeLayout3;
             }
             if (relativeLayout != null) {
-                ViewUtils.makeGone(relativeLayout);
+                JawabUtilsKt.makeGone(relativeLayout);
             }
         } else if (result instanceof Result.Loading) {
             RelativeLayout relativeLayout4 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
@@ -90,7 +90,7 @@ public final class VerifyStateObserver<T> implements Observer {
                 relativeLayout = relativeLayout4;
             }
             if (relativeLayout != null) {
-                ViewUtils.makeVisible(relativeLayout);
+                JawabUtilsKt.makeVisible(relativeLayout);
             }
         } else if (result instanceof Result.Error) {
             RelativeLayout relativeLayout5 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
@@ -98,7 +98,7 @@ public final class VerifyStateObserver<T> implements Observer {
                 relativeLayout = relativeLayout5;
             }
             if (relativeLayout != null) {
-                ViewUtils.makeGone(relativeLayout);
+                JawabUtilsKt.makeGone(relativeLayout);
             }
         }
     }
