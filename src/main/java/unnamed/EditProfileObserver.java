@@ -10,7 +10,7 @@ import app.jawab.chat.model.Account;
 import app.jawab.chat.model.User;
 import app.jawab.chat.ui.UserViewModel;
 
-import core.app.common.extensions.ViewExtensions;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.ui.coroutines.Event;
 import app.jawab.chat.ui.coroutines.SessionState;
 import app.jawab.chat.util.Result;
@@ -50,7 +50,7 @@ public final class EditProfileObserver<T> implements androidx.lifecycle.Observer
                         int defaultCode = EditProfileFragment.defaultCode;
                         UserViewModel userViewModel = editProfileFragment.getUserViewModel();
                         SessionState.AgeSession ageSession = SessionState.AgeSession.INSTANCE;
-                        User user = ((EditProfileFragment) this.target).currentUser;
+                        User user = ((EditProfileFragment) this.target).getCurrentUser();
                         // The user ID travels in a static field of the shared AgeSession instance,
                         // so it is set before setStateEvent hands the instance over.
                         SessionState.AgeSession.userId = user != null ? Integer.valueOf(user.getId()) : num;
@@ -62,17 +62,17 @@ public final class EditProfileObserver<T> implements androidx.lifecycle.Observer
                         // shown.
                         View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
-                        ViewExtensions.makeGone(progressBar);
+                        JawabUtilsKt.makeGone(progressBar);
                         AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
-                        ViewExtensions.makeVisible(saveButton);
+                        JawabUtilsKt.makeVisible(saveButton);
                     } else if (result instanceof Result.Loading) {
                         View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
-                        ViewExtensions.makeVisible(progressBar);
+                        JawabUtilsKt.makeVisible(progressBar);
                         AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
-                        ViewExtensions.makeGone(saveButton);
+                        JawabUtilsKt.makeGone(saveButton);
                     }
                 }
             }
@@ -87,7 +87,7 @@ public final class EditProfileObserver<T> implements androidx.lifecycle.Observer
                 if (result instanceof Result.Success) {
                     EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
                     String str = editProfileFragment.nickname;
-                    Account account = editProfileFragment.account;
+                    Account account = editProfileFragment.getAccount();
                     // The entered nickname is checked against the account's nickname. A missing
                     // account counts as a null nickname.
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(str, account != null ? account.getNickname() : null)) {
@@ -95,7 +95,7 @@ public final class EditProfileObserver<T> implements androidx.lifecycle.Observer
                     } else {
                         UserViewModel userViewModel = ((EditProfileFragment) this.target).getUserViewModel();
                         SessionState.AgeSession ageSession = SessionState.AgeSession.INSTANCE;
-                        User user = ((EditProfileFragment) this.target).currentUser;
+                        User user = ((EditProfileFragment) this.target).getCurrentUser();
                         SessionState.AgeSession.userId = user != null ? Integer.valueOf(user.getId()) : num;
                         userViewModel.setStateEvent(ageSession);
                         ((EditProfileFragment) this.target).exitScreen();
@@ -103,17 +103,17 @@ public final class EditProfileObserver<T> implements androidx.lifecycle.Observer
                 } else if (result instanceof Result.Error) {
                     View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
-                    ViewExtensions.makeGone(progressBar);
+                    JawabUtilsKt.makeGone(progressBar);
                     AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
-                    ViewExtensions.makeVisible(saveButton);
+                    JawabUtilsKt.makeVisible(saveButton);
                 } else if (result instanceof Result.Loading) {
                     View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
-                    ViewExtensions.makeVisible(progressBar);
+                    JawabUtilsKt.makeVisible(progressBar);
                     AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
-                    ViewExtensions.makeGone(saveButton);
+                    JawabUtilsKt.makeGone(saveButton);
                 }
             }
         }

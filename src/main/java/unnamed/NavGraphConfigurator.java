@@ -33,9 +33,9 @@ public final class NavGraphConfigurator extends Lambda implements Function1 {
                 androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
                 // Kind 2 pairs FadeAnimOptions with PopUpInclusive for nav_home.
-                mutator.a(FadeAnimOptions.INSTANCE);
-                mutator.b(R.id.nav_home, PopUpInclusive.INSTANCE);
-                mutator.b = true;
+                mutator.anim(FadeAnimOptions.INSTANCE);
+                mutator.popUpTo(R.id.nav_home, PopUpInclusive.INSTANCE);
+                mutator.setLaunchSingleTop(true);
 
                 return Unit.INSTANCE;
             }
@@ -43,9 +43,9 @@ public final class NavGraphConfigurator extends Lambda implements Function1 {
             androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
             // Kind 1 pairs FadeAnimationOptionsC with EnableFlagSetterB for nav_home.
-            mutator.a(FadeAnimationOptionsC.INSTANCE);
-            mutator.b(R.id.nav_home, EnableFlagSetterB.INSTANCE);
-            mutator.b = true;
+            mutator.anim(FadeAnimationOptionsC.INSTANCE);
+            mutator.popUpTo(R.id.nav_home, EnableFlagSetterB.INSTANCE);
+            mutator.setLaunchSingleTop(true);
 
             return Unit.INSTANCE;
         }
@@ -53,9 +53,9 @@ public final class NavGraphConfigurator extends Lambda implements Function1 {
         androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
         // Kind 0 pairs FadeAnimationOptionsB with EnableFlagSetterA for nav_home.
-        mutator.a(FadeAnimationOptionsB.INSTANCE);
-        mutator.b(R.id.nav_home, EnableFlagSetterA.INSTANCE);
-        mutator.b = true;
+        mutator.anim(FadeAnimationOptionsB.INSTANCE);
+        mutator.popUpTo(R.id.nav_home, EnableFlagSetterA.INSTANCE);
+        mutator.setLaunchSingleTop(true);
 
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.jawab.chat
 
-import EditProfileObserver
+import unnamed.EditProfileObserver
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -17,10 +17,10 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import chat.app.core.AccountSuccessObserver
+import app.jawab.chat.observers.AccountSuccessObserver
 import app.jawab.chat.observers.EditProfileFragmentBase
 import app.jawab.chat.ui.coroutines.SessionState
-import chat.app.core.utils.shouldShowStoragePermissionRationale
+import app.jawab.chat.utils.shouldShowStoragePermissionRationale
 import com.bumptech.glide.Glide
 import droidninja.filepicker.FilePickerActivity
 import droidninja.filepicker.FilePickerBuilder
@@ -33,7 +33,7 @@ class EditProfileFragment :
     TextWatcher {
 
     // region variables
-    private var nickname: String? = null
+    @JvmField var nickname: String? = null
     private var profilePicPath: String? = null
 
     // endregion
@@ -109,7 +109,7 @@ class EditProfileFragment :
                         // state event.
                         SessionState.ExportSession.accountId = account?.id.toString()
                         SessionState.ExportSession.file = File(profilePicPath!!)
-                        userViewModel.setStateEvent(SessionState.ExportSession)
+                        userViewModel.setStateEvent(SessionState.ExportSession.INSTANCE)
                         return
                     }
                     nickname != account?.nickname -> {
@@ -130,7 +130,7 @@ class EditProfileFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        eventAnalytics.logScreenView("EditProfileScreen")
+        jawabEventLogger.logScreenView("EditProfileScreen")
         // Observers are bound to viewLifecycleOwner, so they are removed with the view.
         // EditProfileObserver gets defaultCode (0) for accountEvents and 1 for
         // accountResultEvents.
@@ -186,7 +186,7 @@ class EditProfileFragment :
                 )
                     .show()
             } else {
-                val intent = Intent(lifecycleActivity, FilePickerActivity::class.java)
+                val intent = Intent(activity, FilePickerActivity::class.java)
                 intent.putExtras(bundle)
                 startActivityForResult(
                     intent,
@@ -196,7 +196,7 @@ class EditProfileFragment :
         }
     }
 
-    private fun saveProfile() {
+    fun saveProfile() {
         // The status is read from the field at save time and trimmed. nickname is taken as last
         // typed.
         SessionState.LoginSession.accountId = account?.id.toString()
@@ -204,7 +204,7 @@ class EditProfileFragment :
         SessionState.LoginSession.status =
             requireView().findViewById<AppCompatEditText>(R.id.edit_text_status)?.text?.toString()
                 ?.trim()
-        userViewModel.setStateEvent(SessionState.LoginSession)
+        userViewModel.setStateEvent(SessionState.LoginSession.INSTANCE)
     }
 
     // endregion
@@ -221,7 +221,7 @@ class EditProfileFragment :
     // endregion TextWatcher
 
 
-    private fun exitScreen() {
+    fun exitScreen() {
         hideKeyboard()
         requireActivity().onBackPressed()
     }

@@ -20,6 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import app.analytics.events.AnalyticsEvent
 import app.jawab.chat.model.deeplink.DeepLinkModel
+import app.jawab.chat.observers.HiltFragmentBase
 import app.jawab.chat.ui.boarding.SplashFragment
 import app.jawab.chat.utils.makeGone
 import app.jawab.chat.utils.makeVisible
@@ -210,7 +211,7 @@ class RewardedFragment : HiltFragmentBase(R.layout.fragment_rewarded) {
     private fun logEvent(event: String?) {
         event?.let {
             getCommonViewModel().setStateEvent(CommonViewModel.StateEvent.LogCustomEvent.apply {
-                eventName = event
+                logEvent = event
                 serviceId = deepLinkModel?.service_id ?: ""
             })
         }
@@ -238,7 +239,7 @@ class RewardedFragment : HiltFragmentBase(R.layout.fragment_rewarded) {
             bundle.putString("web_uuid", deepLinkModel?.web_uuid)
         }
 
-        AnalyticsEvent.DestinationEvent.apply {
+        AnalyticsEvent.DestinationEvent.instance.apply {
             setDestination(R.id.jawabServicesFragment)
             AnalyticsEvent.DestinationEvent.bundle = bundle
             navigateTo(this)

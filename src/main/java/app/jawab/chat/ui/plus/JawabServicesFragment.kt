@@ -62,9 +62,9 @@ import org.json.JSONObject
 
 class JawabServicesFragment : JawabServicesFragmentBase(R.layout.fragment_jawab_services), View.OnClickListener {
 
-    private var initUrl : String? = ""
-    private var webUuid : String? = null
-    private var phone : String? = null
+    @JvmField var initUrl : String? = ""
+    @JvmField var webUuid : String? = null
+    @JvmField var phone : String? = null
     private var category: JawabServiceModel.Result.JawabCategory? = null
     private var pendingBackSkip: Boolean = false
     private var viewCache: HashMap<Int, View?>? = null
@@ -265,7 +265,7 @@ class JawabServicesFragment : JawabServicesFragmentBase(R.layout.fragment_jawab_
                     iconImageView.gone()
                 } else {
                     iconImageView.visible()
-                    Glide.with(requireActivity()).load(category?.icon).apply(RequestOptions().g()).into(iconImageView)
+                    Glide.with(requireActivity()).load(category?.icon).apply(RequestOptions().circleCrop()).into(iconImageView)
                 }
             }
         }

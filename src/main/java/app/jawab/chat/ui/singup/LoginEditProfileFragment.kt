@@ -39,7 +39,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-import r0.a.d_2
+import droidninja.filepicker.FilePickerBuilder
 
 import unnamed.ProfileStateObserver
 
@@ -166,14 +166,11 @@ class LoginEditProfileFragment : ViewBoundFragment(R.layout.fragment_login_edit_
     private fun openFilePicker(){
         val bundle = Bundle().apply {
             // reset the shared picker configuration before opening it
-            d_2.c.clear()
-            d_2.b.clear()
-            d_2.d.clear()
-            // The -1 is overwritten on the next line; only 1 takes effect.
-            d_2.a = -1
-            d_2.a = 1
-            d_2.e = R.style.AppThemePhotoPicker
-            d_2.h = true
+            FilePickerBuilder.getInstance()
+                .clearSelectedPaths()
+                .setMaxCount(1)
+                .setActivityTheme(R.style.AppThemePhotoPicker)
+                .showFolderView(true)
             putInt("EXTRA_PICKER_TYPE", 17)
         }
 

@@ -17,6 +17,12 @@ import app.jawab.chat.model.JawabServiceModel
 import app.jawab.chat.ui.boarding.SplashFragment
 import app.chat.adapter.ChatState
 import app.feed.adapter.RetryFooterAdapter
+import app.jawab.chat.ui.plus.experts.topics.AskExpertFragmentBase
+import app.jawab.chat.ui.plus.experts.topics.AskExpertStateObserver
+import app.jawab.chat.ui.plus.experts.topics.RetryReference
+import app.jawab.chat.ui.plus.experts.topics.ShareTopicLinkAction
+import app.jawab.chat.ui.plus.experts.topics.TopicDiffCallback
+import app.jawab.chat.ui.plus.experts.topics.TopicListAdapter
 
 /**
  * Lists the topics of the category passed in the arguments; tapping a topic starts a chat about
@@ -25,7 +31,7 @@ import app.feed.adapter.RetryFooterAdapter
 class AskExpertFragment : AskExpertFragmentBase(R.layout.fragment_ask_expert)  {
 
     private var category: JawabServiceModel.Result.JawabCategory ?= null
-    private var adapter: TopicListAdapter ?= null
+    var adapter: TopicListAdapter ?= null
     private var recyclerState: Bundle?= null
 
 
@@ -59,23 +65,23 @@ class AskExpertFragment : AskExpertFragmentBase(R.layout.fragment_ask_expert)  {
     }
 
 
-    private fun setupRecyclerView(){
+    fun setupRecyclerView(){
         // Without an account, adapter stays null, so the next onViewCreated runs setup again.
         if(account == null) {
             return
         }
-        adapter = TopicListAdapter(requireActivity(), TopicDiffCallback){ topic, i ->
-            chatViewModel.setStateEvent(ChatState.ChatCreated.apply {
+        adapter = TopicListAdapter(requireActivity(), TopicDiffCallback.INSTANCE){ topic, i ->
+            chatViewModel.setStateEvent(ChatState.ChatCreated.INSTANCE.apply {
                 unreadCount = account?.id ?: 0
                 setActiveAccount(account!!)
-                this.topic = topic.ref_id ?: ""
-                serviceId = category?.id.toString()
-                isChatCreated = ShareTopicLinkAction(this@AskExpertFragment, topic)
+                ChatState.ChatCreated.topic = topic.ref_id ?: ""
+                ChatState.ChatCreated.serviceId = category?.id.toString()
+                ChatState.ChatCreated.isChatCreated = ShareTopicLinkAction(this@AskExpertFragment, topic)
             })
         }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(
-            getLifecycleActivity(),
+            activity,
             LinearLayoutManager.VERTICAL, false
         )
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.setHasFixedSize(true)
@@ -118,6 +124,14 @@ class AskExpertFragment : AskExpertFragmentBase(R.layout.fragment_ask_expert)  {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /**
+     * Hands the topic's start_chat link to the deep-link handling, which opens the topic chat.
+     */
+    fun shareLink(link: String) {
+        appPreferences.setString("DEEP_LINK", link)
+        handleDeepLink()
     }
 
     override fun onPause() {

@@ -7,7 +7,6 @@ import app.jawab.chat.ui.plus.experts.AskExpertFragment;
 import app.jawab.chat.util.Result;
 import app.jawab.chat.utils.JawabUtilsKt;
 
-import h0.s.o;
 import androidx.lifecycle.Observer;
 
 /**
@@ -32,7 +31,7 @@ public final class AskExpertStateObserver<T> implements Observer {
             }
             // The overlay is hidden before the success result is handed to
             // TopicsSubscriptionContinuation.
-            g0.a.a.a.y0.m.k1.c.n0(o.a(this.fragment), null, null, new TopicsSubscriptionContinuation(this, result, null), 3, null);
+            TopicsSubscriptionContinuationKt.collectTopics(this.fragment, result);
         } else if (result instanceof Result.Loading) {
             RelativeLayout relativeLayout2 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout2 != null) {

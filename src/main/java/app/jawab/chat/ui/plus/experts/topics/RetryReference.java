@@ -12,7 +12,7 @@ public final class RetryReference extends kotlin.jvm.internal.FunctionReferenceI
 
     @Override
     public Object invoke() {
-        ((TopicListAdapter) this.b_4).retry();
+        ((TopicListAdapter) this.receiver).retry();
         return Unit.INSTANCE;
     }
 }

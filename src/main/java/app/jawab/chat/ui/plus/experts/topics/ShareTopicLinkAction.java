@@ -7,7 +7,7 @@ import app.jawab.chat.R;
 import app.jawab.chat.di.BaseDeepLinkFragment;
 import app.jawab.chat.model.Topic;
 import app.jawab.chat.utils.JawabUtilsKt;
-import app.jawab.chat.utils.LayoutInflaterUtils;
+import app.jawab.chat.ui.plus.experts.AskExpertFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Lambda;
  * shares a start-chat link for this topic.
  */
 public final class ShareTopicLinkAction extends Lambda implements kotlin.jvm.functions.Function1 {
-    public final TopicClickAction owner;
+    public final AskExpertFragment owner;
     public final Topic topic;
 
-    public ShareTopicLinkAction(TopicClickAction topicClickAction, Topic topic2) {
+    public ShareTopicLinkAction(AskExpertFragment topicClickAction, Topic topic2) {
         super(1);
         this.owner = topicClickAction;
         this.topic = topic2;
@@ -32,12 +32,12 @@ public final class ShareTopicLinkAction extends Lambda implements kotlin.jvm.fun
         String str = (String) obj;
         // A null or empty key does nothing: the overlay stays as it was and no link is shared.
         if (!(str == null || str.length() == 0)) {
-            RelativeLayout relativeLayout = (RelativeLayout) this.owner.this$0.getCachedView(R.id.pb_loading_layout);
+            RelativeLayout relativeLayout = (RelativeLayout) this.owner.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
                 JawabUtilsKt.makeVisible(relativeLayout);
             }
-            BaseDeepLinkFragment fragment = this.owner.this$0;
-            String link = Uri.parse(LayoutInflaterUtils.newStringBuilder("https://share.example?topic=", str, "&jawabTopic=")
+            AskExpertFragment fragment = this.owner;
+            String link = Uri.parse(new StringBuilder().append("https://share.example?topic=").append(str).append("&jawabTopic=")
                     .append(this.topic.getTitle()).append("&mode=start_chat").toString()).toString();
             Intrinsics.checkNotNullExpressionValue(link, "Uri.parse(\"https://share\u2026e=start_chat\").toString()");
             fragment.shareLink(link);

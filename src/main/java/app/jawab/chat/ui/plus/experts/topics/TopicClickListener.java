@@ -7,10 +7,10 @@ import app.jawab.chat.model.Topic;
 import kotlin.jvm.functions.Function2;
 
 public final class TopicClickListener implements View.OnClickListener {
-    public final p clickHandler;
+    public final Function2 clickHandler;
     public final Topic topic;
 
-    public TopicClickListener(p pVar, Topic topic2) {
+    public TopicClickListener(Function2 pVar, Topic topic2) {
         this.clickHandler = pVar;
         this.topic = topic2;
     }
@@ -18,6 +18,6 @@ public final class TopicClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Every click passes this topic to the handler, with null as the second argument.
-        this.clickHandler.k(this.topic, null);
+        this.clickHandler.invoke(this.topic, null);
     }
 }

@@ -4,13 +4,13 @@ import app.jawab.chat.model.Topic;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import h0.x.b.m;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class TopicDiffCallback extends m.e {
+public final class TopicDiffCallback extends DiffUtil.ItemCallback<Topic> {
     public static final TopicDiffCallback INSTANCE = new TopicDiffCallback();
 
     @Override
-    public boolean a(Object obj, Object obj2) {
+    public boolean areItemsTheSame(Topic obj, Topic obj2) {
         Topic topic = (Topic) obj;
         Topic topic2 = (Topic) obj2;
         Intrinsics.checkNotNullParameter(topic, "oldItem");
@@ -20,7 +20,7 @@ public final class TopicDiffCallback extends m.e {
     }
 
     @Override
-    public boolean b(Object obj, Object obj2) {
+    public boolean areContentsTheSame(Topic obj, Topic obj2) {
         Topic topic = (Topic) obj;
         Topic topic2 = (Topic) obj2;
         Intrinsics.checkNotNullParameter(topic, "oldItem");

@@ -18,32 +18,32 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import h0.a.j1;
+import androidx.paging.PagingDataAdapter;
 import androidx.fragment.app.FragmentActivity;
 
 /**
  * Paged topic list. Each row shows the title, and a tap forwards the topic to onClickChat.
  */
-public final class TopicListAdapter extends j1<Topic, RecyclerView.b0> implements t0.a.a.a {
-    public p<? super Topic, ? super androidx.navigation.fragment.FragmentNavigator.Extras, s> onClickChat;
+public final class TopicListAdapter extends PagingDataAdapter<Topic, RecyclerView.ViewHolder> implements im.ene.toro.CacheManager {
+    public Function2<? super Topic, ? super androidx.navigation.fragment.FragmentNavigator.Extras, Unit> onClickChat;
 
     // Forwards a click on a topic to the adapter's current onClickChat handler.
     public final class ChatClickHandler extends Lambda implements Function2 {
         /**
          * The holder argument is not used.
          */
-        public ChatClickHandler(RecyclerView.b0 b0Var) {
+        public ChatClickHandler(RecyclerView.ViewHolder b0Var) {
             super(2);
         }
 
         @Override
-        public Object k(Object obj, Object obj2) {
+        public Object invoke(Object obj, Object obj2) {
             Topic topic = (Topic) obj;
             androidx.navigation.fragment.FragmentNavigator.Extras extras = (androidx.navigation.fragment.FragmentNavigator.Extras) obj2;
             Intrinsics.checkNotNullParameter(topic, "item");
             // Reads onClickChat when the click happens, so replacing the field also changes rows
             // that are already bound.
-            TopicListAdapter.this.onClickChat.k(topic, extras);
+            TopicListAdapter.this.onClickChat.invoke(topic, extras);
             return Unit.INSTANCE;
         }
     }
@@ -64,7 +64,7 @@ public final class TopicListAdapter extends j1<Topic, RecyclerView.b0> implement
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.topic_view, viewGroup, false);
         Context context = viewGroup.getContext();
@@ -74,7 +74,7 @@ public final class TopicListAdapter extends j1<Topic, RecyclerView.b0> implement
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 b0Var, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
         Intrinsics.checkNotNullParameter(b0Var, "holder");
         Topic item = getItem(i);
         // A null item leaves the row exactly as it was last bound, including its old click
@@ -91,9 +91,9 @@ public final class TopicListAdapter extends j1<Topic, RecyclerView.b0> implement
         }
     }
 
-    public TopicListAdapter(m context, androidx.recyclerview.widget.DiffUtil.ItemCallback<Topic> diffCallback, p<? super Topic, ? super androidx.navigation.fragment.FragmentNavigator.Extras, s> onClickChat) {
+    public TopicListAdapter(FragmentActivity context, androidx.recyclerview.widget.DiffUtil.ItemCallback<Topic> diffCallback, Function2<? super Topic, ? super androidx.navigation.fragment.FragmentNavigator.Extras, Unit> onClickChat) {
         // The context is checked for null but not stored.
-        super(diffCallback, null, null, 6, null);
+        super(diffCallback);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(diffCallback, "diffCallback");
         Intrinsics.checkNotNullParameter(onClickChat, "onClickChat");

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TopicViewHolder extends RecyclerView.b0 {
+public final class TopicViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
 
     public TopicViewHolder(Context context, View view) {

@@ -1,10 +1,13 @@
 package app.jawab.chat.ui.plus.experts.topics
 
+import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
+import app.jawab.chat.model.Topic
 import app.jawab.chat.ui.plus.experts.AskExpertFragment
 import app.jawab.chat.util.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 /**
  * Throws ClassCastException unless topicsFlow is Result.Success.
@@ -21,4 +24,11 @@ internal suspend fun AskExpertFragment.TopicsSubscriptionContinuation(topicsFlow
             // newer paging data arrives.
             adapter?.submitData(pagingData)
         }
+}
+
+/**
+ * Collects the topics of a successful result into the list while the fragment lives.
+ */
+fun AskExpertFragment.collectTopics(topicsFlow: Result<Flow<PagingData<Topic>>>) {
+    lifecycleScope.launch { TopicsSubscriptionContinuation(topicsFlow) }
 }
