@@ -39,17 +39,14 @@ public abstract class SubscriptionFormState {
         this.title = title;
     }
 
-    // The deep link's mode; the holders that carry a service or a package override the setters.
-    public String mode = "";
-
-    public final void setMode(String mode) {
-        this.mode = mode;
-    }
-
+    // Set on any state a deep link starts; the holders that carry them override these.
     public void setServiceId(String serviceId) {
     }
 
     public void setPackageId(String packageId) {
+    }
+
+    public void setMode(String mode) {
     }
 
     /**
@@ -105,51 +102,126 @@ public abstract class SubscriptionFormState {
             PackageHolder.packageId = packageId;
         }
 
-        // The purchase that POST subscription registers. Observers write these before handing the
-        // holder to SubscriptionViewModel, which reads them through the getters below.
-        public static final PackageHolder instance = INSTANCE;
+        /**
+         * The purchase sent to the backend, as the purchase screens write it; the view model reads
+         * it under the request's key names (token, product_id, price_currency, ...).
+         */
         public static String serviceId;
         public static String template;
         public static String sku;
         public static String purchaseToken;
-        public static String skuType;
-        public static String price;
         public static String priceCurrency;
-        public static String accountId;
-        public static boolean isTest;
+        public static String priceAmount;
+        public static String skuType;
         public static String topic;
         public static String utmSource;
         public static String utmMedium;
         public static String utmCampaign;
         public static String webUuid;
         public static String deepLink;
+        public static final PackageHolder instance = INSTANCE;
+        public static String accountId;
+        public static boolean isTest;
 
-        public final void setServiceId(String serviceId) { PackageHolder.serviceId = serviceId; }
-        public final void setTemplate(String template) { PackageHolder.template = template; }
-        public final void setSku(String sku) { PackageHolder.sku = sku; }
-        public final void setPurchaseToken(String purchaseToken) { PackageHolder.purchaseToken = purchaseToken; }
-        public final void setSkuType(String skuType) { PackageHolder.skuType = skuType; }
-        public final void setSkuTypeValue(String skuType) { PackageHolder.skuType = skuType; }
-        public final void setPrice(String price) { PackageHolder.price = price; }
-        public final void setPriceAmount(String price) { PackageHolder.price = price; }
-        public final void setPriceCurrency(String priceCurrency) { PackageHolder.priceCurrency = priceCurrency; }
-        public final void setCurrency(String priceCurrency) { PackageHolder.priceCurrency = priceCurrency; }
-        public final void setAccountId(String accountId) { PackageHolder.accountId = accountId; }
-        public final void setIsTest(boolean isTest) { PackageHolder.isTest = isTest; }
+        public final void setCurrency(String value) {
+            priceCurrency = value;
+        }
 
-        public final String getServiceId() { return serviceId; }
-        public final String getPackageId() { return packageId; }
-        public final String getToken() { return purchaseToken; }
-        public final String getProduct_id() { return sku; }
-        public final String getPrice_currency() { return priceCurrency; }
-        public final String getPrice_amount() { return price; }
-        public final String getSku_type() { return skuType; }
-        public final String getChat_topic() { return topic; }
-        public final String getWeb_uuid() { return webUuid; }
-        public final String getDeep_link() { return deepLink; }
-        public final String getUtm_source() { return utmSource; }
-        public final String getUtm_medium() { return utmMedium; }
-        public final String getUtm_campaign() { return utmCampaign; }
+        public final void setPrice(String value) {
+            priceAmount = value;
+        }
+
+        public final void setSkuTypeValue(String value) {
+            skuType = value;
+        }
+
+        public final void setAccountId(String value) {
+            accountId = value;
+        }
+
+        public final void setIsTest(boolean value) {
+            isTest = value;
+        }
+
+        public final void setServiceId(String value) {
+            serviceId = value;
+        }
+
+        public final void setTemplate(String value) {
+            template = value;
+        }
+
+        public final void setSku(String value) {
+            sku = value;
+        }
+
+        public final void setPurchaseToken(String value) {
+            purchaseToken = value;
+        }
+
+        public final void setPriceCurrency(String value) {
+            priceCurrency = value;
+        }
+
+        public final void setPriceAmount(String value) {
+            priceAmount = value;
+        }
+
+        public final void setSkuType(String value) {
+            skuType = value;
+        }
+
+        public final String getServiceId() {
+            return serviceId;
+        }
+
+        public final String getPackageId() {
+            return packageId;
+        }
+
+        public final String getToken() {
+            return purchaseToken;
+        }
+
+        public final String getProduct_id() {
+            return sku;
+        }
+
+        public final String getPrice_currency() {
+            return priceCurrency;
+        }
+
+        public final String getPrice_amount() {
+            return priceAmount;
+        }
+
+        public final String getSku_type() {
+            return skuType;
+        }
+
+        public final String getChat_topic() {
+            return topic;
+        }
+
+        public final String getWeb_uuid() {
+            return webUuid;
+        }
+
+        public final String getDeep_link() {
+            return deepLink;
+        }
+
+        public final String getUtm_source() {
+            return utmSource;
+        }
+
+        public final String getUtm_medium() {
+            return utmMedium;
+        }
+
+        public final String getUtm_campaign() {
+            return utmCampaign;
+        }
     }
 
     /**
@@ -178,14 +250,20 @@ public abstract class SubscriptionFormState {
             PurchaseDetailsHolder.skuDetails = skuDetails;
         }
 
-        // Callers put the service id in subtitle, the package id in description and the
-        // template (the event source) in title.
-        public final SkuDetails getSkuDetails() { return skuDetails; }
-        public final FragmentActivity getActivity() { return activity; }
-        public final String getAccountId() { return serviceId; }
-        public final String getServiceId() { return subtitle; }
-        public final String getPackageId() { return description; }
-        public final String getEventSource() { return title; }
+        public final SkuDetails getSkuDetails() {
+            return skuDetails;
+        }
+
+        public final FragmentActivity getActivity() {
+            return activity;
+        }
+
+        /**
+         * The purchase screens write the account id here.
+         */
+        public final String getServiceId() {
+            return serviceId;
+        }
     }
 
     public static final class PurchaseMapHolder extends SubscriptionFormState {
@@ -209,6 +287,10 @@ public abstract class SubscriptionFormState {
          * Throws UninitializedPropertyAccessException instead of returning null while nothing has
          * been stored.
          */
+        public final void setDeepLinkModel(DeepLinkModel model) {
+            deepLinkModel = model;
+        }
+
         public final DeepLinkModel getDeepLinkModel() {
             DeepLinkModel model = deepLinkModel;
             if (model == null) {
@@ -216,10 +298,6 @@ public abstract class SubscriptionFormState {
                 throw null;
             }
             return model;
-        }
-
-        public final void setDeepLinkModel(DeepLinkModel deepLinkModel) {
-            DeepLinkHolder.deepLinkModel = deepLinkModel;
         }
     }
 
@@ -268,82 +346,184 @@ public abstract class SubscriptionFormState {
             PurchaseTokenHolder.sku_type = sku_type;
         }
 
-        // The purchases that POST subscription/restore registers again.
-        public static final PurchaseTokenHolder instance = INSTANCE;
+        /**
+         * The restore request as the purchase screens write it; the view model reads it under
+         * the request's key names.
+         */
         public static String serviceId;
         public static String packageId;
         public static String template;
-        public static String accountId;
-        public static boolean isTest;
         public static String topic;
         public static String utmSource;
         public static String utmMedium;
         public static String utmCampaign;
         public static String webUuid;
         public static String deepLink;
+        public static final PurchaseTokenHolder instance = INSTANCE;
+        public static String accountId;
+        public static boolean isTest;
 
-        public final void setServiceId(String serviceId) { PurchaseTokenHolder.serviceId = serviceId; }
-        public final void setPackageId(String packageId) { PurchaseTokenHolder.packageId = packageId; }
-        public final void setTemplate(String template) { PurchaseTokenHolder.template = template; }
-        public final void setPurchases(JsonArray purchases) { PurchaseTokenHolder.purchaseTokens = purchases; }
-        public final void setSkuType(String sku_type) { PurchaseTokenHolder.sku_type = sku_type; }
-        public final void setAccountId(String accountId) { PurchaseTokenHolder.accountId = accountId; }
-        public final void setIsTest(boolean isTest) { PurchaseTokenHolder.isTest = isTest; }
+        public final void setAccountId(String value) {
+            accountId = value;
+        }
 
-        public final String getServiceId() { return serviceId; }
-        public final String getPackageId() { return packageId; }
-        public final JsonArray getPurchases() { return purchaseTokens; }
-        public final String getChat_topic() { return topic; }
-        public final String getWeb_uuid() { return webUuid; }
-        public final String getDeep_link() { return deepLink; }
-        public final String getUtm_source() { return utmSource; }
-        public final String getUtm_medium() { return utmMedium; }
-        public final String getUtm_campaign() { return utmCampaign; }
+        public final void setIsTest(boolean value) {
+            isTest = value;
+        }
+
+        public final void setServiceId(String value) {
+            serviceId = value;
+        }
+
+        public final void setPackageId(String value) {
+            packageId = value;
+        }
+
+        public final void setTemplate(String value) {
+            template = value;
+        }
+
+        public final void setSkuType(String value) {
+            sku_type = value;
+        }
+
+        public final void setPurchases(JsonArray value) {
+            purchaseTokens = value;
+        }
+
+        public final JsonArray getPurchases() {
+            return purchaseTokens;
+        }
+
+        public final String getServiceId() {
+            return serviceId;
+        }
+
+        public final String getPackageId() {
+            return packageId;
+        }
+
+        public final String getChat_topic() {
+            return topic;
+        }
+
+        public final String getWeb_uuid() {
+            return webUuid;
+        }
+
+        public final String getDeep_link() {
+            return deepLink;
+        }
+
+        public final String getUtm_source() {
+            return utmSource;
+        }
+
+        public final String getUtm_medium() {
+            return utmMedium;
+        }
+
+        public final String getUtm_campaign() {
+            return utmCampaign;
+        }
     }
 
     public static final class ProductHolder extends SubscriptionFormState {
         public static String skuType;
         public static HashMap<String, String> skuMap;
         public static final ProductHolder INSTANCE = new ProductHolder();
+        /**
+         * The packages asked for: the service, its package and the deep link's query.
+         */
+        public static String serviceId;
+        public static String packageId;
+        public static HashMap<String, String> queryParam;
+        public static String mode;
 
         public ProductHolder() {
             super(null);
         }
 
-        public static String serviceId = "";
-        public static String packageId = "";
-        public static HashMap<String, String> queryParam = new HashMap<>();
+        public final String getServiceId() {
+            return serviceId;
+        }
 
-        public final String getServiceId() { return serviceId; }
-        public final void setServiceId(String serviceId) { ProductHolder.serviceId = serviceId; }
-        public final String getPackageId() { return packageId; }
-        public final void setPackageId(String packageId) { ProductHolder.packageId = packageId; }
-        public final HashMap<String, String> getQueryParam() { return queryParam; }
-        public final void setQueryParam(HashMap<String, String> queryParam) { ProductHolder.queryParam = queryParam; }
+        public final void setServiceId(String value) {
+            serviceId = value;
+        }
+
+        public final String getPackageId() {
+            return packageId;
+        }
+
+        public final void setPackageId(String value) {
+            packageId = value;
+        }
+
+        public final HashMap<String, String> getQueryParam() {
+            return queryParam;
+        }
+
+        public final void setQueryParam(HashMap<String, String> value) {
+            queryParam = value;
+        }
+
+        public final void setMode(String value) {
+            mode = value;
+        }
     }
 
     /**
-     * A package request for a web-view subscription: like ProductHolder, plus the web page's
-     * uuid.
+     * The packages of a web subscription (deep-link mode webview-subscription): the service, its
+     * package, the web session's uuid and the deep link's query.
      */
     public static final class WebProductHolder extends SubscriptionFormState {
-        public static String serviceId = "";
-        public static String packageId = "";
-        public static String web_uuid = "";
-        public static HashMap<String, String> queryParam = new HashMap<>();
+        public static String serviceId;
+        public static String packageId;
+        public static String web_uuid;
+        public static HashMap<String, String> queryParam;
+        public static String mode;
         public static final WebProductHolder INSTANCE = new WebProductHolder();
 
         public WebProductHolder() {
             super(null);
         }
 
-        public final String getServiceId() { return serviceId; }
-        public final void setServiceId(String serviceId) { WebProductHolder.serviceId = serviceId; }
-        public final String getPackageId() { return packageId; }
-        public final void setPackageId(String packageId) { WebProductHolder.packageId = packageId; }
-        public final String getWeb_uuid() { return web_uuid; }
-        public final void setWeb_uuid(String web_uuid) { WebProductHolder.web_uuid = web_uuid; }
-        public final HashMap<String, String> getQueryParam() { return queryParam; }
-        public final void setQueryParam(HashMap<String, String> queryParam) { WebProductHolder.queryParam = queryParam; }
+        public final String getServiceId() {
+            return serviceId;
+        }
+
+        public final void setServiceId(String value) {
+            serviceId = value;
+        }
+
+        public final String getPackageId() {
+            return packageId;
+        }
+
+        public final void setPackageId(String value) {
+            packageId = value;
+        }
+
+        public final String getWeb_uuid() {
+            return web_uuid;
+        }
+
+        public final void setWeb_uuid(String value) {
+            web_uuid = value;
+        }
+
+        public final HashMap<String, String> getQueryParam() {
+            return queryParam;
+        }
+
+        public final void setQueryParam(HashMap<String, String> value) {
+            queryParam = value;
+        }
+
+        public final void setMode(String value) {
+            mode = value;
+        }
     }
+
 }
