@@ -101,22 +101,6 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
     }
 
     /**
-     * Connects with the listener set; once connected, the SKU details of packageMap are queried.
-     */
-    public final void querySkuDetails(String template, HashMap<String, ProductPackageModel.Result.PackageInfo.Package> packageMap, BillingCallback listener) {
-        this.listener = listener;
-        billingClient.startConnection(new PackageSetupListener(this, template, packageMap));
-    }
-
-    /**
-     * Connects with the listener set; once connected, the current purchases are queried.
-     */
-    public final void queryPurchases(BillingCallback listener) {
-        this.listener = listener;
-        billingClient.startConnection(new PurchaseSetupListener(this, 1));
-    }
-
-    /**
      * Starts Play's purchase flow for skuDetails on behalf of accountId. The outcome arrives in
      * onPurchasesUpdated.
      */
@@ -166,6 +150,11 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
             ArrayList<String> arrayList = new ArrayList<>(packageMap.keySet());
             List<String> skuList = new ArrayList<>(arrayList);
             BillingClient client = billingClient;
+            // Not connected yet: connect first; PackageSetupListener asks again once connected.
+            if (client != null && !client.isReady()) {
+                client.startConnection(new PackageSetupListener(this, template, packageMap));
+                return;
+            }
             if (client != null) {
                 SkuDetailsListener skuDetailsListener = new SkuDetailsListener(this, packageMap, template);
                 client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType("subs").build(), skuDetailsListener);
@@ -179,6 +168,11 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
      */
     public final void queryPurchaseHistory() {
         BillingClient client = billingClient;
+        // Not connected yet: connect first; PurchaseSetupListener asks again once connected.
+        if (client != null && !client.isReady()) {
+            client.startConnection(new PurchaseSetupListener(this, 0));
+            return;
+        }
         if (client != null) {
             PurchaseHistoryResponseListener historyResponseListener = new PurchaseHistoryResponseListener() {
                 @Override
@@ -215,6 +209,10 @@ public final class BillingManager implements PurchasesUpdatedListener, BillingCl
         Purchase.PurchasesResult purchasesResult;
         BillingClient client = billingClient;
         Purchase.PurchasesResult asyncResult = null;
+        if (client != null && !client.isReady()) {
+            client.startConnection(new PurchaseSetupListener(this, 1));
+            return;
+        }
         // With no client, the history fallback also does nothing, so no callback fires at all.
         if (client == null) {
             purchasesResult = null;
