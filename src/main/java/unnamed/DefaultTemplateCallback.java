@@ -14,7 +14,7 @@ import com.android.billingclient.api.SkuDetails;
  * One observer for four events chosen by kind 0..3; fragment must be a
  * DefaultSubscriptionTemplateFragment for every kind.
  */
-public final class DefaultTemplateCallback<T> implements Observer {
+public final class DefaultTemplateCallback implements Observer {
     public final int kind;
     public final Object fragment;
 

@@ -20,7 +20,7 @@ import app.jawab.chat.util.Result;
  * getContentIfNotHandled, and a null event or null content does nothing. Any other kind throws
  * NullPointerException.
  */
-public final class EditProfileObserver<T> implements androidx.lifecycle.Observer {
+public final class EditProfileObserver implements androidx.lifecycle.Observer {
     // Selects which of the merged observer bodies runs
     public final int kind;
     public final Object target;

@@ -24,7 +24,7 @@ import java.util.Objects;
  * handles the loaded account, and 1 and 2 handle save results. Any other kind throws only when a
  * value arrives, not at construction.
  */
-public final class ProfileStateObserver<T> implements androidx.lifecycle.Observer {
+public final class ProfileStateObserver implements androidx.lifecycle.Observer {
     public final int kind;
     /**
      * Every branch casts this to LoginEditProfileFragment, so kinds 0 to 2 require that type.

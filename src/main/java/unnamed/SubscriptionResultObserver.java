@@ -11,7 +11,7 @@ import app.analytics.events.AnalyticsEvent.NavigateEvent;
  * content is taken through getContentIfNotHandled, and null content does nothing. Any other kind
  * throws NullPointerException.
  */
-public final class SubscriptionResultObserver<T> implements androidx.lifecycle.Observer {
+public final class SubscriptionResultObserver implements androidx.lifecycle.Observer {
     // Selects which of the merged observer bodies runs
     public final int kind;
     public final Object target;

@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
  * Handles the campaign-flow reply on the splash observer path; deeplinkRef holds the value sent
  * with the campaign log event.
  */
-public final class CampaignFlowHandler extends Lambda implements Function1 {
+public final class CampaignFlowHandler extends Lambda implements Function1<Object, kotlin.Unit> {
     public final Ref.ObjectRef deeplinkRef;
     public final SplashDeepLinkObserver parent;
 
@@ -28,7 +28,7 @@ public final class CampaignFlowHandler extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Object o) {
         CampaignFlowResp resp = (CampaignFlowResp) o;
         String str = null;
         Log.d("BRANCH_CAMPAGIN", "CA1");

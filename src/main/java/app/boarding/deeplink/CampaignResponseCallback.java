@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
  * Handles the campaign-flow reply for a stored experiment; the experiment name only goes to the
  * event log.
  */
-public final class CampaignResponseCallback extends Lambda implements Function1 {
+public final class CampaignResponseCallback extends Lambda implements Function1<Object, kotlin.Unit> {
     public final String experiment;
     public final DynamicLinkSuccessListener parent;
 
@@ -25,7 +25,7 @@ public final class CampaignResponseCallback extends Lambda implements Function1 
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Object o) {
         CampaignFlowResp resp = (CampaignFlowResp) o;
         String str = null;
         String deeplink = resp != null ? resp.getFirebase_deeplink() : null;

@@ -21,7 +21,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
  * Handles the dynamic-link lookup on the splash screen. Every path that completes marks the
  * default experiment seen, so the campaign fallback is requested at most once.
  */
-public final class DynamicLinkSuccessListener<TResult> implements OnSuccessListener<PendingDynamicLinkData> {
+public final class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
     public final String experiment;
     public final SplashFragment fragment;
     public final Intent intent;

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 /**
  * Observes the account load; only a success triggers further work.
  */
-public final class AccountStateObserver<T> implements Observer {
+public final class AccountStateObserver implements Observer {
     public final InterestsFragment fragment;
 
     public AccountStateObserver(InterestsFragment interestsFragment) {

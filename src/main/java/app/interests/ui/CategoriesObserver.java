@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Observes the interests load. A success builds the category list, and Loading shows the loader.
  */
-public final class CategoriesObserver<T> implements Observer {
+public final class CategoriesObserver implements Observer {
     public final InterestsFragment fragment;
 
     public CategoriesObserver(InterestsFragment interestsFragment) {

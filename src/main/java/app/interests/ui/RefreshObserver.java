@@ -4,7 +4,7 @@ import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 
 import androidx.lifecycle.Observer;
 
-public final class RefreshObserver<T> implements Observer {
+public final class RefreshObserver implements Observer {
     public final InterestsFragment fragment;
 
     public RefreshObserver(InterestsFragment followCatHttpResponse) {

@@ -51,7 +51,7 @@ class RewardedFragment : HiltFragmentBase(R.layout.fragment_rewarded) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getJawabEventLogger().logScreen("RewardedAdScreen")
+        jawabEventLogger.logScreen("RewardedAdScreen")
 
         logEvent("rewarded_ad_native_landed")
 
@@ -210,7 +210,7 @@ class RewardedFragment : HiltFragmentBase(R.layout.fragment_rewarded) {
      */
     private fun logEvent(event: String?) {
         event?.let {
-            getCommonViewModel().setStateEvent(CommonViewModel.StateEvent.LogCustomEvent.apply {
+            commonViewModel.setStateEvent(CommonViewModel.StateEvent.LogCustomEvent.apply {
                 logEvent = event
                 serviceId = deepLinkModel?.service_id ?: ""
             })

@@ -23,7 +23,7 @@ class SettingsFragment : BaseDeepLinkFragment(R.layout.fragment_settings), View.
         super.onViewCreated(view, savedInstanceState)
         // The terms and privacy links need this UUID. While it is null, tapping those rows does
         // nothing.
-        userId = getAppPreferences().getUUID()
+        userId = appPreferences.getUUID()
         (getCachedView(R.id.tell_friends_layout) as LinearLayout?)?.setOnClickListener(this)
         (getCachedView(R.id.tell_friends_layout) as LinearLayout?)?.makeInvisible()
         (getCachedView(R.id.terms_conditions_layout) as LinearLayout?)?.setOnClickListener(this)

@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * Receives a Result; only a Success has any effect, and Error and Loading are ignored.
  */
-public final class BoardingStateObserver<T> implements Observer {
+public final class BoardingStateObserver implements Observer {
     public final BoardingFragment fragment;
 
     public BoardingStateObserver(BoardingFragment boardingFragment) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Builds the tutorial pager from a Result. Loading shows the progress layout, and nothing here
  * hides it again.
  */
-public final class BoardingUiObserver<T> implements Observer {
+public final class BoardingUiObserver implements Observer {
     public final BoardingFragment fragment;
 
     public BoardingUiObserver(BoardingFragment boardingFragment) {

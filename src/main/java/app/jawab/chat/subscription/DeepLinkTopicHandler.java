@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Called with a Boolean. Opens the deep link's topic in chat.
  */
-public final class DeepLinkTopicHandler extends Lambda implements Function1 {
+public final class DeepLinkTopicHandler extends Lambda implements Function1<Object, kotlin.Unit> {
     public final DefaultSubscriptionTemplateFragment $this_run;
 
     public DeepLinkTopicHandler(DefaultSubscriptionTemplateFragment defaultSubscriptionTemplateFragment) {
@@ -22,7 +22,7 @@ public final class DeepLinkTopicHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Object o) {
         boolean z = (Boolean) o;
         DefaultSubscriptionTemplateFragment defaultSubscriptionTemplateFragment = this.$this_run;
         // This is set before any check, so with no deep link or no topic, loading stays on and

@@ -32,7 +32,7 @@ import kotlin.text.StringsKt;
  * Renders the Jawabkom subscription screen from a package response and logs that the screen was
  * opened.
  */
-public final class JawabkomPackageLoader<T> implements Observer<Event<? extends ProductPackageModel>> {
+public final class JawabkomPackageLoader implements Observer<Event<? extends ProductPackageModel>> {
     public final JawabkomtemplateFragment this$0;
 
     public JawabkomPackageLoader(JawabkomtemplateFragment jawabkomtemplateFragment) {

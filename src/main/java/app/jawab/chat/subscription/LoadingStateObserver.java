@@ -5,7 +5,7 @@ import app.jawab.chat.ui.subscription.JawabkomtemplateFragment;
 /**
  * Mirrors a Boolean loading flag onto the fragment.
  */
-public final class LoadingStateObserver<T> implements androidx.lifecycle.Observer {
+public final class LoadingStateObserver implements androidx.lifecycle.Observer {
     public final JawabkomtemplateFragment fragment;
 
     public LoadingStateObserver(JawabkomtemplateFragment fragment) {

@@ -5,7 +5,7 @@ import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
 /**
  * Mirrors the emitted boolean onto the fragment's loading state.
  */
-public final class LoadingStateObserver2<T> implements androidx.lifecycle.Observer {
+public final class LoadingStateObserver2 implements androidx.lifecycle.Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public LoadingStateObserver2(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders packages by getIndex(). Both arguments must be Package instances, or the cast throws
  * ClassCastException.
  */
-public final class PackageIndexComparator<T> implements Comparator<T> {
+public final class PackageIndexComparator implements Comparator<T> {
 
     @Override // java.util.Comparator
     public final int compare(T first, T second) {

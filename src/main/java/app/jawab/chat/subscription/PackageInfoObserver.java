@@ -35,7 +35,7 @@ import kotlin.text.StringsKt;
  * then redirects if the user is already subscribed, closes the screen if there is no package info,
  * and otherwise fills every view from the package info.
  */
-public final class PackageInfoObserver<T> implements Observer<Event<? extends ProductPackageModel>> {
+public final class PackageInfoObserver implements Observer<Event<? extends ProductPackageModel>> {
     public final DefaultSubscriptionTemplateFragment fragment;
 
     public PackageInfoObserver(DefaultSubscriptionTemplateFragment defaultSubscriptionTemplateFragment) {

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds the whole template screen from one package-info event. Everything after the first check
  * runs only when getContentIfNotHandled returns non-null content.
  */
-public final class PackageInfoObserver2<T> implements Observer {
+public final class PackageInfoObserver2 implements Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public PackageInfoObserver2(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {

@@ -21,7 +21,7 @@ import kotlin.Unit;
  * handles purchases and fills the same shared PurchaseTracker, but reads the four entry values
  * from each PurchaseHistoryRecord.
  */
-public final class PurchaseHistoryObserver<T> implements Observer<List<? extends PurchaseHistoryRecord>> {
+public final class PurchaseHistoryObserver implements Observer<List<? extends PurchaseHistoryRecord>> {
     public final JawabkomtemplateFragment fragment;
 
     public PurchaseHistoryObserver(JawabkomtemplateFragment jawabkomtemplateFragment) {

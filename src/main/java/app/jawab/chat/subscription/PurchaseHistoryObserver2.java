@@ -18,7 +18,7 @@ import app.jawab.chat.subscription.SubscriptionFormState.PurchaseTokenHolder;
  * Builds the same request as PurchaseListObserver, but from purchase history records and without
  * the analytics event.
  */
-public final class PurchaseHistoryObserver2<T> implements androidx.lifecycle.Observer {
+public final class PurchaseHistoryObserver2 implements androidx.lifecycle.Observer {
     public final DefaultSubscriptionTemplateFragment fragment;
 
     public PurchaseHistoryObserver2(DefaultSubscriptionTemplateFragment fragment) {

@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Same request as PurchasesObserver2, built from purchase history records instead of live
  * purchases.
  */
-public final class PurchaseHistoryObserver3<T> implements androidx.lifecycle.Observer {
+public final class PurchaseHistoryObserver3 implements androidx.lifecycle.Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public PurchaseHistoryObserver3(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {

@@ -21,7 +21,7 @@ import app.jawab.chat.subscription.SubscriptionFormState.PurchaseTokenHolder;
  * Observer that turns the current purchase list into a PurchaseTracker request and an analytics
  * event for the DefaultSubscriptionTemplateFragment it holds.
  */
-public final class PurchaseListObserver<T> implements androidx.lifecycle.Observer {
+public final class PurchaseListObserver implements androidx.lifecycle.Observer {
     public final DefaultSubscriptionTemplateFragment fragment;
 
     public PurchaseListObserver(DefaultSubscriptionTemplateFragment fragment) {

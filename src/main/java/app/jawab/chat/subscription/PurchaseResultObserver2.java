@@ -16,7 +16,7 @@ import app.jawab.chat.subscription.SubscriptionFormState.PackageHolder;
  * Sends a single-purchase request through SinglePurchaseTracker when a purchase result event
  * arrives.
  */
-public final class PurchaseResultObserver2<T> implements androidx.lifecycle.Observer {
+public final class PurchaseResultObserver2 implements androidx.lifecycle.Observer {
     public final DefaultSubscriptionTemplateFragment fragment;
 
     public PurchaseResultObserver2(DefaultSubscriptionTemplateFragment fragment) {

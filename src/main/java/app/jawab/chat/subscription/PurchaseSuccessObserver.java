@@ -14,7 +14,7 @@ import com.android.billingclient.api.SkuDetails;
  * Reports a completed purchase, with the selected package's price, to the server through the
  * subscription view model.
  */
-public final class PurchaseSuccessObserver<T> implements androidx.lifecycle.Observer {
+public final class PurchaseSuccessObserver implements androidx.lifecycle.Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public PurchaseSuccessObserver(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {

@@ -21,7 +21,7 @@ import kotlin.Unit;
  * purchaseToken, purchaseTime and developerPayload. The entries are attached to the shared
  * PurchaseTracker, together with deep-link and UTM context.
  */
-public final class PurchasesObserver<T> implements Observer<List<? extends Purchase>> {
+public final class PurchasesObserver implements Observer<List<? extends Purchase>> {
     public final JawabkomtemplateFragment fragment;
 
     public PurchasesObserver(JawabkomtemplateFragment jawabkomtemplateFragment) {

@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Sends the given purchases to the server through the subscription view model, tagged with
  * deep-link and attribution data.
  */
-public final class PurchasesObserver2<T> implements androidx.lifecycle.Observer {
+public final class PurchasesObserver2 implements androidx.lifecycle.Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public PurchasesObserver2(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {

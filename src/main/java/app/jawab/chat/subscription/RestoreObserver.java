@@ -9,7 +9,7 @@ import app.jawab.chat.ui.subscription.DefaultSubscriptionTemplateFragment;
  * Shows the restore result message in an alert whose callback does nothing. A consumed event or a
  * null message shows nothing.
  */
-public final class RestoreObserver<T> implements Observer<Event<? extends RestoreSubscriptionResponse.Result>> {
+public final class RestoreObserver implements Observer<Event<? extends RestoreSubscriptionResponse.Result>> {
     public final DefaultSubscriptionTemplateFragment fragment;
 
     public RestoreObserver(DefaultSubscriptionTemplateFragment defaultSubscriptionTemplateFragment) {

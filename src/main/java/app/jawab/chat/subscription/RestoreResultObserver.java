@@ -7,7 +7,7 @@ import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
 /**
  * Ends loading on every restore result and shows the server's message if there is one.
  */
-public final class RestoreResultObserver<T> implements androidx.lifecycle.Observer {
+public final class RestoreResultObserver implements androidx.lifecycle.Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public RestoreResultObserver(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {

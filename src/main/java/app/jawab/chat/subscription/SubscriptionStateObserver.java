@@ -7,7 +7,7 @@ import app.jawab.chat.ui.subscription.DefaultSubscriptionTemplateFragment;
 /**
  * Mirrors an observed Boolean into the fragment's loading state.
  */
-public final class SubscriptionStateObserver<T> implements Observer<Boolean> {
+public final class SubscriptionStateObserver implements Observer<Boolean> {
     public final DefaultSubscriptionTemplateFragment $this_run;
 
     public SubscriptionStateObserver(DefaultSubscriptionTemplateFragment defaultSubscriptionTemplateFragment) {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens chat for the deep link's topic; the argument is whether the user already has a
  * subscription.
  */
-public final class SubscriptionTopicHandler extends Lambda implements Function1 {
+public final class SubscriptionTopicHandler extends Lambda implements Function1<Object, kotlin.Unit> {
     public final SubscriptionHandlerFragment fragment;
 
     public SubscriptionTopicHandler(SubscriptionHandlerFragment subscriptionHandlerFragment) {
@@ -23,7 +23,7 @@ public final class SubscriptionTopicHandler extends Lambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Object o) {
         boolean hasSubscription = (Boolean) o;
         DeepLinkModel deepLinkModel = this.fragment.deepLinkModel;
         // Without a deep link or topic, nothing happens.

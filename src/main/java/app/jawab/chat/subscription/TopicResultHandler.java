@@ -11,7 +11,7 @@ import app.chat.adapter.ChatState;
  * Receives the topic lookup result and opens the topic's chat, using the topic itself as the chat
  * id.
  */
-public final class TopicResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class TopicResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final JawabkomtemplateFragment fragment;
 
     public TopicResultHandler(JawabkomtemplateFragment jawabkomtemplateFragment) {
@@ -20,7 +20,7 @@ public final class TopicResultHandler extends kotlin.jvm.internal.Lambda impleme
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         JawabkomtemplateFragment templateFragment = this.fragment;
         // Loading is switched on before any of the checks below.

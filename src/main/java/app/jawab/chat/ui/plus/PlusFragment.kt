@@ -18,7 +18,7 @@ class PlusFragment() : PlusFragmentBase(R.layout.fragment_plus){
         super.onResume()
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed.
         commonViewModel.categories.observe(viewLifecycleOwner, PlusCategoriesObserver(this))
-        userViewModel.userLiveData.observe(viewLifecycleOwner,PlusUserObserver(this))
+        userViewModel.userState.observe(viewLifecycleOwner,PlusUserObserver(this))
     }
 
     override fun onAttach(context: Context) {

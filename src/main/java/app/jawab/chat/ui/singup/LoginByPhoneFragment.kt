@@ -173,17 +173,17 @@ class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone)
      */
     override fun onPause() {
         super.onPause()
-        val userViewModel = getUserViewModel()
-        userViewModel.getLoadingState().value = null
-        userViewModel.getEventState().value = null
+        val userViewModel = userViewModel
+        userViewModel.loadingState.value = null
+        userViewModel.eventState.value = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val jawabEventLogger = getJawabEventLogger()
+        val jawabEventLogger = jawabEventLogger
         jawabEventLogger.logScreen("LoginScreen")
-        getUserViewModel().getLoadingState().observe(getViewLifecycleOwner(), LoginPhoneStateObserver(this))
-        getUserViewModel().getAccountSuccessState().observe(getViewLifecycleOwner(), LoginAccountObserver(this))
+        userViewModel.loadingState.observe(getViewLifecycleOwner(), LoginPhoneStateObserver(this))
+        userViewModel.accountSuccessState.observe(getViewLifecycleOwner(), LoginAccountObserver(this))
 
         val countryCodePicker = requireView().findViewById<CountryCodePicker>(R.id.country_code_picker)
         countryCodePicker?.let {
@@ -195,7 +195,7 @@ class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone)
             it.changeDefaultLanguage(language)
             // Linking the edit text lets the picker read the typed digits for
             // getFullNumberWithPlus and g().
-            it.setEditText_registeredCarrierNumber(requireView().findViewById(R.id.edit_text_phone_number))
+            it.registerCarrierNumberEditText(requireView().findViewById(R.id.edit_text_phone_number))
         }
 
         val button_verify_phone_number = requireView().findViewById<AppCompatButton>(R.id.button_verify_phone_number)
@@ -309,7 +309,7 @@ class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone)
     }
 
     private fun openLegalLink(url: String, title: String) {
-        val userId = getAppPreferences().getUUID()
+        val userId = appPreferences.getUUID()
         // Nothing opens when no UUID is stored.
         if (userId != null) {
             PostLinkHandler.openCustomTab(url, requireActivity(), userId)

@@ -115,7 +115,7 @@ class DefaultSubscriptionTemplateFragment :
             modelJson = it.getString("model")
             // These arguments may be absent: packageInfo then stays null and template falls back
             // to "".
-            packageInfo = it.getParcelable("packageInfo")
+            packageInfo = it.get("packageInfo") as? ProductPackageModel.Result.PackageInfo
             template = it.getString("template") ?: ""
         }
     }

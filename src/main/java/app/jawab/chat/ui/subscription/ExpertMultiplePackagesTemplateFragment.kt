@@ -162,7 +162,7 @@ class ExpertMultiplePackagesTemplateFragment : BaseChatFragment(R.layout.fragmen
         super.onCreate(savedInstanceState)
         arguments?.let {
             modelJson = it.getString("model")
-            packageInfo = it.getParcelable("packageInfo")
+            packageInfo = it.get("packageInfo") as? ProductPackageModel.Result.PackageInfo
             template = it.getString("template") ?: ""
         }
         Log.d("SUB_LP", "LANDED")
@@ -311,7 +311,7 @@ class ExpertMultiplePackagesTemplateFragment : BaseChatFragment(R.layout.fragmen
                             }
                             // A chat created just now is not opened again, because needToOpen is
                             // false.
-                            openChat(topic = topic, needToOpen = !isCreated)
+                            openChat(topic, !isCreated)
                         }
                     }
                 } ?: run {
@@ -364,8 +364,8 @@ class ExpertMultiplePackagesTemplateFragment : BaseChatFragment(R.layout.fragmen
 
     fun setLoading(isLoading: Boolean) {
         // This does nothing when the view is gone or the layout has no loading overlay.
-        if (isLoading) view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)?.let { makeVisible(it) }
-        else view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)?.let { makeGone(it) }
+        if (isLoading) view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)?.let { it.makeVisible() }
+        else view?.findViewById<RelativeLayout>(R.id.pb_loading_layout)?.let { it.makeGone() }
     }
 
     fun applyTermsText(price: String, termsColor: String?) {

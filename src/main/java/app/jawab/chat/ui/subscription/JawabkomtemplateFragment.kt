@@ -106,7 +106,7 @@ class JawabkomtemplateFragment : HiltJawabFragment(R.layout.fragment_jawabkom_te
                                 } else {
                                     // The !! cannot fail here, because the check just above ruled
                                     // out a null or empty topic.
-                                    openChat(topic = deepLink?.topic!!, finishCurrent = true)
+                                    openChat(deepLink?.topic!!, true)
                                 }
                             } else {
                                 // A previous entry with arguments is treated as a screen to return
@@ -126,7 +126,7 @@ class JawabkomtemplateFragment : HiltJawabFragment(R.layout.fragment_jawabkom_te
             modelJson = it.getString("model")
             it.getString("CHAT_SOURCE")
             // Missing packageInfo or template arguments leave null and "" respectively.
-            packageInfo = it.getParcelable("packageInfo")
+            packageInfo = it.get("packageInfo") as? ProductPackageModel.Result.PackageInfo
             template = it.getString("template") ?: ""
         }
     }

@@ -164,7 +164,7 @@ class SubscriptionHandlerFragment :
         super.onCreate(savedInstanceState)
         arguments?.let {
             deepLinkModel = it.getParcelable("deepLinkModel")
-            it.getParcelable<ProductPackageModel.Result.PackageInfo>("packageInfo")
+            it.get("packageInfo") as? ProductPackageModel.Result.PackageInfo
         }
     }
 

@@ -41,10 +41,10 @@ class BoardingPageFragment (val tutorialItem: OnBoardingTutorialItem, private va
         Glide.with(requireActivity())
             .addDefaultRequestListener(object : RequestListener<Any> {
                 override fun onResourceReady(
-                    resource: Any?,
-                    model: Any?,
+                    resource: Any,
+                    model: Any,
                     target: Target<Any>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     callback?.onRetry()

@@ -15,7 +15,7 @@ import kotlin.Pair;
 
 import androidx.navigation.NavDestination;
 
-public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener {
+public final class DeepLinkSuccessListener implements OnSuccessListener {
     public final JawabServicesFragment fragment;
 
     @Override

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-public final class PlusCategoriesObserver<T> implements Observer {
+public final class PlusCategoriesObserver implements Observer {
     public final PlusFragment fragment;
 
     public PlusCategoriesObserver(PlusFragment plusFragment) {

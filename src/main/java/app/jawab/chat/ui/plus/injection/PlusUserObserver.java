@@ -6,7 +6,7 @@ import app.jawab.chat.util.Result;
 
 import androidx.lifecycle.Observer;
 
-public final class PlusUserObserver<T> implements Observer {
+public final class PlusUserObserver implements Observer {
     public final PlusFragment fragment;
 
     public PlusUserObserver(PlusFragment plusFragment) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.SavedStateHandle;
  * Called with the chosen country key. It stores the key for the earlier screen and leaves this
  * one.
  */
-public final class CountrySelectedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class CountrySelectedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final LoginSelectCountryCodeFragment fragment;
 
     public CountrySelectedHandler(LoginSelectCountryCodeFragment loginSelectCountryCodeFragment) {
@@ -21,7 +21,7 @@ public final class CountrySelectedHandler extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         String countryKey = (String) obj;
         LoginSelectCountryCodeFragment loginSelectCountryCodeFragment = this.fragment;
         Intrinsics.checkParameterIsNotNull(loginSelectCountryCodeFragment, "$this$findNavController");

@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Stores the account from a successful result on the fragment. Loading and Error change nothing.
  */
-public final class LoginAccountObserver<T> implements Observer {
+public final class LoginAccountObserver implements Observer {
     public final LoginByPhoneFragment fragment;
 
     public LoginAccountObserver(LoginByPhoneFragment loginByPhoneFragment) {

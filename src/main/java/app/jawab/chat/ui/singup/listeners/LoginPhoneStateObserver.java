@@ -21,7 +21,7 @@ import androidx.navigation.NavOptions;
  * Phone-login observer. A true success navigates to PIN verification. False or Error hides the
  * overlay. Loading shows it. Other results are ignored.
  */
-public final class LoginPhoneStateObserver<T> implements Observer {
+public final class LoginPhoneStateObserver implements Observer {
     public final LoginByPhoneFragment fragment;
 
     public LoginPhoneStateObserver(LoginByPhoneFragment loginByPhoneFragment) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
  * Stores the user from a successful result. For a non-anonymous user, it also starts the age
  * session with that user's id.
  */
-public final class LoginUserObserver<T> implements Observer {
+public final class LoginUserObserver implements Observer {
     public final LoginEditProfileFragment fragment;
 
     public LoginUserObserver(LoginEditProfileFragment loginEditProfileFragment) {

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer;
 /**
  * Reacts to the resend-code request. Loading shows the overlay, and every final state hides it.
  */
-public final class OtpStateObserver<T> implements Observer {
+public final class OtpStateObserver implements Observer {
 
     public final LoginPinVerifyFragment fragment;
 

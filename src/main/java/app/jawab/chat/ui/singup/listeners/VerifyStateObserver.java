@@ -22,7 +22,7 @@ import androidx.navigation.NavOptions;
  * Drives the PIN verify screen from the verify result. The overlay shows while loading, hides
  * otherwise, and registered users navigate on.
  */
-public final class VerifyStateObserver<T> implements Observer {
+public final class VerifyStateObserver implements Observer {
 
     public final LoginPinVerifyFragment fragment;
 

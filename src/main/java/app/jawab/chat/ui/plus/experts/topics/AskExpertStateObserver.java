@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
  * Drives the loading overlay of AskExpertFragment from a Result stream. Error and any other result
  * leave the overlay unchanged.
  */
-public final class AskExpertStateObserver<T> implements Observer {
+public final class AskExpertStateObserver implements Observer {
     public final AskExpertFragment fragment;
 
     public AskExpertStateObserver(AskExpertFragment askExpertFragment) {

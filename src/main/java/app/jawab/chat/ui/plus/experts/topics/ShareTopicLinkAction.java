@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback that takes a topic key string, shows the loading overlay on the owner's fragment and
  * shares a start-chat link for this topic.
  */
-public final class ShareTopicLinkAction extends Lambda implements kotlin.jvm.functions.Function1 {
+public final class ShareTopicLinkAction extends Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final AskExpertFragment owner;
     public final Topic topic;
 
@@ -28,7 +28,7 @@ public final class ShareTopicLinkAction extends Lambda implements kotlin.jvm.fun
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         String str = (String) obj;
         // A null or empty key does nothing: the overlay stays as it was and no link is shared.
         if (!(str == null || str.length() == 0)) {

@@ -64,6 +64,17 @@ public final class TopicListAdapter extends PagingDataAdapter<Topic, RecyclerVie
     }
 
     @Override
+    public Integer getOrderForKey(Object key) {
+        for (int i = 0; i < getItemCount(); i++) {
+            Topic item = peek(i);
+            if (item != null && Integer.valueOf(item.getId()).equals(key)) {
+                return Integer.valueOf(i);
+            }
+        }
+        return null;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.topic_view, viewGroup, false);
