@@ -130,7 +130,7 @@ class LoginPinVerifyFragment : ViewBoundFragment(R.layout.fragment_login_pin_ver
         task.addOnSuccessListener(VoidSuccessListener.INSTANCE)
         task.addOnFailureListener(FailureListener.INSTANCE)
 
-        smsReceiver.setSmsListener(this)
+        smsReceiver.smsListener = this
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
