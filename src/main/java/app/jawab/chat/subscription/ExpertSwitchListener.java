@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.jawab.chat.R;
-import app.jawab.chat.extensions.ViewExtensions;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
 
@@ -41,28 +41,28 @@ public final class ExpertSwitchListener extends Lambda implements Function1 {
         if (isChecked && expertInfo == null) {
             startsLayoutView = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout);
             if (startsLayoutView != null) {
-                ViewExtensions.show((View) startsLayoutView);
+                JawabUtilsKt.show((View) startsLayoutView);
             }
             startsLayoutView2 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout2);
             if (startsLayoutView2 != null) {
-                ViewExtensions.show((View) startsLayoutView2);
+                JawabUtilsKt.show((View) startsLayoutView2);
             }
             startsLayoutView3 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout3);
             if (startsLayoutView3 != null) {
-                ViewExtensions.show((View) startsLayoutView3);
+                JawabUtilsKt.show((View) startsLayoutView3);
             }
         } else {
             startsLayout2 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout);
             if (startsLayout2 != null) {
-                ViewExtensions.hide((View) startsLayout2);
+                JawabUtilsKt.hide((View) startsLayout2);
             }
             startsLayout3 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout2);
             if (startsLayout3 != null) {
-                ViewExtensions.hide((View) startsLayout3);
+                JawabUtilsKt.hide((View) startsLayout3);
             }
             startsLayoutView = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout3);
             if (startsLayoutView != null) {
-                ViewExtensions.hide((View) startsLayoutView);
+                JawabUtilsKt.hide((View) startsLayoutView);
             }
         }
         AppCompatButton subscribe_btn = (AppCompatButton) fragment.getCachedView(R.id.subscribe_btn);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.events.AnalyticsEvent;
 import app.jawab.chat.util.analytics.AnalyticsTracker;
 import app.jawab.chat.R;
-import app.jawab.chat.extensions.ViewExtensions;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel.Result.PackageInfo.Package;
@@ -229,35 +229,35 @@ public final class PackageInfoObserver2 implements Observer {
             // same rule.
             if (expert_info == null) {
                 if (layoutExpertProfile != null) {
-                    ViewExtensions.hide(layoutExpertProfile);
+                    JawabUtilsKt.hide(layoutExpertProfile);
                 }
                 LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout);
                 if (linearLayoutCompat != null) {
-                    ViewExtensions.show(linearLayoutCompat);
+                    JawabUtilsKt.show(linearLayoutCompat);
                 }
                 LinearLayoutCompat startsLayout2 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout2);
                 if (startsLayout2 != null) {
-                    ViewExtensions.show(startsLayout2);
+                    JawabUtilsKt.show(startsLayout2);
                 }
                 LinearLayoutCompat startsLayout3 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout3);
                 if (startsLayout3 != null) {
-                    ViewExtensions.show(startsLayout3);
+                    JawabUtilsKt.show(startsLayout3);
                 }
             } else {
                 if (layoutExpertProfile != null) {
-                    ViewExtensions.show(layoutExpertProfile);
+                    JawabUtilsKt.show(layoutExpertProfile);
                 }
                 LinearLayoutCompat startsLayout4 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout);
                 if (startsLayout4 != null) {
-                    ViewExtensions.hide(startsLayout4);
+                    JawabUtilsKt.hide(startsLayout4);
                 }
                 LinearLayoutCompat startsLayout22 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout2);
                 if (startsLayout22 != null) {
-                    ViewExtensions.hide(startsLayout22);
+                    JawabUtilsKt.hide(startsLayout22);
                 }
                 LinearLayoutCompat startsLayout32 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout3);
                 if (startsLayout32 != null) {
-                    ViewExtensions.hide(startsLayout32);
+                    JawabUtilsKt.hide(startsLayout32);
                 }
 
                 com.bumptech.glide.Glide.with(fragment).load(expert_info.getImage()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_profile_avatar)).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).into((AppCompatImageView) fragment.getCachedView(R.id.imgViewJawabkomTempExpert));
