@@ -1,5 +1,4 @@
 package app.sheet.options;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Stateless sheet events, each with a shared INSTANCE. The constructors are public, so match by
@@ -86,7 +85,7 @@ public abstract class SheetEvent {
      * The argument is ignored and subclasses pass null. This exists only so subclasses can chain
      * to the no-arg constructor.
      */
-    public SheetEvent(DefaultConstructorMarker fVar) {
+    public SheetEvent(kotlin.jvm.internal.DefaultConstructorMarker fVar) {
         this();
     }
 }
