@@ -7,7 +7,7 @@ import app.jawab.chat.ui.community.post.PostDetailsFragment;
 
 import app.jawab.chat.ui.coroutines.Event;
 
-import h0.a.j1;
+import androidx.paging.PagingDataAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
@@ -39,14 +39,14 @@ public final class PostDetailsObserver<T> implements Observer {
             // The shown post's ID is null when no post is loaded. When this test passes, the
             // screen is left; otherwise only the comments list is refreshed.
             if (Intrinsics.areEqual(currentPost != null ? currentPost.getId() : null, postData.getId())) {
-                ComponentActivity lifecycleActivity = ((PostDetailsFragment) this.target).getLifecycleActivity();
+                ComponentActivity lifecycleActivity = ((PostDetailsFragment) this.target).getActivity();
                 if (lifecycleActivity != null) {
                     lifecycleActivity.onBackPressed();
                     return;
                 }
                 return;
             }
-            j1 commentsAdapter = ((PostDetailsFragment) this.target).commentsAdapter;
+            PagingDataAdapter commentsAdapter = ((PostDetailsFragment) this.target).commentsAdapter;
             if (commentsAdapter != null) {
                 commentsAdapter.refresh();
             }
@@ -55,14 +55,14 @@ public final class PostDetailsObserver<T> implements Observer {
         PostData postData = (PostData) ((Event) obj).content;
         PostData currentPost = ((PostDetailsFragment) this.target).postData;
         if (Intrinsics.areEqual(currentPost != null ? currentPost.getId() : null, postData.getId())) {
-            ComponentActivity lifecycleActivity = ((PostDetailsFragment) this.target).getLifecycleActivity();
+            ComponentActivity lifecycleActivity = ((PostDetailsFragment) this.target).getActivity();
             if (lifecycleActivity != null) {
                 lifecycleActivity.onBackPressed();
                 return;
             }
             return;
         }
-        j1 commentsAdapter = ((PostDetailsFragment) this.target).commentsAdapter;
+        PagingDataAdapter commentsAdapter = ((PostDetailsFragment) this.target).commentsAdapter;
         if (commentsAdapter != null) {
             commentsAdapter.refresh();
         }
