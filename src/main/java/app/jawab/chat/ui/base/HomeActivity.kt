@@ -44,7 +44,7 @@ import app.jawab.chat.workmanager.ContactsWorkManager
 import app.jawab.chat.workmanager.MqttConnectionWorkManager
 import app.jawab.chat.workmanager.RemoteSettingsWorkManager
 import app.jawab.chat.util.NetworkLiveData
-import app.jawab.core.permissions.isReadContactsPermissionGranted
+import app.jawab.chat.utils.isReadContactsPermissionGranted
 import app.jawab.chat.ui.coroutines.SessionState
 import app.jawab.chat.di.AccountChangeObserver
 import app.jawab.chat.di.ForceUpdateNavigator
