@@ -1,11 +1,7 @@
 package unnamed;
 
 import app.jawab.chat.R;
-import app.jawab.chat.subscription.EnableFlagSetterA;
-import app.jawab.chat.subscription.EnableFlagSetterB;
 import app.jawab.chat.subscription.FadeAnimOptions;
-import app.jawab.chat.subscription.FadeAnimationOptionsB;
-import app.jawab.chat.subscription.FadeAnimationOptionsC;
 import app.jawab.chat.subscription.PopUpInclusive;
 
 import kotlin.Unit;
@@ -42,9 +38,9 @@ public final class NavGraphConfigurator extends Lambda implements Function1 {
 
             androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
-            // Kind 1 pairs FadeAnimationOptionsC with EnableFlagSetterB for nav_home.
-            mutator.anim(FadeAnimationOptionsC.INSTANCE);
-            mutator.popUpTo(R.id.nav_home, EnableFlagSetterB.INSTANCE);
+            // Kind 1 pairs FadeAnimOptions with PopUpInclusive for nav_home.
+            mutator.anim(FadeAnimOptions.INSTANCE);
+            mutator.popUpTo(R.id.nav_home, PopUpInclusive.INSTANCE);
             mutator.setLaunchSingleTop(true);
 
             return Unit.INSTANCE;
@@ -52,9 +48,9 @@ public final class NavGraphConfigurator extends Lambda implements Function1 {
 
         androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
-        // Kind 0 pairs FadeAnimationOptionsB with EnableFlagSetterA for nav_home.
-        mutator.anim(FadeAnimationOptionsB.INSTANCE);
-        mutator.popUpTo(R.id.nav_home, EnableFlagSetterA.INSTANCE);
+        // Kind 0 pairs FadeAnimOptions with PopUpInclusive for nav_home.
+        mutator.anim(FadeAnimOptions.INSTANCE);
+        mutator.popUpTo(R.id.nav_home, PopUpInclusive.INSTANCE);
         mutator.setLaunchSingleTop(true);
 
         return Unit.INSTANCE;

@@ -3,9 +3,9 @@ package app.jawab.chat.subscription;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Platform fade in and out, identical to FadeNavOptions; change both together.
+ * Platform fade in and out for the subscription and chat navigation options.
  */
-public final class FadeAnimOptions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class FadeAnimOptions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public static final FadeAnimOptions INSTANCE = new FadeAnimOptions();
 
     public FadeAnimOptions() {
@@ -13,7 +13,7 @@ public final class FadeAnimOptions extends kotlin.jvm.internal.Lambda implements
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         androidx.navigation.AnimBuilder anim = (androidx.navigation.AnimBuilder) obj;
         Intrinsics.checkNotNullParameter(anim, "$receiver");
         anim.setEnter(android.R.anim.fade_in);

@@ -19,7 +19,7 @@ public final class NavHomeBuilder extends kotlin.jvm.internal.Lambda implements 
     public Object invoke(Object obj) {
         androidx.navigation.NavOptionsBuilder builder = (androidx.navigation.NavOptionsBuilder) obj;
         Intrinsics.checkNotNullParameter(builder, "$receiver");
-        builder.anim(FadeNavOptions.INSTANCE);
+        builder.anim(FadeAnimOptions.INSTANCE);
         builder.popUpTo(R.id.nav_home, PopUpExclusive.INSTANCE);
         builder.setLaunchSingleTop(true);
         return kotlin.Unit.INSTANCE;

@@ -24,7 +24,7 @@ public final class RestoreResultObserver implements androidx.lifecycle.Observer 
         expertMultiplePackagesTemplateFragment.setLoading(false);
         // The alert is shown only for unhandled content with a non-null message.
         if ((result = (RestoreSubscriptionResponse.Result) it.getContentIfNotHandled()) != null && (alertMsg = result.getMessage()) != null) {
-            this.fragment.showAlert(alertMsg, NoOpAction.INSTANCE);
+            this.fragment.showAlert(alertMsg, DoNothingAction.INSTANCE);
         }
     }
 }

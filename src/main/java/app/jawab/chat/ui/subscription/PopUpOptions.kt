@@ -1,9 +1,9 @@
 package app.jawab.chat.ui.subscription
 
 import androidx.navigation.NavOptionsBuilder
-import app.jawab.chat.subscription.FadeAnimationOptionsA
+import app.jawab.chat.subscription.FadeAnimOptions
 
 internal val PopUpOptions : NavOptionsBuilder.() -> Unit = {
-    anim(FadeAnimationOptionsA.INSTANCE)
+    anim(FadeAnimOptions.INSTANCE)
     launchSingleTop = true
 }
