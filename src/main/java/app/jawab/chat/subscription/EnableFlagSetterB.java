@@ -16,9 +16,9 @@ public final class EnableFlagSetterB extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        androidx.navigation.PopUpToBuilder receiver = (androidx.navigation.PopUpToBuilder) o;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$receiver");
-        receiver.setInclusive(true);
+        h0.w.v receiver = (h0.w.v) o;
+        g0.y.c.k.e(receiver, "$receiver");
+        receiver.a = true;
         return Unit.INSTANCE;
     }
 }

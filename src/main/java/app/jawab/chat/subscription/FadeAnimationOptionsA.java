@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Sets the receiver's two fields to the platform fade-in and fade-out animations; it holds no
  * state, so one instance is shared.
  */
-public final class FadeAnimationOptionsA extends Lambda implements Function1<Object, kotlin.Unit> {
+public final class FadeAnimationOptionsA extends Lambda implements Function1 {
     public static final FadeAnimationOptionsA INSTANCE = new FadeAnimationOptionsA();
 
     public FadeAnimationOptionsA() {
@@ -16,11 +16,11 @@ public final class FadeAnimationOptionsA extends Lambda implements Function1<Obj
     }
 
     @Override
-    public kotlin.Unit invoke(Object o) {
-        androidx.navigation.AnimBuilder receiver = (androidx.navigation.AnimBuilder) o;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$receiver");
-        receiver.setEnter(android.R.anim.fade_in);
-        receiver.setExit(android.R.anim.fade_out);
+    public Object invoke(Object o) {
+        h0.w.b receiver = (h0.w.b) o;
+        g0.y.c.k.e(receiver, "$receiver");
+        receiver.a = android.R.anim.fade_in;
+        receiver.b = android.R.anim.fade_out;
         return Unit.INSTANCE;
     }
 }

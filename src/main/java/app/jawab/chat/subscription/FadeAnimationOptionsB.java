@@ -17,10 +17,10 @@ public final class FadeAnimationOptionsB extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        androidx.navigation.AnimBuilder receiver = (androidx.navigation.AnimBuilder) o;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$receiver");
-        receiver.setEnter(android.R.anim.fade_in);
-        receiver.setExit(android.R.anim.fade_out);
+        h0.w.b receiver = (h0.w.b) o;
+        g0.y.c.k.e(receiver, "$receiver");
+        receiver.a = android.R.anim.fade_in;
+        receiver.b = android.R.anim.fade_out;
         return Unit.INSTANCE;
     }
 }

@@ -13,10 +13,10 @@ public final class FadeAnimationOptionsC extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        androidx.navigation.AnimBuilder receiver = (androidx.navigation.AnimBuilder) o;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$receiver");
-        receiver.setEnter(android.R.anim.fade_in);
-        receiver.setExit(android.R.anim.fade_out);
+        h0.w.b receiver = (h0.w.b) o;
+        g0.y.c.k.e(receiver, "$receiver");
+        receiver.a = android.R.anim.fade_in;
+        receiver.b = android.R.anim.fade_out;
         // Same as FadeAnimationOptionsA and FadeAnimationOptionsB; changing one does not change
         // the others.
         return Unit.INSTANCE;

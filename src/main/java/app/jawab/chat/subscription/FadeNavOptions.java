@@ -1,11 +1,11 @@
 package app.jawab.chat.subscription;
 
-import kotlin.jvm.internal.Intrinsics;
+import g0.y.c.k;
 
 /**
  * Platform fade in and out, identical to FadeAnimOptions; keep the two in step.
  */
-public final class FadeNavOptions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class FadeNavOptions extends g0.y.c.l implements g0.y.b.l {
     public static final FadeNavOptions INSTANCE = new FadeNavOptions();
 
     public FadeNavOptions() {
@@ -14,10 +14,10 @@ public final class FadeNavOptions extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public Object invoke(Object obj) {
-        androidx.navigation.AnimBuilder anim = (androidx.navigation.AnimBuilder) obj;
-        Intrinsics.checkNotNullParameter(anim, "$receiver");
-        anim.setEnter(android.R.anim.fade_in);
-        anim.setExit(android.R.anim.fade_out);
-        return kotlin.Unit.INSTANCE;
+        h0.w.b anim = (h0.w.b) obj;
+        k.e(anim, "$receiver");
+        anim.a = android.R.anim.fade_in;
+        anim.b = android.R.anim.fade_out;
+        return g0.s.a;
     }
 }

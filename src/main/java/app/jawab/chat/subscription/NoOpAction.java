@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 // Callback that does nothing when run
-public final class NoOpAction extends Lambda implements kotlin.jvm.functions.Function0 {
+public final class NoOpAction extends Lambda implements g0.y.b.a {
     /**
      * Shared single instance, passed to showAlert so closing the alert runs nothing.
      */
@@ -15,7 +15,7 @@ public final class NoOpAction extends Lambda implements kotlin.jvm.functions.Fun
     }
 
     @Override
-    public Object invoke() {
+    public Object b() {
         return Unit.INSTANCE;
     }
 }
