@@ -444,7 +444,7 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
         // A new receiver is created and registered on every resume, pairing with the unregister in
         // onPause.
         forceUpdateReceiver = ForceUpdateBroadCastReceiver()
-        (forceUpdateReceiver as ForceUpdateBroadCastReceiver).setListener(
+        (forceUpdateReceiver as ForceUpdateBroadCastReceiver).forceUpdateListener = (
             ForceUpdateNavigator(
                 this
             )
