@@ -42,7 +42,7 @@ public final class AudioLoadingObserver<T> implements Observer {
             // The worker state decides whether the loading bar or the retry button shows
             int ordinal = AudioAPILoading.lastWorkerOf(loading).getState().ordinal();
             // Ordinals 0 and 1 show loading, 2 hides both, and 4 shows retry. Any other ordinal, 5
-            // included, shows retry unless startsWith accepts audioLink with "http".
+            // included, shows retry unless audioLink starts with "http".
             if (ordinal == 0 || ordinal == 1) {
                 JawabUtilsKt.makeVisible(loading.loadingBar);
                 JawabUtilsKt.makeGone(loading.retryButton);

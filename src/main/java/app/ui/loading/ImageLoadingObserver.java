@@ -38,7 +38,7 @@ public final class ImageLoadingObserver<T> implements Observer {
             view.lastWorker = workInfo;
             int ordinal = loading.lastWorker.getState().ordinal();
             // Ordinals 0 and 1 show loading, 2 hides both, and 4 and 5 show retry. Other ordinals
-            // show retry unless startsWith accepts imageLink with "http".
+            // show retry unless imageLink starts with "http".
             if (ordinal == 0 || ordinal == 1) {
                 loadingBar = (FrameLayout) loading
                         .findCachedView(R.id.loadingBar);

@@ -29,7 +29,7 @@ public final class VideoLoadingObserver<T> implements Observer {
 
     /**
      * The state mapping matches ImageLoadingObserver, written as the inverse condition: 2, or not
-     * 4 or 5 with startsWith accepting videoLink, hides both. A null or empty list changes nothing.
+     * 4 or 5 with videoLink starting with "http", hides both. A null or empty list changes nothing.
      */
     @Override
     public void onChanged(Object list) {

@@ -3,7 +3,7 @@ package app.chat.messageactions.friends;
 import android.net.Uri;
 import android.widget.RelativeLayout;
 
-import app.chat.core.utils.ViewExtensionsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.R;
 import app.jawab.chat.ui.chat.friends.FriendsGroupsFragment;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback for a topic string. A null or empty topic only hides the loading overlay. Any other
  * topic is built into a start_chat link and handed to the fragment's dynamic-link resolver.
  */
-public final class StartChatTopicLambda extends Lambda implements Function1 {
+public final class StartChatTopicLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final FriendsGroupsFragment fragment;
 
     public StartChatTopicLambda(FriendsGroupsFragment friendsGroupsFragment, ArrayList list, String text) {
@@ -27,7 +27,7 @@ public final class StartChatTopicLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         String topic = (String) value;
         boolean hasTopic = false;
         if (topic != null && topic.length() != 0) {
@@ -37,7 +37,7 @@ public final class StartChatTopicLambda extends Lambda implements Function1 {
         if (!hasTopic) {
             RelativeLayout relativeLayout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
-                ViewExtensionsKt.hide(relativeLayout);
+                JawabUtilsKt.hide(relativeLayout);
             }
         } else {
             FriendsGroupsFragment friendsGroupsFragment = this.fragment;
