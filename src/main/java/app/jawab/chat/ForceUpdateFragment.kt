@@ -26,9 +26,9 @@ class ForceUpdateFragment : BaseDeepLinkFragment(R.layout.fragment_force_update)
     // region lifecycle
     override fun onResume() {
         super.onResume()
-        // Checked on every resume. A missing setting defaults to 0, so handleDeepLink runs only
-        // when a stored minimum above 216 exists.
-        if (appPreferences.getInteger("REMOTE_SETTING_MIN_VERSION", 0) > 216) {
+        // Checked on every resume: once the stored minimum no longer exceeds this build (216),
+        // the update is not needed and handleDeepLink leaves the screen.
+        if (appPreferences.getInteger("REMOTE_SETTING_MIN_VERSION", 0) <= 216) {
             handleDeepLink()
         }
 
