@@ -10,7 +10,7 @@ import app.jawab.chat.model.Account;
 import app.jawab.chat.model.User;
 import app.jawab.chat.ui.UserViewModel;
 
-import core.app.common.extensions.ViewExtensions;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.ui.coroutines.Event;
 import app.jawab.chat.ui.coroutines.SessionState;
 import app.jawab.chat.util.Result;
@@ -20,7 +20,7 @@ import app.jawab.chat.util.Result;
  * getContentIfNotHandled, and a null event or null content does nothing. Any other kind throws
  * NullPointerException.
  */
-public final class EditProfileObserver<T> implements h0.s.w {
+public final class EditProfileObserver implements androidx.lifecycle.Observer {
     // Selects which of the merged observer bodies runs
     public final int kind;
     public final Object target;
@@ -30,8 +30,8 @@ public final class EditProfileObserver<T> implements h0.s.w {
         this.target = obj;
     }
 
-    @Override // h0.s.w
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         // Stays null and is sent as the user ID when no current user is loaded.
         Integer num = null;
         int i = this.kind;
@@ -50,7 +50,7 @@ public final class EditProfileObserver<T> implements h0.s.w {
                         int defaultCode = EditProfileFragment.defaultCode;
                         UserViewModel userViewModel = editProfileFragment.getUserViewModel();
                         SessionState.AgeSession ageSession = SessionState.AgeSession.INSTANCE;
-                        User user = ((EditProfileFragment) this.target).currentUser;
+                        User user = ((EditProfileFragment) this.target).getCurrentUser();
                         // The user ID travels in a static field of the shared AgeSession instance,
                         // so it is set before setStateEvent hands the instance over.
                         SessionState.AgeSession.userId = user != null ? Integer.valueOf(user.getId()) : num;
@@ -61,18 +61,18 @@ public final class EditProfileObserver<T> implements h0.s.w {
                         // can be retried. Loading does the reverse, so exactly one of the two is
                         // shown.
                         View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
-                        g0.y.c.k.d(progressBar, "container_progress_bar");
-                        ViewExtensions.makeGone(progressBar);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
+                        JawabUtilsKt.makeGone(progressBar);
                         AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
-                        g0.y.c.k.d(saveButton, "button_save");
-                        ViewExtensions.makeVisible(saveButton);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
+                        JawabUtilsKt.makeVisible(saveButton);
                     } else if (result instanceof Result.Loading) {
                         View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
-                        g0.y.c.k.d(progressBar, "container_progress_bar");
-                        ViewExtensions.makeVisible(progressBar);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
+                        JawabUtilsKt.makeVisible(progressBar);
                         AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
-                        g0.y.c.k.d(saveButton, "button_save");
-                        ViewExtensions.makeGone(saveButton);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
+                        JawabUtilsKt.makeGone(saveButton);
                     }
                 }
             }
@@ -87,33 +87,33 @@ public final class EditProfileObserver<T> implements h0.s.w {
                 if (result instanceof Result.Success) {
                     EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
                     String str = editProfileFragment.nickname;
-                    Account account = editProfileFragment.account;
+                    Account account = editProfileFragment.getAccount();
                     // The entered nickname is checked against the account's nickname. A missing
                     // account counts as a null nickname.
-                    if (!g0.y.c.k.a(str, account != null ? account.getNickname() : null)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(str, account != null ? account.getNickname() : null)) {
                         ((EditProfileFragment) this.target).saveProfile();
                     } else {
                         UserViewModel userViewModel = ((EditProfileFragment) this.target).getUserViewModel();
                         SessionState.AgeSession ageSession = SessionState.AgeSession.INSTANCE;
-                        User user = ((EditProfileFragment) this.target).currentUser;
+                        User user = ((EditProfileFragment) this.target).getCurrentUser();
                         SessionState.AgeSession.userId = user != null ? Integer.valueOf(user.getId()) : num;
                         userViewModel.setStateEvent(ageSession);
                         ((EditProfileFragment) this.target).exitScreen();
                     }
                 } else if (result instanceof Result.Error) {
                     View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
-                    g0.y.c.k.d(progressBar, "container_progress_bar");
-                    ViewExtensions.makeGone(progressBar);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
+                    JawabUtilsKt.makeGone(progressBar);
                     AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
-                    g0.y.c.k.d(saveButton, "button_save");
-                    ViewExtensions.makeVisible(saveButton);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
+                    JawabUtilsKt.makeVisible(saveButton);
                 } else if (result instanceof Result.Loading) {
                     View progressBar = ((EditProfileFragment) this.target).getCachedView(R.id.container_progress_bar);
-                    g0.y.c.k.d(progressBar, "container_progress_bar");
-                    ViewExtensions.makeVisible(progressBar);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "container_progress_bar");
+                    JawabUtilsKt.makeVisible(progressBar);
                     AppCompatButton saveButton = (AppCompatButton) ((EditProfileFragment) this.target).getCachedView(R.id.button_save);
-                    g0.y.c.k.d(saveButton, "button_save");
-                    ViewExtensions.makeGone(saveButton);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(saveButton, "button_save");
+                    JawabUtilsKt.makeGone(saveButton);
                 }
             }
         }

@@ -4,14 +4,14 @@ import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment;
 
 import app.jawab.chat.ui.coroutines.Event;
-import app.analytics.events.NavigateEvent;
+import app.analytics.events.AnalyticsEvent.NavigateEvent;
 
 /**
  * Observer for subscription outcomes on ExpertMultiplePackagesTemplateFragment. Each event's
  * content is taken through getContentIfNotHandled, and null content does nothing. Any other kind
  * throws NullPointerException.
  */
-public final class SubscriptionResultObserver<T> implements h0.s.w {
+public final class SubscriptionResultObserver implements androidx.lifecycle.Observer {
     // Selects which of the merged observer bodies runs
     public final int kind;
     public final Object target;
@@ -21,8 +21,8 @@ public final class SubscriptionResultObserver<T> implements h0.s.w {
         this.target = obj;
     }
 
-    @Override // h0.s.w
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         int i = this.kind;
         if (i != 0) {
             // Stays null when there is no deep link, and navigateToWebSubscription is then called
@@ -45,7 +45,6 @@ public final class SubscriptionResultObserver<T> implements h0.s.w {
                         }
                     }
                     ExpertMultiplePackagesTemplateFragment fragment = (ExpertMultiplePackagesTemplateFragment) this.target;
-                    int noValue = ExpertMultiplePackagesTemplateFragment.NO_VALUE;
                     fragment.navigateToWebSubscription(str);
                     return;
                 }
@@ -57,7 +56,6 @@ public final class SubscriptionResultObserver<T> implements h0.s.w {
                 if (failed != null) {
                     failed.booleanValue();
                     ExpertMultiplePackagesTemplateFragment fragment = (ExpertMultiplePackagesTemplateFragment) this.target;
-                    int noValue = ExpertMultiplePackagesTemplateFragment.NO_VALUE;
                     fragment.logSubscriptionEvent("subLP_subscribe_failed");
                     return;
                 }

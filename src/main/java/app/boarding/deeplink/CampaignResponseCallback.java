@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
  * Handles the campaign-flow reply for a stored experiment; the experiment name only goes to the
  * event log.
  */
-public final class CampaignResponseCallback extends Lambda implements Function1 {
+public final class CampaignResponseCallback extends Lambda implements Function1<Object, kotlin.Unit> {
     public final String experiment;
     public final DynamicLinkSuccessListener parent;
 
@@ -25,7 +25,7 @@ public final class CampaignResponseCallback extends Lambda implements Function1 
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Object o) {
         CampaignFlowResp resp = (CampaignFlowResp) o;
         String str = null;
         String deeplink = resp != null ? resp.getFirebase_deeplink() : null;
@@ -41,7 +41,7 @@ public final class CampaignResponseCallback extends Lambda implements Function1 
             // The stored link is trimmed, but resolveDynamicLink receives it untrimmed.
             this.parent.fragment.getAppPreferences().setString("DEEP_LINK", StringsKt.trim(str).toString());
             this.parent.fragment.resolveDynamicLink(str);
-            this.parent.fragment.getEventLogger().logCampaignFlow(true, this.experiment);
+            this.parent.fragment.getJawabEventLogger().logCampaignFlow(true, this.experiment);
             return Unit.INSTANCE;
         }
         Log.d("BRANCH_CAMPAGIN", "C7");

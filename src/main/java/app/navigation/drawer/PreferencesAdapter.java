@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jawab.chat.R;
 
-import g0.s;
-import g0.y.b.l;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Drawer section whose view type is always 3, distinct from the account section's 0.
  */
-public final class PreferencesAdapter extends p0.n.c.e.b {
-    public l<? super Integer, s> onItemClick;
+public final class PreferencesAdapter extends com.mikepenz.materialdrawer.model.AbstractDrawerItem<PreferencesAdapter, RecyclerView.ViewHolder> {
+    public Function1<? super Integer, Unit> onItemClick;
     public final int viewType;
 
     /**
@@ -27,11 +27,11 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
     public static final class PreferencesItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            k.e(rect, "outRect");
-            k.e(view, "view");
-            k.e(recyclerView, "parent");
-            k.e(state, "state");
-            recyclerView.J(view);
+            Intrinsics.checkNotNullParameter(rect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(recyclerView, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
+            recyclerView.getChildAdapterPosition(view);
         }
     }
 
@@ -45,38 +45,38 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
 
         public PreferencesViewHolder(View view) {
             super(view);
-            k.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.rootView = view;
             View findViewById = view.findViewById(R.id.recycleViewListPreferences);
-            k.d(findViewById, "view.findViewById(R.id.recycleViewListPreferences)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.recycleViewListPreferences)");
             this.preferenceList = (RecyclerView) findViewById;
             View findViewById2 = view.findViewById(R.id.drawer_preferences_title_tv);
-            k.d(findViewById2, "view.findViewById(R.id.d\u2026wer_preferences_title_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.d\u2026wer_preferences_title_tv)");
             this.titleText = (AppCompatTextView) findViewById2;
         }
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder holder, List list) {
+    public void bindView(RecyclerView.ViewHolder holder, List list) {
         PreferencesViewHolder preferencesViewHolder = (PreferencesViewHolder) holder;
-        k.e(preferencesViewHolder, "viewHolder");
-        k.e(list, "payloads");
-        super.n(preferencesViewHolder, list);
+        Intrinsics.checkNotNullParameter(preferencesViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
+        super.bindView(preferencesViewHolder, list);
         View view = preferencesViewHolder.itemView;
-        k.d(view, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         view.setId(hashCode());
         // Each bind builds a new inner adapter, and clicks reach onItemClick through the
         // forwarder.
         preferencesViewHolder.preferenceList.setAdapter(new PreferenceListAdapter(new PreferencesClickForwarder(this)));
-        preferencesViewHolder.preferenceList.g(new PreferencesItemDecoration());
+        preferencesViewHolder.preferenceList.addItemDecoration(new PreferencesItemDecoration());
         View view2 = preferencesViewHolder.itemView;
-        k.d(view2, "viewHolder.itemView");
-        t(this, view2);
+        Intrinsics.checkNotNullExpressionValue(view2, "viewHolder.itemView");
+        onPostBindView(this, view2);
     }
 
     @Override
-    public RecyclerView.ViewHolder s(View view) {
-        k.e(view, "v");
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "v");
         return new PreferencesViewHolder(view);
     }
 
@@ -86,15 +86,15 @@ public final class PreferencesAdapter extends p0.n.c.e.b {
         return this.viewType;
     }
 
-    public PreferencesAdapter(l<? super Integer, s> onItemClick) {
+    public PreferencesAdapter(Function1<? super Integer, Unit> onItemClick) {
         super();
-        k.e(onItemClick, "Onclick");
+        Intrinsics.checkNotNullParameter(onItemClick, "Onclick");
         this.onItemClick = onItemClick;
         this.viewType = 3;
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.navigation_drawer_preferences;
     }
 }

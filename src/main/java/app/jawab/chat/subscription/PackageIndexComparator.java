@@ -8,11 +8,11 @@ import java.util.Comparator;
  * Orders packages by getIndex(). Both arguments must be Package instances, or the cast throws
  * ClassCastException.
  */
-public final class PackageIndexComparator<T> implements Comparator<T> {
+public final class PackageIndexComparator implements Comparator<T> {
 
     @Override // java.util.Comparator
     public final int compare(T first, T second) {
-        return s0.a.a.c.I(((ProductPackageModel.Result.PackageInfo.Package) first).getIndex(),
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ProductPackageModel.Result.PackageInfo.Package) first).getIndex(),
                 ((ProductPackageModel.Result.PackageInfo.Package) second).getIndex());
     }
 }

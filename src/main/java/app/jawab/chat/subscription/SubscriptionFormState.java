@@ -39,6 +39,16 @@ public abstract class SubscriptionFormState {
         this.title = title;
     }
 
+    // Set on any state a deep link starts; the holders that carry them override these.
+    public void setServiceId(String serviceId) {
+    }
+
+    public void setPackageId(String packageId) {
+    }
+
+    public void setMode(String mode) {
+    }
+
     /**
      * Carries no payload beyond the title, subtitle and description from the base.
      */
@@ -110,6 +120,28 @@ public abstract class SubscriptionFormState {
         public static String webUuid;
         public static String deepLink;
         public static final PackageHolder instance = INSTANCE;
+        public static String accountId;
+        public static boolean isTest;
+
+        public final void setCurrency(String value) {
+            priceCurrency = value;
+        }
+
+        public final void setPrice(String value) {
+            priceAmount = value;
+        }
+
+        public final void setSkuTypeValue(String value) {
+            skuType = value;
+        }
+
+        public final void setAccountId(String value) {
+            accountId = value;
+        }
+
+        public final void setIsTest(boolean value) {
+            isTest = value;
+        }
 
         public final void setServiceId(String value) {
             serviceId = value;
@@ -328,6 +360,16 @@ public abstract class SubscriptionFormState {
         public static String webUuid;
         public static String deepLink;
         public static final PurchaseTokenHolder instance = INSTANCE;
+        public static String accountId;
+        public static boolean isTest;
+
+        public final void setAccountId(String value) {
+            accountId = value;
+        }
+
+        public final void setIsTest(boolean value) {
+            isTest = value;
+        }
 
         public final void setServiceId(String value) {
             serviceId = value;

@@ -7,14 +7,13 @@ import app.jawab.chat.ui.plus.experts.AskExpertFragment;
 import app.jawab.chat.util.Result;
 import app.jawab.chat.utils.JawabUtilsKt;
 
-import h0.s.o;
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 /**
  * Drives the loading overlay of AskExpertFragment from a Result stream. Error and any other result
  * leave the overlay unchanged.
  */
-public final class AskExpertStateObserver<T> implements w {
+public final class AskExpertStateObserver implements Observer {
     public final AskExpertFragment fragment;
 
     public AskExpertStateObserver(AskExpertFragment askExpertFragment) {
@@ -22,7 +21,7 @@ public final class AskExpertStateObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             // getCachedView can return null, so the overlay is changed only when it is found.
@@ -32,7 +31,7 @@ public final class AskExpertStateObserver<T> implements w {
             }
             // The overlay is hidden before the success result is handed to
             // TopicsSubscriptionContinuation.
-            g0.a.a.a.y0.m.k1.c.n0(o.a(this.fragment), null, null, new TopicsSubscriptionContinuation(this, result, null), 3, null);
+            TopicsSubscriptionContinuationKt.collectTopics(this.fragment, result);
         } else if (result instanceof Result.Loading) {
             RelativeLayout relativeLayout2 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout2 != null) {
