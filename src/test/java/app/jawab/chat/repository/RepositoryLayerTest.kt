@@ -50,12 +50,14 @@ class RepositoryLayerTest {
 
     /** Hands a push payload on as the messaging service does and waits (bounded) for the worker it enqueues. */
     private fun handlePush(json: String, worker: Class<*>) {
+        fun works() = WorkManager.getInstance(context).getWorkInfosByTag(worker.name).get()
+        val earlier = works().map { it.id }
         app.fcmNotificationHandler.payloadMap = mapOf("payload" to json)
         app.fcmNotificationHandler.handleNotification("FCM", null, null)
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            val infos = WorkManager.getInstance(context).getWorkInfosByTag(worker.name).get()
+            val infos = works().filter { it.id !in earlier }
             if (infos.isNotEmpty() && infos.all { it.state.isFinished }) {
                 assertEquals(WorkInfo.State.SUCCEEDED, infos.single().state)
                 return
@@ -73,5 +75,38 @@ class RepositoryLayerTest {
         assertEquals("the backend knew the caller by the stored token",
             user.id, stubs.backend().requests("user").single()["user_id"].asInt)
         assertEquals(user.id, app.db.userDAO().getAllUsers()!!.single().id)
+    }
+
+    private fun messagePush(own: String) =
+        """{"type":"message","message_id":"m1","content":"hello","content_type":"text","sender_id":999,"account_sender_id":777,""" +
+            """"account_sender_nickname":"Sam","account_receiver_id":$own,"created_at":1700000000}"""
+
+    @Test
+    fun receivedMessagePushIsStoredByMessageReceivedWorker() = runBlocking {
+        registeredUser()
+        val own = app.preferences.getString("ACTIVE_ACCOUNT_ID", "")
+        app.startWorkManager()
+
+        handlePush(messagePush(own), MessageReceivedWorker::class.java)
+
+        val chatId = "${minOf(own.toInt(), 777)}_${maxOf(own.toInt(), 777)}"
+        assertEquals(chatId, app.db.chatDAO().getChatById(chatId)!!.id_)
+        val message = app.db.messageDao().getMessageById("m1")
+        assertEquals("hello" to "delivered", message.content to message.status)
+        assertEquals(chatId, message.chat_id)
+        assertEquals(1, stubs.backend().requests("common/notification/acknowledgement").size)
+    }
+
+    @Test
+    fun readAckPushUpdatesTheMessageStatusThroughAckWorker() = runBlocking {
+        registeredUser()
+        val own = app.preferences.getString("ACTIVE_ACCOUNT_ID", "")
+        app.startWorkManager()
+        handlePush(messagePush(own), MessageReceivedWorker::class.java)
+        val chatId = app.db.messageDao().getMessageById("m1").chat_id
+
+        handlePush("""{"type":"ack","message_id":"m1","chat_id":"$chatId","content_type":"read","sender_id":999,"account_sender_id":777}""", AckWorker::class.java)
+
+        assertEquals("read", app.db.messageDao().getMessageById("m1").status)
     }
 }

@@ -1,15 +1,18 @@
 package app.jawab.chat.wiring
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.room.Room
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
-import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.chat.repository.notification.NotificationRepository
 import app.jawab.chat.database.AppDataBase
 import app.jawab.chat.database.account.AccountCacheMapper
@@ -46,6 +49,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.concurrent.Executors
+import org.eclipse.paho.android.service.MqttService
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -76,6 +81,10 @@ class TestComponent(val context: Context) {
     private val notificationRepository = NotificationRepository(context, db.activitiesDAO(), ActivitiesMapper(), db.notificationsDAO(),
         CommunityNotificationMapper(), ChatNotificationMapper())
     val fcmNotificationHandler = createNotificationUseCase(context, gson, notificationRepository, commonRepository, groupChatRepository, eventLogger, preferences)
+    /** Paho's MqttService bound as Android binds it, so the app's MqttAndroidClient can reach it. */
+    private val mqttService = Robolectric.buildService(MqttService::class.java).create().get().also {
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(ComponentName(context, MqttService::class.java), it.onBind(Intent()))
+    }
     val mqttManager by lazy { MqttManager(context, registerRepository, groupChatRepository, fcmNotificationHandler, preferences) }
     val chatMqttPublisher by lazy { ChatMqttPublisher(mqttManager, preferences, eventLogger, gson) }
 
@@ -93,7 +102,8 @@ class TestComponent(val context: Context) {
                 else -> null
             }
         }
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(factory).setExecutor(Executors.newSingleThreadExecutor()).build())
+        // A new instance each test: WorkManager.initialize keeps the first test's instance (and its factory) for the process.
+        val configuration = Configuration.Builder().setWorkerFactory(factory).setExecutor(Executors.newSingleThreadExecutor()).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
     }
 }
