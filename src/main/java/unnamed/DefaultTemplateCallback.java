@@ -14,7 +14,7 @@ import com.android.billingclient.api.SkuDetails;
  * One observer for four events chosen by kind 0..3; fragment must be a
  * DefaultSubscriptionTemplateFragment for every kind.
  */
-public final class DefaultTemplateCallback<T> implements Observer {
+public final class DefaultTemplateCallback implements Observer {
     public final int kind;
     public final Object fragment;
 
@@ -54,7 +54,7 @@ public final class DefaultTemplateCallback<T> implements Observer {
                         if (sku != null) {
                             str = sku;
                         }
-                        g0.y.c.k.d(str, "selectedSkuDetails?.sku ?: \"\"");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "selectedSkuDetails?.sku ?: \"\"");
 
                         // Argument order is serviceId, sku, packageId, then the template.
                         eventLogger.trackSubscriptionFailed(
@@ -85,7 +85,7 @@ public final class DefaultTemplateCallback<T> implements Observer {
                     if (sku != null) {
                         str = sku;
                     }
-                    g0.y.c.k.d(str, "selectedSkuDetails?.sku ?: \"\"");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "selectedSkuDetails?.sku ?: \"\"");
                     eventLogger.trackSubscriptionCancelled(
                             serviceId,
                             str,

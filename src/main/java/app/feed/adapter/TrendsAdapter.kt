@@ -18,6 +18,7 @@ import app.jawab.chat.ui.community.callback.PostRelatedCallback
 import app.jawab.chat.ui.community.trends.helpers.ListItem
 import app.feed.viewholder.PostViewHolder2
 import com.bumptech.glide.RequestManager
+import im.ene.toro.CacheManager
 
 class TrendsAdapter(
     private val context: Fragment,
@@ -27,7 +28,7 @@ class TrendsAdapter(
     private val interleaveAds: Boolean,
     private val adInterval: Int,
     private val adUnitId: String
-) : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(diffCallback),t0.a.a.a{
+) : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(diffCallback),CacheManager{
 
     var lastPost: PostData? = null
     var account: Account? = null
@@ -172,7 +173,7 @@ class TrendsAdapter(
                             )
                         }
                         else -> {
-                            holder.bindPayload(post, false,"")
+                            holder.bindFooter(post, false,"")
                         }
                     }
                 }
@@ -275,5 +276,15 @@ class TrendsAdapter(
         visibleRect.setEmpty()
         visibleOffset.set(0, 0)
         holder.itemView.getGlobalVisibleRect(visibleRect,visibleOffset)
+    }
+
+    /**
+     * Inverse of getKeyForOrder: the position of the loaded post with that id, or the key itself
+     * when no loaded post has it (a positional key).
+     */
+    override fun getOrderForKey(key: Any): Int? {
+        if (key !is Int) return null
+        val index = snapshot().items.indexOfFirst { it is ListItem.PostItem && it.item.id == key }
+        return if (index >= 0) index else key
     }
 }

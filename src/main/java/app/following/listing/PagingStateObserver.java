@@ -8,6 +8,9 @@ import androidx.lifecycle.Observer;
 import app.jawab.chat.R;
 import app.jawab.chat.util.Result;
 import app.jawab.chat.utils.JawabUtilsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 // Paging state of the user listing: on success collects the page and hides the
 // loading layout, on error hides it, while loading shows it.
@@ -25,16 +28,16 @@ public final class PagingStateObserver<T> implements Observer<T> {
         if (result instanceof Result.Success) {
             // UserPagingCollector receives this observer, the success result and the fragment's
             // lifecycle scope.
-            g0.a.a.a.y0.m.k1.c.n0(LifecycleOwnerKt.getLifecycleScope(this.this$0), null, null, new UserPagingCollector(this, result, null), 3, null);
+            new UserListingPagingCollector(this, result).launchIn(LifecycleOwnerKt.getLifecycleScope(this.this$0));
             // The loading layout is hidden directly, not after the page has been collected.
-            relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+            relativeLayout = (RelativeLayout) this.this$0.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
                 JawabUtilsKt.makeGone(relativeLayout);
             }
         } else {
             if (!(result instanceof Result.Error)) {
                 if (result instanceof Result.Loading) {
-                    RelativeLayout loadingLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+                    RelativeLayout loadingLayout = (RelativeLayout) this.this$0.getCachedView(R.id.pb_loading_layout);
                     if (loadingLayout != null) {
                         JawabUtilsKt.makeVisible(loadingLayout);
                         // Loading returns here, so the search bar is not hidden while a page
@@ -46,12 +49,12 @@ public final class PagingStateObserver<T> implements Observer<T> {
                 // view.
                 return;
             }
-            relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
+            relativeLayout = (RelativeLayout) this.this$0.getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
                 JawabUtilsKt.makeGone(relativeLayout);
             }
         }
         // Reached only for Success and Error.
-        UserListingFragment.hideSearchBar(this.this$0);
+        UserListingFragment.hideSearchField(this.this$0);
     }
 }

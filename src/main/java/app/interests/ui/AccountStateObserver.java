@@ -2,18 +2,18 @@ package app.interests.ui;
 
 import android.os.Bundle;
 
-import app.boarding.deeplink.SessionData;
+import app.boarding.deeplink.DeeplinkState.SessionData;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 import app.jawab.chat.ui.boarding.interests.InterestsViewModel;
 import app.jawab.chat.util.Result;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 /**
  * Observes the account load; only a success triggers further work.
  */
-public final class AccountStateObserver<T> implements w {
+public final class AccountStateObserver implements Observer {
     public final InterestsFragment fragment;
 
     public AccountStateObserver(InterestsFragment interestsFragment) {
@@ -22,16 +22,15 @@ public final class AccountStateObserver<T> implements w {
 
     // Stores the loaded account and asks the view model for the interests of that account
     @Override
-    public void a(Object state) {
+    public void onChanged(Object state) {
         Result result = (Result) state;
         if (result instanceof Result.Success) {
             InterestsFragment interestsFragment = this.fragment;
             Account accountQuery = (Account) ((Result.Success) result).data;
-            int defaultId = InterestsFragment.defaultId;
 
             // The account is stored on the fragment before the interests request and is read back
             // below.
-            interestsFragment.account = accountQuery;
+            interestsFragment.setAccount(accountQuery);
 
             InterestsViewModel interestsViewModel = this.fragment.getViewModel();
             SessionData sessionData = SessionData.instance;
@@ -40,7 +39,7 @@ public final class AccountStateObserver<T> implements w {
             if (bundle != null) {
                 bundle.getString("service_id", "");
             }
-            Account currentAccount = this.fragment.account;
+            Account currentAccount = this.fragment.getAccount();
 
 
             // The account id is stored as text. With no account the token becomes the string

@@ -1,11 +1,11 @@
 package app.jawab.chat.subscription;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Platform fade in and out, identical to FadeNavOptions; change both together.
+ * Platform fade in and out for the subscription and chat navigation options.
  */
-public final class FadeAnimOptions extends g0.y.c.l implements g0.y.b.l {
+public final class FadeAnimOptions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public static final FadeAnimOptions INSTANCE = new FadeAnimOptions();
 
     public FadeAnimOptions() {
@@ -13,11 +13,11 @@ public final class FadeAnimOptions extends g0.y.c.l implements g0.y.b.l {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        h0.w.b anim = (h0.w.b) obj;
-        k.e(anim, "$receiver");
-        anim.a = android.R.anim.fade_in;
-        anim.b = android.R.anim.fade_out;
-        return g0.s.a;
+    public kotlin.Unit invoke(Object obj) {
+        androidx.navigation.AnimBuilder anim = (androidx.navigation.AnimBuilder) obj;
+        Intrinsics.checkNotNullParameter(anim, "$receiver");
+        anim.setEnter(android.R.anim.fade_in);
+        anim.setExit(android.R.anim.fade_out);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.jawab.chat.subscription;
 
-import app.jawab.chat.conversation.ChatStateEvent.TopicUpdate;
+import app.chat.adapter.ChatState.TopicUpdate;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.ui.chat.ChatViewModel;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens chat for the deep link's topic; the argument is whether the user already has a
  * subscription.
  */
-public final class SubscriptionTopicHandler extends Lambda implements Function1 {
+public final class SubscriptionTopicHandler extends Lambda implements Function1<Object, kotlin.Unit> {
     public final SubscriptionHandlerFragment fragment;
 
     public SubscriptionTopicHandler(SubscriptionHandlerFragment subscriptionHandlerFragment) {
@@ -23,7 +23,7 @@ public final class SubscriptionTopicHandler extends Lambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object o) {
+    public kotlin.Unit invoke(Object o) {
         boolean hasSubscription = (Boolean) o;
         DeepLinkModel deepLinkModel = this.fragment.deepLinkModel;
         // Without a deep link or topic, nothing happens.
@@ -31,7 +31,7 @@ public final class SubscriptionTopicHandler extends Lambda implements Function1 
             String topic = deepLinkModel.getTopic();
             if (topic != null) {
                 SubscriptionHandlerFragment subscriptionHandlerFragment = this.fragment;
-                Account account = subscriptionHandlerFragment.account;
+                Account account = subscriptionHandlerFragment.getAccount();
                 // The topic update is sent only when an account is present, but chat opens either
                 // way.
                 if (account != null) {

@@ -11,7 +11,7 @@ import app.chat.adapter.ChatState;
  * Receives the topic lookup result and opens the topic's chat, using the topic itself as the chat
  * id.
  */
-public final class TopicResultHandler extends g0.y.c.l implements g0.y.b.l {
+public final class TopicResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final JawabkomtemplateFragment fragment;
 
     public TopicResultHandler(JawabkomtemplateFragment jawabkomtemplateFragment) {
@@ -20,10 +20,9 @@ public final class TopicResultHandler extends g0.y.c.l implements g0.y.b.l {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         JawabkomtemplateFragment templateFragment = this.fragment;
-        int i = JawabkomtemplateFragment.DEFAULT_VALUE;
         // Loading is switched on before any of the checks below.
         templateFragment.setLoading(true);
         DeepLinkModel deepLink = this.fragment.deepLink;
@@ -31,7 +30,7 @@ public final class TopicResultHandler extends g0.y.c.l implements g0.y.b.l {
             String topic = deepLink.getTopic();
             if (topic != null) {
                 JawabkomtemplateFragment jawabkomtemplateFragment = this.fragment;
-                Account account = jawabkomtemplateFragment.account;
+                Account account = jawabkomtemplateFragment.getAccount();
                 // Without an account the topic update is skipped, but the chat still opens.
                 if (account != null) {
                     ChatViewModel chatViewModel = jawabkomtemplateFragment.getChatViewModel();
@@ -47,6 +46,6 @@ public final class TopicResultHandler extends g0.y.c.l implements g0.y.b.l {
                 this.fragment.openChat(topic, !booleanValue);
             }
         }
-        return g0.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,16 +27,16 @@ import app.jawab.chat.R
 
 class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) {
 
-    private var adapter: ActivitiesAdapter? = null
+    var adapter: ActivitiesAdapter? = null
     private val viewModel: ActivitiesViewModel by viewModels()
     private var savedRecyclerState: Bundle? = null
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        eventLogger.trackScreen("ActivitiesScreen")
+        jawabEventLogger.trackScreen("ActivitiesScreen")
         // Runs on every view creation, so the view model hands out a fresh paging flow each time.
-        viewModel.setStateEvent(ListStatus.IdleStatus)
+        viewModel.setStateEvent(ListStatus.IdleStatus.instance)
 
 
         // Bound to viewLifecycleOwner, so the observer is dropped when the view is destroyed and
@@ -53,7 +53,7 @@ class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) 
         if (adapter == null) {
             adapter = ActivitiesAdapter(
                 this.requireActivity(),
-                ActivityDiffCallback,
+                ActivityDiffCallback.INSTANCE,
                 DeepLinkClickHandler(this),
                 AccountLinkOpener(this)
             )

@@ -17,7 +17,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.jawab.chat.R
-import app.analytics.events.ErrorEvent
+import app.analytics.events.AnalyticsEvent
 import app.jawab.chat.receivers.PostsBroadCastReceiver
 import app.jawab.chat.ui.community.trends.helpers.AccountChangedObserver
 import app.jawab.chat.ui.community.trends.helpers.AccountRemovedObserver
@@ -36,7 +36,7 @@ import app.feed.adapter.RetryFooterAdapter
 import app.jawab.chat.ui.community.trends.helpers.ListState
 import app.jawab.chat.utils.makeGone
 import com.bumptech.glide.Glide
-import h0.a.t
+import androidx.paging.DataSource
 import im.ene.toro.widget.Container
 import unnamed.TrendsObserver
 
@@ -46,15 +46,15 @@ import unnamed.TrendsObserver
  */
 class TrendsFragment :
     HiltTrendsFragmentBase(R.layout.fragment_trends),
-    t.d {
+    DataSource.InvalidatedCallback {
 
     companion object {
         var instance: TrendsFragment? = null
     }
 
     private val viewModel: TrendsViewModel by viewModels()
-    private var pagingAdapter: PostAdapter? = null
-    private var scrollToTopPending: Boolean = false
+    @JvmField var pagingAdapter: PostAdapter? = null
+    @JvmField var scrollToTopPending: Boolean = false
     private var savedRecyclerState: Bundle? = null
     private var postsReceiver: PostsBroadCastReceiver? = null
     private var active = true
@@ -73,17 +73,17 @@ class TrendsFragment :
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
-    private fun setupRecyclerView() {
+    fun setupRecyclerView() {
         pagingAdapter = PostAdapter(
             this.requireActivity(),
             this,
             Glide.with(requireActivity()),
-            PostDiffCallback2,
+            PostDiffCallback2.INSTANCE,
             appPreferences.getBoolean("IS_ADMOB_ENABLED", false) && appPreferences.getBoolean(
                 "IS_ADMOB_TIMELINE",
                 false
             ),
-            admobStartIndex,
+            getAdmobStartIndex(),
             "ca-app-pub-0000000000000000/0000000000"
         )
 
@@ -100,7 +100,7 @@ class TrendsFragment :
                         // flag stays set and is checked again on the next load-state change.
                         if ((pagingAdapter?.itemCount ?: 0) < 11) {
                             scrollToTopPending = false
-                            (getCachedView(R.id.recyclerView) as Container?)?.j0(0)
+                            (getCachedView(R.id.recyclerView) as Container?)?.scrollToPosition(0)
                             (getCachedView(R.id.swipe_refresh) as SwipeRefreshLayout?)?.isRefreshing = false
                         }
                     }
@@ -126,7 +126,7 @@ class TrendsFragment :
         }
 
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        linearLayoutManager.z = true
+        linearLayoutManager.recycleChildrenOnDetach = true
         val recyclerView = getCachedView(R.id.recyclerView) as Container?
         recyclerView?.let {
             it.layoutManager = linearLayoutManager
@@ -155,8 +155,8 @@ class TrendsFragment :
             it.setAdapter(concatAdapter)
         }
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
-        viewModel.getPostsLiveData()
-            .observe(viewLifecycleOwner, LoadStateObserver(this))
+        viewModel.postsLiveData
+            .observe(viewLifecycleOwner, LoadStateObserver<Any>(this))
 
     }
 
@@ -187,7 +187,7 @@ class TrendsFragment :
         super.onViewCreated(view, savedInstanceState)
         jawabEventLogger.logScreenView("TrendsScreen")
         account?.id.toString()
-        viewModel.setStateEvent(ListState.EmptyState)
+        viewModel.setStateEvent(ListState.EmptyState.INSTANCE)
         // The adapter outlives the view. It is built only on the first view creation; later views
         // are rebound to the existing adapter.
         if (pagingAdapter == null) {
@@ -203,7 +203,7 @@ class TrendsFragment :
                 }
                 (getCachedView(R.id.recyclerView) as Container?)?.run {
 
-                    this.setPlayerDispatcher(PlayerDelayProvider)
+                    this.setPlayerDispatcher(PlayerDelayProvider.INSTANCE)
                     this.setCacheManager(pagingAdapter)
                     postponeEnterTransition()
                     this.viewTreeObserver.addOnPreDrawListener(PostponedTransitionListener(this@TrendsFragment))
@@ -223,20 +223,20 @@ class TrendsFragment :
             }
         }
 
-        (getCachedView(R.id.recyclerView) as Container?)?.h(TrendsScrollListener())
+        (getCachedView(R.id.recyclerView) as Container?)?.addOnScrollListener(TrendsScrollListener())
         pagingAdapter?.registerAdapterDataObserver(TrendsAdapterDataObserver())
 
         // All LiveData here uses viewLifecycleOwner, so observers stop when the view is destroyed.
-        communityViewModel.getAccountRemovedLiveData()
-            .observe(this@TrendsFragment.viewLifecycleOwner, AccountRemovedObserver(this))
-        communityViewModel.getTrendsStateLiveData()
-            .observe(viewLifecycleOwner, TrendsObserver(0, this))
-        communityViewModel.getTrendsEventLiveData()
-            .observe(viewLifecycleOwner, TrendsObserver(1, this))
-        communityViewModel.getTrendsErrorLiveData()
-            .observe(viewLifecycleOwner, TrendsObserver(2, this))
-        communityViewModel.getAccountChangedLiveData()
-            .observe(this@TrendsFragment.viewLifecycleOwner, AccountChangedObserver(this))
+        communityViewModel.userAccountIds
+            .observe(this@TrendsFragment.viewLifecycleOwner, AccountRemovedObserver<Any>(this))
+        communityViewModel.votedPost
+            .observe(viewLifecycleOwner, TrendsObserver<Any>(0, this))
+        communityViewModel.postUpdates
+            .observe(viewLifecycleOwner, TrendsObserver<Any>(1, this))
+        communityViewModel.postSelection
+            .observe(viewLifecycleOwner, TrendsObserver<Any>(2, this))
+        communityViewModel.accountUpdates
+            .observe(this@TrendsFragment.viewLifecycleOwner, AccountChangedObserver<Any>(this))
 
         (getCachedView(R.id.buttonNewPost) as AppCompatButton).visibility = View.GONE
         (getCachedView(R.id.buttonNewPost) as AppCompatButton?)?.setOnClickListener(ClickListener(0, this))
@@ -246,12 +246,12 @@ class TrendsFragment :
         (getCachedView(R.id.swipe_refresh) as SwipeRefreshLayout?)?.setOnRefreshListener {
             account?.id.toString()
             // Reset the list state before asking the adapter to reload.
-            viewModel.setStateEvent(ListState.EmptyState)
+            viewModel.setStateEvent(ListState.EmptyState.INSTANCE)
             pagingAdapter?.refresh()
         }
 
         (getCachedView(R.id.posting_progress) as ProgressBar?)?.run {
-            makeGone(this)
+            makeGone()
         }
         // Listens for post-status broadcasts while the view is shown. The receiver is registered
         // on the activity.
@@ -270,13 +270,13 @@ class TrendsFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.item_create_post -> {
-                navigateTo(ErrorEvent)
+                navigateTo(AnalyticsEvent.ErrorEvent.instance)
             }
         }
         return super.onOptionsItemSelected(item)
     }
 
-    override fun n() {
+    override fun onInvalidated() {
 
     }
 

@@ -6,13 +6,13 @@ import app.jawab.chat.ui.coroutines.SessionState;
 import app.jawab.chat.ui.singup.LoginEditProfileFragment;
 import app.jawab.chat.util.Result;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 /**
  * Stores the user from a successful result. For a non-anonymous user, it also starts the age
  * session with that user's id.
  */
-public final class LoginUserObserver<T> implements w {
+public final class LoginUserObserver implements Observer {
     public final LoginEditProfileFragment fragment;
 
     public LoginUserObserver(LoginEditProfileFragment loginEditProfileFragment) {
@@ -20,18 +20,17 @@ public final class LoginUserObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             LoginEditProfileFragment loginEditProfileFragment = this.fragment;
             User user = (User) ((Result.Success) result).data;
-            int i = LoginEditProfileFragment.DEFAULT_VALUE;
             // Stored even when null or anonymous. Only the age-session step is skipped for those.
-            loginEditProfileFragment.currentUser = user;
+            loginEditProfileFragment.setCurrentUser(user);
             if (user != null && !user.isAnonymous()) {
                 UserViewModel userViewModel = this.fragment.getUserViewModel();
                 SessionState.AgeSession ageSession = SessionState.AgeSession.INSTANCE;
-                User user3 = this.fragment.currentUser;
+                User user3 = this.fragment.getCurrentUser();
                 // Reads currentUser, which was just set, so it is the same user. The static userId
                 // must be set before the event is posted.
                 SessionState.AgeSession.userId = user3 != null ? Integer.valueOf(user3.getId()) : null;

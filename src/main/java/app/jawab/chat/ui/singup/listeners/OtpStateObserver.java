@@ -8,18 +8,18 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.jawab.chat.R;
 import app.jawab.chat.ui.singup.LoginPinVerifyFragment;
 
-import core.base.app.extensions.ViewUtils;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.util.Result;
 import app.jawab.chat.util.ToastUtils;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 /**
  * Reacts to the resend-code request. Loading shows the overlay, and every final state hides it.
  */
-public final class OtpStateObserver<T> implements w {
+public final class OtpStateObserver implements Observer {
 
     public final LoginPinVerifyFragment fragment;
 
@@ -28,7 +28,7 @@ public final class OtpStateObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         RelativeLayout relativeLayout = null;
         if (result instanceof Result.Success) {
@@ -46,7 +46,7 @@ public final class OtpStateObserver<T> implements w {
                 relativeLayout = relativeLayout2;
             }
             if (relativeLayout != null) {
-                ViewUtils.makeGone(relativeLayout);
+                JawabUtilsKt.makeGone(relativeLayout);
             }
         } else if (result instanceof Result.Loading) {
             RelativeLayout relativeLayout3 = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
@@ -54,7 +54,7 @@ public final class OtpStateObserver<T> implements w {
                 relativeLayout = relativeLayout3;
             }
             if (relativeLayout != null) {
-                ViewUtils.makeVisible(relativeLayout);
+                JawabUtilsKt.makeVisible(relativeLayout);
             }
         } else if (result instanceof Result.Error) {
             // Errors are reported only by a toast; the entered code stays in the field.
@@ -64,7 +64,7 @@ public final class OtpStateObserver<T> implements w {
                 relativeLayout = relativeLayout4;
             }
             if (relativeLayout != null) {
-                ViewUtils.makeGone(relativeLayout);
+                JawabUtilsKt.makeGone(relativeLayout);
             }
         }
     }
