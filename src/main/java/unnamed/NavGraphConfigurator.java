@@ -1,11 +1,7 @@
 package unnamed;
 
 import app.jawab.chat.R;
-import app.jawab.chat.subscription.EnableFlagSetterA;
-import app.jawab.chat.subscription.EnableFlagSetterB;
 import app.jawab.chat.subscription.FadeAnimOptions;
-import app.jawab.chat.subscription.FadeAnimationOptionsB;
-import app.jawab.chat.subscription.FadeAnimationOptionsC;
 import app.jawab.chat.subscription.PopUpInclusive;
 
 import kotlin.Unit;
@@ -30,32 +26,32 @@ public final class NavGraphConfigurator extends Lambda implements Function1 {
                     // Any kind outside 0..2 throws NullPointerException.
                     throw null;
                 }
-                h0.w.r mutator = (h0.w.r) it;
-                g0.y.c.k.e(mutator, "$receiver");
+                androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
                 // Kind 2 pairs FadeAnimOptions with PopUpInclusive for nav_home.
-                mutator.a(FadeAnimOptions.INSTANCE);
-                mutator.b(R.id.nav_home, PopUpInclusive.INSTANCE);
-                mutator.b = true;
+                mutator.anim(FadeAnimOptions.INSTANCE);
+                mutator.popUpTo(R.id.nav_home, PopUpInclusive.INSTANCE);
+                mutator.setLaunchSingleTop(true);
 
                 return Unit.INSTANCE;
             }
 
-            h0.w.r mutator = (h0.w.r) it;
-            g0.y.c.k.e(mutator, "$receiver");
-            // Kind 1 pairs FadeAnimationOptionsC with EnableFlagSetterB for nav_home.
-            mutator.a(FadeAnimationOptionsC.INSTANCE);
-            mutator.b(R.id.nav_home, EnableFlagSetterB.INSTANCE);
-            mutator.b = true;
+            androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
+            // Kind 1 pairs FadeAnimOptions with PopUpInclusive for nav_home.
+            mutator.anim(FadeAnimOptions.INSTANCE);
+            mutator.popUpTo(R.id.nav_home, PopUpInclusive.INSTANCE);
+            mutator.setLaunchSingleTop(true);
 
             return Unit.INSTANCE;
         }
 
-        h0.w.r mutator = (h0.w.r) it;
-        g0.y.c.k.e(mutator, "$receiver");
-        // Kind 0 pairs FadeAnimationOptionsB with EnableFlagSetterA for nav_home.
-        mutator.a(FadeAnimationOptionsB.INSTANCE);
-        mutator.b(R.id.nav_home, EnableFlagSetterA.INSTANCE);
-        mutator.b = true;
+        androidx.navigation.NavOptionsBuilder mutator = (androidx.navigation.NavOptionsBuilder) it;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mutator, "$receiver");
+        // Kind 0 pairs FadeAnimOptions with PopUpInclusive for nav_home.
+        mutator.anim(FadeAnimOptions.INSTANCE);
+        mutator.popUpTo(R.id.nav_home, PopUpInclusive.INSTANCE);
+        mutator.setLaunchSingleTop(true);
 
         return Unit.INSTANCE;
     }

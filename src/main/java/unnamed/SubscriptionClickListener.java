@@ -49,7 +49,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             if (sku != null) {
                 str = sku;
             }
-            g0.y.c.k.d(str, "selectedSkuDetails?.sku ?: \"\"");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "selectedSkuDetails?.sku ?: \"\"");
             // Argument order is serviceId, sku, packageId, then the template; missing values are
             // sent as "".
             eventLogger.trackSubscriptionClose(
@@ -59,7 +59,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     ((DefaultSubscriptionTemplateFragment) fragment).template);
 
             // Back is pressed only when an activity is returned; the close is logged either way.
-            ComponentActivity supportActivity = ((DefaultSubscriptionTemplateFragment) fragment).getLifecycleActivity();
+            ComponentActivity supportActivity = ((DefaultSubscriptionTemplateFragment) fragment).getActivity();
             if (supportActivity != null) {
                 supportActivity.onBackPressed();
             }
@@ -69,7 +69,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             SubscriptionViewModel model = baseFragment.getSubscriptionViewModel();
             // This is the shared INSTANCE, so the setters below change it for every holder of that
             // reference.
-            SubscriptionFormState state = SubscriptionFormState.EmptyHolder.INSTANCE;
+            SubscriptionFormState state = SubscriptionFormState.PurchaseMapHolder.INSTANCE;
             DeepLinkModel deepLinkModel = ((DefaultSubscriptionTemplateFragment) fragment).deepLink;
             String serviceId = deepLinkModel != null ? deepLinkModel.getService_id() : null;
             if (serviceId == null) {
@@ -84,10 +84,10 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 packageId = "";
             }
             state.setDescription(packageId);
-            state.setTitle(state.currentTitle);
-            state.setTitle(state.currentTitle);
+            state.setTitle(state.title);
+            state.setTitle(state.title);
             // The state reaches the model only after all of its fields are set.
-            model.handleStateEvent(state);
+            model.setStateEvent(state);
         }
     }
 

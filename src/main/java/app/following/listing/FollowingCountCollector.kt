@@ -7,10 +7,12 @@ import app.jawab.chat.ui.community.following.UserListingViewModel
 import app.jawab.chat.ui.coroutines.Event
 import app.post.links.PostLinkHandler
 import com.google.android.material.tabs.TabLayout
-import paging.ListingPage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class FollowingCountCollector(
-    private val owner:AccountFollowingObserver,
+    private val owner:AccountFollowingObserver<*>,
     private val response: Event<Account>
 ) {
     suspend fun collect(){
@@ -37,14 +39,14 @@ class FollowingCountCollector(
                 if(listingParent is UserListingPageFragment) {
                     listingParent.childFragmentManager.fragments.let { if (it.isNotEmpty()) {
                         val pager = it[0]
-                        if (pager is FollowingListFragment) {
-                            val viewModel: UserListingViewModel = pager.viewModel
-                            // ListingPage is a shared object, so all its fields are rewritten
-                            // before dispatch; index 0 restarts from the first page.
-                            ListingPage.index = 0
-                            ListingPage.value = pager.account?.id.toString()
-                            pager.listingLabel?.let { ListingPage.key = it }
-                            viewModel.setStateEvent(ListingPage)
+                        if (pager is UserListingFragment) {
+                            val viewModel: UserListingViewModel = pager.listingViewModel
+                            // ListingFilter.IdleState is a shared object, so all its fields are rewritten
+                            // before dispatch; listing type 0 reloads the mutual followers of the first tab.
+                            ListingFilter.IdleState.listingType = 0
+                            ListingFilter.IdleState.accountId = pager.account?.id.toString()
+                            pager.listingLabel?.let { ListingFilter.IdleState.listingLabel = it }
+                            viewModel.setStateEvent(ListingFilter.IdleState)
                         }
                     } }
 
@@ -52,4 +54,6 @@ class FollowingCountCollector(
             }
         }
     }
+
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { collect() }
 }

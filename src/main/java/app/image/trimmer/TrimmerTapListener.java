@@ -11,21 +11,22 @@ import app.jawab.chat.util.helpers.videotrimmer.TrimmerLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import p0.k.b.c.m0_2;
+import com.google.android.exoplayer2.Player;
+import im.ene.toro.exoplayer.ExoPlayerViewHelper;
 
 public final class TrimmerTapListener extends GestureDetector.SimpleOnGestureListener {
    public final TrimmerLayout layout;
 
    @Override
    public boolean onSingleTapConfirmed(MotionEvent e) {
-      k.e(e, "e");
+      Intrinsics.checkNotNullParameter(e, "e");
       TrimmerLayout trimmer = this.layout;
       int playerState = TrimmerLayout.PLAYER_STATE;
       if(trimmer.isPlaying()) {
          ImageView playButton = trimmer.playButton;
-         k.c(playButton);
+         Intrinsics.checkNotNull(playButton);
          playButton.setVisibility(View.VISIBLE);
          // Stops the progress loop before pausing, so no update runs after the pause.
          if(trimmer.progressHandler.isRunning(trimmer.showProgressMessage)) {
@@ -36,7 +37,7 @@ public final class TrimmerTapListener extends GestureDetector.SimpleOnGestureLis
          trimmer.pauseVideo();
       } else {
          ImageView playButton = trimmer.playButton;
-         k.c(playButton);
+         Intrinsics.checkNotNull(playButton);
          playButton.setVisibility(View.GONE);
          // A pending seek is applied once before resuming. The flag is cleared even when the
          // player view or player is null, and then the seek is dropped.
@@ -44,9 +45,9 @@ public final class TrimmerTapListener extends GestureDetector.SimpleOnGestureLis
             trimmer.seekRequested = false;
             PlayerView playerView = (PlayerView)trimmer.findCachedViewById(R.id.player_view);
             if(playerView != null) {
-               m0_2 player = playerView.getPlayer();
+               Player player = playerView.getPlayer();
                if(player != null) {
-                  player.m(trimmer.seekPosition);
+                  player.seekTo(trimmer.seekPosition);
                }
             }
          }
@@ -59,9 +60,9 @@ public final class TrimmerTapListener extends GestureDetector.SimpleOnGestureLis
             trimmer.progressHandler.currentMessage = trimmer.showProgressMessage;
          }
 
-         t0.a.a.e.f videoPlayer = trimmer.videoPlayer;
+         ExoPlayerViewHelper videoPlayer = trimmer.videoPlayer;
          if(videoPlayer != null) {
-            videoPlayer.h();
+            videoPlayer.play();
          }
       }
 

@@ -10,19 +10,19 @@ import app.jawab.chat.network.community.FollowCategoryList;
 import app.jawab.chat.network.community.InterestsResp;
 import app.jawab.chat.ui.boarding.interests.InterestsFragment;
 import app.jawab.chat.util.Result;
-import app.jawab.chat.utils.ViewUtilsKt;
+import app.jawab.chat.utils.JawabUtilsKt;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.o.c.m;
-import h0.s.w;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
 /**
  * Observes the interests load. A success builds the category list, and Loading shows the loader.
  */
-public final class CategoriesObserver<T> implements w {
+public final class CategoriesObserver implements Observer {
     public final InterestsFragment fragment;
 
     public CategoriesObserver(InterestsFragment interestsFragment) {
@@ -31,14 +31,14 @@ public final class CategoriesObserver<T> implements w {
 
     // Shows the loaded categories, or the loading indicator while they load
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         Result result2 = (Result) result;
         if (result2 instanceof Result.Success) {
             // The loader is hidden on success; the view may be absent, hence the null check.
             RelativeLayout pb_loading_layout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
 
             if (pb_loading_layout != null) {
-                ViewUtilsKt.makeGone(pb_loading_layout);
+                JawabUtilsKt.makeGone(pb_loading_layout);
             }
             ArrayList followCategories = new ArrayList();
 
@@ -49,7 +49,7 @@ public final class CategoriesObserver<T> implements w {
             if (followCategoryList != null) {
 
 
-                int n = s0.a.a.c.H(followCategoryList, 10);
+                int n = kotlin.collections.CollectionsKt.collectionSizeOrDefault(followCategoryList, 10);
 
                 ArrayList results = new ArrayList(n);
 
@@ -62,9 +62,9 @@ public final class CategoriesObserver<T> implements w {
             RecyclerView recyclerView = (RecyclerView) this.fragment.getCachedView(R.id.interestsRecyclerView);
 
 
-            k.d(recyclerView, "interestsRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "interestsRecyclerView");
 
-            m host = this.fragment.requireActivity();
+            FragmentActivity host = this.fragment.requireActivity();
 
             // A span count of 1 stacks the categories one per row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(host, 1);
@@ -74,9 +74,9 @@ public final class CategoriesObserver<T> implements w {
             InterestsFragment interestsFragment = this.fragment;
 
 
-            m requireActivity = interestsFragment.requireActivity();
+            FragmentActivity requireActivity = interestsFragment.requireActivity();
 
-            k.d(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 
             InterestsResp response2 = (InterestsResp) ((Result.Success) result2).data;
 
@@ -92,7 +92,7 @@ public final class CategoriesObserver<T> implements w {
 
             recyclerView = (RecyclerView) this.fragment.getCachedView(R.id.interestsRecyclerView);
 
-            k.d(recyclerView, "interestsRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "interestsRecyclerView");
             recyclerView.setAdapter(this.fragment.adapter);
         } else if (!(result2 instanceof Result.Error)) {
             RelativeLayout pb_loading_layout;
@@ -100,7 +100,7 @@ public final class CategoriesObserver<T> implements w {
             if (!(result2 instanceof Result.Loading) || (pb_loading_layout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout)) == null) {
                 return;
             }
-            ViewUtilsKt.makeVisible(pb_loading_layout);
+            JawabUtilsKt.makeVisible(pb_loading_layout);
 
         }
     }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 
-import g0.s;
-import g0.y.b.l;
-import g0.y.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ import unnamed.AccountCallbackLambda;
 /**
  * Drawer section, of type 0, that hosts the inner list of accounts.
  */
-public final class NavigationAccountAdapter extends p0.n.c.e.b {
+public final class NavigationAccountAdapter extends com.mikepenz.materialdrawer.model.AbstractDrawerItem<NavigationAccountAdapter, RecyclerView.ViewHolder> {
     public final Context context;
     public List<Account> accounts;
-    public l<? super Account, s> onAccountSelect;
-    public g0.y.b.a<s> onManageClick;
-    public l<? super Account, s> onProfileClick;
+    public Function1<? super Account, Unit> onAccountSelect;
+    public kotlin.jvm.functions.Function0<Unit> onManageClick;
+    public Function1<? super Account, Unit> onProfileClick;
 
     /**
      * Leaves outRect untouched, so account rows get no extra offsets.
@@ -34,11 +34,11 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
     public static final class AccountItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            k.e(rect, "outRect");
-            k.e(view, "view");
-            k.e(recyclerView, "parent");
-            k.e(state, "state");
-            recyclerView.J(view);
+            Intrinsics.checkNotNullParameter(rect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(recyclerView, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
+            recyclerView.getChildAdapterPosition(view);
         }
     }
 
@@ -53,44 +53,44 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
 
         public AccountViewHolder(View view) {
             super(view);
-            k.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.rootView = view;
             View findViewById = view.findViewById(R.id.recycleViewListAccounts);
-            k.d(findViewById, "view.findViewById(R.id.recycleViewListAccounts)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.recycleViewListAccounts)");
             this.accountList = (RecyclerView) findViewById;
             View findViewById2 = view.findViewById(R.id.drawer_account_title_tv);
-            k.d(findViewById2, "view.findViewById(R.id.drawer_account_title_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.drawer_account_title_tv)");
             this.titleText = (AppCompatTextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.manage_tv);
-            k.d(findViewById3, "view.findViewById(R.id.manage_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.manage_tv)");
             this.manageText = (AppCompatTextView) findViewById3;
         }
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder holder, List list) {
+    public void bindView(RecyclerView.ViewHolder holder, List list) {
         AccountViewHolder accountViewHolder = (AccountViewHolder) holder;
-        k.e(accountViewHolder, "viewHolder");
-        k.e(list, "payloads");
-        super.n(accountViewHolder, list);
+        Intrinsics.checkNotNullParameter(accountViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(list, "payloads");
+        super.bindView(accountViewHolder, list);
         View view = accountViewHolder.itemView;
-        k.d(view, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         view.setId(hashCode());
         // The listener reads onManageClick at click time, so reassigning that field later still
         // takes effect.
         accountViewHolder.manageText.setOnClickListener(new ManageClickListener(this));
-        accountViewHolder.accountList.g(new AccountItemDecoration());
+        accountViewHolder.accountList.addItemDecoration(new AccountItemDecoration());
         // By constructor order, lambda 0 becomes onSelectAccount and lambda 1 becomes
         // onProfileClick.
         accountViewHolder.accountList.setAdapter(new AccountListAdapter(this.context, this.accounts, new AccountCallbackLambda(0, this), new AccountCallbackLambda(1, this)));
         View view2 = accountViewHolder.itemView;
-        k.d(view2, "viewHolder.itemView");
-        t(this, view2);
+        Intrinsics.checkNotNullExpressionValue(view2, "viewHolder.itemView");
+        onPostBindView(this, view2);
     }
 
     @Override
-    public RecyclerView.ViewHolder s(View view) {
-        k.e(view, "v");
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "v");
         return new AccountViewHolder(view);
     }
 
@@ -102,13 +102,13 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
     /**
      * The account list is kept by reference, so each later bind uses its current contents.
      */
-    public NavigationAccountAdapter(Context context, List<Account> list, l<? super Account, s> onAccountSelect, g0.y.b.a<s> onManageClick, l<? super Account, s> onProfileClick) {
+    public NavigationAccountAdapter(Context context, List<Account> list, Function1<? super Account, Unit> onAccountSelect, kotlin.jvm.functions.Function0<Unit> onManageClick, Function1<? super Account, Unit> onProfileClick) {
         super();
-        k.e(context, "context");
-        k.e(list, "accountList");
-        k.e(onAccountSelect, "onAccountSelect");
-        k.e(onManageClick, "onManageClick");
-        k.e(onProfileClick, "onProfileClick");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "accountList");
+        Intrinsics.checkNotNullParameter(onAccountSelect, "onAccountSelect");
+        Intrinsics.checkNotNullParameter(onManageClick, "onManageClick");
+        Intrinsics.checkNotNullParameter(onProfileClick, "onProfileClick");
         this.context = context;
         this.accounts = list;
         this.onAccountSelect = onAccountSelect;
@@ -117,7 +117,7 @@ public final class NavigationAccountAdapter extends p0.n.c.e.b {
     }
 
     @Override
-    public int d() {
+    public int getLayoutRes() {
         return R.layout.navigation_drawer_account;
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.events.AnalyticsEvent;
 import app.jawab.chat.util.analytics.AnalyticsTracker;
 import app.jawab.chat.R;
-import app.jawab.chat.extensions.ViewExtensions;
+import app.jawab.chat.utils.JawabUtilsKt;
 import app.jawab.chat.model.deeplink.DeepLinkModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
 import app.jawab.chat.network.servicessub.ProductPackageModel.Result.PackageInfo.Package;
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds the whole template screen from one package-info event. Everything after the first check
  * runs only when getContentIfNotHandled returns non-null content.
  */
-public final class PackageInfoObserver2<T> implements Observer {
+public final class PackageInfoObserver2 implements Observer {
     public final ExpertMultiplePackagesTemplateFragment fragment;
 
     public PackageInfoObserver2(ExpertMultiplePackagesTemplateFragment expertMultiplePackagesTemplateFragment) {
@@ -52,7 +52,7 @@ public final class PackageInfoObserver2<T> implements Observer {
         // A null event or null content requests a close, but execution does not stop here. A null
         // event then yields null content, so nothing else runs.
         if ((event != null ? (ProductPackageModel) event.content : null) == null) {
-            fragment.navigateTo(AnalyticsEvent.CloseEvent.INSTANCE);
+            fragment.navigateTo(AnalyticsEvent.CloseEvent.instance);
         }
         ProductPackageModel contentIfNotHandled = event != null ? event.getContentIfNotHandled() : null;
         if (contentIfNotHandled != null) {
@@ -63,7 +63,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             // packageSkus stays empty when the result, package_info or packages is null.
             if (result != null && (packageInfo = result.getPackage_info()) != null
                     && (packageList = packageInfo.getPackages()) != null) {
-                packageSkus = g0.u.i.z(packageList, null, null, null, 0, null, QuotedSkuFormatter.INSTANCE, 31);
+                packageSkus = kotlin.collections.CollectionsKt.joinToString(packageList, ", ", "", "", -1, "...", QuotedSkuFormatter.INSTANCE);
             } else {
                 packageSkus = "";
             }
@@ -99,7 +99,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             // Two distinct exits: no package_info closes the screen, while no packages presses
             // back.
             if ((result3 != null ? result3.getPackage_info() : null) == null) {
-                fragment.navigateTo(AnalyticsEvent.CloseEvent.INSTANCE);
+                fragment.navigateTo(AnalyticsEvent.CloseEvent.instance);
                 return;
             }
             ProductPackageModel.Result.PackageInfo packageInfo2 = contentIfNotHandled.getResult().getPackage_info();
@@ -121,7 +121,7 @@ public final class PackageInfoObserver2<T> implements Observer {
                 // layout.
                 if (logo != null && logo.length() != 0) {
                     imageView.setVisibility(View.VISIBLE);
-                    p0.d.a.b.f(imageView).k().L(logo).J((AppCompatImageView) fragment.getCachedView(R.id.logoImage));
+                    com.bumptech.glide.Glide.with(imageView).asDrawable().load(logo).into((AppCompatImageView) fragment.getCachedView(R.id.logoImage));
                 } else {
                     imageView.setVisibility(View.INVISIBLE);
                 }
@@ -229,38 +229,38 @@ public final class PackageInfoObserver2<T> implements Observer {
             // same rule.
             if (expert_info == null) {
                 if (layoutExpertProfile != null) {
-                    ViewExtensions.hide(layoutExpertProfile);
+                    JawabUtilsKt.hide(layoutExpertProfile);
                 }
                 LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout);
                 if (linearLayoutCompat != null) {
-                    ViewExtensions.show(linearLayoutCompat);
+                    JawabUtilsKt.show(linearLayoutCompat);
                 }
                 LinearLayoutCompat startsLayout2 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout2);
                 if (startsLayout2 != null) {
-                    ViewExtensions.show(startsLayout2);
+                    JawabUtilsKt.show(startsLayout2);
                 }
                 LinearLayoutCompat startsLayout3 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout3);
                 if (startsLayout3 != null) {
-                    ViewExtensions.show(startsLayout3);
+                    JawabUtilsKt.show(startsLayout3);
                 }
             } else {
                 if (layoutExpertProfile != null) {
-                    ViewExtensions.show(layoutExpertProfile);
+                    JawabUtilsKt.show(layoutExpertProfile);
                 }
                 LinearLayoutCompat startsLayout4 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout);
                 if (startsLayout4 != null) {
-                    ViewExtensions.hide(startsLayout4);
+                    JawabUtilsKt.hide(startsLayout4);
                 }
                 LinearLayoutCompat startsLayout22 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout2);
                 if (startsLayout22 != null) {
-                    ViewExtensions.hide(startsLayout22);
+                    JawabUtilsKt.hide(startsLayout22);
                 }
                 LinearLayoutCompat startsLayout32 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout3);
                 if (startsLayout32 != null) {
-                    ViewExtensions.hide(startsLayout32);
+                    JawabUtilsKt.hide(startsLayout32);
                 }
 
-                p0.d.a.b.c(fragment.getContext()).g(fragment).n(expert_info.getImage()).a(new p0.d.a.q.f().r(R.drawable.ic_profile_avatar)).a(new p0.d.a.q.f().g()).J((AppCompatImageView) fragment.getCachedView(R.id.imgViewJawabkomTempExpert));
+                com.bumptech.glide.Glide.with(fragment).load(expert_info.getImage()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_profile_avatar)).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).into((AppCompatImageView) fragment.getCachedView(R.id.imgViewJawabkomTempExpert));
                 TextView txtViewJawabkomTempExpertName = (TextView) fragment.getCachedView(R.id.txtViewJawabkomTempExpertName);
                 if (txtViewJawabkomTempExpertName != null) {
                     txtViewJawabkomTempExpertName.setText(expert_info.getName());
@@ -277,7 +277,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             ArrayList<Package> packages = packageInfo2.getPackages();
             if (packages != null) {
 
-                ArrayList<Unit> results = new ArrayList<>(s0.a.a.c.H(packages, 10));
+                ArrayList<Unit> results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(packages, 10));
                 // When several packages have is_default TRUE, the last one wins. If none does,
                 // fragment.selectedPackage keeps its earlier value, which may be null or left over
                 // from an earlier event.
@@ -290,7 +290,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             }
             Package selectedPackage = fragment.selectedPackage;
             SkuDetails skuDetails = selectedPackage != null ? selectedPackage.getSkuDetails() : null;
-            String price = skuDetails != null ? skuDetails.b() : null;
+            String price = skuDetails != null ? skuDetails.getPrice() : null;
             if (price == null) {
                 price = "";
             }
@@ -301,7 +301,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             // imgClose2 is made visible and tinted only when a ribbon is set. Its click listener
             // is attached in every case.
             if (ribbon != null) {
-                p0.d.a.b.f((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon)).k().L(ribbon).J((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon));
+                com.bumptech.glide.Glide.with((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon)).asDrawable().load(ribbon).into((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon));
                 ((AppCompatImageView) fragment.getCachedView(R.id.imgViewRibbon)).bringToFront();
                 ImageView imgClose = (ImageView) fragment.getCachedView(R.id.imgClose2);
                 if (imgClose != null) {
@@ -319,15 +319,15 @@ public final class PackageInfoObserver2<T> implements Observer {
             // Sorting happens after the default was picked, so the selection follows the package
             // object, not its position in the list.
             if (packages != null && packages.size() > 1) {
-                s0.a.a.c.V2(packages, new PackageComparator<>());
+                kotlin.collections.CollectionsKt.sortWith(packages, new PackageIndexComparator<>());
             }
             // packages was already checked non-null before setLoading, so this check passes.
             Intrinsics.checkNotNull(packages);
             // The adapter shares the same packages list. ExpertSwitchListener receives
             // expert_info, which may be null, and that drives its star-row rule.
-            ProductPackageAdapter paymentState = new ProductPackageAdapter(packages, packageInfo2.getTheme_primary_color(), style != null ? style.getButton_bg_color() : null, style != null ? style.getButton_text_color() : null,
+            PackageAdapter paymentState = new PackageAdapter(packages, packageInfo2.getTheme_primary_color(), style != null ? style.getButton_bg_color() : null, style != null ? style.getButton_text_color() : null,
                     packageInfo2.getPackage_text_color(), packageInfo2.getPackage_text_secondary_color(), packageInfo2.getBadge_text_color(), packageInfo2.getTheme_secondary_color(),
-                    new PackageSelectListener(fragment, packages, packageInfo2), new ExpertSwitchListener(fragment, expert_info, packageInfo2));
+                    new PackageSelectionHandler(fragment, packages, packageInfo2), new ExpertSwitchListener(fragment, expert_info, packageInfo2));
             fragment.paymentState = paymentState;
             LinearLayoutCompat startsLayout33 = (LinearLayoutCompat) fragment.getCachedView(R.id.startsLayout3);
             if (startsLayout33 != null) {
@@ -342,8 +342,7 @@ public final class PackageInfoObserver2<T> implements Observer {
                 separator_view_bottom.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(theme_secondary_color2 != null ? theme_secondary_color2 : "#57C038")));
             }
             RecyclerView recyclerView = (RecyclerView) fragment.getCachedView(R.id.recyclerViewJawabkomProducts);
-            fragment.getLifecycleActivity();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 1, false));
             RecyclerView recyclerViewJawabkomProducts = (RecyclerView) fragment.getCachedView(R.id.recyclerViewJawabkomProducts);
             if (recyclerViewJawabkomProducts != null) {
                 recyclerViewJawabkomProducts.setAdapter(paymentState);
@@ -353,7 +352,7 @@ public final class PackageInfoObserver2<T> implements Observer {
             // drawn before this point reflect the selection.
             Package selectedPackageFin = fragment.selectedPackage;
             if (selectedPackageFin != null) {
-                ProductPackageAdapter paymentStateFin = fragment.paymentState;
+                PackageAdapter paymentStateFin = fragment.paymentState;
                 if (paymentStateFin != null) {
                     paymentStateFin.selectedPackage = selectedPackageFin;
                 }
@@ -362,8 +361,8 @@ public final class PackageInfoObserver2<T> implements Observer {
                 }
                 Package selectedPackageToBuy = fragment.selectedPackage;
                 SkuDetails skuDetails2 = selectedPackageToBuy != null ? selectedPackageToBuy.getSkuDetails() : null;
-                fragment.selectedSkuDetails = skuDetails2;
-                String price2 = skuDetails2 != null ? skuDetails2.b() : null;
+                fragment.skuDetails = skuDetails2;
+                String price2 = skuDetails2 != null ? skuDetails2.getPrice() : null;
                 if (price2 == null) {
                     price2 = "";
                 }

@@ -11,7 +11,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import app.jawab.chat.util.analytics.AnalyticsTracker;
 
-import g0.y.c.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a pay-now click, then leaves the screen through the activity's back handling.
@@ -40,16 +40,16 @@ public final class PayNowClickListener implements View.OnClickListener {
         }
         SkuDetails skuDetails = this.fragment.skuDetails;
         if (skuDetails != null) {
-            String selectedSku = skuDetails.e();
+            String selectedSku = skuDetails.getSku();
             if (selectedSku != null) {
                 sku = selectedSku;
             }
         }
-        k.d(sku, "selectedSkuDetails?.sku ?: \"\"");
-        eventLogger.logPayNowClicked(serviceId, sku, packageId, this.fragment.eventSource);
+        Intrinsics.checkNotNullExpressionValue(sku, "selectedSkuDetails?.sku ?: \"\"");
+        eventLogger.logPayNowClicked(serviceId, sku, packageId, this.fragment.template);
         // Logging comes first, so the click is recorded even when there is no activity to go back
         // with.
-        ComponentActivity lifecycleActivity = this.fragment.getLifecycleActivity();
+        ComponentActivity lifecycleActivity = this.fragment.getActivity();
         if (lifecycleActivity != null) {
             lifecycleActivity.onBackPressed();
         }

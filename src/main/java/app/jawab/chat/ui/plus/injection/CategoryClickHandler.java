@@ -13,46 +13,46 @@ import app.jawab.chat.model.JawabServiceModel;
 import app.jawab.chat.model.User;
 import app.jawab.chat.ui.plus.PlusFragment;
 
-import g0.s;
-import g0.y.b.p;
-import g0.y.c.k;
-import g0.y.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.Serializable;
 
-public final class CategoryClickHandler extends l implements p {
+public final class CategoryClickHandler extends Lambda implements Function2 {
     public final PlusFragment fragment;
 
     @Override
-    public Object k(Object item, Object view) {
+    public Object invoke(Object item, Object view) {
         JawabServiceModel.Result.JawabCategory category = (JawabServiceModel.Result.JawabCategory) item;
         View clickedView = (View) view;
-        k.e(category, "category");
-        k.e(clickedView, "clickedView");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(clickedView, "clickedView");
         this.fragment.categorySelect = category;
-        Account selectedAccount = this.fragment.account;
+        Account selectedAccount = this.fragment.getAccount();
         if (selectedAccount != null) {
             int userId = selectedAccount.getId();
             CommonViewModel commonViewModel = this.fragment.getCommonViewModel();
             CommonViewModel.StateEvent.UpdateAgeRange updateAgeRange = CommonViewModel.StateEvent.UpdateAgeRange.INSTANCE;
             JawabServiceModel.Result.JawabCategory categorySelect = this.fragment.categorySelect;
             if (categorySelect != null) {
-                CommonViewModel.StateEvent.UpdateAgeRange.minValue = categorySelect.getId();
-                CommonViewModel.StateEvent.UpdateAgeRange.maxValue = userId;
+                updateAgeRange.setMinValue(categorySelect.getId());
+                updateAgeRange.setMaxValue(userId);
                 JawabServiceModel.Result.JawabCategory categorySelect2 = this.fragment.categorySelect;
                 if (categorySelect2 != null) {
                     boolean isWebView = false;
-                    if (k.a(categorySelect2.getType(), "webview")) {
+                    if (Intrinsics.areEqual(categorySelect2.getType(), "webview")) {
                         isWebView = true;
                     }
-                    CommonViewModel.StateEvent.UpdateAgeRange.edit = isWebView;
+                    updateAgeRange.setEdit(isWebView);
                     commonViewModel.setStateEvent(updateAgeRange);
                 } else {
-                    k.l("categorySelect");
+                    Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
                     throw null;
                 }
             } else {
-                k.l("categorySelect");
+                Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
                 throw null;
             }
         }
@@ -66,12 +66,12 @@ public final class CategoryClickHandler extends l implements p {
                         JawabServiceModel.Result.JawabCategory categorySelect4 = this.fragment.categorySelect;
                         if (categorySelect4 != null) {
                             try {
-                                k.f(this.fragment, "$this$findNavController");
-                                NavController findNavController = h0.w.y.b.W(this.fragment);
-                                k.b(findNavController, "NavHostFragment.findNavController(this)");
+                                Intrinsics.checkParameterIsNotNull(this.fragment, "$this$findNavController");
+                                NavController findNavController = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment);
+                                Intrinsics.checkExpressionValueIsNotNull(findNavController, "NavHostFragment.findNavController(this)");
                                 String initUrl = categorySelect4.getInit_url();
                                 PlusFragment plusFragment = this.fragment;
-                                User user = plusFragment.currentUser;
+                                User user = plusFragment.getCurrentUser();
                                 String emptyValue = "";
                                 String phone;
                                 if (user == null || (phone = user.getPhone()) == null) {
@@ -91,18 +91,18 @@ public final class CategoryClickHandler extends l implements p {
                                 bundle.putString("url", initUrl);
                                 bundle.putString("phone", phone);
                                 bundle.putString("web_uuid", string);
-                                findNavController.i(R.id.action_plus_to_jawab_services, bundle, null, null);
+                                findNavController.navigate(R.id.action_plus_to_jawab_services, bundle, null, null);
                             } catch (Exception e) {
                             }
                         } else {
-                            k.l("categorySelect");
+                            Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
                             throw null;
                         }
                     }
                 } else if (type.equals("questions")) {
-                    k.f(this.fragment, "$this$findNavController");
-                    NavController findNavController2 = h0.w.y.b.W(this.fragment);
-                    k.b(findNavController2, "NavHostFragment.findNavController(this)");
+                    Intrinsics.checkParameterIsNotNull(this.fragment, "$this$findNavController");
+                    NavController findNavController2 = androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment);
+                    Intrinsics.checkExpressionValueIsNotNull(findNavController2, "NavHostFragment.findNavController(this)");
                     JawabServiceModel.Result.JawabCategory categorySelect5 = this.fragment.categorySelect;
                     if (categorySelect5 != null) {
                         Bundle bundle2 = new Bundle();
@@ -115,18 +115,18 @@ public final class CategoryClickHandler extends l implements p {
                         } else {
                             bundle2.putParcelable("category", categorySelect5);
                         }
-                        findNavController2.i(R.id.action_to_askExpert, bundle2, null, null);
+                        findNavController2.navigate(R.id.action_to_askExpert, bundle2, null, null);
                     } else {
-                        k.l("categorySelect");
+                        Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
                         throw null;
                     }
                 }
             }
         } else {
-            k.l("categorySelect");
+            Intrinsics.throwUninitializedPropertyAccessException("categorySelect");
             throw null;
         }
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public CategoryClickHandler(PlusFragment plusFragment) {

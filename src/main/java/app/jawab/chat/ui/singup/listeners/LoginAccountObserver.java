@@ -5,14 +5,14 @@ import app.jawab.chat.ui.base.HomeActivity;
 import app.jawab.chat.ui.singup.LoginByPhoneFragment;
 import app.jawab.chat.util.Result;
 
-import h0.s.w;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
 /**
  * Stores the account from a successful result on the fragment. Loading and Error change nothing.
  */
-public final class LoginAccountObserver<T> implements w {
+public final class LoginAccountObserver implements Observer {
     public final LoginByPhoneFragment fragment;
 
     public LoginAccountObserver(LoginByPhoneFragment loginByPhoneFragment) {
@@ -20,16 +20,15 @@ public final class LoginAccountObserver<T> implements w {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             LoginByPhoneFragment loginByPhoneFragment = this.fragment;
             Account account = (Account) ((Result.Success) result).data;
-            int i = LoginByPhoneFragment.INITIAL_FLAG;
             // The account is stored even when it is null.
-            loginByPhoneFragment.account = account;
-            if (loginByPhoneFragment.getLifecycleActivity() instanceof HomeActivity) {
-                Account account2 = this.fragment.account;
+            loginByPhoneFragment.setAccount(account);
+            if (loginByPhoneFragment.getActivity() instanceof HomeActivity) {
+                Account account2 = this.fragment.getAccount();
                 if (account2 != null) {
                     account2.getId();
                     LoginByPhoneFragment loginByPhoneFragment2 = this.fragment;
