@@ -6,7 +6,7 @@ class ForwardEventCoroutine(private val chatId: String, private val eventHolder:
     suspend fun run() {
         val coroutine = eventHolder.coroutine
 
-        val chat = coroutine.viewModel.groupChatRepository.getChatById(chatId)
+        val chat = coroutine.viewModel.groupChatRepository.getChatDetailsByID(chatId)
 
         val retryLoad = ChatState.RetryLoad.INSTANCE
 

@@ -7,7 +7,7 @@ class ShareEventCoroutine(private val chatId: String, private val eventHolder: S
     suspend fun run() {
         val coroutine = eventHolder.coroutine
 
-        val chat = coroutine.viewModel.groupChatRepository.getChatById(chatId)
+        val chat = coroutine.viewModel.groupChatRepository.getChatDetailsByID(chatId)
 
         // pendingState must be the share screen's SetUnreadCount; anything else throws
         // ClassCastException.

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.chat.adapter.ChatListItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
@@ -24,6 +25,17 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
  * seconds.
  */
 fun Long.inMilliseconds(): Long = if (this < 100_000_000_000L) this * 1000L else this
+
+/**
+ * The time stamp given to messages and ids made on this device, in milliseconds.
+ */
+fun getTimeStamp(): Long = System.currentTimeMillis()
+
+/**
+ * A listed message's creation time in milliseconds, or now for a message that has none yet.
+ */
+fun getCreateTimeOrNow(item: ChatListItem.MessageItem): Long =
+    (item.message.create_at ?: getTimeStamp()).inMilliseconds()
 
 /**
  * Loads [url] into this view; an empty or null url leaves the view empty.

@@ -83,12 +83,12 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
                     // footer rows. The retry actions act on the inner ChatListAdapter.
                     this.adapter = adapter?.withLoadStateHeaderAndFooter(
                         header = RetryFooterAdapter(
-                            activity = requireActivity(),
-                            retry = ChatRetryFunction(adapter!!)
+                            requireActivity(),
+                            ChatRetryFunction(adapter!!)
                         ),
                         footer = RetryFooterAdapter(
-                            activity = requireActivity(),
-                            retry = ChatRetryFunctionAlt(adapter!!)
+                            requireActivity(),
+                            ChatRetryFunctionAlt(adapter!!)
                         )
                     )
                 }
@@ -111,12 +111,12 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
                     )
                     this.adapter = this@ChatListFragment.adapter?.withLoadStateHeaderAndFooter(
                         header = RetryFooterAdapter(
-                            activity = requireActivity(),
-                            retry = ChatRetryFunctionB(this@ChatListFragment.adapter!!)
+                            requireActivity(),
+                            ChatRetryFunctionB(this@ChatListFragment.adapter!!)
                         ),
                         footer = RetryFooterAdapter(
-                            activity = requireActivity(),
-                            retry = ChatRetryFunctionC(this@ChatListFragment.adapter!!)
+                            requireActivity(),
+                            ChatRetryFunctionC(this@ChatListFragment.adapter!!)
                         )
                     )
                 }
