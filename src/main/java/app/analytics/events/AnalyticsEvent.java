@@ -103,6 +103,11 @@ public abstract class AnalyticsEvent {
         {
             destinationDelegate.setValue(this, destinationProperties[0], destination);
         }
+
+        public final int getDestination()
+        {
+            return (Integer) destinationDelegate.getValue(this, destinationProperties[0]);
+        }
     }
 
     /**
@@ -113,6 +118,9 @@ public abstract class AnalyticsEvent {
         public static String screenName;
         public static String screenClass;
         public static String screenTitle;
+        // The chat a start_chat deep link opens, and the message it puts in the input.
+        public static String chatId;
+        public static String defaultMessage;
 
         public static final ScreenEvent instance;
 

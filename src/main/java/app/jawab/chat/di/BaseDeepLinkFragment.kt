@@ -144,10 +144,10 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
             }else{
                 val event = if (navigationStep==0) {
                     AnalyticsEvent.BackEvent.prefix = deepLinkModel?.service_id ?: ""
-                    AnalyticsEvent.BackEvent
+                    AnalyticsEvent.BackEvent.instance
                 } else {
                     AnalyticsEvent.HomeEvent.prefix = deepLinkModel?.service_id ?: ""
-                    AnalyticsEvent.HomeEvent
+                    AnalyticsEvent.HomeEvent.instance
                 }
                 navigateTo(event)
             }
@@ -156,26 +156,26 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
             val event = when(navigationStep) {
                 0 -> {
                     AnalyticsEvent.BackEvent.prefix = appPreferences.getString("SERVICE_ID", "")
-                    AnalyticsEvent.BackEvent
+                    AnalyticsEvent.BackEvent.instance
                 }
                 1 -> {
                     AnalyticsEvent.HomeEvent.prefix = appPreferences.getString("SERVICE_ID", "")
-                    AnalyticsEvent.HomeEvent
+                    AnalyticsEvent.HomeEvent.instance
                 }
                 else -> {
                     if(appPreferences.getString("BROADCAST", "").isNotEmpty()) {
-                        navigateTo(AnalyticsEvent.CloseEvent)
+                        navigateTo(AnalyticsEvent.CloseEvent.instance)
                         appPreferences.setString("BROADCAST","")
                         return
                     }
                     val remoteSettings = appPreferences.getString("REMOTE_SETTING_DEFAULT_TAB", "")
                     when (remoteSettings) {
-                        "chat_list" -> AnalyticsEvent.CloseEvent
-                        "chats" -> AnalyticsEvent.CloseEvent
-                        "activities" -> AnalyticsEvent.AboutEvent
-                        "plus" -> AnalyticsEvent.JumpEvent
-                        "search" -> AnalyticsEvent.KeyEvent2
-                        else -> AnalyticsEvent.NavigateEvent
+                        "chat_list" -> AnalyticsEvent.CloseEvent.instance
+                        "chats" -> AnalyticsEvent.CloseEvent.instance
+                        "activities" -> AnalyticsEvent.AboutEvent.instance
+                        "plus" -> AnalyticsEvent.JumpEvent.instance
+                        "search" -> AnalyticsEvent.KeyEvent2.instance
+                        else -> AnalyticsEvent.NavigateEvent.instance
                     }
                 }
             }
@@ -189,9 +189,9 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                 deepLinkModel.toJson()
                 val bundle = Bundle()
                 bundle.putParcelable("deepLinkModel", deepLinkModel)
-                AnalyticsEvent.DestinationEvent.destination = R.id.action_to_nav_subscription
+                AnalyticsEvent.DestinationEvent.instance.setDestination(R.id.action_to_nav_subscription)
                 AnalyticsEvent.DestinationEvent.bundle = bundle
-                navigateTo(AnalyticsEvent.DestinationEvent)
+                navigateTo(AnalyticsEvent.DestinationEvent.instance)
             }
             "one-to-one-chat" -> {
                 val slug = deepLinkModel.slug
@@ -201,18 +201,18 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                         appPreferences.setString("DEEP_LINK_ONE_TO_ONE", deepLinkUri.toString())
                     else appPreferences.setString("DEEP_LINK_ONE_TO_ONE", "")
 
-                    ChatState.ChatDetailsLoad.setActiveAccount(account)
+                    ChatState.ChatDetailsLoad.INSTANCE.setActiveAccount(account)
                     ChatState.ChatDetailsLoad.chatId = deepLinkModel.slug!!
                     currentUser?.isAnonymous()
-                    ChatState.ChatDetailsLoad.onLoaded = { success: Boolean ->
+                    ChatState.ChatDetailsLoad.onLoaded = { details, _ -> val success = details != null
                         if (currentUser?.isAnonymous() != true) {
-                            if (success) navigateTo(AnalyticsEvent.NavigateEvent)
-                            else navigateTo(AnalyticsEvent.CloseEvent)
+                            if (success) navigateTo(AnalyticsEvent.NavigateEvent.instance)
+                            else navigateTo(AnalyticsEvent.CloseEvent.instance)
                         }
                     }
-                    chatViewModel.setStateEvent(ChatState.ChatDetailsLoad)
+                    chatViewModel.setStateEvent(ChatState.ChatDetailsLoad.INSTANCE)
                 } else
-                    navigateTo(AnalyticsEvent.CloseEvent)
+                    navigateTo(AnalyticsEvent.CloseEvent.instance)
                 appPreferences.setString("DEEP_LINK", "")
                 return
             }
@@ -244,28 +244,28 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                 AnalyticsEvent.ScreenEvent.chatId = deepLinkModel.topic ?: ""
                 AnalyticsEvent.ScreenEvent.defaultMessage = deepLinkModel.defaultMessage ?: ""
                 AnalyticsEvent.ScreenEvent.screenTitle = deepLinkModel.jawabTopic ?: ""
-                navigateTo(AnalyticsEvent.ScreenEvent)
+                navigateTo(AnalyticsEvent.ScreenEvent.instance)
             }
             "broadcast" -> {
                 val resp = BroadcastingResp(deepLinkModel.broadcast_user_id, deepLinkModel.broadcast_account_id)
                 account?.let {
-                    ChatState.BroadcastUpdate.setActiveAccount(it)
+                    ChatState.BroadcastUpdate.INSTANCE.setActiveAccount(it)
                     ChatState.BroadcastUpdate.broadcast = resp
-                    chatViewModel.setStateEvent(ChatState.BroadcastUpdate)
+                    chatViewModel.setStateEvent(ChatState.BroadcastUpdate.INSTANCE)
                 }
-                navigateTo(AnalyticsEvent.CloseEvent)
+                navigateTo(AnalyticsEvent.CloseEvent.instance)
             }
             "account" -> {
                 findNavController().navigate(Uri.parse("http://laccount.sample.example?slug=" + deepLinkModel.slug))
             }
             "trends" -> {
-                navigateTo(AnalyticsEvent.NavigateEvent)
+                navigateTo(AnalyticsEvent.NavigateEvent.instance)
             }
             "chat" -> {
                 val topicLoaded: (Boolean) -> Unit = { success ->
                     if(!success) {
                         appPreferences.setString("DEEP_LINK", "")
-                        navigateTo(AnalyticsEvent.CloseEvent)
+                        navigateTo(AnalyticsEvent.CloseEvent.instance)
                     }
                 }
                 val defaultExpertName = deepLinkUri.getQueryParameter("__EXPERT_NAME__") ?: "Ask an Expert"
@@ -290,18 +290,18 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                 }
             }
             "chat_list" -> {
-                navigateTo(AnalyticsEvent.CloseEvent)
+                navigateTo(AnalyticsEvent.CloseEvent.instance)
             }
             "reworded-ads" -> {
                 val toJson = deepLinkModel.toJson()
-                AnalyticsEvent.DestinationEvent.destination = R.id.rewardedFragment
+                AnalyticsEvent.DestinationEvent.instance.setDestination(R.id.rewardedFragment)
                 AnalyticsEvent.DestinationEvent.bundle = bundleOf().apply {
                     putString("model", toJson)
                 }
-                navigateTo(AnalyticsEvent.DestinationEvent)
+                navigateTo(AnalyticsEvent.DestinationEvent.instance)
             }
             else -> {
-                navigateTo(AnalyticsEvent.NavigateEvent)
+                navigateTo(AnalyticsEvent.NavigateEvent.instance)
             }
         }
         appPreferences.setString("BROADCAST", "")
@@ -342,22 +342,22 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
          }
 
          when(stateEvent) {
-             AnalyticsEvent.LaunchEvent -> {
+             AnalyticsEvent.LaunchEvent.instance -> {
                  if (findNavController().currentDestination?.id != R.id.splashFragment)
                      findNavController().navigate(R.id.splashFragment)
                  return
              }
-             AnalyticsEvent.ErrorEvent -> {
+             AnalyticsEvent.ErrorEvent.instance -> {
                  if (findNavController().currentDestination?.id == R.id.createPostFragment) return
                  else findNavController().navigate(R.id.createPostFragment, null, navOptionsBuilder)
                  return
              }
-             AnalyticsEvent.BackEvent -> {
+             AnalyticsEvent.BackEvent.instance -> {
                  if (bundle.getString("service_id").isNullOrEmpty()) bundle.putString("service_id", AnalyticsEvent.BackEvent.prefix ?: "")
                  findNavController().navigate(R.id.boardingFragment, bundle, navOptionsBuilder)
                  return
              }
-             AnalyticsEvent.HomeEvent -> {
+             AnalyticsEvent.HomeEvent.instance -> {
                  if (findNavController().currentDestination?.id == R.id.interestsFragment) return
                  if (bundle.getString("service_id").isNullOrEmpty()) bundle.putString(
                      "service_id",
@@ -366,7 +366,7 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                  findNavController().navigate(R.id.interestsFragment, bundle, navOptionsBuilder)
                  return
              }
-             AnalyticsEvent.GameEvent -> {
+             AnalyticsEvent.GameEvent.instance -> {
                  if (bundle.getString("service_id").isNullOrEmpty()) bundle.putString(
                      "service_id",
                      AnalyticsEvent.HomeEvent.prefix ?: ""
@@ -375,28 +375,28 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                  findNavController().navigate(R.id.interestsFragment, bundle, navOptionsBuilder)
                  return
              }
-             AnalyticsEvent.NavigateEvent -> {
+             AnalyticsEvent.NavigateEvent.instance -> {
                  if (findNavController().currentDestination?.id == R.id.trendsFragment) return
                  else findNavController().navigate(R.id.trendsFragment, null, navOptionsBuilder)
                  return
              }
-             AnalyticsEvent.KeyEvent2 -> {
+             AnalyticsEvent.KeyEvent2.instance -> {
                  findNavController().navigate(R.id.searchFragment, null, navOptionsBuilder)
                  return
              }
-             AnalyticsEvent.JumpEvent -> {
+             AnalyticsEvent.JumpEvent.instance -> {
                  findNavController().navigate(R.id.plusFragment, null, navOptionsBuilder)
                  return
              }
-             AnalyticsEvent.AboutEvent -> {
+             AnalyticsEvent.AboutEvent.instance -> {
                  findNavController().navigate(R.id.activitiesFragment, null, navOptionsBuilder)
                  return
              }
-             AnalyticsEvent.InfoEvent, AnalyticsEvent.MenuEvent -> {
+             AnalyticsEvent.InfoEvent.instance, AnalyticsEvent.MenuEvent.instance -> {
                  //nothing
                  return
              }
-             AnalyticsEvent.CloseEvent -> {
+             AnalyticsEvent.CloseEvent.instance -> {
                  try {
                      @Suppress("NAME_SHADOWING") val navOptionsBuilder = navOptions {
                          anim {
@@ -414,7 +414,7 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                  } catch (e : Exception) {}
                  return
              }
-             AnalyticsEvent.DestinationEvent -> {
+             AnalyticsEvent.DestinationEvent.instance -> {
                  try {
                      val navOptions = navOptions {
                          anim {
@@ -430,12 +430,12 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                              launchSingleTop = false
                          }
                      }
-                     findNavController().navigate(AnalyticsEvent.DestinationEvent.destination, AnalyticsEvent.DestinationEvent.bundle, navOptions)
+                     findNavController().navigate(AnalyticsEvent.DestinationEvent.instance.getDestination(), AnalyticsEvent.DestinationEvent.bundle, navOptions)
                  } catch (e : Exception) {}
                  return
              }
 
-             AnalyticsEvent.ScreenEvent -> {
+             AnalyticsEvent.ScreenEvent.instance -> {
                  try {
                      val bundle = Bundle()
                      bundle.putString("chatId", AnalyticsEvent.ScreenEvent.chatId)
@@ -481,7 +481,7 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        chatViewModel.setStateEvent(ChatState.ScrollToBottom)
+        chatViewModel.setStateEvent(ChatState.ScrollToBottom.INSTANCE)
 
         chatViewModel.groupChatRepository.chatDao.getChatUnReadMessages().observe(viewLifecycleOwner, UnreadCountObserver(this))
 

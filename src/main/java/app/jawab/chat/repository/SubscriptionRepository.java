@@ -2,6 +2,7 @@ package app.jawab.chat.repository;
 
 import android.os.Build;
 
+import app.jawab.chat.model.subscriptions.CreateSubscriptionModel;
 import app.jawab.chat.model.subscriptions.RestoreSubscriptionResponse;
 import app.jawab.chat.network.servicessub.JawabSubAPIServices;
 import app.jawab.chat.network.servicessub.ProductPackageModel;
@@ -37,6 +38,22 @@ public final class SubscriptionRepository {
         String language = locale.getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "Locale.getDefault().language");
         return jawabSubAPIServices.getPackages(accessToken,package_id,language, param, continuation);
+    }
+
+    /**
+     * The packages of a web-view subscription: as fetchPackages, with the web page's uuid.
+     */
+    public final Object fetchWebPackages(String serviceId, String packageId, String webUuid, HashMap<String, String> param, Continuation<? super ProductPackageModel> continuation) {
+        String language = Locale.getDefault().getLanguage();
+        return this.subscriptionApi.getPackagesWeb(serviceId, packageId, webUuid, language, param, continuation);
+    }
+
+    /**
+     * Registers a bought package with the backend (POST subscription); the request is built by
+     * the subscription view model.
+     */
+    public final Object subscribe(JsonObject request, Continuation<? super CreateSubscriptionModel> continuation) {
+        return this.subscriptionApi.sendSubscription(request, continuation);
     }
 
 
