@@ -17,7 +17,7 @@ import kotlin.text.StringsKt;
  * Handles the campaign-flow reply on the splash observer path; deeplinkRef holds the value sent
  * with the campaign log event.
  */
-public final class CampaignFlowHandler extends Lambda implements Function1<Object, kotlin.Unit> {
+public final class CampaignFlowHandler extends Lambda<kotlin.Unit> implements Function1<Object, kotlin.Unit> {
     public final Ref.ObjectRef deeplinkRef;
     public final SplashDeepLinkObserver parent;
 

@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
  * Handles the campaign-flow reply for a stored experiment; the experiment name only goes to the
  * event log.
  */
-public final class CampaignResponseCallback extends Lambda implements Function1<Object, kotlin.Unit> {
+public final class CampaignResponseCallback extends Lambda<kotlin.Unit> implements Function1<Object, kotlin.Unit> {
     public final String experiment;
     public final DynamicLinkSuccessListener parent;
 

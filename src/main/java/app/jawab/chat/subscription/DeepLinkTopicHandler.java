@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Called with a Boolean. Opens the deep link's topic in chat.
  */
-public final class DeepLinkTopicHandler extends Lambda implements Function1<Object, kotlin.Unit> {
+public final class DeepLinkTopicHandler extends Lambda<kotlin.Unit> implements Function1<Object, kotlin.Unit> {
     public final DefaultSubscriptionTemplateFragment $this_run;
 
     public DeepLinkTopicHandler(DefaultSubscriptionTemplateFragment defaultSubscriptionTemplateFragment) {

@@ -94,7 +94,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.De
             }
             // The icon is only loaded and tinted when an icon color is configured
             if (iconColor != null && !iconColor.isEmpty()) {
-                com.bumptech.glide.Glide.with(holder.itemView.getContext()).n(detailItem.getIcon()).r(R.drawable.ic_check_blue).J((AppCompatImageView) holder.itemView.findViewById(R.id.detailIcon));
+                com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(detailItem.getIcon()).placeholder(R.drawable.ic_check_blue).into((AppCompatImageView) holder.itemView.findViewById(R.id.detailIcon));
                 ImageView detailIcon = holder.itemView.findViewById(R.id.detailIcon);
                 if (detailIcon != null) {
                     // iconColor must be in a format Color.parseColor accepts, such as "#RRGGBB",

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * A callback that does nothing and returns Unit. It is used where an action is required but none
  * should run.
  */
-public final class DoNothingAction extends Lambda implements Function0<Unit> {
+public final class DoNothingAction extends Lambda<kotlin.Unit> implements Function0<Unit> {
     public static final DoNothingAction INSTANCE = new DoNothingAction();
 
     public DoNothingAction() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Platform fade in and out for the subscription and chat navigation options.
  */
-public final class FadeAnimOptions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class FadeAnimOptions extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public static final FadeAnimOptions INSTANCE = new FadeAnimOptions();
 
     public FadeAnimOptions() {

@@ -22,6 +22,7 @@ import app.jawab.chat.ui.coroutines.Event;
 import app.jawab.chat.ui.subscription.DefaultSubscriptionTemplateFragment;
 import app.analytics.events.AnalyticsEvent;
 import app.jawab.chat.util.analytics.AnalyticsTracker;
+import unnamed.SubscriptionClickListener;
 
 import com.android.billingclient.api.SkuDetails;
 

@@ -319,7 +319,7 @@ public final class PackageInfoObserver2 implements Observer {
             // Sorting happens after the default was picked, so the selection follows the package
             // object, not its position in the list.
             if (packages != null && packages.size() > 1) {
-                kotlin.collections.CollectionsKt.sortWith(packages, new PackageIndexComparator<>());
+                kotlin.collections.CollectionsKt.sortWith(packages, new PackageIndexComparator());
             }
             // packages was already checked non-null before setLoading, so this check passes.
             Intrinsics.checkNotNull(packages);

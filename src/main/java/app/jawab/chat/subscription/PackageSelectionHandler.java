@@ -13,7 +13,7 @@ import java.util.Objects;
  * Selection callback that updates the fragment's selected package, its SkuDetails, the adapter
  * state and the terms text.
  */
-public final class PackageSelectionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3<ProductPackageModel.Result.PackageInfo.Package, Boolean, SkuDetails, kotlin.Unit> {
+public final class PackageSelectionHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function3<ProductPackageModel.Result.PackageInfo.Package, Boolean, SkuDetails, kotlin.Unit> {
     public final ExpertMultiplePackagesTemplateFragment fragment;
     public final ArrayList packages;
     public final ProductPackageModel.Result.PackageInfo packageInfo;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens chat for the deep link's topic; the argument is whether the user already has a
  * subscription.
  */
-public final class SubscriptionTopicHandler extends Lambda implements Function1<Object, kotlin.Unit> {
+public final class SubscriptionTopicHandler extends Lambda<kotlin.Unit> implements Function1<Object, kotlin.Unit> {
     public final SubscriptionHandlerFragment fragment;
 
     public SubscriptionTopicHandler(SubscriptionHandlerFragment subscriptionHandlerFragment) {

@@ -11,7 +11,7 @@ import app.chat.adapter.ChatState;
  * Receives the topic lookup result and opens the topic's chat, using the topic itself as the chat
  * id.
  */
-public final class TopicResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class TopicResultHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final JawabkomtemplateFragment fragment;
 
     public TopicResultHandler(JawabkomtemplateFragment jawabkomtemplateFragment) {

@@ -37,15 +37,15 @@ public final class CategoryClickHandler extends Lambda implements Function2 {
             CommonViewModel.StateEvent.UpdateAgeRange updateAgeRange = CommonViewModel.StateEvent.UpdateAgeRange.INSTANCE;
             JawabServiceModel.Result.JawabCategory categorySelect = this.fragment.categorySelect;
             if (categorySelect != null) {
-                updateAgeRange.setMinValue(categorySelect.getId());
-                updateAgeRange.setMaxValue(userId);
+                updateAgeRange.minValue = categorySelect.getId();
+                updateAgeRange.maxValue = userId;
                 JawabServiceModel.Result.JawabCategory categorySelect2 = this.fragment.categorySelect;
                 if (categorySelect2 != null) {
                     boolean isWebView = false;
                     if (Intrinsics.areEqual(categorySelect2.getType(), "webview")) {
                         isWebView = true;
                     }
-                    updateAgeRange.setEdit(isWebView);
+                    updateAgeRange.edit = isWebView;
                     commonViewModel.setStateEvent(updateAgeRange);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("categorySelect");

@@ -12,7 +12,7 @@ import androidx.lifecycle.SavedStateHandle;
  * Called with the chosen country key. It stores the key for the earlier screen and leaves this
  * one.
  */
-public final class CountrySelectedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class CountrySelectedHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final LoginSelectCountryCodeFragment fragment;
 
     public CountrySelectedHandler(LoginSelectCountryCodeFragment loginSelectCountryCodeFragment) {

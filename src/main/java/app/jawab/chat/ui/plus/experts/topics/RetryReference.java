@@ -5,13 +5,13 @@ import kotlin.Unit;
 /**
  * Zero-argument function that calls retry() on the TopicListAdapter passed to the constructor.
  */
-public final class RetryReference extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0<Unit> {
+public final class RetryReference extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public RetryReference(TopicListAdapter topicListAdapter) {
         super(0, topicListAdapter, TopicListAdapter.class, "retry", "retry()V", 0);
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         ((TopicListAdapter) this.receiver).retry();
         return Unit.INSTANCE;
     }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback that takes a topic key string, shows the loading overlay on the owner's fragment and
  * shares a start-chat link for this topic.
  */
-public final class ShareTopicLinkAction extends Lambda implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class ShareTopicLinkAction extends Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final AskExpertFragment owner;
     public final Topic topic;
 
