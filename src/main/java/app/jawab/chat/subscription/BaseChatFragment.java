@@ -35,18 +35,6 @@ public abstract class BaseChatFragment extends BaseDeepLinkFragment {
     }
 
     /**
-     * Looks a view up in the current view hierarchy; null when there is no view or no such id.
-     * Screens that keep a cache override this and clearViewCache.
-     */
-    public android.view.View getCachedView(int id) {
-        android.view.View root = getView();
-        return root != null ? root.findViewById(id) : null;
-    }
-
-    public void clearViewCache() {
-    }
-
-    /**
      * A subscription screen opened from a deep link asks for the link's packages.
      */
     public final void handleDeepLink(DeepLinkModel deepLinkModel) {
