@@ -31,7 +31,7 @@ class TrendsAdapter(
 ) : PagingDataAdapter<ListItem, RecyclerView.ViewHolder>(diffCallback),CacheManager{
 
     var lastPost: PostData? = null
-    var account: Account? = null
+    @JvmField var account: Account? = null
     /**
      * Defaults to NotLoading so the real paged count is used until a load state is set.
      */

@@ -362,6 +362,26 @@ class CommonViewModel(
                         broadcastId = stateEvent.broadcast_id
                     )
                 }
+                is StateEvent.DynamicLinkClicked -> {
+                    jawabEventLogger.logEvent("dynamic_link_open", Bundle().apply {
+                        putString("deeplink", stateEvent.deeplink)
+                        putString("provider", stateEvent.provider)
+                        putString("campaign_id", stateEvent.campaignId)
+                        putString("campaign_type", stateEvent.campaignType)
+                        putString("notification_id", stateEvent.notificationId)
+                        putString("interaction", stateEvent.interaction)
+                    })
+                }
+                is StateEvent.NotificationOpened -> {
+                    jawabEventLogger.logEvent("notification_open_jawab", Bundle().apply {
+                        putString("title", stateEvent.title)
+                        putString("link", stateEvent.link)
+                        putString("campaign_id", stateEvent.campaignId)
+                        putString("message_id", stateEvent.messageId)
+                        putString("body", stateEvent.body)
+                        putString("provider", stateEvent.source)
+                    })
+                }
                 is StateEvent.OpenCampaignNotification -> {
                     // All six fields are lateinit and are read here. A missing one throws instead
                     // of being logged as empty.
@@ -419,6 +439,32 @@ class CommonViewModel(
             lateinit var campaign_type: String
             lateinit var notification_id: String
             lateinit var interaction: String
+        }
+
+        /** A link opened from outside with no campaign data; every field is sent as set. */
+        object DynamicLinkClicked : StateEvent() {
+            var deeplink = ""
+            var provider = ""
+            var campaignId = ""
+            var campaignType = ""
+            var notificationId = ""
+            var interaction = ""
+        }
+
+        /** A pushed notification the user opened; the screens set it through the setters. */
+        object NotificationOpened : StateEvent() {
+            @JvmField var title = ""
+            @JvmField var link = ""
+            @JvmField var campaignId = ""
+            @JvmField var messageId = ""
+            @JvmField var body = ""
+            @JvmField var source = ""
+            fun setTitle(value: String) { title = value }
+            fun setLink(value: String) { link = value }
+            fun setCampaignId(value: String) { campaignId = value }
+            fun setMessageId(value: String) { messageId = value }
+            fun setBody(value: String) { body = value }
+            fun setSource(value: String) { source = value }
         }
 
         object OpenBroadcastNotification : StateEvent() {

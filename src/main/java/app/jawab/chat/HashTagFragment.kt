@@ -50,9 +50,9 @@ import app.jawab.chat.helpers.tools.DeepLinkConfig
 
 class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnClickListener {
     var hashTagDeepLinkHandled = false
-    var hashTag: String? = null
+    @JvmField var hashTag: String? = null
     var recyclerState: Bundle? = null
-    var pagingAdapter: TrendsAdapter? = null
+    @JvmField var pagingAdapter: TrendsAdapter? = null
     var hashTagInfo: HashTagInfo? = null
     var deepLink: String? = ""
 

@@ -34,7 +34,7 @@ import app.jawab.chat.utils.makeVisible
 
 class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), TextWatcher {
     private val viewModel: UserListingViewModel by viewModels()
-    private var adapter: FollowUserAdapter? = null
+    var adapter: FollowUserAdapter? = null
     private var savedState: Bundle? = null
     private var postId: String? = null
 
@@ -86,7 +86,7 @@ class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), Text
             })
     }
 
-    private fun setupUserList() {
+    fun setupUserList() {
         adapter = FollowUserAdapter(
             currentUserId = account?.id,
             viewMode = 1,

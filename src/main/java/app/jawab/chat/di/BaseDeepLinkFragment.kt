@@ -48,8 +48,8 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
     lateinit var appPreferences: AppPreferences
     lateinit var jawabEventLogger: AnalyticsTracker
 
-    var currentUser: User? = null
-    var account: Account? = null
+    @JvmField var currentUser: User? = null
+    @JvmField var account: Account? = null
 
     //Parse payload queries to DeepLinkModel
     fun parseDeepLink(uri: Uri): DeepLinkModel? {
@@ -676,6 +676,15 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
     open fun findCachedViewById(id: Int): View? = getCachedView(id)
 
     open fun _findCachedViewById(id: Int): View? = getCachedView(id)
+
+    // The screens' Java observers read these both as fields and through accessors.
+    fun getCurrentUser(): User? = currentUser
+    fun setCurrentUser(user: User?) { currentUser = user }
+    fun getAccount(): Account? = account
+    fun setAccount(account: Account?) { this.account = account }
+
+    /** The view cache under the name the Java observers of the screens call. */
+    fun `_$_findCachedViewById`(id: Int): View? = getCachedView(id)
 
     open fun findCachedView(id: Int): View? = getCachedView(id)
 

@@ -10,7 +10,7 @@ import listing.ListingType;
 /**
  * Once the account arrives, stores it and requests followers for the current hashtag.
  */
-public final class HashTagAccountStateObserver<T> implements h0.s.w {
+public final class HashTagAccountStateObserver<T> implements androidx.lifecycle.Observer {
     public final HashTagFragment this$0;
 
     public HashTagAccountStateObserver(HashTagFragment $receiver) {
@@ -18,7 +18,7 @@ public final class HashTagAccountStateObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Result dataState = (Result) o;
         if (dataState instanceof Result.Success) {
             HashTagFragment hashTagFragment = this.this$0;

@@ -14,7 +14,7 @@ import app.jawab.chat.utils.JawabUtilsKt;
  * Switches between the spinner and the error layout for the hashtag list, and starts paging on
  * Success.
  */
-public final class HashTagLoadingObserver<T> implements h0.s.w {
+public final class HashTagLoadingObserver<T> implements androidx.lifecycle.Observer {
     public final HashTagFragment this$0;
 
     public HashTagLoadingObserver(HashTagFragment $receiver) {
@@ -22,12 +22,12 @@ public final class HashTagLoadingObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Result dataState = (Result) o;
         if (dataState instanceof Result.Success) {
             // Success hands the data to HashTagPagingContinuation on a coroutine. This branch does
             // not touch the spinner or the error layout.
-            g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(this.this$0), null, null, new HashTagPagingContinuation(this, dataState, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.this$0), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HashTagPagingContinuation(this, dataState, null));
         } else if (dataState instanceof Result.Error) {
             // On Error the spinner gives way to the error layout.
             RelativeLayout relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);

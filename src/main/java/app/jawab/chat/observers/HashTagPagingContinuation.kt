@@ -7,6 +7,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.jawab.chat.HashTagFragment
 import app.jawab.chat.R
 import app.jawab.chat.util.Result
+import app.jawab.chat.ui.community.trends.helpers.ListItem
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.jawab.chat.utils.makeGone
 import app.jawab.chat.utils.makeInvisible
 import app.jawab.chat.utils.makeVisible
@@ -18,7 +21,7 @@ import kotlinx.coroutines.flow.collect
  * The layout changes below run before the cast, so a non-success Result still hides loading and
  * error before throwing.
  */
-private suspend fun subscribeHashTagPaging(hpo: HashTagLoadingObserver, result: Result<Flow<PagingData<Any?>>>) {
+private suspend fun subscribeHashTagPaging(hpo: HashTagLoadingObserver<*>, result: Result<Flow<PagingData<ListItem>>>) {
     // Null once the fragment's view is gone; every lookup and change below then does nothing.
     val v = hpo.hashTagFragment.view
     // Leave the loading and error states and show the content header
@@ -37,4 +40,15 @@ private suspend fun subscribeHashTagPaging(hpo: HashTagLoadingObserver, result: 
         hpo.hashTagFragment.view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.isEnabled = true
         hpo.hashTagFragment.pagingAdapter?.submitData(value)
     }
+}
+
+private val HashTagLoadingObserver<*>.hashTagFragment get() = `this$0`
+
+/** The coroutine that HashTagLoadingObserver launches on the fragment's lifecycle scope on Success. */
+@Suppress("UNCHECKED_CAST")
+class HashTagPagingContinuation(
+    private val hpo: HashTagLoadingObserver<*>, private val result: Result<*>, completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        subscribeHashTagPaging(hpo, result as Result<Flow<PagingData<ListItem>>>)
 }

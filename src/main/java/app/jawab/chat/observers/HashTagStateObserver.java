@@ -20,7 +20,7 @@ import app.jawab.chat.utils.JawabUtilsKt;
 /**
  * Drives the hashtag header, the loading layout and the error layout from the hashtag info load.
  */
-public final class HashTagStateObserver<T> implements h0.s.w {
+public final class HashTagStateObserver<T> implements androidx.lifecycle.Observer {
     public final HashTagFragment this$0;
 
     public HashTagStateObserver(HashTagFragment $receiver) {
@@ -28,7 +28,7 @@ public final class HashTagStateObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Result dataState = (Result) o;
         // Success hides the spinner and the error layout and shows the app bar, before the data is
         // read.

@@ -11,7 +11,7 @@ import app.following.listing.ListingFilter;
  * On Success the account field is always overwritten, even with null. A null account skips list
  * setup and the listing request.
  */
-public final class UserAccountStateObserver<T> implements h0.s.w {
+public final class UserAccountStateObserver<T> implements androidx.lifecycle.Observer {
     public final UserLikeFragment this$0;
 
     public UserAccountStateObserver(UserLikeFragment $receiver) {
@@ -19,7 +19,7 @@ public final class UserAccountStateObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Result dataState = (Result) o;
         if (dataState instanceof Result.Success) {
             UserLikeFragment userLikeFragment = this.this$0;

@@ -10,7 +10,7 @@ import app.jawab.chat.ui.coroutines.AgeSession;
  * On Success stores the current user. If no account is loaded yet, it requests the age session for
  * that user.
  */
-public final class UserDataObserver<T> implements h0.s.w {
+public final class UserDataObserver<T> implements androidx.lifecycle.Observer {
     public final UserLikeFragment this$0;
 
     public UserDataObserver(UserLikeFragment $receiver) {
@@ -18,7 +18,7 @@ public final class UserDataObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Result dataState = (Result) o;
         if (dataState instanceof Result.Success) {
             UserLikeFragment userLikeFragment = this.this$0;

@@ -11,7 +11,7 @@ import app.jawab.chat.utils.JawabUtilsKt;
 /**
  * Shows or hides the loading layout for the user list, and starts paging on Success.
  */
-public final class UserLikeLoadingObserver<T> implements h0.s.w {
+public final class UserLikeLoadingObserver<T> implements androidx.lifecycle.Observer {
     public final UserLikeFragment this$0;
 
     public UserLikeLoadingObserver(UserLikeFragment $receiver) {
@@ -19,13 +19,13 @@ public final class UserLikeLoadingObserver<T> implements h0.s.w {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Result dataState = (Result) o;
         RelativeLayout relativeLayout;
         if (dataState instanceof Result.Success) {
             // Success hands the data to UserLikePagingContinuation on a coroutine, then hides the
             // spinner.
-            g0.a.a.a.y0.m.k1.c.n0(h0.s.o.a(this.this$0), null, null, new UserLikePagingContinuation(this, dataState, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.this$0), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UserLikePagingContinuation(this, dataState, null));
             relativeLayout = (RelativeLayout) this.this$0._$_findCachedViewById(R.id.pb_loading_layout);
             if (relativeLayout != null) {
                 JawabUtilsKt.makeGone(relativeLayout);

@@ -243,9 +243,9 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
                     if (isLoginCompleted) {
                         val currentUser = currentUser
                         if (currentUser != null && !currentUser.isAnonymous()) {
-                            communityViewModel.events.observe(viewLifecycleOwner, PostLikeObserver(this@PostActionsFragment))
-                            accountViewModel.stateEventLiveData.observe(viewLifecycleOwner, AccountObserver(this@PostActionsFragment))
-                            hashTagViewModel.stateLiveData.observe(viewLifecycleOwner, HashTagObserver(this@PostActionsFragment))
+                            communityViewModel.events.observe(viewLifecycleOwner, PostLikeObserver<Any>(this@PostActionsFragment))
+                            accountViewModel.stateEventLiveData.observe(viewLifecycleOwner, AccountObserver<Any>(this@PostActionsFragment))
+                            hashTagViewModel.stateLiveData.observe(viewLifecycleOwner, HashTagObserver<Any>(this@PostActionsFragment))
                         }
                     }
                 }
@@ -319,7 +319,7 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
                 // opens only on Result.Success, and loading or error results show nothing.
                 event.peekContent().let {
                     if (it is Result.Success) {
-                        OptionBottomDialogFragment(it.data, PostDataUpdater(this@PostActionsFragment, postData)).show(requireActivity().supportFragmentManager, "report_bottom_dialog")
+                        OptionBottomDialogFragment(it.data, PostDataUpdater(this@PostActionsFragment, postData) as (Int) -> Unit).show(requireActivity().supportFragmentManager, "report_bottom_dialog")
                     }
                 }
             }

@@ -10,6 +10,7 @@ import androidx.paging.map
 import app.jawab.chat.database.AppDataBase
 import app.jawab.chat.database.trends.PostMapper
 import app.jawab.chat.model.PostData
+import app.jawab.chat.model.PostDataEntity
 import app.jawab.chat.model.network.InteractionsNetworkModel
 import app.jawab.chat.network.community.CommunityApiService
 import app.jawab.chat.util.analytics.AnalyticsTracker
@@ -34,12 +35,12 @@ class TrendsRepository(
 ) {
 
   /**
-   * The list reads the posts the mediator stores for the account (or "trends"), mapped to PostData;
-   * the mediator is built once per call, always with parentPostId null. Pages hold 10 items, with
+   * The list reads the posts the mediator stores for the account (or "trends"); the view models map
+   * them to PostData. The mediator is built once per call, always with parentPostId null. Pages hold 10 items, with
    * no placeholders.
    */
   @OptIn(ExperimentalPagingApi::class)
-  fun getPagedPosts(mAccountId: String, postId: String? = null, accountId: String? = null): Flow<PagingData<PostData>> =
+  fun getPagedPosts(mAccountId: String, postId: String? = null, accountId: String? = null): Flow<PagingData<PostDataEntity>> =
     Pager(
       pagingSourceFactory = { appDataBase.postDataDao().reposByName(accountId ?: "trends") },
       config = PagingConfig(pageSize = 10, enablePlaceholders = false),
@@ -49,7 +50,7 @@ class TrendsRepository(
         appDataBase,
         postMapper, accountId,
       ).apply { this.parentPostId = null }
-    ).flow.map { pagingData -> pagingData.map { postMapper.mapFromEntity(it) } }
+    ).flow
 
   suspend fun blockUser(mAccountId: String, accountId: String, blockAccountId: String): JsonObject {
     val body = JsonObject().apply {

@@ -348,6 +348,9 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
         mToolbar.visibility = if (shouldShowToolbar) View.VISIBLE else View.GONE
     }
 
+    /** The view with the given id in this activity's layout, as the screens look it up. */
+    fun findViewCached(id: Int): View? = findViewById(id)
+
     fun hideBottomNav() {
         findViewById<FrameLayout>(R.id.bottomNavigationView)?.visibility = View.GONE
     }

@@ -451,13 +451,13 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
 
         viewModel.events.observe(viewLifecycleOwner, VideoActionObserver(this))
         chatViewModel.chatDetails.observe(
-            viewLifecycleOwner, ChatDetailsObserver(this)
+            viewLifecycleOwner, ChatDetailsObserver<Any>(this)
         )
         userViewModel.accountSuccessState.observe(
-            viewLifecycleOwner, AccountStateObserver(this)
+            viewLifecycleOwner, AccountStateObserver<Any>(this)
         )
-        chatViewModel.groupChatLiveData.observe(viewLifecycleOwner, ChatEventObserver(this))
-        chatViewModel.friendAccountLiveData.observe(viewLifecycleOwner, FriendSlugObserver(this))
+        chatViewModel.groupChatLiveData.observe(viewLifecycleOwner, ChatEventObserver<Any>(this))
+        chatViewModel.friendAccountLiveData.observe(viewLifecycleOwner, FriendSlugObserver<Any>(this))
 
         // Wire the emoji keyboard to the message input
         val emojiActions = EmojIconActions(

@@ -133,8 +133,8 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
         }
 
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
-        userViewModel.accountSuccessState.observe(viewLifecycleOwner, ChatActionObserver(this))
-        chatViewModel.chatItemsLiveData.observe(viewLifecycleOwner, ChatListObserver(this))
+        userViewModel.accountSuccessState.observe(viewLifecycleOwner, ChatActionObserver<Any>(this))
+        chatViewModel.chatItemsLiveData.observe(viewLifecycleOwner, ChatListObserver<Any>(this))
 
         requireView().findViewById<ImageView>(R.id.createPostImageView)
             ?.apply {

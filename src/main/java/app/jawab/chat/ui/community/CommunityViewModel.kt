@@ -40,18 +40,18 @@ class CommunityViewModel(
 
     val events = MutableLiveData<Event<PostEditState>>()
 
-    val votedPost = MutableLiveData<Event<PostData>>()
-    val postUpdates = MutableLiveData<Event<PostData>>()
+    @JvmField val votedPost = MutableLiveData<Event<PostData>>()
+    @JvmField val postUpdates = MutableLiveData<Event<PostData>>()
 
-    val postSelection = MutableLiveData<Event<PostData>>()
+    @JvmField val postSelection = MutableLiveData<Event<PostData>>()
 
-    val accountUpdates = MutableLiveData<Event<Account>>()
-    val userAccountIds = MutableLiveData<Event<String>>()
+    @JvmField val accountUpdates = MutableLiveData<Event<Account>>()
+    @JvmField val userAccountIds = MutableLiveData<Event<String>>()
 
     val reportItems = MutableLiveData<Event<Result<ArrayList<RemoteSettingsNetwork.ReportItem>>>>()
 
-    val searchResults = MutableLiveData<SearchResponse>()
-    val loading = MutableLiveData<Boolean>()
+    @JvmField val searchResults = MutableLiveData<SearchResponse>()
+    @JvmField val loading = MutableLiveData<Boolean>()
 
     fun postEvent(event: PostEditState) {
         events.value = Event(event)

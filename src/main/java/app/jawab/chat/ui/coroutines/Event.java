@@ -19,4 +19,9 @@ public class Event<T> {
         this.handled = true;
         return this.content;
     }
+
+    // Reads the content without marking it handled.
+    public final T peekContent() {
+        return this.content;
+    }
 }

@@ -29,7 +29,7 @@ class AccountViewModel(
 
     val stateEventLiveData = MutableLiveData<Event<AccountState>>()
 
-    val postListLiveData = MutableLiveData<Event<Flow<PagingData<PostData>>>>()
+    @JvmField val postListLiveData = MutableLiveData<Event<Flow<PagingData<PostData>>>>()
     val accountLiveData = MutableLiveData<Event<Result<Account>>>()
 
     fun setStateEvent(stateEvent: AccountState) {

@@ -26,8 +26,8 @@ class UserListingViewModel constructor(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val _accountListings = MutableLiveData<Result<Flow<PagingData<FollowAccount>>>>()
-    val _hashTagListings = MutableLiveData<Result<Flow<PagingData<HashTagResponse>>>>()
+    @JvmField val _accountListings = MutableLiveData<Result<Flow<PagingData<FollowAccount>>>>()
+    @JvmField val _hashTagListings = MutableLiveData<Result<Flow<PagingData<HashTagResponse>>>>()
     val _suggestedListings = MutableLiveData<Result<Flow<PagingData<FollowAccount>>>>()
 
 

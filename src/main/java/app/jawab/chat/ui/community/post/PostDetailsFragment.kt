@@ -98,7 +98,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
     var broadcastReceiver: PostsBroadCastReceiver? = null
     var pendingImagePath: String? = null
     var pendingGifPath: String? = null
-    var mediaType: Int = 0
+    @JvmField var mediaType: Int = 0
     private var savedListState: Bundle? = null
 
     private lateinit var glide: RequestManager
