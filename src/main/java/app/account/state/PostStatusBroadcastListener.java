@@ -158,7 +158,7 @@ public final class PostStatusBroadcastListener implements PostsView {
     }
 
     @Override // app.receivers.injection.PostsView
-    public void scrollToTop(boolean scroll) {
+    public void setLoadingVisible(boolean scroll) {
         // Logged before the launch, so the flag is recorded before this call's coroutine clears
         // it.
         Log.d("NEW_POSTS", "scroll = " + scroll + ", isFirstTimeGetPost = " + this.fragment.isFirstTimeGetPost);
@@ -166,12 +166,12 @@ public final class PostStatusBroadcastListener implements PostsView {
     }
 
     @Override // app.receivers.injection.PostsView
-    public void loading(boolean visible) {
+    public void setRefreshing(boolean visible) {
         BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadingCoroutine(visible, null, this));
     }
 
     @Override // app.receivers.injection.PostsView
-    public void uploadSuccess() {
+    public void showEmptyState() {
         @DebugMetadata(c = "app.jawab.chat.ui.community.account.AccountFragment$registerPostStatusBroadcast$1$uploadSuccess$1", f = "AccountFragment.kt", l = {}, m = "invokeSuspend")
         final class UploadSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public UploadSuccessCoroutine(Continuation completion) {
@@ -231,7 +231,7 @@ public final class PostStatusBroadcastListener implements PostsView {
     }
 
     @Override // app.receivers.injection.PostsView
-    public void uploadFailed() {
+    public void showLoading() {
         @DebugMetadata(c = "app.jawab.chat.ui.community.account.AccountFragment$registerPostStatusBroadcast$1$uploadFailed$1", f = "AccountFragment.kt", l = {}, m = "invokeSuspend")
         final class UploadFailedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public UploadFailedCoroutine(Continuation completion) {

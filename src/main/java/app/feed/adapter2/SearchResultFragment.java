@@ -22,7 +22,8 @@ import app.jawab.chat.model.network.TagItem;
 import app.jawab.chat.ui.community.CommunityViewModel;
 import app.jawab.chat.ui.community.callback.AccountCallback;
 import app.jawab.chat.ui.community.search.SearchFragment;
-import app.jawab.chat.ui2.PostComment;
+import app.jawab.chat.ui2.PostEditState.PostComment;
+import unnamed.PostObserver;
 import app.jawab.chat.utils.JawabUtilsKt;
 
 import im.ene.toro.widget.Container;
@@ -105,7 +106,7 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
             getCommunityViewModel().postUpdates.observe(getViewLifecycleOwner(), new PostObserver<>(1, this));
             getCommunityViewModel().postSelection.observe(getViewLifecycleOwner(), new PostObserver<>(2, this));
             getCommunityViewModel().accountUpdates.observe(getViewLifecycleOwner(), new CurrentAccountObserver<>(this));
-            getUserViewModel().currentAccount.observe(getViewLifecycleOwner(), new AccountStateObserver<>(this));
+            getUserViewModel().getAccountSuccessState().observe(getViewLifecycleOwner(), new AccountStateObserver<>(this));
             RelativeLayout relativeLayout = (RelativeLayout) getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
                 JawabUtilsKt.makeVisible(relativeLayout);

@@ -24,16 +24,16 @@ public final class AccountStateObserver<T> implements Observer {
             UserListingFragment userListingFragment = this.fragment;
             // The assignment happens even when data is null, which clears currentAccount. Only a
             // non-null account continues.
-            if ((userListingFragment.currentAccount = (Account) ((Result.Success) result2).data) != null) {
+            if ((userListingFragment.account = (Account) ((Result.Success) result2).data) != null) {
                 // setupList runs on every successful result, not only the first one.
-                UserListingFragment.setupList(userListingFragment);
+                UserListingFragment.setUpUsersList(userListingFragment);
                 UserListingFragment userListingFragment2 = this.fragment;
-                UserListingViewModel viewModel = userListingFragment2.getViewModel();
+                UserListingViewModel viewModel = userListingFragment2.getListingViewModel();
                 ListingFilter.IdleState filterState = ListingFilter.IdleState.INSTANCE;
                 // These fields are set through the class, so each success overwrites them.
                 // listingType is written even when it is null.
                 ListingFilter.IdleState.listingType = userListingFragment2.listingType;
-                Account currentAccount = userListingFragment2.currentAccount;
+                Account currentAccount = userListingFragment2.account;
                 // currentAccount was just checked, so this is its id as text: 42 gives "42".
                 ListingFilter.IdleState.accountId = String.valueOf(currentAccount != null ? Integer.valueOf(currentAccount.getId()) : null);
                 String listingLabel = userListingFragment2.listingLabel;

@@ -29,12 +29,12 @@ public final class FollowerClickHandler extends Lambda<Unit> implements Function
         User currentUser = this.fragment.currentUser;
         // A null currentUser is not treated as anonymous, so the post goes ahead.
         if (currentUser != null && currentUser.isAnonymous()) {
-            this.fragment.promptLogin();
+            this.fragment.navigateToRegistration("follow");
         } else {
             UserListingFragment userListingFragment = this.fragment;
             CommunityViewModel communityViewModel = userListingFragment.getCommunityViewModel();
             PostEditState.PostComment postComment = PostEditState.PostComment.INSTANCE;
-            Account currentAccount = userListingFragment.currentAccount;
+            Account currentAccount = userListingFragment.account;
             // Without a current account the id sent is 0.
             postComment.currentAccountId = currentAccount != null ? currentAccount.getId() : 0;
             // Prefer the followed account's id, fall back to the follower's id

@@ -51,7 +51,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
      * the hashTagListings observer.
      */
     public final void setupRecyclerView() {
-        Account currentAccount = this.currentAccount;
+        Account currentAccount = this.account;
         ConcatAdapter concatAdapter = null;
         // Without a current account the adapter receives a null id.
         Integer accountId = currentAccount != null ? Integer.valueOf(currentAccount.getId()) : null;
@@ -122,7 +122,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
         super.onViewCreated(view, bundle);
         UserListingViewModel listingViewModel = (UserListingViewModel) this.viewModel.getValue();
         ListingFilter.ErrorState filterState = ListingFilter.ErrorState.INSTANCE;
-        Account currentAccount = this.currentAccount;
+        Account currentAccount = this.account;
         ConcatAdapter concatAdapter = null;
         // String.valueOf turns a null id into "null", so accountId is never null. An id of 42
         // gives "42".
@@ -144,8 +144,8 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
             }
 
             // These observers are registered only on the branch that builds the adapter.
-            this.getSharedViewModel().postUpdates.observe(this.getViewLifecycleOwner(), new AccountStateObserver2<>(this));
-            this.getSharedViewModel().votedPost.observe(this.getViewLifecycleOwner(), new UserSelectionObserver<>(this));
+            this.getUserViewModel().getAccountSuccessState().observe(this.getViewLifecycleOwner(), new AccountStateObserver2<>(this));
+            this.getUserViewModel().getUserState().observe(this.getViewLifecycleOwner(), new UserSelectionObserver<>(this));
         } else {
             // The saved state exists only after onPause has run at least once.
             if (this.savedRecyclerState != null) {

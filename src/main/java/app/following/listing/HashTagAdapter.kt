@@ -12,7 +12,7 @@ import app.jawab.chat.model.network.following.HashTagResponse
 
 class HashTagAdapter(
     private val selectedId: Int?,
-    private val hashTagClick: (HashTagResponse) -> Unit
+    val hashTagClick: (HashTagResponse) -> Unit
 ) : PagingDataAdapter<HashTagResponse, RecyclerView.ViewHolder>(
     DIFF_CALLBACK
 ){

@@ -21,7 +21,7 @@ public final class HashTagInvoker extends Lambda<Unit> implements Function1<Hash
 
     @Override
     public final Unit invoke(final HashTagResponse response) {
-        adapter.onHashTagClick.invoke(response);
+        adapter.getHashTagClick().invoke(response);
         return Unit.INSTANCE;
     }
 }

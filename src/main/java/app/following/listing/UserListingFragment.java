@@ -184,7 +184,7 @@ public final class UserListingFragment extends UserListingFragmentBase implement
     public void onResume() {
         super.onResume();
         // Bound to the view lifecycle owner, so it is dropped when the view is destroyed.
-        getMainViewModel().accountFollowing.observe(getViewLifecycleOwner(), new AccountFollowingObserver(this));
+        getCommunityViewModel().accountUpdates.observe(getViewLifecycleOwner(), new AccountFollowingObserver(this));
     }
 
     @Override
@@ -205,8 +205,8 @@ public final class UserListingFragment extends UserListingFragmentBase implement
             if (relativeLayout != null) {
                 JawabUtilsKt.makeVisible(relativeLayout);
             }
-            getAccountViewModel().accountState.observe(getViewLifecycleOwner(), new AccountStateObserver(this));
-            getAccountViewModel().currentUser.observe(getViewLifecycleOwner(), new CurrentUserObserver(this));
+            getUserViewModel().getAccountSuccessState().observe(getViewLifecycleOwner(), new AccountStateObserver(this));
+            getUserViewModel().getUserState().observe(getViewLifecycleOwner(), new CurrentUserObserver(this));
             return;
         }
         // Returning view with the same adapter instance. The scroll position comes from the bundle

@@ -53,8 +53,8 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
     @JvmField var hashTag: String? = null
     var recyclerState: Bundle? = null
     @JvmField var pagingAdapter: TrendsAdapter? = null
-    var hashTagInfo: HashTagInfo? = null
-    var deepLink: String? = ""
+    @JvmField var hashTagInfo: HashTagInfo? = null
+    @JvmField var deepLink: String? = ""
 
 
     /**
@@ -454,5 +454,10 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
         DeepLinkConfig.campaignType = null
         DeepLinkConfig.notificationId = null
         DeepLinkConfig.provider = null
+    }
+
+    companion object {
+        /** The flag value the screen's Java observers read before they act: no flags. */
+        const val defaultFlag = 0
     }
 }

@@ -46,7 +46,7 @@ class ShareFragmentDialog : BottomSheetDialogFragment(), View.OnClickListener,
     /**
      * Holds the last text typed into the search box; it starts as "%" until the first edit.
      */
-    var searchQuery = "%"
+    @JvmField var searchQuery = "%"
     var membersSelectedMap = HashMap<Int, Friend>()
 
     var shareId: String? = null
@@ -54,7 +54,7 @@ class ShareFragmentDialog : BottomSheetDialogFragment(), View.OnClickListener,
     var shareType: String? = null
 
 
-    var account: Account? = null
+    @JvmField var account: Account? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

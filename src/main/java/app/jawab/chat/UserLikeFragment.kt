@@ -33,10 +33,10 @@ import app.jawab.chat.utils.makeGone
 import app.jawab.chat.utils.makeVisible
 
 class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), TextWatcher {
-    private val viewModel: UserListingViewModel by viewModels()
-    var adapter: FollowUserAdapter? = null
+    val viewModel: UserListingViewModel by viewModels()
+    @JvmField var adapter: FollowUserAdapter? = null
     private var savedState: Bundle? = null
-    private var postId: String? = null
+    @JvmField var postId: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

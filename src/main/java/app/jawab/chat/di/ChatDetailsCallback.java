@@ -37,10 +37,10 @@ public final class ChatDetailsCallback extends Lambda implements Function1 {
         // after the id, with an empty screen class.
         if (chatDetails.getChatId() == null) {
             owner = subscriptionCallback.owner;
-            event = AnalyticsEvent.CloseEvent.INSTANCE;
+            event = AnalyticsEvent.CloseEvent.instance;
         } else {
             owner = subscriptionCallback.owner;
-            AnalyticsEvent.ScreenEvent screenEvent = AnalyticsEvent.ScreenEvent.INSTANCE;
+            AnalyticsEvent.ScreenEvent screenEvent = AnalyticsEvent.ScreenEvent.instance;
             event = screenEvent;
             String chatId = chatDetails.getChatId();
             Intrinsics.checkNotNull(chatId);

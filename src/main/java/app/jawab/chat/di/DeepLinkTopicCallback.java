@@ -49,7 +49,7 @@ public final class DeepLinkTopicCallback extends Lambda implements Function1 {
 
         // The close event fires whether or not the update was issued, and also when there is no
         // account.
-        this.owner.navigateTo(AnalyticsEvent.CloseEvent.INSTANCE);
+        this.owner.navigateTo(AnalyticsEvent.CloseEvent.instance);
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class AccountRemovedObserver<T> implements Observer {
         String accountToRemoveId = (String) ((Event) o).content;
         TrendsAdapter adapter = this.this$0.pagingAdapter;
         if (adapter != null) {
-            adapter.accountToRemoveId = accountToRemoveId;
+            adapter.setSourceTag(accountToRemoveId);
             adapter.notifyDataSetChanged();
         }
     }

@@ -121,7 +121,7 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
                             ListingType.FollowersType event = ListingType.FollowersType.INSTANCE;
                             // hashTag is a static field on FollowersType, so it must be set before
                             // the INSTANCE is posted.
-                            ListingType.FollowersType.hashTag = text;
+                            ListingType.FollowersType.text = text;
                             hashTagViewModel.setStateEvent(event);
                         }
                     }

@@ -30,10 +30,10 @@ public final class HashTagAccountObserver<T> implements Observer {
         ListingType.UsersType event = ListingType.UsersType.INSTANCE;
         HashTagInfo hashTagInfo = this.this$0.hashTagInfo;
         // hashTag is null until hashTagInfo has loaded.
-        ListingType.UsersType.hashTag = hashTagInfo != null ? hashTagInfo.getHashTag() : null;
+        ListingType.UsersType.query = hashTagInfo != null ? hashTagInfo.getHashTag() : null;
         // UsersType keeps its hashtag and callback in static fields, so both are set before
         // posting. A later post replaces them.
-        ListingType.UsersType.callback = new AccountAssignCallback(account, this);
+        ListingType.UsersType.source = new AccountAssignCallback(account, this);
         hashTagViewModel.setStateEvent(event);
     }
 }

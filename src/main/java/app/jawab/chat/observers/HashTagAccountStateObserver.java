@@ -30,8 +30,8 @@ public final class HashTagAccountStateObserver<T> implements androidx.lifecycle.
             String text = hashTag == null ? "" : hashTag;
             HashTagViewModel hashTagViewModel = hashTagFragment.getHashTagViewModel();
             ListingType.FollowersType event = ListingType.FollowersType.INSTANCE;
-            // hashTag is static on FollowersType and must be set before the INSTANCE is posted.
-            ListingType.FollowersType.hashTag = text;
+            // text is static on FollowersType and must be set before the INSTANCE is posted.
+            ListingType.FollowersType.text = text;
             hashTagViewModel.setStateEvent(event);
         } else if (!(dataState instanceof Result.Error)) {
             boolean isLoading = dataState instanceof Result.Loading;

@@ -59,7 +59,7 @@ public final class HashTagStateObserver<T> implements androidx.lifecycle.Observe
                 // loaded yet.
                 followingType.setLabel(String.valueOf(account != null ? Integer.valueOf(account.getId()) : null));
                 // String.valueOf gives "null" if the info carries no hashtag.
-                ListingType.FollowingType.hashTag = String.valueOf(hashTagInfo.getHashTag());
+                ListingType.FollowingType.text = String.valueOf(hashTagInfo.getHashTag());
                 hashTagViewModel.setStateEvent(followingType);
             }
             // Runs on every Success, including when the info is null.

@@ -24,12 +24,12 @@ public final class UserAccountStateObserver<T> implements androidx.lifecycle.Obs
         if (dataState instanceof Result.Success) {
             UserLikeFragment userLikeFragment = this.this$0;
             Account account = (Account) ((Result.Success) dataState).data;
-            int flag = UserLikeFragment.defaultFlag;
+            int flag = UserLikeFragment.NO_FLAGS;
             userLikeFragment.account = account;
             if (account != null) {
                 userLikeFragment.setupUserList();
                 UserLikeFragment fragment = this.this$0;
-                UserListingViewModel viewModel = (UserListingViewModel) fragment.viewModel$delegate.getValue();
+                UserListingViewModel viewModel = fragment.getViewModel();
                 ListingFilter.EmptyState reason = ListingFilter.EmptyState.INSTANCE;
                 String postId = String.valueOf(fragment.postId);
                 // reason is a static field on EmptyState, so it is set before the shared INSTANCE

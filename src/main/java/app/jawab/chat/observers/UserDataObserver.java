@@ -4,7 +4,7 @@ import app.jawab.chat.UserLikeFragment;
 import app.jawab.chat.model.User;
 import app.jawab.chat.util.Result;
 import app.jawab.chat.ui.UserViewModel;
-import app.jawab.chat.ui.coroutines.AgeSession;
+import app.jawab.chat.ui.coroutines.SessionState.AgeSession;
 
 /**
  * On Success stores the current user. If no account is loaded yet, it requests the age session for
@@ -23,7 +23,7 @@ public final class UserDataObserver<T> implements androidx.lifecycle.Observer {
         if (dataState instanceof Result.Success) {
             UserLikeFragment userLikeFragment = this.this$0;
             User user = (User) ((Result.Success) dataState).data;
-            int flag = UserLikeFragment.defaultFlag;
+            int flag = UserLikeFragment.NO_FLAGS;
             userLikeFragment.currentUser = user;
             // The age session request is made only while no account is loaded.
             if (userLikeFragment.account == null) {

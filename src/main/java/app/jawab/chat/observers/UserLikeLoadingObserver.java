@@ -49,6 +49,6 @@ public final class UserLikeLoadingObserver<T> implements androidx.lifecycle.Obse
             }
         }
         // Reached only for Success or Error.
-        UserLikeFragment.access$hideSearchBar(this.this$0);
+        UserLikeFragment.Companion.hideSearchBar(this.this$0);
     }
 }

@@ -36,7 +36,7 @@ public final class AccountRemovedObserver<T> implements Observer {
             // Compared as strings, so id 42 matches "42". With no post or author the left side is
             // "null".
             if (Intrinsics.areEqual(String.valueOf(accountId), str)) {
-                ComponentActivity lifecycleActivity = this.fragment.getLifecycleActivity();
+                ComponentActivity lifecycleActivity = this.fragment.getActivity();
                 if (lifecycleActivity != null) {
                     // The author of the open post was removed, so the screen is left.
                     lifecycleActivity.onBackPressed();

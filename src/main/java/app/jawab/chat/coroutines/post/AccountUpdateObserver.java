@@ -48,7 +48,7 @@ public final class AccountUpdateObserver<T> implements Observer<Event<? extends 
                     if (postViewHolder2 != null) {
                         Boolean isAdMobEnabled = postDetailsFragment.isAdMobEnabled();
                         Objects.requireNonNull(this.fragment);
-                        PostViewHolder2.bindPost$default(postViewHolder2, postData3, null, null, null, isAdMobEnabled, "ca-app-pub-0000000000000000/0000000000", AdSize.BANNER, 14, null);
+                        postViewHolder2.bindPost(postData3, "", 0, null, isAdMobEnabled, "ca-app-pub-0000000000000000/0000000000", AdSize.BANNER);
                     }
                     PostViewHolder2 postViewHolder22 = this.fragment.postHolder;
                     if (postViewHolder22 != null) {
@@ -61,7 +61,7 @@ public final class AccountUpdateObserver<T> implements Observer<Event<? extends 
         }
         // This is forwarded whether or not the author matched. The new Event wrapper has its own
         // handled state, separate from the incoming one.
-        this.fragment.getPostViewModel().accountEvent.setValue(new Event<>(account));
+        this.fragment.getPostViewModel().getAccountResult().setValue(new Event<>(account));
         PagingDataAdapter adapter = this.fragment.commentsAdapter;
         // The adapter is null until setupCommentsAdapter has run, and then there is nothing to
         // refresh.

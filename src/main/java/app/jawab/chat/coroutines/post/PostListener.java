@@ -72,13 +72,13 @@ public final class PostListener implements PostsView {
     }
 
     @DebugMetadata(c = "app.jawab.chat.ui.community.post.PostDetailsFragment$registerPostStatusBroadcast$1$loading$1", f = "PostDetailsFragment.kt", l = {}, m = "invokeSuspend")
-    public final class RefreshingCoroutine extends SuspendLambda implements Function2 {
+    public final class RefreshingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public final boolean $loading;
 
         @Override
         public final Object invoke(Object obj, Object completion) {
             // Each run goes through create, which builds a fresh instance carrying the same flag.
-            return ((RefreshingCoroutine) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((RefreshingCoroutine) (Object) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override

@@ -1014,4 +1014,13 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
     fun isAdMobEnabled() =
         appPreferences.getBoolean("IS_ADMOB_ENABLED", false) &&
             appPreferences.getBoolean("IS_ADMOB_POST_DETAILS", false)
+
+    companion object {
+        /** No list position: the observers' marker for a post not taken from a list. */
+        const val NO_INDEX = -1
+
+        /** The comment bar set up from the screen's Java observers and coroutines. */
+        @JvmStatic
+        fun setupCommentBar(fragment: PostDetailsFragment) = fragment.setupCommentBar()
+    }
 }

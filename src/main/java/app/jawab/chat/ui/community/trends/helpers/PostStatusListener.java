@@ -51,7 +51,7 @@ public final class PostStatusListener implements PostsView {
     }
 
     @Override
-    public void uploadFailed() {
+    public void showLoading() {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadFailed$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
         final class UploadFailedTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -106,7 +106,7 @@ public final class PostStatusListener implements PostsView {
     }
 
     @Override
-    public void loading(boolean isLoading) {
+    public void setRefreshing(boolean isLoading) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$loading$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
         final class LoadingTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -164,7 +164,7 @@ public final class PostStatusListener implements PostsView {
     }
 
     @Override
-    public void scrollToTop(boolean scroll) {
+    public void setLoadingVisible(boolean scroll) {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$scrollToTop$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
         final class ScrollToTopTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -262,7 +262,7 @@ public final class PostStatusListener implements PostsView {
     }
 
     @Override
-    public void uploadSuccess() {
+    public void showEmptyState() {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         @DebugMetadata(c = "app.jawab.chat.ui.community.trends.TrendsFragment$registerPostStatusBroadcast$1$uploadSuccess$1", f = "TrendsFragment.kt", l = {}, m = "invokeSuspend")
         final class UploadSuccessTask extends SuspendLambda implements Function2<Object, Object, Object> {
