@@ -18,7 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Run by StartApp: launches the activity named by start.activity (the manifest's launcher by default) with the
  * manifest's application, as the launcher would; lets it run; prints the visible view tree and draws target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
 
