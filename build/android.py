@@ -78,6 +78,9 @@ if os.path.exists(stable_ids):
 assets = os.path.join(base, "src", "main", "assets")
 if os.path.isdir(assets):
     link += ["-A", assets]
+for into, package, test in libraries:  # the libraries' assets (e.g. phone-number metadata), merged as a build merges them
+    if not test and os.path.isdir(os.path.join(into, "assets")):
+        link += ["-A", os.path.join(into, "assets")]
 for z in res_zips:
     link += ["-R", z]
 if os.path.isdir(app_res):

@@ -210,6 +210,11 @@ public final class Backend {
         return out;
     }
 
+    /** The data the backend serves from (seed.json as loaded): a test may change what the server's operators set, e.g. remote settings. */
+    public JsonObject seed() {
+        return state.seed;
+    }
+
     /** The PIN last sent by "SMS" to this phone number (as the app sent it), or null. */
     public String otpFor(String phone) {
         synchronized (state) {

@@ -131,6 +131,9 @@ class EditProfileFragment :
         super.onViewCreated(view, savedInstanceState)
 
         jawabEventLogger.logScreenView("EditProfileScreen")
+        // Save results another screen left unconsumed (the sign-up's profile step) are not this screen's.
+        userViewModel.accountEvents.value = null
+        userViewModel.accountResultEvents.value = null
         // Observers are bound to viewLifecycleOwner, so they are removed with the view.
         // EditProfileObserver gets defaultCode (0) for accountEvents and 1 for
         // accountResultEvents.

@@ -51,6 +51,7 @@ import app.jawab.chat.di.ForceUpdateNavigator
 import app.jawab.chat.di.InjectedActivityBase
 import app.jawab.chat.di.NetworkPopupObserver
 import app.jawab.chat.di.UserAnonymityObserver
+import app.navigation.drawer.DrawerItems
 
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
@@ -111,6 +112,7 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
         viewModel.userState.observe(this, UserAnonymityObserver(this))
         NetworkLiveData(this).observe(this, NetworkPopupObserver(this))
         viewModel.accountSuccessState.observe(this, AccountChangeObserver(this))
+        DrawerItems.attach(this)
     }
 
     private fun setupBottomNav() {
