@@ -182,6 +182,7 @@ public final class Backend {
                 a.status = b.has("status") ? b.get("status").getAsString() : "";
                 state.broadcasterAccount = a.id;
             }
+            if (state.seed.has("community") && state.posts.isEmpty()) CommunitySeed.load(state, state.seed.getAsJsonObject("community"));
         }
     }
 

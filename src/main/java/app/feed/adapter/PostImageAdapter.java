@@ -210,6 +210,7 @@ public final class PostImageAdapter extends RecyclerView.Adapter {
             }
             ImageView clickableImage = (AppCompatImageView) imageHolder.view.findViewById(R.id.singleImage);
             if (clickableImage != null) {
+                clickableImage.setTransitionName("singleImage" + related.getId());
                 // The click listener gets the whole list and the tapped position, not only this
                 // image.
                 clickableImage.setOnClickListener(

@@ -45,7 +45,7 @@ class UserListingViewModel constructor(
                     Log.d("FOLLOWING_TYPE","userOwnAccountID = ${stateEvent.listingLabel}")
                     Log.d("FOLLOWING_TYPE","followerAccountID = ${stateEvent.accountId}")
 
-                    followingRepository.getFollowers(stateEvent.listingType, stateEvent.listingLabel, stateEvent.accountId).collectLatest {
+                    followingRepository.getFollowers(stateEvent.listingType, stateEvent.accountId, stateEvent.listingLabel).collectLatest {
                         // Setting value directly works because viewModelScope runs on the main
                         // thread.
                         _accountListings.value = it

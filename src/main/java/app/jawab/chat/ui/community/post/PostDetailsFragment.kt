@@ -45,6 +45,7 @@ import app.jawab.chat.ui.community.dialogs.PostMoreOptionsBottomDialogFragment
 import app.sheet.options.SheetEvent
 import app.feed.adapter.CommentAdapter
 import app.jawab.chat.coroutines.post.AccountRemovedObserver
+import app.jawab.chat.coroutines.post.AccountStateObserver
 import app.jawab.chat.coroutines.post.AccountUpdateObserver
 import app.jawab.chat.coroutines.post.EmojiAdapter
 import app.jawab.chat.coroutines.post.EmojiInsertCallback
@@ -289,6 +290,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         postViewModel.postDetailResult.observe(viewLifecycleOwner, PostStateObserver<Any>(this))
         postViewModel.postFlowResult.observe(viewLifecycleOwner, ViewStateObserver<Any>(this))
         postViewModel.accountResult.observe(viewLifecycleOwner, ToggleFollowStateObserver(this))
+        userViewModel.accountSuccessState.observe(viewLifecycleOwner, AccountStateObserver<Any>(this))
 
         nestedScroll?.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
@@ -358,6 +360,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                     },
                 )
                 postViewModel.setStateEvent(PostEvent.TextMessage.INSTANCE.apply { postId = intValue.toString() })
+                postViewModel.setStateEvent(PostEvent.TextLoading.INSTANCE.apply { text = intValue.toString() })
             }
 
             // 1 text, 2/3 text with one/many images, 4-7 image or gif posts, 8/9 video, 124 unknown

@@ -1,0 +1,116 @@
+package app.jawab.chat.jobs
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.jawab.chat.R
+import app.jawab.chat.start.AppRun
+import app.jawab.chat.ui.community.trends.TrendsFragment
+import app.jawab.chat.ui.coroutines.SessionState
+import app.jawab.chat.util.Result
+import com.google.gson.JsonObject
+import org.eclipse.paho.android.service.MqttService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/*
+ * What the community job tests do as the phone and the user do: a validated network and this run's own
+ * WorkManager (the uploads are WorkManager jobs that ask for a connection), the sign-up finished as its
+ * last screen finishes it, and finding, on the screen shown, the list row that shows a text.
+ */
+
+/**
+ * Before the launch, as in a new process on a phone that is online: the network is connected and validated
+ * (WorkManager's CONNECTED constraint asks for that), the manifest's MqttService is bound when the app binds
+ * it (a signed-in user's chat connects), WorkManager belongs to this run's application and runs
+ * work in its default process, and there is no TrendsFragment kept from an earlier run (the nav
+ * host's fragment factory shares one while its activity lives; Robolectric keeps statics and earlier
+ * activities from one test to the next).
+ */
+fun AppRun.onlineForCommunity(): AppRun {
+    TrendsFragment.instance = null
+    val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
+    val mqttService = Robolectric.buildService(MqttService::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), mqttService.onBind(Intent()))
+    app.applicationInfo.processName = app.packageName // Android's name for the default process, where WorkManager runs work
+    val configuration = app.workManagerConfiguration
+    WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+    return this
+}
+
+/**
+ * Launches, signs in by phone, and finishes the sign-up as LoginEditProfileFragment's user observer does
+ * (it asks for the signed-in user's account); then taps the Trends tab, which reloads the feed, and waits
+ * for the seed's posts.
+ */
+fun AppRun.signedInOnTheFeed(): AppRun {
+    onlineForCommunity()
+    launch()
+    signIn()
+    SessionState.AgeSession.userId = (userViewModel.userState.value as Result.Success).data.id
+    userViewModel.setStateEvent(SessionState.AgeSession.INSTANCE)
+    until("the signed-in account") { (userViewModel.accountSuccessState.value as? Result.Success)?.data != null }
+    click(R.id.trendsFragment)
+    row("Good morning everyone")
+    return this
+}
+
+fun AppRun.idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Every text a view shows, its own and its children's. */
+fun texts(v: View): List<String> = when {
+    v.visibility != View.VISIBLE -> listOf()
+    v is TextView -> listOf(v.text.toString())
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> listOf()
+}
+
+/** The texts the shown screen shows. */
+fun AppRun.onScreen(): List<String> = texts(screen.requireView())
+
+/** The row of the list listId on the shown screen (or in root) that shows text, scrolled to as a user scrolls; null if none does. */
+fun AppRun.rowOrNull(text: String, listId: Int = R.id.recyclerView, root: () -> View = { screen.requireView() }): View? {
+    val list = root().findViewById<RecyclerView>(listId) ?: return null
+    for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+        list.scrollToPosition(i)
+        idle()
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { c -> texts(c).any { it.contains(text) } }?.let { return it }
+    }
+    return null
+}
+
+/** The row of the list listId on the shown screen (or in root) that shows text, once there is one. */
+fun AppRun.row(text: String, listId: Int = R.id.recyclerView, root: () -> View = { screen.requireView() }): View {
+    var found: View? = null
+    until("a row showing \"$text\"") { found = rowOrNull(text, listId, root); found != null }
+    return found!!
+}
+
+fun View.tap(id: Int) {
+    findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The requests the backend stand-in got whose path starts with prefix. */
+fun AppRun.sent(prefix: String): List<JsonObject> = stubs.backend().requests().filter { it.get("path").asString.startsWith(prefix) }
+
+/** The signed-in user's account id. */
+fun AppRun.ownAccountId(): Int = (userViewModel.accountSuccessState.value as Result.Success).data.id

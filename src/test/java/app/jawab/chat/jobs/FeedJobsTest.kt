@@ -1,0 +1,131 @@
+package app.jawab.chat.jobs
+
+import android.text.Spanned
+import android.widget.EditText
+import app.jawab.chat.ImagePreviewFragment
+import app.jawab.chat.R
+import app.jawab.chat.start.AppRun
+import app.jawab.chat.start.HostRunner
+import androidx.fragment.app.DialogFragment
+import com.veinhorn.scrollgalleryview.ScrollGalleryView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The trends feed and what a user does with a post in it (jobs J11-J17, J26). */
+@RunWith(HostRunner::class)
+class FeedJobsTest {
+    private val run = AppRun()
+
+    @After
+    fun stop() = run.stop()
+
+    @Test
+    fun j11_aGuestReadsTheTrendsFeed() {
+        run.onlineForCommunity().launch()
+
+        val post = texts(run.row("Who watched the match last night? #football"))
+        assertTrue(post.toString(), post.containsAll(listOf("Sara", "1 Likes", "1 Comments")))
+        run.row("Good morning everyone")
+        assertEquals("1", run.sent("community/post/list")[0]["query"].asJsonObject["page"].asString)
+    }
+
+    @Test
+    fun j12_votingOnAPostCountsTheVote() {
+        run.signedInOnTheFeed()
+
+        run.row("Good morning everyone").tap(R.id.like_layout)
+
+        run.until("the vote at the backend") { run.sent("community/post/interaction/").isNotEmpty() }
+        val body = run.sent("community/post/interaction/").single()["body"].asJsonObject
+        assertEquals("vote_up", body["type"].asString)
+        assertEquals(run.ownAccountId().toString(), body["account_id"].asString)
+        run.until("the vote on the post") { texts(run.row("Good morning everyone")).contains("1 Likes") }
+        assertTrue(run.row("Good morning everyone").findViewById<android.view.View>(R.id.like_btn).isSelected)
+    }
+
+    @Test
+    fun j13_openingAPostRecordsAView() {
+        run.signedInOnTheFeed()
+
+        run.row("Good morning everyone").tap(R.id.comment_layout)
+
+        run.until("the view at the backend") { run.sent("community/post/interaction/").isNotEmpty() }
+        assertEquals("viewed", run.sent("community/post/interaction/").single()["body"].asJsonObject["type"].asString)
+    }
+
+    @Test
+    fun j14_postDetailsShowThePostAndItsComments() {
+        run.signedInOnTheFeed()
+
+        run.row("Who watched the match last night?").tap(R.id.comment_layout)
+
+        assertEquals(R.id.postDetailsFragment, run.nav.currentDestination?.id)
+        assertTrue(run.onScreen().contains("Who watched the match last night? #football"))
+        assertTrue(texts(run.row("I did, what a goal!", R.id.commentsRecyclerView)).contains("Omar"))
+        assertTrue(run.sent("community/post/list").any { it["query"].asJsonObject.has("parent_post_id") })
+    }
+
+    @Test
+    fun j15_aCommentIsSentAndShownUnderThePost() {
+        run.signedInOnTheFeed()
+        run.row("Good morning everyone").tap(R.id.comment_layout)
+        run.until("the comment bar") { run.screen.requireView().findViewById<android.view.View>(R.id.comment_bottom_bar).isShown }
+
+        run.view<EditText>(R.id.editMessage).setText("Morning Omar!")
+        run.click(R.id.sendComment_image)
+
+        run.until("the comment at the backend") { run.sent("community/post/create").isNotEmpty() }
+        val body = run.sent("community/post/create").single()["body"].asJsonObject
+        assertEquals("Morning Omar!", body["post"].asString)
+        assertEquals(run.ownAccountId().toString(), body["account_id"].asString)
+        assertTrue(body.has("parent_post_id"))
+        run.row("Morning Omar!", R.id.commentsRecyclerView)
+    }
+
+    @Test
+    fun j16_aNewPostIsSentAndShownInTheFeed() {
+        run.signedInOnTheFeed()
+
+        run.click(R.id.createPostImageView)
+        assertEquals(R.id.createPostFragment, run.nav.currentDestination?.id)
+        run.view<EditText>(R.id.textPost).setText("My first post #hello")
+        run.click(R.id.createPostBtn)
+
+        run.until("the post at the backend") { run.sent("community/post/create").isNotEmpty() }
+        val body = run.sent("community/post/create").single()["body"].asJsonObject
+        assertEquals("My first post #hello", body["post"].asString)
+        assertFalse(body.has("parent_post_id"))
+        assertEquals(R.id.trendsFragment, run.nav.currentDestination?.id)
+        run.row("My first post #hello")
+    }
+
+    @Test
+    fun j17_blockingAnAuthorFromThePostOptions() {
+        run.signedInOnTheFeed()
+
+        run.row("Good morning everyone").tap(R.id.moreBtn)
+        val sheet = run.activity.supportFragmentManager.findFragmentByTag("post_bottom_dialog") as DialogFragment
+        assertTrue(texts(sheet.requireView()).containsAll(listOf("Omar", "View profile", "Copy", "Report", "Block user")))
+        run.row("Block user", R.id.recyclerView) { sheet.requireView() }.performClick()
+        run.idle()
+
+        run.until("the block at the backend") { run.sent("account/block/").isNotEmpty() }
+        assertEquals(run.ownAccountId().toString(), run.sent("account/block/").single()["path"].asString.substringAfterLast('/'))
+        run.until("Omar's post to leave the feed") { run.rowOrNull("Good morning everyone") == null }
+        run.row("Who watched the match last night?")
+    }
+
+    @Test
+    fun j26_aPostsPicturesOpenFullScreen() {
+        run.onlineForCommunity().launch()
+
+        run.row("Pictures from the stadium").tap(R.id.singleImage)
+
+        run.until("the picture viewer") { run.screen is ImagePreviewFragment }
+        assertEquals(2, run.screen.requireView().findViewById<ScrollGalleryView>(R.id.singleImage).viewPager.adapter!!.count)
+    }
+}

@@ -1,0 +1,93 @@
+package app.jawab.chat.jobs
+
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.EditText
+import android.widget.TextView
+import app.jawab.chat.HashTagFragment
+import app.jawab.chat.R
+import app.jawab.chat.service.notification.JawabMessagingService
+import app.jawab.chat.start.AppRun
+import app.jawab.chat.start.HostRunner
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/** Hashtag pages, search and the activities feed (jobs J22, J23, J25, J27). */
+@RunWith(HostRunner::class)
+class HashtagSearchJobsTest {
+    private val run = AppRun()
+
+    @After
+    fun stop() = run.stop()
+
+    /** Taps the "#football" link in a post's text, as a user taps a link. */
+    private fun openFootballFromAPost() {
+        val text = run.row("Who watched the match last night?").findViewById<TextView>(R.id.post_text_tv)
+        val spanned = text.text as Spanned
+        val link = spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
+            .first { spanned.subSequence(spanned.getSpanStart(it), spanned.getSpanEnd(it)).toString() == "#football" }
+        link.onClick(text)
+        run.idle()
+        run.until("the hashtag page") { run.screen is HashTagFragment && run.sent("community/hash-tag/info").isNotEmpty() }
+    }
+
+    private fun shown(id: Int) = run.view<TextView>(id).text.toString()
+
+    @Test
+    fun j22_aHashtagInAPostOpensItsPage() {
+        run.signedInOnTheFeed()
+
+        openFootballFromAPost()
+
+        assertEquals(R.id.hashTagFragment, run.nav.currentDestination?.id)
+        run.until("the hashtag's post count") { shown(R.id.posts_count_tv) == "2" }
+        run.row("Pictures from the stadium #football")
+        run.row("Who watched the match last night? #football")
+        assertTrue(run.sent("community/hash-tag/post-list").isNotEmpty())
+    }
+
+    @Test
+    fun j23_followingAHashtag() {
+        run.signedInOnTheFeed()
+        openFootballFromAPost()
+        run.until("the follow button") { shown(R.id.followBtn) == "Follow" }
+
+        run.click(R.id.followBtn)
+
+        run.until("the follow at the backend") { run.sent("community/hash-tag/follow/follow/").isNotEmpty() }
+        val follow = run.sent("community/hash-tag/follow/follow/").single()
+        assertEquals("community/hash-tag/follow/follow/${run.ownAccountId()}", follow["path"].asString)
+        assertEquals("#football", follow["body"].asJsonObject["hash_tag"].asString)
+        run.until("the button and count to change") { shown(R.id.followBtn) == "Following" && shown(R.id.followers_count_tv) == "1" }
+    }
+
+    @Test
+    fun j25_searchingFindsAnAccount() {
+        run.signedInOnTheFeed()
+
+        run.click(R.id.searchFragment)
+        run.view<EditText>(R.id.edit_text_search).setText("sara")
+
+        run.until("the search at the backend") { run.sent("community/search").isNotEmpty() }
+        assertEquals("sara", run.sent("community/search").last()["query"].asJsonObject["query"].asString)
+        assertTrue(texts(run.row("@sara", R.id.searchResultsRecyclerView)).contains("Sara"))
+    }
+
+    @Test
+    fun j27_aNotificationShowsInTheActivities() {
+        run.signedInOnTheFeed()
+        val payload = """{"type":"follow","sender_id":5,"account_sender_id":6,"account_sender_nickname":"Omar",""" +
+            """"content":"Omar started following you","deeplink":"http://laccount.app.example?slug=omar","created_at":${System.currentTimeMillis()}}"""
+
+        Robolectric.setupService(JawabMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("fcm").addData("payload", payload).build())
+        run.click(R.id.activitiesFragment)
+
+        run.row("Omar started following you")
+    }
+}
