@@ -43,6 +43,7 @@ import app.jawab.chat.ui.plus.PlusFragment
 import app.jawab.chat.workmanager.ContactsWorkManager
 import app.jawab.chat.workmanager.MqttConnectionWorkManager
 import app.jawab.chat.workmanager.RemoteSettingsWorkManager
+import app.jawab.chat.workmanager.JawabServicesWorkManager
 import app.jawab.chat.util.NetworkLiveData
 import app.jawab.chat.utils.isReadContactsPermissionGranted
 import app.jawab.chat.ui.coroutines.SessionState
@@ -94,6 +95,7 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
         setContentView(R.layout.activity_home)
 
         enqueueRemoteSettingsWork()
+        enqueueJawabServicesWork()
         mToolbar = findViewById<View>(R.id.toolbar) as Toolbar
 
         this.setSupportActionBar(mToolbar)
@@ -247,6 +249,13 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
             .setConstraints(constraints)
             .addTag("REMOTE_SETTING_TAG").build()
         WorkManager.getInstance(applicationContext).enqueue(movieWork)
+    }
+
+    /** The services list (the Plus grid's table) and the push token, fetched once a connection is up. */
+    private fun enqueueJawabServicesWork() {
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        WorkManager.getInstance(applicationContext)
+            .enqueue(OneTimeWorkRequest.Builder(JawabServicesWorkManager::class.java).setConstraints(constraints).build())
     }
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {

@@ -73,7 +73,7 @@ class AskExpertFragment : AskExpertFragmentBase(R.layout.fragment_ask_expert)  {
         adapter = TopicListAdapter(requireActivity(), TopicDiffCallback.INSTANCE){ topic, i ->
             chatViewModel.setStateEvent(ChatState.ChatCreated.INSTANCE.apply {
                 unreadCount = account?.id ?: 0
-                setActiveAccount(account!!)
+                setActiveAccount(this@AskExpertFragment.account!!)
                 ChatState.ChatCreated.topic = topic.ref_id ?: ""
                 ChatState.ChatCreated.serviceId = category?.id.toString()
                 ChatState.ChatCreated.isChatCreated = ShareTopicLinkAction(this@AskExpertFragment, topic)

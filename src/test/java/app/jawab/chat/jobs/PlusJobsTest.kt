@@ -1,0 +1,78 @@
+package app.jawab.chat.jobs
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.jawab.chat.R
+import app.jawab.chat.start.AppRun
+import app.jawab.chat.start.HostRunner
+import app.jawab.chat.util.Result
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** Jobs J28–J30: the Plus tab's services, a web-view service, ask an expert. */
+@RunWith(HostRunner::class)
+class PlusJobsTest {
+    private val run = AppRun().online()
+
+    @After
+    fun stop() = run.stop()
+
+    private fun grid() = run.view<RecyclerView>(R.id.recyclerView)
+
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    private fun rowText(row: View, id: Int) = row.findViewById<TextView>(id)?.text.toString()
+
+    /** The first run (welcome and interests skipped), the services list fetched at start, then the Plus tab. */
+    private fun openPlus() {
+        run.throughOnboarding()
+        run.until("the services list") { runBlocking { run.component.getJawabServicesDao().getAllJServices().size } == 2 }
+        run.click(R.id.plusFragment)
+        run.until("the service tiles") { rows(grid()).size == 2 }
+    }
+
+    private fun tapService(label: String) = rows(grid()).first { rowText(it, R.id.txtViewService) == label }.performClick()
+
+    @Test
+    fun plusTabShowsTheServices() {
+        openPlus()
+        assertEquals(R.id.plusFragment, run.nav.currentDestination?.id)
+        assertEquals(listOf("Ask an expert", "Mini app"), rows(grid()).map { rowText(it, R.id.txtViewService) })
+        assertEquals(1, run.stubs.backend().requests("service/list").size)
+    }
+
+    /**
+     * The page itself is loaded once Play services' Dynamic Links has answered the service's URL; this host has
+     * no Play services (the lookup fails), so the screen stays on its loading overlay.
+     */
+    @Test
+    fun webViewServiceOpensItsScreenAndTellsTheBackend() {
+        openPlus()
+        tapService("Mini app")
+        run.until("the web-view service") { run.nav.currentDestination?.id == R.id.jawabServicesFragment }
+        assertEquals(run.stubs.baseUrl() + "web/2", run.nav.currentBackStackEntry!!.arguments!!.getString("url"))
+        assertEquals(View.VISIBLE, run.view<View>(R.id.pb_loading_layout).visibility)
+        run.until("service/show") { run.stubs.backend().requests("service/show").isNotEmpty() }
+        val body = run.stubs.backend().requests("service/show")[0].getAsJsonObject("body")
+        assertEquals(2, body.get("service_id").asInt)
+        assertEquals(run.userViewModel.accountSuccessState.value.let { (it as Result.Success).data.id }, body.get("account_id").asInt)
+    }
+
+    @Test
+    fun askAnExpertListsTopicsAndATopicOpensItsChat() {
+        openPlus()
+        tapService("Ask an expert")
+        run.until("the topics screen") { run.nav.currentDestination?.id == R.id.askExpertFragment }
+        run.until("the topics") { rows(grid()).size == 2 }
+        assertEquals(listOf("Health", "Law"), rows(grid()).map { rowText(it, R.id.topicTitle) })
+        rows(grid())[0].findViewById<View>(R.id.topicLayout).performClick()
+        run.until("the service chat") { run.stubs.backend().requests("service/group/create").isNotEmpty() }
+        run.until("the chat screen") { run.nav.currentDestination?.id == R.id.chatFragment }
+        assertTrue(run.stubs.backend().requests("service/topics").isNotEmpty())
+    }
+}
