@@ -1,5 +1,5 @@
 // Stand-in for the app's REST backend, which can't be had here: puts the seed's "community" part
-// (accounts, follows, posts with their replies, votes and pictures) into State when the backend starts,
+// (accounts, follows, posts with their replies, votes, pictures and videos) into State when the backend starts,
 // so that a fresh install finds a feed to read.
 package stub.backend;
 
@@ -48,7 +48,8 @@ final class CommunitySeed {
             p.createdAt = p.updatedAt = State.now();
             int pictures = o.has("pictures") ? o.get("pictures").getAsInt() : 0;
             for (int i = 0; i < pictures; i++) p.media.add(picture(s, p.id, i));
-            p.type = !p.content.isEmpty() || p.media.isEmpty() ? "text" : "image";
+            if (o.has("video")) p.media.add(video(s, p.id, o.get("video").getAsString()));
+            p.type = !p.content.isEmpty() || p.media.isEmpty() ? "text" : p.media.get(0).type;
             if (o.has("votes")) {
                 for (JsonElement v : o.getAsJsonArray("votes")) {
                     State.Vote vote = new State.Vote();
@@ -62,6 +63,21 @@ final class CommunitySeed {
             s.posts.put(p.id, p);
             made.add(p);
         }
+    }
+
+    /** A video file stored as an uploaded file; its bytes are the seed's text (no player decodes them). */
+    private static State.Media video(State s, int postId, String bytes) {
+        State.StoredFile f = new State.StoredFile();
+        f.id = Integer.toString(s.newId());
+        f.name = "post" + postId + ".mp4";
+        f.contentType = "video/mp4";
+        f.data = bytes.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        s.files.put(f.id, f);
+        State.Media m = new State.Media();
+        m.id = s.newId();
+        m.type = "video";
+        m.url = s.baseUrl + "files/" + f.id + "/" + f.name;
+        return m;
     }
 
     /** A small PNG stored as an uploaded file, one colour a picture. */

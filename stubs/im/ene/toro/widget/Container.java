@@ -149,7 +149,9 @@ public class Container extends RecyclerView {
         }
     }
 
+    /** A player whose row has left the adapter (order below 0) has no key to keep its playback under. */
     private void savePlaybackInfo(ToroPlayer player) {
+        if (player.getPlayerOrder() < 0) return;
         playbackInfos.put(keyOf(player), player.getCurrentPlaybackInfo());
     }
 

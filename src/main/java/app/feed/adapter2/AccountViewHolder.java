@@ -34,6 +34,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         if(appCompatImageView != null) {
             Avatar avatar = account.getAvatar();
             JawabUtilsCommunityKt.loadCircleImageWithPlaceholder(appCompatImageView, avatar != null ? avatar.getOriginal() : null, R.drawable.ic_profile_avatar);
+            appCompatImageView.setTransitionName("account_image" + this.position + account.getId());
         }
         AppCompatTextView appCompatTextView = (AppCompatTextView) this.itemView.findViewById(R.id.text_view_user_name);
         if(appCompatTextView != null) {
@@ -52,6 +53,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
 
         Button followbtn = (AppCompatButton) this.itemView.findViewById(R.id.followBtn);
         if(followbtn !=null) {
+            followbtn.setTransitionName("followBtn" + this.position + account.getId());
 
             // A null following state counts as not following. The text, background and text colour
             // below repeat this test and must stay in agreement.

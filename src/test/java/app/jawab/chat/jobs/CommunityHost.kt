@@ -86,16 +86,19 @@ fun texts(v: View): List<String> = when {
 /** The texts the shown screen shows. */
 fun AppRun.onScreen(): List<String> = texts(screen.requireView())
 
-/** The row of the list listId on the shown screen (or in root) that shows text, scrolled to as a user scrolls; null if none does. */
-fun AppRun.rowOrNull(text: String, listId: Int = R.id.recyclerView, root: () -> View = { screen.requireView() }): View? {
+/** The first row of the list listId on the shown screen (or in root) that passes test, scrolled to as a user scrolls; null if none does. */
+fun AppRun.rowOrNull(listId: Int = R.id.recyclerView, root: () -> View = { screen.requireView() }, test: (View) -> Boolean): View? {
     val list = root().findViewById<RecyclerView>(listId) ?: return null
     for (i in 0 until (list.adapter?.itemCount ?: 0)) {
         list.scrollToPosition(i)
         idle()
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { c -> texts(c).any { it.contains(text) } }?.let { return it }
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.isShown && test(it) }?.let { return it }
     }
     return null
 }
+
+fun AppRun.rowOrNull(text: String, listId: Int = R.id.recyclerView, root: () -> View = { screen.requireView() }): View? =
+    rowOrNull(listId, root) { c -> texts(c).any { it.contains(text) } }
 
 /** The row of the list listId on the shown screen (or in root) that shows text, once there is one. */
 fun AppRun.row(text: String, listId: Int = R.id.recyclerView, root: () -> View = { screen.requireView() }): View {

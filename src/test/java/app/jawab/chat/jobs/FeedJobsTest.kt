@@ -3,6 +3,7 @@ package app.jawab.chat.jobs
 import android.text.Spanned
 import android.widget.EditText
 import app.jawab.chat.ImagePreviewFragment
+import app.jawab.chat.VideoFullScreenFragment
 import app.jawab.chat.R
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
@@ -127,5 +128,18 @@ class FeedJobsTest {
 
         run.until("the picture viewer") { run.screen is ImagePreviewFragment }
         assertEquals(2, run.screen.requireView().findViewById<ScrollGalleryView>(R.id.singleImage).viewPager.adapter!!.count)
+    }
+
+    @Test
+    fun j26_aPostsVideoOpensFullScreen() {
+        run.onlineForCommunity().launch()
+        var video: android.view.View? = null
+        run.until("the video post") { video = run.rowOrNull { it.findViewById<android.view.View>(R.id.exo_fullscreen_icon) != null }; video != null }
+
+        video!!.tap(R.id.exo_fullscreen_icon)
+
+        assertEquals(R.id.videoFullScreenFragment, run.nav.currentDestination?.id)
+        assertTrue(run.screen is VideoFullScreenFragment)
+        run.view<android.view.View>(R.id.fb_video_player)
     }
 }

@@ -9,6 +9,7 @@ import app.jawab.chat.R
 import app.jawab.chat.service.notification.JawabMessagingService
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
+import app.jawab.chat.ui.community.account.AccountFragment
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,7 +68,7 @@ class HashtagSearchJobsTest {
     }
 
     @Test
-    fun j25_searchingFindsAnAccount() {
+    fun j25_searchingFindsAnAccountAndOpensIt() {
         run.signedInOnTheFeed()
 
         run.click(R.id.searchFragment)
@@ -75,7 +76,13 @@ class HashtagSearchJobsTest {
 
         run.until("the search at the backend") { run.sent("community/search").isNotEmpty() }
         assertEquals("sara", run.sent("community/search").last()["query"].asJsonObject["query"].asString)
-        assertTrue(texts(run.row("@sara", R.id.searchResultsRecyclerView)).contains("Sara"))
+        val sara = run.row("@sara", R.id.searchResultsRecyclerView)
+        assertTrue(texts(sara).contains("Sara"))
+
+        sara.performClick()
+        run.idle()
+        run.until("Sara's profile") { run.screen is AccountFragment && run.sent("account/show/").isNotEmpty() }
+        assertEquals("Sara", run.view<TextView>(R.id.account_name_tv).text.toString())
     }
 
     @Test
