@@ -5,11 +5,15 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Bundle
 import app.jawab.chat.R
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.ui.base.HomeActivity
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import org.eclipse.paho.android.service.MqttService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -55,3 +59,10 @@ fun AppRun.throughOnboarding(intent: Intent = fromRecents) {
     click(R.id.skipBtn)
     until("the end of onboarding") { nav.currentDestination?.id != R.id.interestsFragment }
 }
+
+/** The app opened from a dynamic link: Play services hands the link's data (here [deepLink]) in the launch intent. */
+fun openedFromLink(deepLink: String): Intent =
+    Intent(Intent.ACTION_VIEW, Uri.parse("https://links.chatservice.example/offer")).also {
+        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, deepLink, 0, 0L, Bundle(), null), it,
+            "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+    }

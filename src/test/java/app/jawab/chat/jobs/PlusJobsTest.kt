@@ -1,5 +1,6 @@
 package app.jawab.chat.jobs
 
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,6 +8,7 @@ import app.jawab.chat.R
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
 import app.jawab.chat.util.Result
+import com.google.android.gms.ads.rewarded.RewardedAd
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs J28–J30: the Plus tab's services, a web-view service, ask an expert. */
+/** Jobs J28–J31: the Plus tab's services, a web-view service, ask an expert, a rewarded ad. */
 @RunWith(HostRunner::class)
 class PlusJobsTest {
     private val run = AppRun().online()
@@ -74,5 +76,24 @@ class PlusJobsTest {
         run.until("the service chat") { run.stubs.backend().requests("service/group/create").isNotEmpty() }
         run.until("the chat screen") { run.nav.currentDestination?.id == R.id.chatFragment }
         assertTrue(run.stubs.backend().requests("service/topics").isNotEmpty())
+    }
+
+    @Test
+    fun rewardedAdLinkShowsTheOfferAndAnEarnedRewardOpensTheSuccessPage() {
+        val won = run.stubs.baseUrl() + "web/2?reward=won"
+        val lost = run.stubs.baseUrl() + "web/2?reward=lost"
+        val link = Uri.parse("https://links.sample-app.example/").buildUpon().appendQueryParameter("mode", "reworded-ads")
+            .appendQueryParameter("service_id", "2").appendQueryParameter("__TITLE__", "Watch and unlock")
+            .appendQueryParameter("success_redirect_uri", won).appendQueryParameter("failed_redirect_uri", lost).build()
+        RewardedAd.grantNextAd(true)
+        run.throughOnboarding(openedFromLink(link.toString()))
+        run.until("the rewarded offer") { run.nav.currentDestination?.id == R.id.rewardedFragment }
+        assertEquals("Watch and unlock", run.view<TextView>(R.id.titleTextView).text.toString())
+        run.until("the ad") { run.view<View>(R.id.showAdsBtn).visibility == View.VISIBLE }
+
+        run.click(R.id.showAdsBtn)
+
+        run.until("the success page") { run.nav.currentDestination?.id == R.id.jawabServicesFragment }
+        assertEquals(won, run.nav.currentBackStackEntry!!.arguments!!.getString("url"))
     }
 }
