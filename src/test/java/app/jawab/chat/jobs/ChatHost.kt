@@ -1,0 +1,190 @@
+package app.jawab.chat.jobs
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.support.v4.content.LocalBroadcastManager
+import androidx.work.impl.WorkManagerImpl
+import app.jawab.chat.R
+import app.jawab.chat.model.Account
+import app.jawab.chat.start.AppRun
+import app.jawab.chat.ui.chat.ChatFragment
+import app.jawab.chat.ui.chat.ChatListFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.jawab.chat.ui.coroutines.SessionState
+import app.jawab.chat.util.Result
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.concurrent.LinkedBlockingQueue
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.eclipse.paho.android.service.MqttService
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.MqttCallback
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The host's part of the chat jobs, which a device does for the app: the process named as the package (WorkManager
+ * runs its work only in the default process), a validated network (work with a CONNECTED constraint runs), and
+ * Paho's MqttService, declared in the manifest, bound when the app binds it.
+ */
+fun AppRun.host(): AppRun {
+    org.robolectric.shadows.ShadowLog.stream = System.out
+    app.applicationInfo.processName = app.packageName
+    val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
+    val service = Robolectric.buildService(MqttService::class.java).create().get()
+    shadowOf(app as Application).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), service.onBind(Intent()))
+    mqttService = service
+    return this
+}
+
+private var mqttService: MqttService? = null
+
+/**
+ * Ends the run as the end of the app's process would: the service host() bound is destroyed (its connections
+ * close), and the process-wide singletons that outlive a test here are dropped (WorkManager, built on this run's
+ * component, and Paho's LocalBroadcastManager), so the next run starts its own; then the stand-ins stop.
+ */
+fun AppRun.unhost() {
+    mqttService?.onDestroy()
+    mqttService = null
+    for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
+        WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+    LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    stop()
+}
+
+/**
+ * Signs in by phone (AppRun.signIn), then loads the account as the sign-up screens go on to do once the user is
+ * known (LoginUserObserver: the AgeSession with the user's id), which the screens' account and the chat session use.
+ */
+fun AppRun.signedIn(): AppRun {
+    signIn()
+    val user = (userViewModel.userState.value as Result.Success).data
+    SessionState.AgeSession.userId = user.id
+    userViewModel.setStateEvent(SessionState.AgeSession.INSTANCE)
+    until("the signed-in account") { (userViewModel.accountSuccessState.value as? Result.Success)?.data?.user_id == user.id }
+    return this
+}
+
+/** The chat list, as the bottom bar's chats item opens it. */
+fun AppRun.openChatList(): ChatListFragment {
+    view<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.chatListFragment
+    until("the chat list") { screen is ChatListFragment && screen.view != null }
+    return screen as ChatListFragment
+}
+
+/** The chat list's row with this chat name, once it is shown. */
+fun AppRun.chatRow(name: String): View {
+    var row: View? = null
+    until("the chat row of $name") {
+        val list = view<RecyclerView>(R.id.chatListRecyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        row = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.chat_name_tv)?.text?.toString() == name }
+        row != null
+    }
+    return row!!
+}
+
+/** Whether the list of this id, laid out on a phone-sized screen, shows a text view with this text. */
+fun AppRun.shows(listId: Int, text: String): Boolean {
+    val list = view<RecyclerView>(listId)
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 480, 800)
+    fun has(v: View): Boolean = (v is TextView && v.text?.toString() == text) || (v is ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it)) })
+    return has(list)
+}
+
+/** Opens the chat of this name from the chat list, as a tap on its row does, and waits for its details. */
+fun AppRun.openChat(name: String): ChatFragment {
+    openChatList()
+    chatRow(name).performClick()
+    until("the chat screen of $name") { (screen as? ChatFragment)?.chatDetails != null && (screen as ChatFragment).account2 != null }
+    return screen as ChatFragment
+}
+
+/** The signed-in account, as the screens hold it. */
+fun AppRun.ownAccount(): Account = (userViewModel.accountSuccessState.value as Result.Success).data
+
+/** The network comes back, as the system tells the app's default-network callbacks. */
+fun AppRun.networkReturns() {
+    val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+}
+
+/** Another user of the backend, on a plain Paho client: what reaches its topics, and what it publishes. */
+class Peer(private val run: AppRun, uuid: String = "peer-uuid") {
+    private val http = OkHttpClient()
+    val user: JsonObject
+    val userId get() = user["id"].asInt
+    val account: JsonObject get() = user.getAsJsonArray("accounts")[0].asJsonObject
+    val accountId get() = account["id"].asInt
+    val slug: String get() = account["slug"].asString.removePrefix("@")
+    val nickname: String get() = account["nickname"].asString
+    val received = LinkedBlockingQueue<Pair<String, JsonObject>>()
+    val client: MqttClient
+
+    init {
+        fun call(request: Request) = http.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("result") }
+        val token = call(Request.Builder().url(run.stubs.baseUrl() + "auth/registration")
+            .post("{\"uuid\":\"$uuid\"}".toRequestBody("application/json".toMediaType())).build())
+        user = call(Request.Builder().url(run.stubs.baseUrl() + "user")
+            .header("Authorization", token["token_type"].asString + " " + token["access_token"].asString).build())
+        client = MqttClient(run.stubs.brokerUrl(), "peer-$uuid", MemoryPersistence()).apply {
+            setCallback(object : MqttCallback {
+                override fun connectionLost(cause: Throwable?) {}
+                override fun deliveryComplete(token: IMqttDeliveryToken?) {}
+                override fun messageArrived(topic: String, message: MqttMessage) {
+                    runCatching { received.add(topic to JsonParser.parseString(String(message.payload)).asJsonObject) }
+                }
+            })
+            connect(MqttConnectOptions().apply { userName = uuid; password = user["mqtt_pass"].asString.toCharArray() })
+            subscribe("usr/$userId", 1)
+        }
+    }
+
+    fun subscribe(topic: String) = client.subscribe(topic, 1)
+
+    fun publish(topic: String, json: String) = client.publish(topic, MqttMessage(json.toByteArray()).apply { qos = 1 })
+
+    /** The first message (from now on) on a topic that matches, waited for while the app runs. */
+    fun await(what: String, seconds: Long = 30, match: (String, JsonObject) -> Boolean): JsonObject {
+        var found: JsonObject? = null
+        run.until(what, seconds) {
+            while (found == null) { val (t, m) = received.poll() ?: break; if (match(t, m)) found = m }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Waits until the app's user is online (its retained status), and a moment more for its subscriptions to settle. */
+    fun seesOnline(userId: Int) {
+        subscribe("OnlineStatus/$userId")
+        await("the app's user online") { topic, m -> topic == "OnlineStatus/$userId" && m["content_type"]?.asString == "online" }
+        Thread.sleep(500)
+    }
+
+    fun stop() = runCatching { client.disconnectForcibly(500, 500) }
+}

@@ -1,0 +1,83 @@
+package app.jawab.chat.jobs
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.net.Uri
+import android.widget.EditText
+import app.jawab.chat.R
+import app.jawab.chat.start.AppRun
+import app.jawab.chat.start.HostRunner
+import app.jawab.chat.ui.chat.ChatFragment
+import app.jawab.chat.ui.community.account.AccountFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** One-to-one chat over the broker: connecting, sending from the chat screen, receiving. */
+@RunWith(HostRunner::class)
+class ChatJobsTest {
+    private val run = AppRun().host()
+    private val peer = Peer(run)
+
+    @After
+    fun stop() {
+        peer.stop()
+        run.unhost()
+    }
+
+    @Test
+    fun j35_whenTheNetworkReturnsTheSessionConnectsAndPublishesOnline() {
+        run.launch()
+        run.networkReturns()
+
+        peer.seesOnline(runBlocking { run.component.getUserDao().getAllUsers()!![0] }.id)
+    }
+
+    @Test
+    fun j36_textSentFromTheChatScreenReachesThePeerAndTurnsDeliveredThenRead() {
+        run.launch()
+        run.signedIn()
+        // The peer's profile: its start-chat button stores the chat (opening it needs Play services' dynamic links).
+        run.nav.navigate(Uri.parse("http://profile.example?slug=${peer.slug}"))
+        run.until("the peer's profile") { (run.screen as? AccountFragment)?.profileAccount?.id == peer.accountId }
+        run.click(R.id.start_chat_image_view)
+        val chat = run.openChat(peer.nickname)
+        run.view<EditText>(R.id.editMessage).setText("hello Sam")
+        run.click(R.id.imgSendMessage)
+
+        val sent = peer.await("the message at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content"]?.asString == "hello Sam" }
+        val id = sent["message_id"].asString
+        val messages = run.component.getMessageDao()
+        assertEquals(chat.chatId, runBlocking { messages.getMessageById(id) }.chat_id)
+        run.until("the bubble") { run.shows(R.id.messagesRecyclerView, "hello Sam") }
+        run.until("sent") { runBlocking { messages.getMessageById(id) }.status == "sent" }
+        for (status in listOf("delivered", "read")) {
+            peer.publish("usr/${sent["sender_id"].asInt}", """{"type":"ack","content_type":"$status","message_id":"$id","chat_id":"${chat.chatId}"}""")
+            run.until(status) { runBlocking { messages.getMessageById(id) }.status == status }
+        }
+    }
+
+    @Test
+    fun j37_aMessageFromThePeerIsStoredNotifiedListedAndAcknowledged() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        val chatId = "${minOf(me.id, peer.accountId)}_${maxOf(me.id, peer.accountId)}"
+        peer.publish("usr/${me.user_id}", """{"type":"message","message_id":"m1","chat_id":"$chatId","content":"hi from Sam","content_type":"text",""" +
+            """"sender_id":${peer.userId},"receiver_id":${me.user_id},"account_sender_id":${peer.accountId},"account_receiver_id":${me.id},""" +
+            """"account_sender_nickname":"${peer.nickname}","created_at":${System.currentTimeMillis()}}""")
+
+        val ack = peer.await("the delivered ack") { topic, m -> topic == "usr/${peer.userId}" && m["type"]?.asString == "ack" }
+        assertEquals("delivered", ack["content_type"].asString)
+        assertEquals("m1", ack["message_id"].asString)
+        val notifications = shadowOf(run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        run.until("the notification") { notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "hi from Sam" } }
+        run.openChatList()
+        run.until("the last message in the chat list") { run.shows(R.id.chatListRecyclerView, "hi from Sam") }
+        assertEquals("hi from Sam", runBlocking { run.component.getMessageDao().getMessageById("m1") }.content)
+    }
+}
