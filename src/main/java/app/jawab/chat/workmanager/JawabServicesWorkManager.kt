@@ -14,6 +14,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -68,7 +69,8 @@ class JawabServicesWorkManager(
                 // mutable var.
                 val currentToken = token!!
                 Log.d("TOKEN_FCM", "T3:::$currentToken")
-                scope.launch {
+                // A scope of its own: the token may come after doWork has returned and its scope ended.
+                CoroutineScope(Dispatchers.IO).launch {
                     commonRepository.sendUserInfo(currentToken, gpsAvailable)
                 }
             }

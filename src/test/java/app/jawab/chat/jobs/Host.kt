@@ -10,6 +10,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.ui.community.trends.TrendsFragment
+import io.branch.referral.Branch
 import org.eclipse.paho.android.service.MqttService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
  * The host's part a job test adds before the launch, as a phone in use has it: the network is
  * connected and validated (WorkManager's CONNECTED constraint asks for that); the manifest's MqttService is
  * bound when the app binds it; and the process is new: WorkManager belongs to this run's
- * application and no TrendsFragment is kept (both are held in static fields, which Robolectric
+ * application, and no TrendsFragment or Branch instance is kept (both are held in static fields, which Robolectric
  * carries from one test to the next).
  */
 fun AppRun.onlineInANewProcess(): AppRun {
@@ -37,5 +38,6 @@ fun AppRun.onlineInANewProcess(): AppRun {
     val configuration = app.workManagerConfiguration
     WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
     TrendsFragment.instance = null
+    Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)  // Branch's own reset of its singletons
     return this
 }

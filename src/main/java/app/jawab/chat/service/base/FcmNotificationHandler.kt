@@ -380,7 +380,7 @@ class FcmNotificationHandler(
 
                     // Queued even when the campaign fields could not be read, in which case they
                     // are passed as null.
-                    enqueueNotificationWork(notificationData, NotificationObjModel(provider ?: "FCM", notificationId, campaignId, campaignType))
+                    val notificationObj = NotificationObjModel(provider ?: "FCM", notificationId, campaignId, campaignType)
                     logNotificationEvent(
                         provider ?: "FCM",
                         null,
@@ -405,6 +405,8 @@ class FcmNotificationHandler(
                                 messageModel
                             )
                         )
+                        // Queued once the row is stored, since the work shows what the notification table holds.
+                        enqueueNotificationWork(notificationData, notificationObj)
                     }
                 }
             }

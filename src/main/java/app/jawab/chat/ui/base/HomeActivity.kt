@@ -41,6 +41,7 @@ import app.jawab.chat.ui.community.search.SearchFragment
 import app.jawab.chat.ui.community.trends.TrendsFragment
 import app.jawab.chat.ui.plus.PlusFragment
 import app.jawab.chat.workmanager.ContactsWorkManager
+import app.jawab.chat.workmanager.JawabServicesWorkManager
 import app.jawab.chat.workmanager.MqttConnectionWorkManager
 import app.jawab.chat.workmanager.RemoteSettingsWorkManager
 import app.jawab.chat.util.NetworkLiveData
@@ -95,6 +96,7 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
         setContentView(R.layout.activity_home)
 
         enqueueRemoteSettingsWork()
+        enqueueJawabServicesWork()
         mToolbar = findViewById<View>(R.id.toolbar) as Toolbar
 
         this.setSupportActionBar(mToolbar)
@@ -249,6 +251,16 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
             .setConstraints(constraints)
             .addTag("REMOTE_SETTING_TAG").build()
         WorkManager.getInstance(applicationContext).enqueue(movieWork)
+    }
+
+    /**
+     * Queues the services work (the push token and device info sent to the server, the services
+     * list refreshed) once a connection is up; like the remote settings, on every onCreate.
+     */
+    private fun enqueueJawabServicesWork() {
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        WorkManager.getInstance(applicationContext).enqueue(
+            OneTimeWorkRequest.Builder(JawabServicesWorkManager::class.java).setConstraints(constraints).build())
     }
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {

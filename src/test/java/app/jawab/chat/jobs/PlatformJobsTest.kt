@@ -1,0 +1,131 @@
+package app.jawab.chat.jobs
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.webkit.WebView
+import app.jawab.chat.R
+import app.jawab.chat.service.notification.JawabMessagingService
+import app.jawab.chat.start.AppRun
+import app.jawab.chat.start.HostRunner
+import app.jawab.chat.ui.base.HomeActivity
+import app.jawab.chat.ui.plus.JawabServicesFragment
+import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J45–J50: what the platform hands the app (FCM token and messages, a web page's script) and the app's own chain from there. */
+@RunWith(HostRunner::class)
+class PlatformJobsTest {
+    private val run = AppRun().onlineInANewProcess()
+
+    @After
+    fun stop() = run.stop()
+
+    private fun waitFor(what: String, done: () -> Boolean) =
+        run.until(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+
+    /** The app's messaging service, as FCM starts it. */
+    private fun messaging() = Robolectric.buildService(JawabMessagingService::class.java).create().get()
+
+    /** A data message as FCM delivers it: the message JSON under "payload". */
+    private fun push(payload: String) = messaging().onMessageReceived(RemoteMessage(Bundle().apply { putString("payload", payload) }))
+
+    private fun notifications(): List<Notification> =
+        shadowOf(run.app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    private fun text(n: Notification) = n.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString()
+
+    private fun body(path: String) = run.stubs.backend().requests(path).last()["body"].asJsonObject
+
+    @Test
+    fun j45_tokenFcmIssuedReachesTheBackendOnTheNextStart() {
+        messaging().onNewToken("fcm-token-1")
+
+        run.launch()
+
+        waitFor("the token sent") { run.stubs.backend().requests("user/app-user-info").isNotEmpty() }
+        assertEquals("fcm-token-1", body("user/app-user-info")["fcm_token"].asString)
+    }
+
+    @Test
+    fun j46_keepalivePushIsAnswered() {
+        run.launch()
+
+        push("""{"type":"keepalive"}""")
+
+        waitFor("the keepalive") { run.stubs.backend().requests("common/notification/keepalive").isNotEmpty() }
+        val sent = body("common/notification/keepalive")
+        assertEquals(run.component.getAppPreferences().getUUID(), sent["uuid"].asString)
+        assertEquals("216", sent["app_version_code"].asString)
+    }
+
+    @Test
+    fun j47_replyPushIsShownListedAndOpensThePost() {
+        run.launch()
+
+        push("""{"type":"reply","sender_id":1,"account_sender_id":2,"account_sender_nickname":"Welcome",""" +
+            """"content":"Welcome replied: nice post","deeplink":"http://post.chatservice.example/?hash=p5","post_id":"5"}""")
+
+        waitFor("the notification") { notifications().any { text(it) == "Welcome replied: nice post" } }
+        assertEquals(1, runBlocking { run.component.getNotificationDao().getAllNotificationSender() }.size)
+        val tap = shadowOf(notifications().first { text(it) == "Welcome replied: nice post" }.contentIntent).savedIntents.last()
+        run.activity = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
+        waitFor("the post") { run.nav.currentDestination?.id == R.id.postDetailsFragment }
+        assertEquals("http://post.chatservice.example/?hash=p5", run.nav.currentBackStackEntry!!.arguments!!.getString("deeplink"))
+    }
+
+    @Test
+    fun j48_notificationOnlyPushIsPostedAndOpensTheApp() {
+        run.launch()
+
+        messaging().onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "News")
+            putString("gcm.n.body", "Something new")
+        }))
+
+        val shown = notifications().single()
+        assertEquals("News", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Something new", text(shown))
+        assertEquals(run.activity.getString(R.string.default_notification_channel_id), shown.channelId)
+        assertEquals(HomeActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun j49_remoteSettingsAreKeptForTheScreens() {
+        run.stubs.backend().seed().getAsJsonObject("remote_settings").addProperty("default_tab", "activities")
+
+        run.launch()
+
+        waitFor("the settings") { run.component.getAppPreferences().getString("REMOTE_SETTING_DEFAULT_TAB", "") == "activities" }
+        val reasons = runBlocking { run.component.getReportDao().getAllReports() }
+        assertEquals(2, reasons.size)
+        assertEquals(false, run.component.getAppPreferences().getBoolean("IS_ADMOB_ENABLED", true))
+    }
+
+    @Test
+    fun j50_webPageEventsReachTheAnalytics() {
+        run.launch()
+        run.nav.navigate(Uri.parse("http://lwebview.sample.example?url=" + Uri.encode(run.stubs.baseUrl() + "web/2") + "&phone=&web_uuid=w1"))
+        waitFor("the mini app") { run.nav.currentDestination?.id == R.id.jawabServicesFragment }
+        val page = (run.screen as JawabServicesFragment).requireView().findViewById<WebView>(R.id.webView)
+
+        // the page's script calls the bridge the screen put into its web view
+        val bridge = shadowOf(page).getJavascriptInterface("AnalyticsWebInterface") as JawabServicesFragment.JawabAnalyticsBridge
+        bridge.logEvent("mini_app_purchase", """{"value":5}""")
+
+        // Branch keeps the events it is to send in its request queue
+        waitFor("the event queued for sending") {
+            run.app.getSharedPreferences("BNC_Server_Request_Queue", 0).all.values.any { it.toString().contains("\"mini_app_purchase\"") }
+        }
+    }
+}
