@@ -5,18 +5,24 @@
 package stub.backend;
 
 import io.moquette.broker.Server;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.broker.security.IAuthenticator;
 import io.moquette.broker.security.IAuthorizatorPolicy;
 import io.moquette.broker.subscriptions.Topic;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 final class Broker {
 
     private final Server server = new Server();
     private int port;
+    /** "client id topic filter" of every subscription the broker has taken, in order. */
+    private final List<String> subscriptions = Collections.synchronizedList(new ArrayList<>());
 
     void start(int port, Backend backend) throws IOException {
         Properties p = new Properties();
@@ -40,8 +46,30 @@ final class Broker {
                 return true;
             }
         };
-        server.startServer(new MemoryConfig(p), Collections.emptyList(), null, auth, everyone);
+        // told once the broker has put the subscription in place
+        AbstractInterceptHandler record = new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "subscriptions";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage m) {
+                subscriptions.add(m.getClientID() + " " + m.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        };
+        server.startServer(new MemoryConfig(p), Collections.singletonList(record), null, auth, everyone);
         this.port = port;
+    }
+
+    List<String> subscriptions() {
+        synchronized (subscriptions) {
+            return new ArrayList<>(subscriptions);
+        }
     }
 
     int port() {

@@ -57,6 +57,11 @@ public final class Stubs {
         return backend;
     }
 
+    /** The subscriptions the broker has put in place, in order, each as "client id topic filter". */
+    public java.util.List<String> subscriptions() {
+        return broker.subscriptions();
+    }
+
     public void stop() {
         backend.stop();
         broker.stop();

@@ -1,15 +1,14 @@
 package app.jawab.chat.mqtt
 
-import android.app.Application
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import app.jawab.chat.jobs.onlineInANewProcess
 import app.jawab.chat.model.User
 import app.jawab.chat.mqtt.models.MessagesModel
 import app.jawab.chat.repository.getUser
+import app.jawab.chat.start.AppRun
+import app.jawab.chat.start.HostRunner
 import app.jawab.chat.util.Result
 import app.jawab.chat.utils.sendTextMessage
-import app.jawab.chat.wiring.TestComponent
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.concurrent.LinkedBlockingQueue
@@ -29,28 +28,20 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stub.backend.Stubs
 
-/** The app's MQTT session (MqttManager, built as the component builds it) against the broker stand-in, with a second party on plain Paho. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** The app's MQTT session (the application component's MqttManager) against the broker stand-in, with a second party on plain Paho. */
+@RunWith(HostRunner::class)
 class MqttLayerTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val stubs = Stubs.start(0, 0).also {
-        System.setProperty("jawab.baseUrl", it.baseUrl())
-        System.setProperty("jawab.brokerUrl", it.brokerUrl())
-    }
-    private val app = TestComponent(context)
+    private val run = AppRun().onlineInANewProcess()
+    private val stubs = run.stubs
+    private val component = run.component
     private var other: MqttClient? = null
 
     @After
     fun stop() {
         other?.disconnectForcibly(500, 500)
-        app.db.close()
-        stubs.stop()
+        run.stop()
     }
 
     /** A second user registered at the backend with plain HTTP: its GET user result. */
@@ -76,10 +67,9 @@ class MqttLayerTest {
 
     @Test
     fun sessionConnectsWithTheUsersCredentialsAndCarriesMessagesBothWays() = runBlocking {
-        app.registerRepository.registerAsGuest().last()
-        val user = (app.registerRepository.getUser(true).last() as Result.Success<*>).data as User
-        val ownAccount = app.preferences.getString("ACTIVE_ACCOUNT_ID", "")
-        app.startWorkManager()
+        component.getRegisterRepository().registerAsGuest().last()
+        val user = (component.getRegisterRepository().getUser(true).last() as Result.Success<*>).data as User
+        val ownAccount = component.getAppPreferences().getString("ACTIVE_ACCOUNT_ID", "")
         val peer = registerOther()
         val peerAccount = peer.getAsJsonArray("accounts")[0].asJsonObject["id"].asInt
         val received = LinkedBlockingQueue<Pair<String, String>>()
@@ -93,16 +83,17 @@ class MqttLayerTest {
             subscribe(arrayOf("usr/${peer["id"].asInt}", "OnlineStatus/${user.id}"), intArrayOf(1, 1))
         }
 
-        val manager = app.mqttManager
+        val manager = component.getMqttManager()
         await("the app's session to connect") { manager.isConnected().takeIf { it } }
-        // Its presence is published after its subscriptions, so the user topic is subscribed once it arrives.
         await("the app's online status") { received.poll()?.takeIf { it.first == "OnlineStatus/${user.id}" } }
+        // The app publishes its presence before it subscribes, so what is sent to it before its subscription is in place is lost.
+        await("the app's subscription to its user topic") { stubs.subscriptions().firstOrNull { it.endsWith(" usr/${user.id}") } }
 
         other!!.publish("usr/${user.id}", MqttMessage(("""{"type":"message","message_id":"m2","content":"hi from Sam","content_type":"text",""" +
             """"sender_id":${peer["id"].asInt},"account_sender_id":$peerAccount,"account_sender_nickname":"Sam",""" +
             """"account_receiver_id":$ownAccount,"created_at":1700000000}""").toByteArray()).apply { qos = 1 })
-        await("the message stored") { runBlocking { app.db.messageDao().checkMessageExist("m2") }.takeIf { it == "1" } }
-        assertEquals("hi from Sam", app.db.messageDao().getMessageById("m2").content)
+        await("the message stored") { runBlocking { component.getMessageDao().checkMessageExist("m2") }.takeIf { it == "1" } }
+        assertEquals("hi from Sam", component.getMessageDao().getMessageById("m2").content)
 
         manager.sendTextMessage(MessagesModel(chat_id = "x", message_id = "m3", content = "hi back", type = "message", receiver_id = peer["id"].asInt))
         val reply = await("the app's message at the peer") { received.poll()?.takeIf { it.second.contains("m3") } }
