@@ -41,9 +41,9 @@ import app.jawab.chat.ui.community.search.SearchFragment
 import app.jawab.chat.ui.community.trends.TrendsFragment
 import app.jawab.chat.ui.plus.PlusFragment
 import app.jawab.chat.workmanager.ContactsWorkManager
+import app.jawab.chat.workmanager.JawabServicesWorkManager
 import app.jawab.chat.workmanager.MqttConnectionWorkManager
 import app.jawab.chat.workmanager.RemoteSettingsWorkManager
-import app.jawab.chat.workmanager.JawabServicesWorkManager
 import app.jawab.chat.util.NetworkLiveData
 import app.jawab.chat.utils.isReadContactsPermissionGranted
 import app.jawab.chat.ui.coroutines.SessionState
@@ -251,11 +251,14 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
         WorkManager.getInstance(applicationContext).enqueue(movieWork)
     }
 
-    /** The services list (the Plus grid's table) and the push token, fetched once a connection is up. */
+    /**
+     * Queues the services work (the push token and device info sent to the server, the services
+     * list refreshed) once a connection is up; like the remote settings, on every onCreate.
+     */
     private fun enqueueJawabServicesWork() {
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
-        WorkManager.getInstance(applicationContext)
-            .enqueue(OneTimeWorkRequest.Builder(JawabServicesWorkManager::class.java).setConstraints(constraints).build())
+        WorkManager.getInstance(applicationContext).enqueue(
+            OneTimeWorkRequest.Builder(JawabServicesWorkManager::class.java).setConstraints(constraints).build())
     }
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
