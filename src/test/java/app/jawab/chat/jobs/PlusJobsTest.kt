@@ -74,6 +74,7 @@ class PlusJobsTest {
         assertEquals(listOf("Health", "Law"), rows(grid()).map { rowText(it, R.id.topicTitle) })
         rows(grid())[0].findViewById<View>(R.id.topicLayout).performClick()
         run.until("the service chat") { run.stubs.backend().requests("service/group/create").isNotEmpty() }
+        assertEquals("health", run.stubs.backend().requests("service/group/create")[0]["body"].asJsonObject["ref_topic_id"].asString)
         run.until("the chat screen") { run.nav.currentDestination?.id == R.id.chatFragment }
         assertTrue(run.stubs.backend().requests("service/topics").isNotEmpty())
     }
