@@ -73,6 +73,12 @@ fun AppRun.signedInOnTheFeed(): AppRun {
     return this
 }
 
+/** After the test: the stand-ins stop, and the TrendsFragment this run's nav host shared is left to no later run. */
+fun AppRun.stopCommunity() {
+    TrendsFragment.instance = null
+    stop()
+}
+
 fun AppRun.idle() = shadowOf(Looper.getMainLooper()).idle()
 
 /** Every text a view shows, its own and its children's. */
@@ -103,7 +109,13 @@ fun AppRun.rowOrNull(text: String, listId: Int = R.id.recyclerView, root: () -> 
 /** The row of the list listId on the shown screen (or in root) that shows text, once there is one. */
 fun AppRun.row(text: String, listId: Int = R.id.recyclerView, root: () -> View = { screen.requireView() }): View {
     var found: View? = null
-    until("a row showing \"$text\"") { found = rowOrNull(text, listId, root); found != null }
+    try {
+        until("a row showing \"$text\"") { found = rowOrNull(text, listId, root); found != null }
+    } catch (e: AssertionError) {
+        val list = root().findViewById<RecyclerView>(listId)
+        val rows = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.map { "${it.visibility}/${it.height}:${texts(it)}" } }
+        throw AssertionError("${e.message} on ${screen.javaClass.simpleName}, which shows ${onScreen()}; ${list?.adapter?.itemCount} rows, children $rows")
+    }
     return found!!
 }
 

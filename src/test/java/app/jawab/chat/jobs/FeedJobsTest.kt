@@ -22,7 +22,7 @@ class FeedJobsTest {
     private val run = AppRun()
 
     @After
-    fun stop() = run.stop()
+    fun stop() = run.stopCommunity()
 
     @Test
     fun j11_aGuestReadsTheTrendsFeed() {
