@@ -161,7 +161,8 @@ class Peer(private val run: AppRun, uuid: String = "peer-uuid") {
                 }
             })
             connect(MqttConnectOptions().apply { userName = uuid; password = user["mqtt_pass"].asString.toCharArray() })
-            subscribe("usr/$userId", 1)
+            // Everyone's presence from the start: the broker stand-in (Moquette) keeps no retained QoS 0 message.
+            subscribe(arrayOf("usr/$userId", "OnlineStatus/+"), intArrayOf(1, 1))
         }
     }
 
@@ -179,9 +180,8 @@ class Peer(private val run: AppRun, uuid: String = "peer-uuid") {
         return found!!
     }
 
-    /** Waits until the app's user is online (its retained status), and a moment more for its subscriptions to settle. */
+    /** Waits until the app's user is online, and a moment more for its subscriptions to settle. */
     fun seesOnline(userId: Int) {
-        subscribe("OnlineStatus/$userId")
         await("the app's user online") { topic, m -> topic == "OnlineStatus/$userId" && m["content_type"]?.asString == "online" }
         Thread.sleep(500)
     }

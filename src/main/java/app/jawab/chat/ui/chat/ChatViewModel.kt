@@ -304,10 +304,11 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
                 val friendUserId = ChatState.FriendSelection.friendId ?: ChatState.FriendSelection.friendUserId
                 ChatState.FriendSelection.friendId = null
                 friendUserId?.let {
-                    // Subscribing to the friend's online status and typing topics lets their
-                    // state reach this chat.
+                    // The friend's online status is on the friend's status topic; typing is
+                    // published to the receiver's typ/<user id> (publishTyping), so this user's
+                    // own typing topic is the one that carries the friend's typing.
                     getJMqttRepository().subscribeOnlineStatus(it)
-                    getJMqttRepository().subscribeTyping(it)
+                    getJMqttRepository().subscribeTyping(event.account.user_id.toString())
                 }
             }
 
