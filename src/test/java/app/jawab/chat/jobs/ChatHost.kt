@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +18,7 @@ import app.jawab.chat.model.Account
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.ui.chat.ChatFragment
 import app.jawab.chat.ui.chat.ChatListFragment
+import app.jawab.chat.ui.community.account.AccountFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.jawab.chat.ui.coroutines.SessionState
 import app.jawab.chat.util.Result
@@ -127,6 +129,15 @@ fun AppRun.openChat(name: String): ChatFragment {
 
 /** The signed-in account, as the screens hold it. */
 fun AppRun.ownAccount(): Account = (userViewModel.accountSuccessState.value as Result.Success).data
+
+/** Opens the one-to-one chat with the peer as a user does: its profile's start-chat button stores the chat (opening it
+ * from there needs Play services' dynamic links, which this host lacks), then its row in the chat list. */
+fun AppRun.openChatWith(peer: Peer): ChatFragment {
+    nav.navigate(Uri.parse("http://profile.example?slug=${peer.slug}"))
+    until("the peer's profile") { (screen as? AccountFragment)?.profileAccount?.id == peer.accountId }
+    click(R.id.start_chat_image_view)
+    return openChat(peer.nickname)
+}
 
 /** The network comes back, as the system tells the app's default-network callbacks. */
 fun AppRun.networkReturns() {

@@ -36,7 +36,8 @@ class SendImageMessageAPIWorker(
             val messageId = inputData.getString("messageId")!!
             // The stored unsent row is read before the upload because its topic and payload are
             // reused to build the published message.
-            val unSentMessage = chatRepository.unSentDao.getOfflineImageMessage(messageId)
+            // The sender stores it under the chat's topic, so it is found by its message id.
+            val unSentMessage = chatRepository.unSentDao.getOfflineMessages()?.firstOrNull { it.message_id == messageId }
 
             Log.d("SendImageMessage", "file= $file, isExist" + file.exists())
             Log.d("SendImageMessage", "11111")
