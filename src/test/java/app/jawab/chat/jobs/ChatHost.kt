@@ -41,42 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * The host's part of the chat jobs, which a device does for the app: the process named as the package (WorkManager
- * runs its work only in the default process), a validated network (work with a CONNECTED constraint runs), and
- * Paho's MqttService, declared in the manifest, bound when the app binds it.
- */
-fun AppRun.host(): AppRun {
-    org.robolectric.shadows.ShadowLog.stream = System.out
-    app.applicationInfo.processName = app.packageName
-    val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    })
-    val service = Robolectric.buildService(MqttService::class.java).create().get()
-    shadowOf(app as Application).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), service.onBind(Intent()))
-    mqttService = service
-    return this
-}
-
-private var mqttService: MqttService? = null
-
-/**
- * Ends the run as the end of the app's process would: the service host() bound is destroyed (its connections
- * close), and the process-wide singletons that outlive a test here are dropped (WorkManager, built on this run's
- * component, and Paho's LocalBroadcastManager), so the next run starts its own; then the stand-ins stop.
- */
-fun AppRun.unhost() {
-    mqttService?.onDestroy()
-    mqttService = null
-    for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
-        WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-    }
-    LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-    stop()
-}
-
-/**
  * Signs in by phone (AppRun.signIn), then loads the account as the sign-up screens go on to do once the user is
  * known (LoginUserObserver: the AgeSession with the user's id), which the screens' account and the chat session use.
  */

@@ -20,13 +20,13 @@ import org.robolectric.Shadows.shadowOf
 /** One-to-one chat over the broker: connecting, sending from the chat screen, receiving. */
 @RunWith(HostRunner::class)
 class ChatJobsTest {
-    private val run = AppRun().host()
+    private val run = AppRun()
     private val peer = Peer(run)
 
     @After
     fun stop() {
         peer.stop()
-        run.unhost()
+        run.stop()
     }
 
     @Test

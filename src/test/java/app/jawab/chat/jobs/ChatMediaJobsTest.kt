@@ -15,13 +15,13 @@ import org.robolectric.Shadows.shadowOf
 /** Media in a one-to-one chat. */
 @RunWith(HostRunner::class)
 class ChatMediaJobsTest {
-    private val run = AppRun().host()
+    private val run = AppRun()
     private val peer = Peer(run)
 
     @After
     fun stop() {
         peer.stop()
-        run.unhost()
+        run.stop()
     }
 
     @Test

@@ -15,13 +15,13 @@ import org.junit.runner.RunWith
 /** Typing and online status between the app's user and a peer, in an open one-to-one chat. */
 @RunWith(HostRunner::class)
 class ChatPresenceJobsTest {
-    private val run = AppRun().host()
+    private val run = AppRun()
     private val peer = Peer(run)
 
     @After
     fun stop() {
         peer.stop()
-        run.unhost()
+        run.stop()
     }
 
     @Test

@@ -26,35 +26,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /*
- * What the community job tests do as the phone and the user do: a validated network and this run's own
- * WorkManager (the uploads are WorkManager jobs that ask for a connection), the sign-up finished as its
- * last screen finishes it, and finding, on the screen shown, the list row that shows a text.
+ * What the community job tests do as the user does: the sign-up finished as its last screen finishes it,
+ * and finding, on the screen shown, the list row that shows a text.
  */
-
-/**
- * Before the launch, as in a new process on a phone that is online: the network is connected and validated
- * (WorkManager's CONNECTED constraint asks for that), the manifest's MqttService is bound when the app binds
- * it (a signed-in user's chat connects), WorkManager belongs to this run's application and runs
- * work in its default process, and there is no TrendsFragment kept from an earlier run (the nav
- * host's fragment factory shares one while its activity lives; Robolectric keeps statics and earlier
- * activities from one test to the next).
- */
-fun AppRun.onlineForCommunity(): AppRun {
-    TrendsFragment.instance = null
-    val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    })
-    val mqttService = Robolectric.buildService(MqttService::class.java).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), mqttService.onBind(Intent()))
-    app.applicationInfo.processName = app.packageName // Android's name for the default process, where WorkManager runs work
-    val configuration = app.workManagerConfiguration
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
-    return this
-}
 
 /**
  * Launches, signs in by phone, and finishes the sign-up as LoginEditProfileFragment's user observer does
@@ -62,7 +36,6 @@ fun AppRun.onlineForCommunity(): AppRun {
  * for the seed's posts.
  */
 fun AppRun.signedInOnTheFeed(): AppRun {
-    onlineForCommunity()
     launch()
     signIn()
     SessionState.AgeSession.userId = (userViewModel.userState.value as Result.Success).data.id
@@ -71,12 +44,6 @@ fun AppRun.signedInOnTheFeed(): AppRun {
     click(R.id.trendsFragment)
     row("Good morning everyone")
     return this
-}
-
-/** After the test: the stand-ins stop, and the TrendsFragment this run's nav host shared is left to no later run. */
-fun AppRun.stopCommunity() {
-    TrendsFragment.instance = null
-    stop()
 }
 
 fun AppRun.idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -22,11 +22,11 @@ class FeedJobsTest {
     private val run = AppRun()
 
     @After
-    fun stop() = run.stopCommunity()
+    fun stop() = run.stop()
 
     @Test
     fun j11_aGuestReadsTheTrendsFeed() {
-        run.onlineForCommunity().launch()
+        run.launch()
 
         val post = texts(run.row("Who watched the match last night? #football"))
         assertTrue(post.toString(), post.containsAll(listOf("Sara", "1 Likes", "1 Comments")))
@@ -122,7 +122,7 @@ class FeedJobsTest {
 
     @Test
     fun j26_aPostsPicturesOpenFullScreen() {
-        run.onlineForCommunity().launch()
+        run.launch()
 
         run.row("Pictures from the stadium").tap(R.id.singleImage)
 
@@ -132,7 +132,7 @@ class FeedJobsTest {
 
     @Test
     fun j26_aPostsVideoOpensFullScreen() {
-        run.onlineForCommunity().launch()
+        run.launch()
         var video: android.view.View? = null
         run.until("the video post") { video = run.rowOrNull { it.findViewById<android.view.View>(R.id.exo_fullscreen_icon) != null }; video != null }
 

@@ -24,7 +24,7 @@ class HashtagSearchJobsTest {
     private val run = AppRun()
 
     @After
-    fun stop() = run.stopCommunity()
+    fun stop() = run.stop()
 
     /** Taps the "#football" link in a post's text, as a user taps a link. */
     private fun openFootballFromAPost() {

@@ -20,30 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/**
- * The host as a phone on a network has it, before launch(): a connected, validated network (WorkManager's
- * CONNECTED constraint asks for both), the application's process name (WorkManager runs work only in the
- * default process; Robolectric leaves ApplicationInfo.processName unset, Android sets it to the package), and
- * Paho's MqttService bound as Android binds it (the MQTT connection work the app starts binds to it). WorkManager
- * keeps its first instance for the whole JVM (Robolectric reuses the sandbox between tests): each run gets its
- * own, set up from this application's configuration as WorkManager's on-demand start does.
- */
-fun AppRun.online(): AppRun {
-    val mqttService = Robolectric.buildService(MqttService::class.java).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), mqttService.onBind(Intent()))
-    app.applicationInfo.processName = app.packageName
-    val cm = app.getSystemService(ConnectivityManager::class.java)
-    shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    })
-    val configuration = app.workManagerConfiguration
-    WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
-    return this
-}
-
 /** A launch from the recents list: the splash goes by the stored onboarding step, without a link lookup. */
 val fromRecents: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)
 

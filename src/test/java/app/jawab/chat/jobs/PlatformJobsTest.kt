@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /** J45–J50: what the platform hands the app (FCM token and messages, a web page's script) and the app's own chain from there. */
 @RunWith(HostRunner::class)
 class PlatformJobsTest {
-    private val run = AppRun().onlineInANewProcess()
+    private val run = AppRun()
 
     @After
     fun stop() = run.stop()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 /** Jobs J28–J31: the Plus tab's services, a web-view service, ask an expert, a rewarded ad. */
 @RunWith(HostRunner::class)
 class PlusJobsTest {
-    private val run = AppRun().online()
+    private val run = AppRun()
 
     @After
     fun stop() = run.stop()

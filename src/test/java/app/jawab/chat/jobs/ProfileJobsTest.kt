@@ -22,7 +22,7 @@ class ProfileJobsTest {
     private val run = AppRun()
 
     @After
-    fun stop() = run.stopCommunity()
+    fun stop() = run.stop()
 
     private fun openProfileFrom(postText: String): AccountFragment {
         val asked = run.sent("account/show/").size
@@ -94,7 +94,7 @@ class ProfileJobsTest {
 
     @Test
     fun j24_aGuestSharesAPostsLink() {
-        run.onlineForCommunity().launch()
+        run.launch()
 
         run.row("Good morning everyone").tap(R.id.share_layout)
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 /** J2–J10: first-open links, onboarding, sign-up, profile, drawer, settings and forced update, as a user goes through them. */
 @RunWith(HostRunner::class)
 class StartAndAccountJobsTest {
-    private val run = AppRun().onlineInANewProcess()
+    private val run = AppRun()
 
     @After
     fun stop() = run.stop()

@@ -20,7 +20,7 @@ import stub.billing.StandInBillingClient
 /** Jobs J32–J34: a subscription offer opened from a link, bought through Play Billing, restored. */
 @RunWith(HostRunner::class)
 class SubscriptionJobsTest {
-    private val run = AppRun().online()
+    private val run = AppRun()
 
     @After
     fun stop() {

@@ -1,7 +1,6 @@
 package app.jawab.chat.mqtt
 
 import android.os.Looper
-import app.jawab.chat.jobs.onlineInANewProcess
 import app.jawab.chat.model.User
 import app.jawab.chat.mqtt.models.MessagesModel
 import app.jawab.chat.repository.getUser
@@ -33,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 /** The app's MQTT session (the application component's MqttManager) against the broker stand-in, with a second party on plain Paho. */
 @RunWith(HostRunner::class)
 class MqttLayerTest {
-    private val run = AppRun().onlineInANewProcess()
+    private val run = AppRun()
     private val stubs = run.stubs
     private val component = run.component
     private var other: MqttClient? = null

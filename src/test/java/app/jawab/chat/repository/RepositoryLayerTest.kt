@@ -3,7 +3,6 @@ package app.jawab.chat.repository
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.jawab.chat.jobs.onlineInANewProcess
 import app.jawab.chat.model.User
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
@@ -22,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 /** The app's repositories and the push-to-worker chain, from the application's component, with its WorkManager. */
 @RunWith(HostRunner::class)
 class RepositoryLayerTest {
-    private val run = AppRun().onlineInANewProcess()
+    private val run = AppRun()
     private val component = run.component
     private val preferences = component.getAppPreferences()
 

@@ -1,22 +1,35 @@
 package app.jawab.chat.start
 
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.jawab.chat.R
 import app.jawab.chat.di.AppComponentImpl
 import app.jawab.chat.ui.UserViewModel
 import app.jawab.chat.ui.base.HomeActivity
 import app.jawab.chat.ui.base.JawabApplication
 import app.jawab.chat.ui.coroutines.SessionState
+import app.jawab.chat.ui.community.trends.TrendsFragment
 import app.jawab.chat.util.Result
+import io.branch.referral.Branch
+import org.eclipse.paho.android.service.MqttService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import stub.backend.Stubs
 
 /**
@@ -29,6 +42,30 @@ class AppRun {
         System.setProperty("jawab.brokerUrl", it.brokerUrl())
     }
     val app: JawabApplication = ApplicationProvider.getApplicationContext()
+    private val mqttService: MqttService = Robolectric.buildService(MqttService::class.java).create().get()
+
+    /**
+     * The host's part, as a phone in use has it: the network is connected and validated (WorkManager's CONNECTED
+     * constraint asks for that); the default process is named after the package (WorkManager runs work only
+     * there; Robolectric leaves the name unset); the manifest's MqttService is bound when the app binds it; and
+     * the process is new: WorkManager belongs to this run's application, and no TrendsFragment or Branch
+     * instance is kept (static fields, which Robolectric carries from one test to the next).
+     */
+    init {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        app.applicationInfo.processName = app.packageName
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MqttService::class.java), mqttService.onBind(Intent()))
+        val configuration = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+        TrendsFragment.instance = null
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+    }
     val component get() = app.generatedComponent() as AppComponentImpl
     lateinit var activity: HomeActivity
     val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -75,5 +112,18 @@ class AppRun {
         until("the signed-in user") { (userViewModel.userState.value as? Result.Success)?.data?.isAnonymous() == false }
     }
 
-    fun stop() = stubs.stop()
+    /**
+     * Ends the run as the end of the app's process would: the bound MqttService is destroyed (its connections
+     * close) and the process-wide singletons that outlive a test here are dropped (WorkManager, built on this
+     * run's component, Paho's LocalBroadcastManager, the shared TrendsFragment); then the stand-ins stop.
+     */
+    fun stop() {
+        mqttService.onDestroy()
+        for (field in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        TrendsFragment.instance = null
+        stubs.stop()
+    }
 }
