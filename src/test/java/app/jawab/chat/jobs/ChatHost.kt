@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Paho's MqttService, declared in the manifest, bound when the app binds it.
  */
 fun AppRun.host(): AppRun {
+    // The device's clock shows today (the framework's clock here starts at a fixed date; the app's reads the real one).
+    SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     org.robolectric.shadows.ShadowLog.stream = System.out
     app.applicationInfo.processName = app.packageName
     val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -146,7 +149,7 @@ fun AppRun.networkReturns() {
 }
 
 /** Another user of the backend, on a plain Paho client: what reaches its topics, and what it publishes. */
-class Peer(private val run: AppRun, uuid: String = "peer-uuid") {
+class Peer(private val run: AppRun, uuid: String = "peer-uuid", phone: String? = null) {
     private val http = OkHttpClient()
     val user: JsonObject
     val userId get() = user["id"].asInt
@@ -159,8 +162,14 @@ class Peer(private val run: AppRun, uuid: String = "peer-uuid") {
 
     init {
         fun call(request: Request) = http.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("result") }
-        val token = call(Request.Builder().url(run.stubs.baseUrl() + "auth/registration")
-            .post("{\"uuid\":\"$uuid\"}".toRequestBody("application/json".toMediaType())).build())
+        fun post(path: String, json: String) = call(Request.Builder().url(run.stubs.baseUrl() + path)
+            .post(json.toRequestBody("application/json".toMediaType())).build())
+        var token = post("auth/registration", "{\"uuid\":\"$uuid\"}")
+        if (phone != null) {
+            // Signed up by phone, as the app's sign-up does: the number, then the PIN the backend sent.
+            post("auth/registration/use-phone", "{\"uuid\":\"$uuid\",\"phone\":\"$phone\",\"phone_country\":\"SA\"}")
+            token = post("auth/registration/pin-code-verification", "{\"uuid\":\"$uuid\",\"code\":\"${run.stubs.backend().otpFor(phone)}\"}")
+        }
         user = call(Request.Builder().url(run.stubs.baseUrl() + "user")
             .header("Authorization", token["token_type"].asString + " " + token["access_token"].asString).build())
         client = MqttClient(run.stubs.brokerUrl(), "peer-$uuid", MemoryPersistence()).apply {

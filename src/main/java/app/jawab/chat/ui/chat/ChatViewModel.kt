@@ -57,7 +57,7 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
                         "grp/_" + event.account.id + "_" + getTimeStamp(),
                         ChatState.GroupInfo.groupName,
                         ChatState.GroupInfo.participants
-                    ) { }
+                    ) { getJMqttRepository().publishMessage(it, false, false) }
                     // The topic is subscribed before the caller is told about it.
                     result?.topic?.let { topic ->
                         getJMqttRepository().subscribeGroup(topic)

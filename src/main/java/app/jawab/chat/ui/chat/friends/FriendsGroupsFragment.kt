@@ -110,7 +110,7 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
                                 unreadCount = account?.id ?: 0
                                 // Throws if account is null, even though the line above falls back
                                 // to 0.
-                                activeAccount = account!!
+                                activeAccount = this@FriendsGroupsFragment.account!!
                                 participantCount = it.key
                                 onChatStarted = StartChatByIdLambda(this@FriendsGroupsFragment, it.key)
                             })
@@ -136,7 +136,7 @@ class FriendsGroupsFragment : HiltFriendsGroupsBase(R.layout.fragment_friends_gr
                         chatViewModel.setStateEvent(
                             ChatState.GroupInfo.INSTANCE.apply {
                                 unreadCount = account?.id ?: 0
-                                activeAccount = account!!
+                                activeAccount = this@FriendsGroupsFragment.account!!
                                 participants = selectedFriendsList
                                 ChatState.GroupInfo.groupName = groupName
                                 ChatState.GroupInfo.isGroupChatCreated = StartChatTopicLambda(
