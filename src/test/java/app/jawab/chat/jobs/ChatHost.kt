@@ -206,5 +206,14 @@ class Peer(private val run: AppRun, uuid: String = "peer-uuid", phone: String? =
         Thread.sleep(500)
     }
 
+    /** Sends a text message to the app's user, as a peer's app publishes it on the user's topic; the chat id. */
+    fun sends(me: Account, id: String, text: String): String {
+        val chatId = "${minOf(me.id, accountId)}_${maxOf(me.id, accountId)}"
+        publish("usr/${me.user_id}", """{"type":"message","message_id":"$id","chat_id":"$chatId","content":"$text","content_type":"text",""" +
+            """"sender_id":$userId,"receiver_id":${me.user_id},"account_sender_id":$accountId,"account_receiver_id":${me.id},""" +
+            """"account_sender_nickname":"$nickname","created_at":${System.currentTimeMillis()}}""")
+        return chatId
+    }
+
     fun stop() = runCatching { client.disconnectForcibly(500, 500) }
 }

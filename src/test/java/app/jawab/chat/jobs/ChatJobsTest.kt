@@ -66,10 +66,7 @@ class ChatJobsTest {
         run.launch()
         val me = run.signedIn().ownAccount()
         peer.seesOnline(me.user_id!!)
-        val chatId = "${minOf(me.id, peer.accountId)}_${maxOf(me.id, peer.accountId)}"
-        peer.publish("usr/${me.user_id}", """{"type":"message","message_id":"m1","chat_id":"$chatId","content":"hi from Sam","content_type":"text",""" +
-            """"sender_id":${peer.userId},"receiver_id":${me.user_id},"account_sender_id":${peer.accountId},"account_receiver_id":${me.id},""" +
-            """"account_sender_nickname":"${peer.nickname}","created_at":${System.currentTimeMillis()}}""")
+        peer.sends(me, "m1", "hi from Sam")
 
         val ack = peer.await("the delivered ack") { topic, m -> topic == "usr/${peer.userId}" && m["type"]?.asString == "ack" }
         assertEquals("delivered", ack["content_type"].asString)

@@ -1,0 +1,58 @@
+package app.jawab.chat.jobs
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.jawab.chat.R
+import app.jawab.chat.start.AppRun
+import app.jawab.chat.start.HostRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The chat list: its rows, the search box, and a row's options. */
+@RunWith(HostRunner::class)
+class ChatListJobsTest {
+    private val run = AppRun().host()
+    private val peer = Peer(run)
+
+    @After
+    fun stop() {
+        peer.stop()
+        run.unhost()
+    }
+
+    @Test
+    fun j41_theChatListSearchesItsChatsAndDeletesOneFromItsOptions() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        val chatId = peer.sends(me, "m1", "hi from Sam")
+        run.openChatList()
+        run.chatRow(peer.nickname)
+
+        run.view<EditText>(R.id.edit_text_search).setText("nobody")
+        run.until("the search to hide the chat") { !run.shows(R.id.chatListRecyclerView, peer.nickname) }
+        run.view<EditText>(R.id.edit_text_search).setText(peer.nickname.take(3))
+        run.chatRow(peer.nickname).performLongClick()
+
+        var sheet: DialogFragment? = null
+        run.until("the options") { sheet = run.activity.supportFragmentManager.findFragmentByTag("chat_item_bottom_dialog") as DialogFragment?; sheet?.view != null }
+        val options = sheet!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        options.layout(0, 0, 480, 800)
+        (0 until options.childCount).map { options.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.option_title_tv).text.toString() == "Delete chat" }.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        run.until("the chat gone from the list") { !run.shows(R.id.chatListRecyclerView, peer.nickname) }
+        assertNull(runBlocking { run.component.getChatDao().getChatById(chatId) })
+    }
+}
