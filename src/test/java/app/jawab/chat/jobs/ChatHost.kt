@@ -159,6 +159,7 @@ class Peer(private val run: AppRun, uuid: String = "peer-uuid", phone: String? =
     val nickname: String get() = account["nickname"].asString
     val received = LinkedBlockingQueue<Pair<String, JsonObject>>()
     val client: MqttClient
+    private val auth: String
 
     init {
         fun call(request: Request) = http.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("result") }
@@ -170,8 +171,8 @@ class Peer(private val run: AppRun, uuid: String = "peer-uuid", phone: String? =
             post("auth/registration/use-phone", "{\"uuid\":\"$uuid\",\"phone\":\"$phone\",\"phone_country\":\"SA\"}")
             token = post("auth/registration/pin-code-verification", "{\"uuid\":\"$uuid\",\"code\":\"${run.stubs.backend().otpFor(phone)}\"}")
         }
-        user = call(Request.Builder().url(run.stubs.baseUrl() + "user")
-            .header("Authorization", token["token_type"].asString + " " + token["access_token"].asString).build())
+        auth = token["token_type"].asString + " " + token["access_token"].asString
+        user = call(Request.Builder().url(run.stubs.baseUrl() + "user").header("Authorization", auth).build())
         client = MqttClient(run.stubs.brokerUrl(), "peer-$uuid", MemoryPersistence()).apply {
             setCallback(object : MqttCallback {
                 override fun connectionLost(cause: Throwable?) {}
@@ -204,6 +205,20 @@ class Peer(private val run: AppRun, uuid: String = "peer-uuid", phone: String? =
     fun seesOnline(userId: Int) {
         await("the app's user online") { topic, m -> topic == "OnlineStatus/$userId" && m["content_type"]?.asString == "online" }
         Thread.sleep(500)
+    }
+
+    /** Makes a group with these accounts at the backend, as the app's group creation does, and invites the app's user
+     * to it as the app's invitations do; the group's topic. */
+    fun invites(me: Account, name: String): String {
+        val group = http.newCall(Request.Builder().url(run.stubs.baseUrl() + "account/group/create").header("Authorization", auth)
+            .post("""{"account_id":$accountId,"name":"$name","participants":[{"account_id":${me.id}}]}""".toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("result") }
+        val topic = group["topic"].asString
+        subscribe(topic)
+        publish("usr/${me.user_id}", """{"type":"invitation","message_id":"inv_${accountId}_1","chat_id":"$topic","topic":"$topic","content":"",""" +
+            """"group_id":${group["id"].asInt},"group_name":"$name","group_avatar":"","sender_id":$userId,"receiver_id":${me.user_id},""" +
+            """"account_sender_id":$accountId,"account_receiver_id":${me.id},"account_sender_nickname":"$nickname","created_at":${System.currentTimeMillis()}}""")
+        return topic
     }
 
     /** Sends a text message to the app's user, as a peer's app publishes it on the user's topic; the chat id. */

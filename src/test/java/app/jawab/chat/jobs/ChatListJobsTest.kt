@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.jawab.chat.R
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
+import app.jawab.chat.ui.chat.info.ChatInfoFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertNull
@@ -54,5 +55,21 @@ class ChatListJobsTest {
 
         run.until("the chat gone from the list") { !run.shows(R.id.chatListRecyclerView, peer.nickname) }
         assertNull(runBlocking { run.component.getChatDao().getChatById(chatId) })
+    }
+
+    @Test
+    fun j42_chatInfoListsTheGroupsMembersAndLeavesTheGroup() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        val topic = peer.invites(me, "Book club")
+        run.openChat("Book club")
+        run.click(R.id.chat_more_option_icon)
+        run.until("the members") { run.screen is ChatInfoFragment && run.screen.view != null && run.shows(R.id.participant_recyclerview, peer.nickname) }
+
+        run.click(R.id.exit_group)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        run.until("the group left at the backend") { run.stubs.backend().requests().any { it["path"].asString.startsWith("account/group/leave-from-group/") } }
+        run.until("the group chat removed") { runBlocking { run.component.getChatDao().getChatById(topic) } == null }
     }
 }

@@ -154,7 +154,7 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
     private fun loadGroupMembers() {
         chatViewModel.setStateEvent(ChatState.GroupInfoCallback.INSTANCE.apply {
             setChat(chatDetails!!)
-            setActiveAccount(account!!)
+            setActiveAccount(this@ChatInfoFragment.account!!)
 
             /* collect the group members and remember the admin */
             ChatState.GroupInfoCallback.onGroupInfoReceived = { groupFetchResponse ->
