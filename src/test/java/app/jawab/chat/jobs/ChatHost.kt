@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.support.v4.content.LocalBroadcastManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.fragment.app.DialogFragment
 import app.jawab.chat.R
 import app.jawab.chat.model.Account
 import app.jawab.chat.start.AppRun
@@ -121,6 +122,33 @@ fun AppRun.shows(listId: Int, text: String): Boolean {
     fun has(v: View): Boolean = (v is TextView && v.text?.toString() == text) || (v is ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it)) })
     return has(list)
 }
+
+/** Chooses the option with this title in the options sheet that is open. */
+fun AppRun.chooseOption(title: String) {
+    var sheet: DialogFragment? = null
+    until("the options") { sheet = activity.supportFragmentManager.findFragmentByTag("chat_item_bottom_dialog") as DialogFragment?; sheet?.view != null }
+    val options = sheet!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+    options.layout(0, 0, 480, 800)
+    (0 until options.childCount).map { options.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.option_title_tv).text.toString() == title }.performClick()
+}
+
+/** The message bubble (the view of this id) in the open chat whose text is this. */
+fun AppRun.bubble(id: Int, text: String): View {
+    var found: View? = null
+    until("the bubble $text") {
+        shows(R.id.messagesRecyclerView, text)
+        val list = view<RecyclerView>(R.id.messagesRecyclerView)
+        found = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(id) }
+            .firstOrNull { it.isShown && shows(it, text) }
+        found != null
+    }
+    return found!!
+}
+
+private fun shows(v: View, text: String): Boolean =
+    (v is TextView && v.text?.toString() == text) || (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
 
 /** Opens the chat of this name from the chat list, as a tap on its row does, and waits for its details. */
 fun AppRun.openChat(name: String): ChatFragment {

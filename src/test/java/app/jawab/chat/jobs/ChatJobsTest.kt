@@ -77,4 +77,22 @@ class ChatJobsTest {
         run.until("the last message in the chat list") { run.shows(R.id.chatListRecyclerView, "hi from Sam") }
         assertEquals("hi from Sam", runBlocking { run.component.getMessageDao().getMessageById("m1") }.content)
     }
+
+    @Test
+    fun j43_aSentMessageDeletedForEveryoneLeavesTheChatAndReachesThePeerAsDeleted() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        run.openChatWith(peer)
+        run.view<EditText>(R.id.editMessage).setText("oops")
+        run.click(R.id.imgSendMessage)
+        val sent = peer.await("the message at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content"]?.asString == "oops" }
+
+        run.bubble(R.id.container_sent_text_view, "oops").performLongClick()
+        run.chooseOption("Delete for everyone")
+
+        val deleted = peer.await("the deletion at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content_type"]?.asString == "deleted" }
+        assertEquals(sent["message_id"].asString, deleted["message_id"].asString)
+        run.until("the bubble gone") { !run.shows(R.id.messagesRecyclerView, "oops") }
+    }
 }

@@ -2,11 +2,7 @@ package app.jawab.chat.jobs
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.view.View
 import android.widget.EditText
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import app.jawab.chat.R
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
@@ -44,13 +40,7 @@ class ChatListJobsTest {
         run.view<EditText>(R.id.edit_text_search).setText(peer.nickname.take(3))
         run.chatRow(peer.nickname).performLongClick()
 
-        var sheet: DialogFragment? = null
-        run.until("the options") { sheet = run.activity.supportFragmentManager.findFragmentByTag("chat_item_bottom_dialog") as DialogFragment?; sheet?.view != null }
-        val options = sheet!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        options.layout(0, 0, 480, 800)
-        (0 until options.childCount).map { options.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.option_title_tv).text.toString() == "Delete chat" }.performClick()
+        run.chooseOption("Delete chat")
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         run.until("the chat gone from the list") { !run.shows(R.id.chatListRecyclerView, peer.nickname) }
