@@ -7,12 +7,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.support.v4.content.LocalBroadcastManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.fragment.app.DialogFragment
 import app.jawab.chat.R
 import app.jawab.chat.model.Account
 import app.jawab.chat.start.AppRun
@@ -83,6 +85,33 @@ fun AppRun.shows(listId: Int, text: String): Boolean {
     return has(list)
 }
 
+/** Chooses the option with this title in the options sheet that is open. */
+fun AppRun.chooseOption(title: String) {
+    var sheet: DialogFragment? = null
+    until("the options") { sheet = activity.supportFragmentManager.findFragmentByTag("chat_item_bottom_dialog") as DialogFragment?; sheet?.view != null }
+    val options = sheet!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+    options.layout(0, 0, 480, 800)
+    (0 until options.childCount).map { options.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.option_title_tv).text.toString() == title }.performClick()
+}
+
+/** The message bubble (the view of this id) in the open chat whose text is this. */
+fun AppRun.bubble(id: Int, text: String): View {
+    var found: View? = null
+    until("the bubble $text") {
+        shows(R.id.messagesRecyclerView, text)
+        val list = view<RecyclerView>(R.id.messagesRecyclerView)
+        found = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(id) }
+            .firstOrNull { it.isShown && shows(it, text) }
+        found != null
+    }
+    return found!!
+}
+
+private fun shows(v: View, text: String): Boolean =
+    (v is TextView && v.text?.toString() == text) || (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
+
 /** Opens the chat of this name from the chat list, as a tap on its row does, and waits for its details. */
 fun AppRun.openChat(name: String): ChatFragment {
     openChatList()
@@ -110,7 +139,7 @@ fun AppRun.networkReturns() {
 }
 
 /** Another user of the backend, on a plain Paho client: what reaches its topics, and what it publishes. */
-class Peer(private val run: AppRun, uuid: String = "peer-uuid") {
+class Peer(private val run: AppRun, uuid: String = "peer-uuid", phone: String? = null) {
     private val http = OkHttpClient()
     val user: JsonObject
     val userId get() = user["id"].asInt
@@ -120,13 +149,20 @@ class Peer(private val run: AppRun, uuid: String = "peer-uuid") {
     val nickname: String get() = account["nickname"].asString
     val received = LinkedBlockingQueue<Pair<String, JsonObject>>()
     val client: MqttClient
+    private val auth: String
 
     init {
         fun call(request: Request) = http.newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("result") }
-        val token = call(Request.Builder().url(run.stubs.baseUrl() + "auth/registration")
-            .post("{\"uuid\":\"$uuid\"}".toRequestBody("application/json".toMediaType())).build())
-        user = call(Request.Builder().url(run.stubs.baseUrl() + "user")
-            .header("Authorization", token["token_type"].asString + " " + token["access_token"].asString).build())
+        fun post(path: String, json: String) = call(Request.Builder().url(run.stubs.baseUrl() + path)
+            .post(json.toRequestBody("application/json".toMediaType())).build())
+        var token = post("auth/registration", "{\"uuid\":\"$uuid\"}")
+        if (phone != null) {
+            // Signed up by phone, as the app's sign-up does: the number, then the PIN the backend sent.
+            post("auth/registration/use-phone", "{\"uuid\":\"$uuid\",\"phone\":\"$phone\",\"phone_country\":\"SA\"}")
+            token = post("auth/registration/pin-code-verification", "{\"uuid\":\"$uuid\",\"code\":\"${run.stubs.backend().otpFor(phone)}\"}")
+        }
+        auth = token["token_type"].asString + " " + token["access_token"].asString
+        user = call(Request.Builder().url(run.stubs.baseUrl() + "user").header("Authorization", auth).build())
         client = MqttClient(run.stubs.brokerUrl(), "peer-$uuid", MemoryPersistence()).apply {
             setCallback(object : MqttCallback {
                 override fun connectionLost(cause: Throwable?) {}
@@ -159,6 +195,29 @@ class Peer(private val run: AppRun, uuid: String = "peer-uuid") {
     fun seesOnline(userId: Int) {
         await("the app's user online") { topic, m -> topic == "OnlineStatus/$userId" && m["content_type"]?.asString == "online" }
         Thread.sleep(500)
+    }
+
+    /** Makes a group with these accounts at the backend, as the app's group creation does, and invites the app's user
+     * to it as the app's invitations do; the group's topic. */
+    fun invites(me: Account, name: String): String {
+        val group = http.newCall(Request.Builder().url(run.stubs.baseUrl() + "account/group/create").header("Authorization", auth)
+            .post("""{"account_id":$accountId,"name":"$name","participants":[{"account_id":${me.id}}]}""".toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("result") }
+        val topic = group["topic"].asString
+        subscribe(topic)
+        publish("usr/${me.user_id}", """{"type":"invitation","message_id":"inv_${accountId}_1","chat_id":"$topic","topic":"$topic","content":"",""" +
+            """"group_id":${group["id"].asInt},"group_name":"$name","group_avatar":"","sender_id":$userId,"receiver_id":${me.user_id},""" +
+            """"account_sender_id":$accountId,"account_receiver_id":${me.id},"account_sender_nickname":"$nickname","created_at":${System.currentTimeMillis()}}""")
+        return topic
+    }
+
+    /** Sends a text message to the app's user, as a peer's app publishes it on the user's topic; the chat id. */
+    fun sends(me: Account, id: String, text: String): String {
+        val chatId = "${minOf(me.id, accountId)}_${maxOf(me.id, accountId)}"
+        publish("usr/${me.user_id}", """{"type":"message","message_id":"$id","chat_id":"$chatId","content":"$text","content_type":"text",""" +
+            """"sender_id":$userId,"receiver_id":${me.user_id},"account_sender_id":$accountId,"account_receiver_id":${me.id},""" +
+            """"account_sender_nickname":"$nickname","created_at":${System.currentTimeMillis()}}""")
+        return chatId
     }
 
     fun stop() = runCatching { client.disconnectForcibly(500, 500) }

@@ -66,10 +66,7 @@ class ChatJobsTest {
         run.launch()
         val me = run.signedIn().ownAccount()
         peer.seesOnline(me.user_id!!)
-        val chatId = "${minOf(me.id, peer.accountId)}_${maxOf(me.id, peer.accountId)}"
-        peer.publish("usr/${me.user_id}", """{"type":"message","message_id":"m1","chat_id":"$chatId","content":"hi from Sam","content_type":"text",""" +
-            """"sender_id":${peer.userId},"receiver_id":${me.user_id},"account_sender_id":${peer.accountId},"account_receiver_id":${me.id},""" +
-            """"account_sender_nickname":"${peer.nickname}","created_at":${System.currentTimeMillis()}}""")
+        peer.sends(me, "m1", "hi from Sam")
 
         val ack = peer.await("the delivered ack") { topic, m -> topic == "usr/${peer.userId}" && m["type"]?.asString == "ack" }
         assertEquals("delivered", ack["content_type"].asString)
@@ -79,5 +76,23 @@ class ChatJobsTest {
         run.openChatList()
         run.until("the last message in the chat list") { run.shows(R.id.chatListRecyclerView, "hi from Sam") }
         assertEquals("hi from Sam", runBlocking { run.component.getMessageDao().getMessageById("m1") }.content)
+    }
+
+    @Test
+    fun j43_aSentMessageDeletedForEveryoneLeavesTheChatAndReachesThePeerAsDeleted() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        run.openChatWith(peer)
+        run.view<EditText>(R.id.editMessage).setText("oops")
+        run.click(R.id.imgSendMessage)
+        val sent = peer.await("the message at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content"]?.asString == "oops" }
+
+        run.bubble(R.id.container_sent_text_view, "oops").performLongClick()
+        run.chooseOption("Delete for everyone")
+
+        val deleted = peer.await("the deletion at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content_type"]?.asString == "deleted" }
+        assertEquals(sent["message_id"].asString, deleted["message_id"].asString)
+        run.until("the bubble gone") { !run.shows(R.id.messagesRecyclerView, "oops") }
     }
 }

@@ -1,0 +1,65 @@
+package app.jawab.chat.jobs
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.EditText
+import app.jawab.chat.R
+import app.jawab.chat.start.AppRun
+import app.jawab.chat.start.HostRunner
+import app.jawab.chat.ui.chat.info.ChatInfoFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The chat list: its rows, the search box, and a row's options. */
+@RunWith(HostRunner::class)
+class ChatListJobsTest {
+    private val run = AppRun()
+    private val peer = Peer(run)
+
+    @After
+    fun stop() {
+        peer.stop()
+        run.stop()
+    }
+
+    @Test
+    fun j41_theChatListSearchesItsChatsAndDeletesOneFromItsOptions() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        val chatId = peer.sends(me, "m1", "hi from Sam")
+        run.openChatList()
+        run.chatRow(peer.nickname)
+
+        run.view<EditText>(R.id.edit_text_search).setText("nobody")
+        run.until("the search to hide the chat") { !run.shows(R.id.chatListRecyclerView, peer.nickname) }
+        run.view<EditText>(R.id.edit_text_search).setText(peer.nickname.take(3))
+        run.chatRow(peer.nickname).performLongClick()
+
+        run.chooseOption("Delete chat")
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        run.until("the chat gone from the list") { !run.shows(R.id.chatListRecyclerView, peer.nickname) }
+        assertNull(runBlocking { run.component.getChatDao().getChatById(chatId) })
+    }
+
+    @Test
+    fun j42_chatInfoListsTheGroupsMembersAndLeavesTheGroup() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        val topic = peer.invites(me, "Book club")
+        run.openChat("Book club")
+        run.click(R.id.chat_more_option_icon)
+        run.until("the members") { run.screen is ChatInfoFragment && run.screen.view != null && run.shows(R.id.participant_recyclerview, peer.nickname) }
+
+        run.click(R.id.exit_group)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        run.until("the group left at the backend") { run.stubs.backend().requests().any { it["path"].asString.startsWith("account/group/leave-from-group/") } }
+        run.until("the group chat removed") { runBlocking { run.component.getChatDao().getChatById(topic) } == null }
+    }
+}
