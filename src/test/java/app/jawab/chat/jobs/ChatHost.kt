@@ -6,7 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.app.Activity
 import android.net.Uri
+import android.os.Bundle
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import org.robolectric.util.ReflectionHelpers
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -168,6 +173,17 @@ fun AppRun.openChatWith(peer: Peer): ChatFragment {
     until("the peer's profile") { (screen as? AccountFragment)?.profileAccount?.id == peer.accountId }
     click(R.id.start_chat_image_view)
     return openChat(peer.nickname)
+}
+
+/**
+ * The user opens a Firebase dynamic link whose deep link is this: as Play services does, the running app (singleTask)
+ * gets a new intent carrying the deep link and the resolved link data, which the app's FirebaseDynamicLinks reads.
+ */
+fun AppRun.opensDynamicLink(deepLink: String) {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
+    SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(deepLink, deepLink, 0, System.currentTimeMillis(), Bundle(), null),
+        intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+    ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, activity, "performNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
 }
 
 /** The network comes back, as the system tells the app's default-network callbacks. */
