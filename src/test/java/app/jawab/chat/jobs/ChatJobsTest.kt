@@ -1,15 +1,18 @@
 package app.jawab.chat.jobs
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
 import android.widget.EditText
+import android.widget.TextView
 import app.jawab.chat.R
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
 import app.jawab.chat.ui.chat.ChatFragment
 import app.jawab.chat.ui.community.account.AccountFragment
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** One-to-one chat over the broker: connecting, sending from the chat screen, receiving. */
+/** One-to-one chat over the broker: connecting, sending from the chat screen, receiving, presence, media. */
 @RunWith(HostRunner::class)
 class ChatJobsTest {
     private val run = AppRun()
@@ -94,5 +97,44 @@ class ChatJobsTest {
         val deleted = peer.await("the deletion at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content_type"]?.asString == "deleted" }
         assertEquals(sent["message_id"].asString, deleted["message_id"].asString)
         run.until("the bubble gone") { !run.shows(R.id.messagesRecyclerView, "oops") }
+    }
+
+    @Test
+    fun j38_theChatShowsThePeerOnlineAndTypingAndTellsThePeerWhenTheUserTypes() {
+        // The peer is online, as its session announces itself (retained; at QoS 1, which the broker stand-in keeps).
+        peer.client.publish("OnlineStatus/${peer.userId}", """{"type":"onlineStatus","content_type":"online","sender_id":${peer.userId}}""".toByteArray(), 1, true)
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        run.nav.navigate(Uri.parse("http://profile.example?slug=${peer.slug}"))
+        run.until("the peer's profile") { (run.screen as? AccountFragment)?.profileAccount?.id == peer.accountId }
+        run.click(R.id.start_chat_image_view)
+        val chat = run.openChat(peer.nickname)
+        run.until("the peer shown online") { run.view<TextView>(R.id.chatStatusTV).text.toString() == "Online" }
+
+        peer.subscribe("typ/${peer.userId}")
+        run.view<EditText>(R.id.editMessage).setText("h")
+        val typing = peer.await("the user's typing at the peer") { topic, m -> topic == "typ/${peer.userId}" && m["type"]?.asString == "typing" }
+        assertEquals(chat.chatId, typing["chat_id"].asString)
+
+        peer.publish("typ/${me.user_id}", """{"type":"typing","content_type":"typing","chat_id":"${chat.chatId}","sender_id":${peer.userId},"receiver_id":${me.user_id}}""")
+        run.until("the peer shown typing") { run.view<TextView>(R.id.chatStatusTV).text.toString() == "typing…" }
+    }
+
+    @Test
+    fun j39_aPhotoPickedInTheChatIsUploadedAndReachesThePeerAsItsAddress() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        run.openChatWith(peer)
+        val photo = GalleryProvider.add(run, "beach.png", "a photo".toByteArray())
+        shadowOf(run.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        run.click(R.id.attachementsImageView)
+        run.pick(photo)
+
+        val sent = peer.await("the photo at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content_type"]?.asString == "image" }
+        assertEquals("beach.png", run.stubs.backend().requests("common/upload/image").single()["body"].asJsonObject["image"].asJsonArray[0].asString)
+        assertEquals("a photo", URL(sent["content"].asString).readText())
+        run.until("the photo sent") { runBlocking { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.status == "sent" }
     }
 }
