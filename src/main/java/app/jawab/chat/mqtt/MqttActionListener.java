@@ -133,6 +133,7 @@ public final class MqttActionListener implements IMqttActionListener {
 
 	@Override
 	public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+		if (exception == null) exception = new Exception(); // Paho's service reports some failures (a subscribe while not connected) with none
 		Intrinsics.checkNotNullParameter(exception, "exception");
 		Log.d("Notif-Mqtt", "onFailure");
 		Log.d("Notif-Mqtt",

@@ -68,6 +68,7 @@ class ChatNewJobsTest {
         val invitation = sam.await("Sam's invitation") { topic, m -> topic == "usr/${sam.userId}" && m["type"]?.asString == "invitation" }
         assertEquals(group["topic"].asString, invitation["topic"].asString)
         assertEquals("Weekend", invitation["group_name"].asString)
+        run.until("the new group's chat") { run.nav.currentDestination?.id == R.id.chatFragment }
         run.openChatList()
         run.chatRow("Weekend")
     }

@@ -1,5 +1,6 @@
 package app.jawab.chat.jobs
 
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.EditText
@@ -88,13 +89,17 @@ class HashtagSearchJobsTest {
     @Test
     fun j27_aNotificationShowsInTheActivities() {
         run.signedInOnTheFeed()
+        // the push's link is a long dynamic link: its target, in the "link" parameter, opens Omar's profile
+        val link = "https://links.chatservice.example/?link=" + Uri.encode("https://account.chatservice.example/?mode=account&slug=omar")
         val payload = """{"type":"follow","sender_id":5,"account_sender_id":6,"account_sender_nickname":"Omar",""" +
-            """"content":"Omar started following you","deeplink":"http://laccount.app.example?slug=omar","created_at":${System.currentTimeMillis()}}"""
+            """"content":"Omar started following you","deeplink":"$link","created_at":${System.currentTimeMillis()}}"""
 
         Robolectric.setupService(JawabMessagingService::class.java)
             .onMessageReceived(RemoteMessage.Builder("fcm").addData("payload", payload).build())
         run.click(R.id.activitiesFragment)
 
-        run.row("Omar started following you")
+        run.row("Omar started following you").tap(R.id.root_activity_item)
+        run.until("Omar's profile") { run.screen is AccountFragment && run.sent("account/show/").isNotEmpty() }
+        assertEquals("Omar", run.view<TextView>(R.id.account_name_tv).text.toString())
     }
 }

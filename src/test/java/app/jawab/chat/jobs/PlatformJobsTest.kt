@@ -71,16 +71,18 @@ class PlatformJobsTest {
     @Test
     fun j47_replyPushIsShownListedAndOpensThePost() {
         run.launch()
+        val post = runBlocking { run.component.getPostDataDao().getFirstPost("trends") }!!.id
 
         push("""{"type":"reply","sender_id":1,"account_sender_id":2,"account_sender_nickname":"Welcome",""" +
-            """"content":"Welcome replied: nice post","deeplink":"http://post.chatservice.example/?hash=p5","post_id":"5"}""")
+            """"content":"Welcome replied: nice post","deeplink":"http://post.chatservice.example/?hash=$post","post_id":"$post"}""")
 
         waitFor("the notification") { notifications().any { text(it) == "Welcome replied: nice post" } }
         assertEquals(1, runBlocking { run.component.getNotificationDao().getAllNotificationSender() }.size)
         val tap = shadowOf(notifications().first { text(it) == "Welcome replied: nice post" }.contentIntent).savedIntents.last()
         run.activity = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
         waitFor("the post") { run.nav.currentDestination?.id == R.id.postDetailsFragment }
-        assertEquals("http://post.chatservice.example/?hash=p5", run.nav.currentBackStackEntry!!.arguments!!.getString("deeplink"))
+        assertEquals("http://post.chatservice.example/?hash=$post", run.nav.currentBackStackEntry!!.arguments!!.getString("deeplink"))
+        waitFor("the post asked for") { run.stubs.backend().requests("community/post/show/$post").isNotEmpty() }
     }
 
     @Test

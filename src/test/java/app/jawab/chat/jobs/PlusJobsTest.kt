@@ -2,6 +2,7 @@ package app.jawab.chat.jobs
 
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.jawab.chat.R
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs J28–J31: the Plus tab's services, a web-view service, ask an expert, a rewarded ad. */
 @RunWith(HostRunner::class)
@@ -48,17 +50,19 @@ class PlusJobsTest {
         assertEquals(1, run.stubs.backend().requests("service/list").size)
     }
 
-    /**
-     * The page itself is loaded once Play services' Dynamic Links has answered the service's URL; this host has
-     * no Play services (the lookup fails), so the screen stays on its loading overlay.
-     */
+    /** The page is loaded, with the app's headers, once the dynamic-link lookup has answered that the service's URL is no link. */
     @Test
     fun webViewServiceOpensItsScreenAndTellsTheBackend() {
         openPlus()
         tapService("Mini app")
         run.until("the web-view service") { run.nav.currentDestination?.id == R.id.jawabServicesFragment }
         assertEquals(run.stubs.baseUrl() + "web/2", run.nav.currentBackStackEntry!!.arguments!!.getString("url"))
-        assertEquals(View.VISIBLE, run.view<View>(R.id.pb_loading_layout).visibility)
+        val page = shadowOf(run.view<WebView>(R.id.webView))
+        run.until("the page loaded") { page.lastLoadedUrl == run.stubs.baseUrl() + "web/2" }
+        assertEquals(run.component.getAppPreferences().uuid, page.lastAdditionalHttpHeaders["app-uuid"])
+        // Robolectric's web view renders nothing: the host tells the screen's client the page finished, as a browser engine does
+        page.webViewClient.onPageFinished(run.view(R.id.webView), page.lastLoadedUrl)
+        assertEquals(View.GONE, run.view<View>(R.id.pb_loading_layout).visibility)
         run.until("service/show") { run.stubs.backend().requests("service/show").isNotEmpty() }
         val body = run.stubs.backend().requests("service/show")[0].getAsJsonObject("body")
         assertEquals(2, body.get("service_id").asInt)

@@ -64,6 +64,17 @@ class MqttLayerTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /**
+     * Paho's service answers a subscribe made while the session is not connected (as when a sign-in replaces the
+     * session) with a failure that carries no exception: the session's listener takes it without crashing the app.
+     */
+    @Test
+    fun aSubscribeFailureWithoutAnExceptionIsTakenWithoutACrash() {
+        val listener = component.getMqttManager().pendingAction
+        listener.state = MqttActionListener.ConnectionAction.SUBSCRIBE
+        listener.onFailure(null, null)
+    }
+
     @Test
     fun sessionConnectsWithTheUsersCredentialsAndCarriesMessagesBothWays() = runBlocking {
         component.getRegisterRepository().registerAsGuest().last()

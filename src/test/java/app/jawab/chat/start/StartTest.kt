@@ -1,11 +1,14 @@
 package app.jawab.chat.start
 
+import android.content.Intent
 import app.jawab.chat.R
+import app.jawab.chat.ui.base.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import kotlinx.coroutines.runBlocking
 
 /** The app as a user's first launch starts it: JawabApplication, then HomeActivity, on the stand-ins. */
@@ -16,13 +19,14 @@ class StartTest {
     @After
     fun stop() = run.stop()
 
+    /** A fresh install opened from the launcher: the link lookup answers that there is no link, and the splash routes to the welcome pages. */
     @Test
-    fun freshInstallRegistersAGuestAndLandsOnTheTrendsFeed() {
-        run.launch()
+    fun freshInstallRegistersAGuestAndLandsOnTheWelcomePages() {
+        run.activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
 
-        assertEquals(R.id.trendsFragment, run.nav.currentDestination?.id)
+        run.until("the welcome pages") { run.nav.currentDestination?.id == R.id.boardingFragment }
         assertEquals(1, run.stubs.backend().requests("auth/registration").size)
-        assertTrue(run.stubs.backend().requests("community/post/list").isNotEmpty())
         assertEquals(1, runBlocking { run.component.getUserDao().getAllUsers()!!.size })
+        assertTrue(run.component.getAppPreferences().getBoolean("REMOTE_SETTING_DEFAULT_EXPERIMENT_SEEN", false))
     }
 }
