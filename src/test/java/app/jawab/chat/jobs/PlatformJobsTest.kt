@@ -71,6 +71,7 @@ class PlatformJobsTest {
     @Test
     fun j47_replyPushIsShownListedAndOpensThePost() {
         run.launch()
+        run.row("Good morning everyone")
         val post = runBlocking { run.component.getPostDataDao().getFirstPost("trends") }!!.id
 
         push("""{"type":"reply","sender_id":1,"account_sender_id":2,"account_sender_nickname":"Welcome",""" +
