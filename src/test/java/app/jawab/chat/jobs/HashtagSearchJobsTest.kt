@@ -56,6 +56,7 @@ class HashtagSearchJobsTest {
     fun j23_followingAHashtag() {
         run.signedInOnTheFeed()
         openFootballFromAPost()
+        run.until("the hashtag's counts") { shown(R.id.posts_count_tv) == "2" && shown(R.id.followers_count_tv) == "0" }
         run.until("the follow button") { shown(R.id.followBtn) == "Follow" }
 
         run.click(R.id.followBtn)

@@ -51,7 +51,8 @@ class ProfileJobsTest {
     fun j19_followingAUserFromTheirProfileShowsOnTheProfile() {
         run.signedInOnTheFeed()
         val profile = openProfileFrom("Good morning everyone")
-        run.until("the follow button") { shown(R.id.followBtn) == "Follow" }
+        run.until("the profile's counts") { shown(R.id.following_count_tv) == "1" && shown(R.id.posts_count_tv) == "1" }
+        run.until("the follow button") { shown(R.id.followBtn) == "Follow" && run.view<android.view.View>(R.id.followBtn).isShown }
 
         run.click(R.id.followBtn)
 

@@ -93,6 +93,7 @@ class StartAndAccountJobsTest {
         assertTrue(run.view<TextView>(R.id.text_view_phone_number).text.endsWith(phone))
         type(R.id.edit_text_verification_code, run.stubs.backend().otpFor(sent)!!)
         at(R.id.loginEditProfileFragment)
+        waitFor("the account's name") { run.view<EditText>(R.id.edit_text_user_name).text.startsWith("Guest ") }
     }
 
     @Test
