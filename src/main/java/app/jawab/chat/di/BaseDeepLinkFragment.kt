@@ -82,8 +82,8 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
             val hashtag = uri.getQueryParameter("hashtag") ?: ""
             val popupInclusive = uri.getQueryParameter("popup_inclusive") ?: ""
 
-            val defaultExpertImg = uri.getQueryParameter("__EXPERT_NAME__") ?: ""
-            val defaultExpertName = uri.getQueryParameter("__EXPERT_IMAGE__")
+            val defaultExpertImg = uri.getQueryParameter("__EXPERT_IMAGE__") ?: ""
+            val defaultExpertName = uri.getQueryParameter("__EXPERT_NAME__")
             val jawabTopic = uri.getQueryParameter("jawabTopic")
 
             val appSource = uri.getQueryParameter("app_source")

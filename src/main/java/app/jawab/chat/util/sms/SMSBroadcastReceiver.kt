@@ -33,7 +33,7 @@ class SMSBroadcastReceiver : BroadcastReceiver() {
                                 // A first line that is not a number ends in onTimeout, e.g. "<#>
                                 // AcmeChat PIN code\n4821\n" gives "4821".
                                 try {
-                                    smsListener?.onCodeReceived(smsCode.trim().toLong().toString())
+                                    smsListener?.onCodeReceived(smsCode.trim().also { it.toLong() })
                                 } catch (e: Exception) {
                                     smsListener?.onTimeout()
                                 }
