@@ -29,7 +29,8 @@ fun String.formatPostTime(context: Context): String {
     for (pattern in POST_TIME_FORMATS) {
         val format = SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val time = try {
-            format.parse(this)?.time
+            // SimpleDateFormat reads a fraction's digits as milliseconds: beyond the third (microseconds) they are dropped
+            format.parse(this.replace(Regex("(\\.\\d{3})\\d+Z$"), "$1Z"))?.time
         } catch (e: ParseException) {
             null
         } ?: continue
