@@ -235,13 +235,19 @@ final class Api {
         String phone = required(r, "phone").replaceAll("\\s", "");
         String country = r.str("phone_country");
         for (State.Otp o : s.otps.values()) {
-            if (o.phone.equals(phone) && (country == null || country.trim().equals(o.country))) {
+            if (samePhone(o.phone, phone) && (country == null || country.trim().equals(o.country))) {
                 o.attempts++;
+                o.code = Integer.toString(ThreadLocalRandom.current().nextInt(100000, 1000000));
                 System.out.println("[stub backend] SMS to " + o.country + " " + phone + ": your code is " + o.code);
                 return obj("result", obj("duration", 30, "attempt", o.attempts), "message", "The code was sent again.");
             }
         }
         throw new HttpError(422, "No code was requested for this phone number.");
+    }
+
+    /** One phone, whether its number is written with its leading "+" or without. */
+    static boolean samePhone(String a, String b) {
+        return a.replaceFirst("^\\+", "").equals(b.replaceFirst("^\\+", ""));
     }
 
     private Object verifyOtp(Req r) {
@@ -256,7 +262,7 @@ final class Api {
         s.otps.remove(uuid);
         State.User u = null;
         for (State.User x : s.users.values()) {
-            if (!x.anonymous && o.phone.equals(x.phone) && o.country.equals(x.phoneCountry)) u = x;
+            if (!x.anonymous && samePhone(o.phone, x.phone) && o.country.equals(x.phoneCountry)) u = x;
         }
         if (u == null) {
             u = s.userByUuid(uuid);
@@ -747,10 +753,8 @@ final class Api {
 
     private Object interests(Req r) {
         State.Account a = null;
-        for (String k : new String[] {"active_account", "service_id"}) {
-            Integer id = Backend.toInt(r.q(k));
-            if (a == null && s.owns(r.user, id)) a = s.accounts.get(id);
-        }
+        Integer id = Backend.toInt(r.q("active_account"));
+        if (s.owns(r.user, id)) a = s.accounts.get(id);
         if (a == null) a = s.defaultAccount(r.user);
         Set<Integer> chosen = a == null ? Set.of() : s.groupFollows.getOrDefault(a.id, Set.of());
         JsonArray groups = s.fromSeed("hashtag_groups").getAsJsonArray();

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J2–J10: first-open links, onboarding, sign-up, profile, drawer, settings and forced update, as a user goes through them. */
 @RunWith(HostRunner::class)
@@ -79,7 +81,7 @@ class StartAndAccountJobsTest {
     private fun body(path: String) = run.stubs.backend().requests(path).last()["body"].asJsonObject
 
     /** A guest on the feed signs in through the sheet, the phone screen and the PIN screen, and lands on the profile step. */
-    private fun signUpThroughTheScreens(phone: String = "501234567") {
+    private fun signUpThroughTheScreens(phone: String = "501234567", atThePin: () -> Unit = {}) {
         waitFor("the avatar to take taps") { run.view<View>(R.id.imgUser).hasOnClickListeners() }
         run.click(R.id.imgUser)
         at(R.id.registrationFragment)
@@ -91,6 +93,7 @@ class StartAndAccountJobsTest {
         at(R.id.loginPinVerifyFragment)
         val sent = body("auth/registration/use-phone")["phone"].asString
         assertTrue(run.view<TextView>(R.id.text_view_phone_number).text.endsWith(phone))
+        atThePin()
         type(R.id.edit_text_verification_code, run.stubs.backend().otpFor(sent)!!)
         at(R.id.loginEditProfileFragment)
     }
@@ -140,6 +143,7 @@ class StartAndAccountJobsTest {
         val account = run.component.getAppPreferences().getString("ACTIVE_ACCOUNT_ID", "")
         val follow = run.stubs.backend().requests("community/hash-tag/group/follow/$account").single()
         assertEquals("[11]", follow["body"].asJsonObject["hash_tag_groups"].toString())
+        assertEquals(account, run.stubs.backend().requests("community/hash-tag/group/list").last()["query"].asJsonObject["active_account"].asString)
     }
 
     @Test
@@ -163,6 +167,20 @@ class StartAndAccountJobsTest {
 
         at(R.id.trendsFragment)
         assertEquals("Mona", body(run.stubs.backend().requests().last { it["path"].asString.startsWith("account/edit/") }["path"].asString)["nickname"].asString)
+    }
+
+    @Test
+    fun j5_resentPinSignsIn() {
+        run.launch()
+
+        signUpThroughTheScreens {
+            ShadowToast.reset()
+            run.click(R.id.button_resend_code)
+            waitFor("the answer to the resend") { ShadowToast.getTextOfLatestToast() != null }
+        }
+
+        assertEquals(run.activity.getString(R.string.otp_request_sent_succesfully), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, run.stubs.backend().requests("auth/resend-code-sms").size)
     }
 
     /** Signs in through the screens, back on the feed taps the avatar and waits for the drawer. */
@@ -205,6 +223,16 @@ class StartAndAccountJobsTest {
         at(R.id.interestsFragment)
         assertTrue(run.nav.currentBackStackEntry!!.arguments!!.getBoolean("is_edit"))
         waitFor("the interest groups") { withText(run.view(R.id.interestsRecyclerView), "Football") != null }
+    }
+
+    @Test
+    fun j8_drawerListsTheAccount() {
+        openDrawerSignedIn()
+
+        val slug = run.ownAccount().slug!!
+        waitFor("the account in the drawer") { withText(run.view(R.id.slider), slug) != null }
+        val row = withText(run.view(R.id.slider), slug)!!.parent.parent as View
+        assertTrue(row.findViewById<CheckBox>(R.id.checkbox).isChecked)
     }
 
     @Test

@@ -30,7 +30,7 @@ class InterestsViewModel (val repository: BoardingHashtagRepository,registerRepo
         viewModelScope.launch {
             when(stateEvent) {
                 is DeeplinkState.SessionData -> flow<Result<*>> {
-                    loadInterestsHashTagList( repository ,"" , DeeplinkState.SessionData.token?:"" )
+                    loadInterestsHashTagList( repository , DeeplinkState.SessionData.token?:"" , "" )
                 }.onEach {
                     // postValue delivers on the main thread; several quick emissions may reach
                     // observers as only the last one.
