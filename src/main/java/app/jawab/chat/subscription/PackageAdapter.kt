@@ -45,7 +45,7 @@ class PackageAdapter(
     private val highlightColor: String?,
     private val badgeTextColor: String?,
     private val separatorColor: String?,
-    @JvmField val onProductClicked: (Package, Boolean,SkuDetails) -> Unit,
+    @JvmField val onProductClicked: (Package?, Boolean,SkuDetails?) -> Unit,
     private val onDefaultItemSwitchBtnSelected: (Boolean) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -63,7 +63,7 @@ class PackageAdapter(
     /**
      * This holder keeps the purchase and switch callbacks for the expert rows.
      */
-    inner class ExpertMultipleViewHolder(itemView: View, @JvmField val onSelectPackage: (Package, Boolean, SkuDetails) -> Unit, @JvmField val onDefaultItemSwitchBtnSelected: (Boolean) -> Unit) : RecyclerView.ViewHolder(itemView)
+    inner class ExpertMultipleViewHolder(itemView: View, @JvmField val onSelectPackage: (Package?, Boolean, SkuDetails?) -> Unit, @JvmField val onDefaultItemSwitchBtnSelected: (Boolean) -> Unit) : RecyclerView.ViewHolder(itemView)
 
     override fun getItemViewType(position: Int): Int {
         val data = packageInfo[position]

@@ -3,6 +3,7 @@ package app.jawab.chat.jobs
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.jawab.chat.R
 import app.jawab.chat.start.AppRun
@@ -64,6 +65,25 @@ class SubscriptionJobsTest {
         assertEquals("1", body["service_id"].asString)
         assertEquals("health", body["chat_topic"].asString)
         run.until("the expert chat") { run.nav.currentDestination?.id == R.id.chatFragment }
+    }
+
+    @Test
+    fun yearlyIsBoughtOnceTheDefaultPackageIsSwitchedOff() {
+        // the operator lists the default package (Monthly, on the switch row) last, below Yearly
+        val packages = run.stubs.backend().seed().getAsJsonObject("packages").getAsJsonObject("1").getAsJsonObject("package_info").getAsJsonArray("packages")
+        packages.forEach { it.asJsonObject.addProperty("index", if (it.asJsonObject["is_default"].asBoolean) 1 else 0) }
+        run.throughOnboarding(openedFromLink(offer))
+        run.until("the offer's landing page") { run.nav.currentDestination?.id == R.id.expertMultiplePackagesTemplateFragment }
+        run.until("the default package switched on") { rows().size == 2 && rows()[1].findViewById<SwitchCompat>(R.id.selectDefault_switch).isChecked }
+        val switch = rows()[1].findViewById<SwitchCompat>(R.id.selectDefault_switch)
+
+        switch.performClick()
+        run.until("Yearly shown") { rows()[0].findViewById<View>(R.id.product_item_layout).isShown }
+        StandInBillingClient.payNextPurchase()
+        run.click(R.id.subscribe_btn)
+
+        run.until("the purchase registered") { run.stubs.backend().requests("subscription").isNotEmpty() }
+        assertEquals("experts_yearly", run.stubs.backend().requests("subscription").single()["body"].asJsonObject["product_id"].asString)
     }
 
     @Test
