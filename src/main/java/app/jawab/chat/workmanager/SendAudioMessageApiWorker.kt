@@ -38,7 +38,7 @@ internal class SendAudioMessageApiWorker(
             val file = File(imagePath)
             val messageId = inputData.getString("messageId")!!
             // This pending row is read before the upload. Its topic and payload are reused below.
-            val unsentMessage = chatRepository.unSentDao.getOfflineImageMessage(messageId)
+            val unsentMessage = chatRepository.unSentDao.getOfflineMessages()?.firstOrNull { it.message_id == messageId }
 
             Log.d("SendAudioMessage", "file= $file, isExist${file.exists()}")
             Log.d("SendAudioMessage", "11111")

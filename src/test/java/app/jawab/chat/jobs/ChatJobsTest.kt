@@ -1,24 +1,32 @@
 package app.jawab.chat.jobs
 
 import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.jawab.chat.R
+import app.jawab.chat.database.chat.message.MessageEntity
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
 import app.jawab.chat.ui.chat.ChatFragment
 import app.jawab.chat.ui.community.account.AccountFragment
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** One-to-one chat over the broker: connecting, sending from the chat screen, receiving, presence, media. */
 @RunWith(HostRunner::class)
@@ -82,6 +90,37 @@ class ChatJobsTest {
     }
 
     @Test
+    fun j37_messagesInARowThatOpenTheChatAgainAreAllStored() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        val chatId = peer.sends(me, "m1", "hi from Sam")
+        run.openChatList()
+        run.chatRow(peer.nickname).performLongClick()
+        run.chooseOption("Delete chat")
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        run.until("the chat deleted") { runBlocking { run.component.getChatDao().getChatById(chatId) } == null }
+
+        // the chat's member is still stored, as it would be for the second of two new-chat messages in a row
+        listOf("m2", "m3").forEach { peer.sends(me, it, "again $it") }
+
+        run.until("both messages stored") { listOf("m2", "m3").all { runBlocking<MessageEntity?> { run.component.getMessageDao().getMessageById(it) } != null } }
+    }
+
+    @Test
+    fun j42_aOneToOneChatOpensItsInfo() {
+        run.launch()
+        run.signedIn()
+        val chat = run.openChatWith(peer)
+        run.until("the friend's account") { chat.accountSlug != null }
+
+        run.click(R.id.chat_more_option_icon)
+
+        run.until("the chat info") { run.nav.currentDestination?.id == R.id.chatInfoFragment }
+        assertEquals(peer.slug, run.nav.currentBackStackEntry!!.arguments!!.getString("accountSlug"))
+    }
+
+    @Test
     fun j43_aSentMessageDeletedForEveryoneLeavesTheChatAndReachesThePeerAsDeleted() {
         run.launch()
         val me = run.signedIn().ownAccount()
@@ -136,5 +175,23 @@ class ChatJobsTest {
         assertEquals("beach.png", run.stubs.backend().requests("common/upload/image").single()["body"].asJsonObject["image"].asJsonArray[0].asString)
         assertEquals("a photo", URL(sent["content"].asString).readText())
         run.until("the photo sent") { runBlocking { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.status == "sent" }
+    }
+
+    @Test
+    fun j39_aVoiceNoteRecordedInTheChatIsUploadedAndReachesThePeer() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        run.openChatWith(peer)
+        shadowOf(run.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val mic = run.view<View>(R.id.record_button)
+
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5f, 5f, 0))
+
+        val sent = peer.await("the voice note at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content_type"]?.asString == "audio" }
+        assertEquals(1, run.stubs.backend().requests("common/upload/audio").size)
+        run.until("the voice note sent") { runBlocking { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.status == "sent" }
     }
 }

@@ -304,6 +304,8 @@ class GroupChatRepository(private val context: Context,
     }
 
     suspend fun getAccountById(solo_id:Int) :AccountEntity?{return accountDao.getAccountById(solo_id)}
+    /** The stored account with every column (getAccountById reads only id, avatar, nickname and blocked). */
+    suspend fun getStoredAccount(id: Int): AccountEntity? = accountDao.getAccount(id)
 
 
     fun observeMessageFlow(id:Int,messageId:String) = flow<Result<*>> { emitChatByAccount(this@GroupChatRepository,id,messageId) }

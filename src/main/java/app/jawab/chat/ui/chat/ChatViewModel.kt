@@ -378,7 +378,7 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
                 val friendId = ChatState.SelectedPosition.accountFriendId ?: ChatState.SelectedPosition.position
                 ChatState.SelectedPosition.accountFriendId = null
                 friendId?.let {
-                    val accountEntity = getGroupChatRepository().getAccountById(it.toInt())
+                    val accountEntity = getGroupChatRepository().getStoredAccount(it.toInt())
                     if (accountEntity != null) {
                         // Nothing is posted when the friend account is not stored locally.
                         getFriendAccountLiveData().postValue(

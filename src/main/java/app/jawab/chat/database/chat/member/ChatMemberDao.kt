@@ -8,10 +8,10 @@ import androidx.room.Query
 @Dao
 interface ChatMemberDao {
     /**
-     * ABORT makes a repeated chat_id and friend_account_id pair throw. The Long is the new row's
-     * id.
+     * IGNORE keeps the stored row for a repeated chat_id and friend_account_id pair. The Long is
+     * the new row's id, or -1 when the member was already stored.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(chatMembers: ChatMemberEntity): Long
 
     @Query("delete from jawab_chat_members where friend_account_id = :friend_account_id and chat_id = :chatId")

@@ -38,7 +38,7 @@ public final class ChatMemberDao_Impl implements ChatMemberDao {
     this.__insertionAdapterOfChatMemberEntity = new EntityInsertionAdapter<ChatMemberEntity>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `jawab_chat_members` (`chat_id`,`friend_account_id`,`is_admin`) VALUES (?,?,?)";
+        return "INSERT OR IGNORE INTO `jawab_chat_members` (`chat_id`,`friend_account_id`,`is_admin`) VALUES (?,?,?)";
       }
 
       @Override
