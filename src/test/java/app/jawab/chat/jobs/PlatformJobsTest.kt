@@ -14,6 +14,10 @@ import app.jawab.chat.ui.base.HomeActivity
 import app.jawab.chat.ui.plus.JawabServicesFragment
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,6 +85,24 @@ class PlatformJobsTest {
         run.activity = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
         waitFor("the post") { run.nav.currentDestination?.id == R.id.postDetailsFragment }
         assertEquals("http://post.chatservice.example/?hash=p5", run.nav.currentBackStackEntry!!.arguments!!.getString("deeplink"))
+    }
+
+    @Test
+    fun j47_twoPushesCloseTogetherAreBothKept() {
+        run.launch()
+        // a busy phone: the app's background (IO) threads are all taken while the two pushes come in
+        val busy = CountDownLatch(1)
+        val taken = CountDownLatch(64)
+        repeat(64) { CoroutineScope(Dispatchers.IO).launch { taken.countDown(); busy.await() } }
+        taken.await()
+
+        push("""{"type":"reply","account_sender_id":2,"content":"Welcome replied: nice post","post_id":"5"}""")
+        push("""{"type":"reply","account_sender_id":3,"content":"Mona replied: agreed","post_id":"5"}""")
+        busy.countDown()
+
+        val kept = run.component.getNotificationDao()
+        waitFor("both pushes kept") { runBlocking { kept.getAllNotificationSender() }.size == 2 }
+        assertEquals(setOf("Welcome replied: nice post", "Mona replied: agreed"), runBlocking { kept.getAllNotificationSender() }.map { it.messageContent }.toSet())
     }
 
     @Test

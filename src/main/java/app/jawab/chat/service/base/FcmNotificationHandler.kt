@@ -395,9 +395,9 @@ class FcmNotificationHandler(
                     )
 
                     // The model is saved to both the activities and the notification tables.
+                    val messageModel = notificationData.jMessage as FCMNotificationModel
                     CoroutineScope(Dispatchers.IO).launch {
                         val message_title = notificationData.messageTitle
-                        val messageModel = notificationData.jMessage as FCMNotificationModel
 
                         notificationRepository.activitiesDAO.insert(notificationRepository.activitiesMapper.mapToEntity(messageModel))
                         notificationRepository.notificationDAO.insert(
