@@ -128,13 +128,14 @@ fun AppRun.openChat(name: String): ChatFragment {
 /** The signed-in account, as the screens hold it. */
 fun AppRun.ownAccount(): Account = (userViewModel.accountSuccessState.value as Result.Success).data
 
-/** Opens the one-to-one chat with the peer as a user does: its profile's start-chat button stores the chat (opening it
- * from there needs Play services' dynamic links, which this host lacks), then its row in the chat list. */
+/** Opens the one-to-one chat with the peer as a user does: its profile's start-chat button stores the chat and opens it
+ * (through the dynamic-link lookup of the chat's link). */
 fun AppRun.openChatWith(peer: Peer): ChatFragment {
     nav.navigate(Uri.parse("http://profile.example?slug=${peer.slug}"))
     until("the peer's profile") { (screen as? AccountFragment)?.profileAccount?.id == peer.accountId }
     click(R.id.start_chat_image_view)
-    return openChat(peer.nickname)
+    until("the chat screen of ${peer.nickname}") { (screen as? ChatFragment)?.chatDetails != null && (screen as ChatFragment).account2 != null }
+    return screen as ChatFragment
 }
 
 /**

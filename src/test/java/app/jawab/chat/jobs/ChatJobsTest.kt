@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -17,7 +16,6 @@ import app.jawab.chat.database.chat.message.MessageEntity
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
 import app.jawab.chat.ui.chat.ChatFragment
-import app.jawab.chat.ui.community.account.AccountFragment
 import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -52,11 +50,7 @@ class ChatJobsTest {
     fun j36_textSentFromTheChatScreenReachesThePeerAndTurnsDeliveredThenRead() {
         run.launch()
         run.signedIn()
-        // The peer's profile: its start-chat button stores the chat (opening it needs Play services' dynamic links).
-        run.nav.navigate(Uri.parse("http://profile.example?slug=${peer.slug}"))
-        run.until("the peer's profile") { (run.screen as? AccountFragment)?.profileAccount?.id == peer.accountId }
-        run.click(R.id.start_chat_image_view)
-        val chat = run.openChat(peer.nickname)
+        val chat = run.openChatWith(peer)
         run.view<EditText>(R.id.editMessage).setText("hello Sam")
         run.click(R.id.imgSendMessage)
 
@@ -145,10 +139,7 @@ class ChatJobsTest {
         run.launch()
         val me = run.signedIn().ownAccount()
         peer.seesOnline(me.user_id!!)
-        run.nav.navigate(Uri.parse("http://profile.example?slug=${peer.slug}"))
-        run.until("the peer's profile") { (run.screen as? AccountFragment)?.profileAccount?.id == peer.accountId }
-        run.click(R.id.start_chat_image_view)
-        val chat = run.openChat(peer.nickname)
+        val chat = run.openChatWith(peer)
         run.until("the peer shown online") { run.view<TextView>(R.id.chatStatusTV).text.toString() == "Online" }
 
         peer.subscribe("typ/${peer.userId}")

@@ -60,8 +60,7 @@ class ProfileJobsTest {
         val follow = run.sent("account/follow/follow/").single()
         assertEquals("account/follow/follow/${run.ownAccountId()}", follow["path"].asString)
         assertEquals(profile.profileAccount!!.id.toString(), follow["body"].asJsonObject["follower_account_id"].asString)
-        run.activity.onBackPressedDispatcher.onBackPressed() // back to the chat list, the first screen of the user's first launch
-        run.click(R.id.trendsFragment)
+        run.activity.onBackPressedDispatcher.onBackPressed()
         run.until("the feed") { run.screen is TrendsFragment }
         run.click(R.id.trendsFragment) // the feed's cache lost Omar's post to his profile's (posts are keyed by id alone): a refresh brings it back
         openProfileFrom("Good morning everyone")

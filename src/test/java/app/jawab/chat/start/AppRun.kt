@@ -77,14 +77,20 @@ class AppRun {
 
     /**
      * Launches HomeActivity (with the intent a launcher or link would send) as a user who has been through the
-     * welcome pages (the onboarding step BoardingFragment stores), and waits for the trends feed: the first launch
-     * opens the chat list with the welcome broadcast, as the app routes a new user, and the user taps the Trends tab.
+     * welcome pages (the onboarding step BoardingFragment stores), and waits for the trends feed. The first launch
+     * opens the chat list with the welcome broadcast, as the app routes a new user: the user leaves it with Back and
+     * opens the app again, which then opens on the feed.
      */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): HomeActivity {
         component.getAppPreferences().setInteger("ON_BOARDING_NAVIGATION_STEP", 2)
-        activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val first = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        activity = first.get()
         until("the first screen") { nav.currentDestination?.id in setOf(R.id.trendsFragment, R.id.chatListFragment) }
-        if (nav.currentDestination?.id == R.id.chatListFragment) click(R.id.trendsFragment)
+        if (nav.currentDestination?.id == R.id.chatListFragment) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            first.pause().stop().destroy()
+            activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        }
         until("the trends feed") { nav.currentDestination?.id == R.id.trendsFragment }
         return activity
     }
