@@ -1,14 +1,13 @@
 package app.jawab.chat.model
 
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
  * Unlike PostData.account_id, accountId is a String defaulting to "trends".
+ * A post is kept once for each list (accountId) it appears in.
  */
-@Entity(tableName = "posts")
+@Entity(tableName = "posts", primaryKeys = ["id", "accountId"])
 data class PostDataEntity(
-    @PrimaryKey
     val id: Int,
     var accountId: String = "trends",
     val postvalue: String

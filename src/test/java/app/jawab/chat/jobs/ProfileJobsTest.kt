@@ -61,7 +61,6 @@ class ProfileJobsTest {
         assertEquals(profile.profileAccount!!.id.toString(), follow["body"].asJsonObject["follower_account_id"].asString)
         run.activity.onBackPressedDispatcher.onBackPressed()
         run.until("the feed") { run.screen is TrendsFragment }
-        run.click(R.id.trendsFragment) // the feed's cache lost Omar's post to his profile's (posts are keyed by id alone): a refresh brings it back
         openProfileFrom("Good morning everyone")
         run.until("the profile to show the follow") { shown(R.id.followBtn) == "Following" && shown(R.id.followers_count_tv) == "1" }
     }
