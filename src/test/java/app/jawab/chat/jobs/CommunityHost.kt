@@ -32,8 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Launches, signs in by phone, and finishes the sign-up as LoginEditProfileFragment's user observer does
- * (it asks for the signed-in user's account); then taps the Trends tab, which reloads the feed, and waits
- * for the seed's posts.
+ * (it asks for the signed-in user's account); then waits for the seed's posts in the feed.
  */
 fun AppRun.signedInOnTheFeed(): AppRun {
     launch()
@@ -41,7 +40,6 @@ fun AppRun.signedInOnTheFeed(): AppRun {
     SessionState.AgeSession.userId = (userViewModel.userState.value as Result.Success).data.id
     userViewModel.setStateEvent(SessionState.AgeSession.INSTANCE)
     until("the signed-in account") { (userViewModel.accountSuccessState.value as? Result.Success)?.data != null }
-    click(R.id.trendsFragment)
     row("Good morning everyone")
     return this
 }

@@ -35,6 +35,7 @@ import app.feed.adapter.PostDiffCallback2
 import app.feed.adapter.RetryFooterAdapter
 import app.jawab.chat.ui.community.trends.helpers.ListState
 import app.jawab.chat.utils.makeGone
+import app.jawab.chat.util.Result
 import com.bumptech.glide.Glide
 import androidx.paging.DataSource
 import im.ene.toro.widget.Container
@@ -58,6 +59,7 @@ class TrendsFragment :
     private var savedRecyclerState: Bundle? = null
     private var postsReceiver: PostsBroadCastReceiver? = null
     private var active = true
+    private var feedUser: String? = null
 
     /**
      * Back finishes the activity rather than popping the back stack. The callback is bound to this
@@ -237,6 +239,14 @@ class TrendsFragment :
             .observe(viewLifecycleOwner, TrendsObserver<Any>(2, this))
         communityViewModel.accountUpdates
             .observe(this@TrendsFragment.viewLifecycleOwner, AccountChangedObserver<Any>(this))
+
+        // A sign-in drops the guest's cached feed (RegisterRepository.getUser), so the signed-in user's feed is loaded anew.
+        userViewModel.userState.observe(viewLifecycleOwner) { result ->
+            if (result !is Result.Success) return@observe
+            val user = "${result.data.id}/${result.data.isAnonymous()}"
+            if (feedUser != null && feedUser != user) pagingAdapter?.refresh()
+            feedUser = user
+        }
 
         (getCachedView(R.id.buttonNewPost) as AppCompatButton).visibility = View.GONE
         (getCachedView(R.id.buttonNewPost) as AppCompatButton?)?.setOnClickListener(ClickListener(0, this))
