@@ -234,9 +234,9 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
         }
 
         // Once the login has been completed, start observing the view model events.
-        findNavController().previousBackStackEntry?.savedStateHandle?.run {
-            // The login result is read from the previous entry's savedStateHandle, so nothing is
-            // observed when this fragment is the first entry. The view model observers attach only
+        findNavController().currentBackStackEntry?.savedStateHandle?.run {
+            // The login result is read from this screen's own entry, where LoginEditProfileFragment
+            // writes it (to its previous entry). The view model observers attach only
             // after a true value arrives and the user is no longer anonymous.
             getLiveData<Boolean>("COMPLETE_LOGIN").observe(viewLifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(isLoginCompleted: Boolean) {

@@ -79,9 +79,9 @@ class StartAndAccountJobsTest {
     private fun body(path: String) = run.stubs.backend().requests(path).last()["body"].asJsonObject
 
     /** A guest on the feed signs in through the sheet, the phone screen and the PIN screen, and lands on the profile step. */
-    private fun signUpThroughTheScreens(phone: String = "501234567") {
+    private fun signUpThroughTheScreens(phone: String = "501234567", openSignUp: () -> Unit = { run.click(R.id.imgUser) }) {
         waitFor("the avatar to take taps") { run.view<View>(R.id.imgUser).hasOnClickListeners() }
-        run.click(R.id.imgUser)
+        openSignUp()
         at(R.id.registrationFragment)
         dialogView(R.id.loginByPhoneBtn).performClick()
         at(R.id.loginByPhoneFragment)
@@ -163,6 +163,21 @@ class StartAndAccountJobsTest {
 
         at(R.id.trendsFragment)
         assertEquals("Mona", body(run.stubs.backend().requests().last { it["path"].asString.startsWith("account/edit/") }["path"].asString)["nickname"].asString)
+    }
+
+    @Test
+    fun j6_aGuestsLikeIsSentOnceTheProfileIsSaved() {
+        run.launch()
+        signUpThroughTheScreens { run.row("Good morning everyone").tap(R.id.like_layout) }
+
+        type(R.id.edit_text_user_name, "Mona")
+        run.click(R.id.button_save)
+
+        at(R.id.trendsFragment)
+        waitFor("the like at the backend") { run.stubs.backend().requests().any { it["path"].asString.startsWith("community/post/interaction/") } }
+        val like = run.stubs.backend().requests().last { it["path"].asString.startsWith("community/post/interaction/") }["body"].asJsonObject
+        assertEquals("vote_up", like["type"].asString)
+        assertEquals(run.component.getAppPreferences().getString("ACTIVE_ACCOUNT_ID", ""), like["account_id"].asString)
     }
 
     /** Signs in through the screens, back on the feed taps the avatar and waits for the drawer. */
