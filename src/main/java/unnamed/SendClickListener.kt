@@ -36,7 +36,7 @@ class SendClickListener(    private val kind: Int,    private val target: Any) :
 
                         val message = target.view?.findViewById<EmojiconEditText>(R.id.editMessage)?.text.toString()
 
-                        if (message.isNotEmpty() && target.account != null) {
+                        if ((message.isNotEmpty() || target.pendingImagePath != null || target.pendingGifPath != null) && target.account != null) {
 
                             target.view?.findViewById<ProgressBar>(R.id. posting_progress)?.makeGone()
 

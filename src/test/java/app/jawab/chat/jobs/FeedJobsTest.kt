@@ -1,5 +1,6 @@
 package app.jawab.chat.jobs
 
+import android.Manifest
 import android.text.Spanned
 import android.widget.EditText
 import app.jawab.chat.ImagePreviewFragment
@@ -15,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** The trends feed and what a user does with a post in it (jobs J11-J17, J26). */
 @RunWith(HostRunner::class)
@@ -85,6 +87,25 @@ class FeedJobsTest {
         assertEquals(run.ownAccountId().toString(), body["account_id"].asString)
         assertTrue(body.has("parent_post_id"))
         run.row("Morning Omar!", R.id.commentsRecyclerView)
+    }
+
+    @Test
+    fun j15_aCommentWithOnlyAPictureIsSent() {
+        val photo = GalleryProvider.add(run, "goal.png", "a photo".toByteArray())
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        run.signedInOnTheFeed()
+        run.row("Good morning everyone").tap(R.id.comment_layout)
+        run.until("the comment bar") { run.screen.requireView().findViewById<android.view.View>(R.id.comment_bottom_bar).isShown }
+
+        run.click(R.id.imagePicker)
+        run.pick(photo)
+        run.click(R.id.sendComment_image)
+
+        run.until("the comment at the backend") { run.sent("community/post/create").isNotEmpty() }
+        val body = run.sent("community/post/create").single()["body"].asJsonObject
+        assertEquals("image", body["attachment_type"].asString)
+        assertEquals(1, body["attachments[]"].asJsonArray.size())
+        assertFalse(body.has("post"))
     }
 
     @Test

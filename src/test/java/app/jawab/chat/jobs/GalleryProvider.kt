@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import app.jawab.chat.start.AppRun
-import droidninja.filepicker.FilePickerActivity
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -40,10 +39,10 @@ class GalleryProvider : ContentProvider() {
     }
 }
 
-/** The user picks this item in the picker the app opened (FilePickerActivity, which asks the system's picker). */
+/** The user picks this item in the picker the app opened (FilePickerActivity or MatisseActivity, which ask the system's picker). */
 fun AppRun.pick(item: Uri) {
     val toPicker = shadowOf(activity).nextStartedActivityForResult
-    val picker = Robolectric.buildActivity(FilePickerActivity::class.java, toPicker.intent).setup().get()
+    val picker = Robolectric.buildActivity(Class.forName(toPicker.intent.component!!.className).asSubclass(Activity::class.java), toPicker.intent).setup().get()
     val toSystem = shadowOf(picker).nextStartedActivityForResult
     shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, Intent().setData(item))
     shadowOf(activity).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
