@@ -122,7 +122,7 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
         val mCallerName = javaClass.simpleName
         val mId = account?.id
         val mAccount = postData.account
-        val items = communityViewModel.getPostOptionItems(requireActivity(), postData.account.id, account?.id)
+        val items = communityViewModel.getPostOptionItems(requireActivity(), postData.account.id, account?.id, postData.deep_link)
         PostMoreOptionsBottomDialogFragment(
             mId,
             mAccount,

@@ -1,6 +1,7 @@
 package app.jawab.chat.jobs
 
 import android.Manifest
+import android.content.ClipboardManager
 import android.text.Spanned
 import android.widget.EditText
 import app.jawab.chat.ImagePreviewFragment
@@ -139,6 +140,19 @@ class FeedJobsTest {
         assertEquals(run.ownAccountId().toString(), run.sent("account/block/").single()["path"].asString.substringAfterLast('/'))
         run.until("Omar's post to leave the feed") { run.rowOrNull("Good morning everyone") == null }
         run.row("Who watched the match last night?")
+    }
+
+    @Test
+    fun j17_copyingAPostsLinkFromThePostOptions() {
+        run.launch()
+
+        run.row("Good morning everyone").tap(R.id.moreBtn)
+        val sheet = run.activity.supportFragmentManager.findFragmentByTag("post_bottom_dialog") as DialogFragment
+        run.row("Copy link", R.id.recyclerView) { sheet.requireView() }.performClick()
+        run.idle()
+
+        val clip = run.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.startsWith(run.stubs.baseUrl() + "post/"))
     }
 
     @Test

@@ -204,10 +204,11 @@ class CommunityViewModel(
 
     /**
      * The rows of a post's options sheet: the author's own post can be copied or deleted; another
-     * author's post can be opened at the profile, copied, reported or its author blocked.
+     * author's post can be opened at the profile, copied, reported or its author blocked. A post
+     * with a link (deepLink) can have its link copied too.
      */
-    fun getPostOptionItems(context: Context, postAccountId: Int, ownAccountId: Int?): ArrayList<MoreOption> =
-        if (ownAccountId != null && ownAccountId == postAccountId) arrayListOf(
+    fun getPostOptionItems(context: Context, postAccountId: Int, ownAccountId: Int?, deepLink: String?): ArrayList<MoreOption> =
+        (if (ownAccountId != null && ownAccountId == postAccountId) arrayListOf(
             MoreOption(1, context.getString(R.string.copy), false, SheetEvent.Select.INSTANCE),
             MoreOption(2, context.getString(R.string.delete), true, SheetEvent.Refresh.INSTANCE)
         ) else arrayListOf(
@@ -215,5 +216,8 @@ class CommunityViewModel(
             MoreOption(2, context.getString(R.string.copy), false, SheetEvent.Select.INSTANCE),
             MoreOption(3, context.getString(R.string.report_reply_option), true, SheetEvent.Reset.INSTANCE),
             MoreOption(4, context.getString(R.string.block_user_option), true, SheetEvent.Submit.INSTANCE)
-        )
+        )).apply {
+            if (!deepLink.isNullOrEmpty()) add(indexOfFirst { it.action == SheetEvent.Select.INSTANCE } + 1,
+                MoreOption(0, context.getString(R.string.copy_link_option), false, SheetEvent.Clear.INSTANCE))
+        }
 }
