@@ -41,6 +41,9 @@ class FollowUserAdapter(
                 // The account wins over the follower wherever both are set; the row click passes
                 // whichever is non-null.
                 val currentAccount = account?:follower
+                // The names AccountFollowClickListener passes for the shared elements to the profile
+                findViewById<View>(R.id.account_image)?.transitionName = "account_image${holder.position}${currentAccount?.id}"
+                findViewById<View>(R.id.followBtn)?.transitionName = "followBtn${holder.position}${currentAccount?.id}"
                 findViewById<AppCompatImageView>(R.id.account_image)?.loadCircleImageWithPlaceholder(account?.avatar?.original?:follower?.avatar?.original,R.drawable.ic_profile_avatar)
                 Log.d("FOLLOW_TT","user?.follower?.nickname = ${follower?.nickname}")
                 Log.d("FOLLOW_TT","user?.account?.nickname = ${account?.nickname}")

@@ -76,8 +76,13 @@ class ProfileJobsTest {
         assertEquals(R.id.followingFollowersFragment, run.nav.currentDestination?.id)
         run.until("the followers page") { run.screen.childFragmentManager.fragments.any { it is UserListingFragment && it.listingType == 1 && it.view != null } }
         val followers = run.screen.childFragmentManager.fragments.first { it is UserListingFragment && it.listingType == 1 }
-        run.row("Omar", R.id.recycler_view_users) { followers.requireView() }
+        val omar = run.row("Omar", R.id.recycler_view_users) { followers.requireView() }
         assertTrue(run.sent("account/follow/followers/$sara").isNotEmpty())
+
+        omar.performClick()
+        run.idle()
+
+        run.until("Omar's profile") { (run.screen as? AccountFragment)?.profileAccount?.nickname == "Omar" }
     }
 
     @Test
