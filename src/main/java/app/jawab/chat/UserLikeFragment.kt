@@ -104,7 +104,7 @@ class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), Text
                     } else {
                         communityViewModel.setStateEvent(PostEditState.PostComment.instance.apply {
                             // Falls back to NO_FLAGS (0) when there is no current account.
-                            postIndex = account?.id ?: NO_FLAGS
+                            postIndex = this@UserLikeFragment.account?.id ?: NO_FLAGS
                             // Prefers the account over the follower for the target id, and does
                             // the same for the target account below.
                             targetUserId = (followerAccount?.account?.id?.toString() ?: followerAccount?.follower?.id?.toString())

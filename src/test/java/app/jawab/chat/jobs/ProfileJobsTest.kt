@@ -92,8 +92,13 @@ class ProfileJobsTest {
         run.row("Who watched the match last night?").tap(R.id.like_count_tv)
 
         assertTrue(run.screen is UserLikeFragment)
-        run.row("Omar", R.id.recycler_view_users)
+        val omar = run.row("Omar", R.id.recycler_view_users)
         assertEquals(1, run.sent("community/post/interaction/list/").size)
+
+        omar.tap(R.id.followBtn)
+
+        run.until("the follow at the backend") { run.sent("account/follow/follow/").isNotEmpty() }
+        assertEquals("account/follow/follow/${run.ownAccountId()}", run.sent("account/follow/follow/").single()["path"].asString)
     }
 
     @Test
