@@ -35,7 +35,7 @@ class ShareEventCoroutine(private val chatId: String, private val eventHolder: S
         val setState =
         ChatState.MessageInput.INSTANCE.apply {
             setActiveAccount(shareData.activeAccount)
-            unreadCount = shareData.unreadCount
+            unreadCount = shareData.activeAccount.id
             setChat(chat)
             // Text is trimmed and null becomes empty, so "hi " gives "hi <deeplink>" and null
             // gives " <deeplink>".

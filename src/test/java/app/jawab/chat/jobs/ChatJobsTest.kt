@@ -8,6 +8,7 @@ import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import app.jawab.chat.R
+import app.jawab.chat.ShareFragmentDialog
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
 import app.jawab.chat.ui.chat.ChatFragment
@@ -97,6 +98,25 @@ class ChatJobsTest {
         val deleted = peer.await("the deletion at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content_type"]?.asString == "deleted" }
         assertEquals(sent["message_id"].asString, deleted["message_id"].asString)
         run.until("the bubble gone") { !run.shows(R.id.messagesRecyclerView, "oops") }
+    }
+
+    @Test
+    fun j24_aPostSharedIntoAChatReachesTheFriendFromTheOwnAccount() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        run.nav.navigate(Uri.parse("http://profile.example?slug=${peer.slug}"))
+        run.until("the peer's profile") { (run.screen as? AccountFragment)?.profileAccount?.id == peer.accountId }
+        run.click(R.id.start_chat_image_view)
+        run.activity.onBackPressedDispatcher.onBackPressed()
+
+        run.row("Good morning everyone").tap(R.id.share_layout)
+        var sheet: ShareFragmentDialog? = null
+        run.until("the share sheet") { sheet = run.navHost.childFragmentManager.fragments.filterIsInstance<ShareFragmentDialog>().firstOrNull(); sheet?.view != null }
+        run.row(peer.nickname, R.id.friendsRecyclerView) { sheet!!.requireView() }.tap(R.id.radioBtn)
+
+        val sent = peer.await("the shared post at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content"]?.asString?.contains("/post/") == true }
+        assertEquals(me.id, sent["account_sender_id"].asInt)
     }
 
     @Test
