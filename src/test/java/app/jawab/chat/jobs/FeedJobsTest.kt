@@ -1,5 +1,7 @@
 package app.jawab.chat.jobs
 
+import android.Manifest
+import android.content.ClipboardManager
 import android.text.Spanned
 import android.widget.EditText
 import app.jawab.chat.ImagePreviewFragment
@@ -15,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /** The trends feed and what a user does with a post in it (jobs J11-J17, J26). */
 @RunWith(HostRunner::class)
@@ -88,6 +91,25 @@ class FeedJobsTest {
     }
 
     @Test
+    fun j15_aCommentWithOnlyAPictureIsSent() {
+        val photo = GalleryProvider.add(run, "goal.png", "a photo".toByteArray())
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        run.signedInOnTheFeed()
+        run.row("Good morning everyone").tap(R.id.comment_layout)
+        run.until("the comment bar") { run.screen.requireView().findViewById<android.view.View>(R.id.comment_bottom_bar).isShown }
+
+        run.click(R.id.imagePicker)
+        run.pick(photo)
+        run.click(R.id.sendComment_image)
+
+        run.until("the comment at the backend") { run.sent("community/post/create").isNotEmpty() }
+        val body = run.sent("community/post/create").single()["body"].asJsonObject
+        assertEquals("image", body["attachment_type"].asString)
+        assertEquals(1, body["attachments[]"].asJsonArray.size())
+        assertFalse(body.has("post"))
+    }
+
+    @Test
     fun j16_aNewPostIsSentAndShownInTheFeed() {
         run.signedInOnTheFeed()
 
@@ -118,6 +140,19 @@ class FeedJobsTest {
         assertEquals(run.ownAccountId().toString(), run.sent("account/block/").single()["path"].asString.substringAfterLast('/'))
         run.until("Omar's post to leave the feed") { run.rowOrNull("Good morning everyone") == null }
         run.row("Who watched the match last night?")
+    }
+
+    @Test
+    fun j17_copyingAPostsLinkFromThePostOptions() {
+        run.launch()
+
+        run.row("Good morning everyone").tap(R.id.moreBtn)
+        val sheet = run.activity.supportFragmentManager.findFragmentByTag("post_bottom_dialog") as DialogFragment
+        run.row("Copy link", R.id.recyclerView) { sheet.requireView() }.performClick()
+        run.idle()
+
+        val clip = run.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.startsWith(run.stubs.baseUrl() + "post/"))
     }
 
     @Test

@@ -62,7 +62,6 @@ class ProfileJobsTest {
         assertEquals(profile.profileAccount!!.id.toString(), follow["body"].asJsonObject["follower_account_id"].asString)
         run.activity.onBackPressedDispatcher.onBackPressed()
         run.until("the feed") { run.screen is TrendsFragment }
-        run.click(R.id.trendsFragment) // the feed's cache lost Omar's post to his profile's (posts are keyed by id alone): a refresh brings it back
         openProfileFrom("Good morning everyone")
         run.until("the profile to show the follow") { shown(R.id.followBtn) == "Following" && shown(R.id.followers_count_tv) == "1" }
     }
@@ -78,8 +77,13 @@ class ProfileJobsTest {
         assertEquals(R.id.followingFollowersFragment, run.nav.currentDestination?.id)
         run.until("the followers page") { run.screen.childFragmentManager.fragments.any { it is UserListingFragment && it.listingType == 1 && it.view != null } }
         val followers = run.screen.childFragmentManager.fragments.first { it is UserListingFragment && it.listingType == 1 }
-        run.row("Omar", R.id.recycler_view_users) { followers.requireView() }
+        val omar = run.row("Omar", R.id.recycler_view_users) { followers.requireView() }
         assertTrue(run.sent("account/follow/followers/$sara").isNotEmpty())
+
+        omar.performClick()
+        run.idle()
+
+        run.until("Omar's profile") { (run.screen as? AccountFragment)?.profileAccount?.nickname == "Omar" }
     }
 
     @Test
@@ -89,8 +93,13 @@ class ProfileJobsTest {
         run.row("Who watched the match last night?").tap(R.id.like_count_tv)
 
         assertTrue(run.screen is UserLikeFragment)
-        run.row("Omar", R.id.recycler_view_users)
+        val omar = run.row("Omar", R.id.recycler_view_users)
         assertEquals(1, run.sent("community/post/interaction/list/").size)
+
+        omar.tap(R.id.followBtn)
+
+        run.until("the follow at the backend") { run.sent("account/follow/follow/").isNotEmpty() }
+        assertEquals("account/follow/follow/${run.ownAccountId()}", run.sent("account/follow/follow/").single()["path"].asString)
     }
 
     @Test

@@ -81,9 +81,9 @@ class StartAndAccountJobsTest {
     private fun body(path: String) = run.stubs.backend().requests(path).last()["body"].asJsonObject
 
     /** A guest on the feed signs in through the sheet, the phone screen and the PIN screen, and lands on the profile step. */
-    private fun signUpThroughTheScreens(phone: String = "501234567", atThePin: () -> Unit = {}) {
+    private fun signUpThroughTheScreens(phone: String = "501234567", openSignUp: () -> Unit = { run.click(R.id.imgUser) }, atThePin: () -> Unit = {}) {
         waitFor("the avatar to take taps") { run.view<View>(R.id.imgUser).hasOnClickListeners() }
-        run.click(R.id.imgUser)
+        openSignUp()
         at(R.id.registrationFragment)
         dialogView(R.id.loginByPhoneBtn).performClick()
         at(R.id.loginByPhoneFragment)
@@ -182,6 +182,21 @@ class StartAndAccountJobsTest {
 
         assertEquals(run.activity.getString(R.string.otp_request_sent_succesfully), ShadowToast.getTextOfLatestToast())
         assertEquals(1, run.stubs.backend().requests("auth/resend-code-sms").size)
+    }
+
+    @Test
+    fun j6_aGuestsLikeIsSentOnceTheProfileIsSaved() {
+        run.launch()
+        signUpThroughTheScreens(openSignUp = { run.row("Good morning everyone").tap(R.id.like_layout) })
+
+        type(R.id.edit_text_user_name, "Mona")
+        run.click(R.id.button_save)
+
+        at(R.id.trendsFragment)
+        waitFor("the like at the backend") { run.stubs.backend().requests().any { it["path"].asString.startsWith("community/post/interaction/") } }
+        val like = run.stubs.backend().requests().last { it["path"].asString.startsWith("community/post/interaction/") }["body"].asJsonObject
+        assertEquals("vote_up", like["type"].asString)
+        assertEquals(run.component.getAppPreferences().getString("ACTIVE_ACCOUNT_ID", ""), like["account_id"].asString)
     }
 
     /** Signs in through the screens, back on the feed taps the avatar and waits for the drawer. */
