@@ -206,12 +206,12 @@ public final class ChatListAdapter extends PagingDataAdapter<ChatItem, RecyclerV
                 SimpleDateFormat shortDateFormat = new SimpleDateFormat("MM/dd", Locale.getDefault());
                 Calendar messageCalendar = Calendar.getInstance();
                 messageCalendar.setTimeInMillis(time);
-                // Dates from today show as "hh:mm a", e.g. "02:05 PM". If subtracting 86400000 ms
+                // Dates from today show as "hh:mm a", e.g. "02:05 PM". If adding 86400000 ms
                 // (one day) lands on today, "Yesterday" is shown. Other dates in the current year
                 // use "MM/dd", e.g. "03/07", and older ones use "dd/MM/yyyy".
                 if (DateUtils.isToday(JawabUtilsKt.inMilliseconds(time))) {
                     timeText = timeFormat.format(Long.valueOf(JawabUtilsKt.inMilliseconds(time)));
-                } else if (DateUtils.isToday(JawabUtilsKt.inMilliseconds(time) - 86400000L)) {
+                } else if (DateUtils.isToday(JawabUtilsKt.inMilliseconds(time) + 86400000L)) {
                     // the message is one day old
                     timeText = "Yesterday";
                 } else {

@@ -32,6 +32,8 @@ class SubscriptionHandlerFragment :
             it.description = deepLinkModel?.package_id ?: ""
             it.title = deepLinkModel?.mode ?: ""
         })
+        // A refused or empty package request goes on to the feed, as the landing pages do.
+        subscriptionViewModel.noPackagesEvent.observe(viewLifecycleOwner) { if (it?.getContentIfNotHandled() != null) navigateTo(AnalyticsEvent.NavigateEvent.instance) }
         subscriptionViewModel.packagesEvent.observe(viewLifecycleOwner) {
             val packageModel = it?.content
             if (packageModel != null && packageModel.result?.is_subscribed == true) {
