@@ -1,6 +1,7 @@
 package app.jawab.chat.jobs
 
 import android.app.Notification
+import android.content.Intent
 import android.app.NotificationManager
 import android.net.Uri
 import android.os.Bundle
@@ -129,7 +130,8 @@ class PlatformJobsTest {
     fun j49_remoteSettingsAreKeptForTheScreens() {
         run.stubs.backend().seed().getAsJsonObject("remote_settings").addProperty("default_tab", "activities")
 
-        run.launch()
+        // a first launch: the settings are fetched at start (the default tab then routes the next launches)
+        run.activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
 
         waitFor("the settings") { run.component.getAppPreferences().getString("REMOTE_SETTING_DEFAULT_TAB", "") == "activities" }
         val reasons = runBlocking { run.component.getReportDao().getAllReports() }

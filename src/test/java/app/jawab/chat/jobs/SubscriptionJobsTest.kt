@@ -74,7 +74,10 @@ class SubscriptionJobsTest {
         packages.forEach { it.asJsonObject.addProperty("index", if (it.asJsonObject["is_default"].asBoolean) 1 else 0) }
         run.throughOnboarding(openedFromLink(offer))
         run.until("the offer's landing page") { run.nav.currentDestination?.id == R.id.expertMultiplePackagesTemplateFragment }
-        run.until("the default package switched on") { rows().size == 2 && rows()[1].findViewById<SwitchCompat>(R.id.selectDefault_switch).isChecked }
+        run.until("the default package switched on, with the prices") {
+            rows().size == 2 && rows()[1].findViewById<SwitchCompat>(R.id.selectDefault_switch).isChecked &&
+                rows()[1].findViewById<TextView>(R.id.productPrice).text.contains("4.99")
+        }
         val switch = rows()[1].findViewById<SwitchCompat>(R.id.selectDefault_switch)
 
         switch.performClick()
