@@ -84,7 +84,7 @@ class HashtagSearchJobsTest {
         sara.performClick()
         run.idle()
         run.until("Sara's profile") { run.screen is AccountFragment && run.sent("account/show/").isNotEmpty() }
-        assertEquals("Sara", run.view<TextView>(R.id.account_name_tv).text.toString())
+        run.until("Sara's name shown") { run.view<TextView>(R.id.account_name_tv).text.toString() == "Sara" }
     }
 
     @Test
@@ -101,6 +101,6 @@ class HashtagSearchJobsTest {
 
         run.row("Omar started following you").tap(R.id.root_activity_item)
         run.until("Omar's profile") { run.screen is AccountFragment && run.sent("account/show/").isNotEmpty() }
-        assertEquals("Omar", run.view<TextView>(R.id.account_name_tv).text.toString())
+        run.until("Omar's name shown") { run.view<TextView>(R.id.account_name_tv).text.toString() == "Omar" }
     }
 }
