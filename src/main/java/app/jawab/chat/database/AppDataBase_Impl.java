@@ -118,7 +118,7 @@ public final class AppDataBase_Impl extends AppDataBase {
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `user_following_hash_tag` (`hashTagID` INTEGER, `accountId` INTEGER, `hashTag` TEXT, `deepLink` TEXT, `postsCount` INTEGER, `followersCount` INTEGER, `hashTagWithoutHashSign` TEXT, `accountFollowing` INTEGER NOT NULL, PRIMARY KEY(`hashTagID`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `posts` (`id` INTEGER NOT NULL, `accountId` TEXT NOT NULL, `postvalue` TEXT NOT NULL, PRIMARY KEY(`id`, `accountId`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `remote_keys` (`repoId` INTEGER NOT NULL, `accountId` TEXT NOT NULL, `prevKey` INTEGER, `nextKey` INTEGER, PRIMARY KEY(`repoId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `remote_keys` (`repoId` INTEGER NOT NULL, `accountId` TEXT NOT NULL, `prevKey` INTEGER, `nextKey` INTEGER, PRIMARY KEY(`repoId`, `accountId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `chat` (`id_` TEXT NOT NULL, `account_id` INTEGER, `last_message_id` TEXT NOT NULL, `is_group` INTEGER, `last_seen` INTEGER, `un_read_message_count` INTEGER, `is_private` INTEGER NOT NULL, `group_id` INTEGER, `is_left` INTEGER, PRIMARY KEY(`id_`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `message_table` (`id` TEXT NOT NULL, `parent_id` INTEGER, `chat_id` TEXT, `chat_member_id` INTEGER, `type` TEXT, `contentType` TEXT, `content` TEXT, `create_at` INTEGER, `insert_at` INTEGER, `update_at` INTEGER, `deleted_at` INTEGER, `is_private` INTEGER, `is_read` INTEGER, `status` TEXT, `payload` TEXT, `is_forwarded` INTEGER, `parent_message_id` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `accounts` (`id` INTEGER NOT NULL, `user_id` INTEGER, `nickname` TEXT, `status` TEXT, `default` INTEGER, `slug` TEXT, `blocked` INTEGER, `followers_count` INTEGER, `following_count` INTEGER, `post_count` INTEGER, `private` INTEGER, `own` INTEGER, `original` TEXT, `smallSize` TEXT, `normalSize` TEXT, PRIMARY KEY(`id`))");
@@ -137,7 +137,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `jawab_topics` (`id` INTEGER NOT NULL, `avatar` TEXT, `description` TEXT, `ref_id` TEXT, `title` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE VIEW `friends` AS SELECT accounts.id, accounts.user_id, accounts.nickname, accounts.original AS avatar, accounts.status, accounts.slug, friend_account.is_blocked, accounts.followers_count, accounts.following_count, accounts.post_count, friend_account.account_id FROM friend_account INNER JOIN accounts ON accounts.id = friend_account.friend_account_id");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'aa85e93a605125ca26df412331e95386')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '53d8df5c03eafc6936787b56b5744d74')");
       }
 
       @Override
@@ -232,7 +232,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         }
         final HashMap<String, TableInfo.Column> _columnsRemoteKeys = new HashMap<String, TableInfo.Column>(4);
         _columnsRemoteKeys.put("repoId", new TableInfo.Column("repoId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsRemoteKeys.put("accountId", new TableInfo.Column("accountId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemoteKeys.put("accountId", new TableInfo.Column("accountId", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsRemoteKeys.put("prevKey", new TableInfo.Column("prevKey", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsRemoteKeys.put("nextKey", new TableInfo.Column("nextKey", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysRemoteKeys = new HashSet<TableInfo.ForeignKey>(0);
@@ -529,7 +529,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "aa85e93a605125ca26df412331e95386", "19ce7bf73b5ba6a523c0e209a7a178ab");
+    }, "53d8df5c03eafc6936787b56b5744d74", "14c1ed6fd05676156fad7feec2440cc6");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

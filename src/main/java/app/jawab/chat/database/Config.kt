@@ -5,5 +5,5 @@ package app.jawab.chat.database
  * raising DATABASE_VERSION after a change of any table drops the old tables and starts empty.
  */
 object Config {
-    const val DATABASE_VERSION = 2
+    const val DATABASE_VERSION = 3
 }

@@ -237,5 +237,10 @@ class Peer(private val run: AppRun, uuid: String = "peer-uuid", phone: String? =
         return chatId
     }
 
+    /** Posts a text to the community, as a peer's app does; the post's id. */
+    fun posts(text: String): Int = http.newCall(Request.Builder().url(run.stubs.baseUrl() + "community/post/create").header("Authorization", auth)
+        .post("""{"account_id":$accountId,"post":"$text"}""".toRequestBody("application/json".toMediaType())).build())
+        .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("result")["id"].asInt }
+
     fun stop() = runCatching { client.disconnectForcibly(500, 500) }
 }

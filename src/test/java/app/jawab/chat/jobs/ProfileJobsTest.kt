@@ -48,6 +48,22 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun j18_theFeedPagesOnAfterAProfileVisit() {
+        val nour = Peer(run)
+        for (i in 1..40) nour.posts("Post $i of Nour") // the feed's pages 1-4 are Nour's, page 5 the seed's posts
+        nour.stop()
+        run.launch()
+        run.until("the feed's fourth page") { run.sent("community/post/list").any { it["query"].asJsonObject["page"].asString == "4" } }
+        openProfileFrom("Post 40 of Nour")
+        run.row("Post 1 of Nour")
+
+        run.activity.onBackPressedDispatcher.onBackPressed()
+        run.until("the feed") { run.screen is TrendsFragment }
+
+        run.row("Good morning everyone")
+    }
+
+    @Test
     fun j19_followingAUserFromTheirProfileShowsOnTheProfile() {
         run.signedInOnTheFeed()
         val profile = openProfileFrom("Good morning everyone")

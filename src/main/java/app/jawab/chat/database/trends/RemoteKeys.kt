@@ -1,7 +1,6 @@
 package app.jawab.chat.database.trends
 
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
  * Entity that holds the paging keys stored for a post in the database.
@@ -11,9 +10,9 @@ import androidx.room.PrimaryKey
  * @property prevKey the key of the previous page, or null if there is none.
  * @property nextKey the key of the next page, or null if there is none.
  */
-@Entity(tableName = "remote_keys")
+@Entity(tableName = "remote_keys", primaryKeys = ["repoId", "accountId"])
 data class RemoteKeys(
-    @PrimaryKey val repoId: Long,
+    val repoId: Long,
     val accountId: String,
     val prevKey: Int?,
     val nextKey: Int?
