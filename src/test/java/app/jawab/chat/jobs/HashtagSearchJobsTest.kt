@@ -102,5 +102,8 @@ class HashtagSearchJobsTest {
         run.row("Omar started following you").tap(R.id.root_activity_item)
         run.until("Omar's profile") { run.screen is AccountFragment && run.sent("account/show/").isNotEmpty() }
         run.until("Omar's name shown") { run.view<TextView>(R.id.account_name_tv).text.toString() == "Omar" }
+        run.activity.onBackPressedDispatcher.onBackPressed()
+        run.until("the activities") { run.nav.currentDestination?.id == R.id.activitiesFragment }
+        run.row("Omar started following you")
     }
 }

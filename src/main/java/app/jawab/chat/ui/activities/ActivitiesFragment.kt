@@ -93,8 +93,10 @@ class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) 
              * Keep scroll
              */
             if (savedRecyclerState != null) {
-                // Restores the position saved in onPause. The safe calls turn this into a no-op if
-                // the list has no layout manager yet.
+                // The new view's list gets its layout manager, which restores the position saved
+                // in onPause.
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager =
+                    LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                 requireView().findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager?.onRestoreInstanceState(
                     savedRecyclerState?.getParcelable(
                         "KEY_RECYCLER_STATE"
