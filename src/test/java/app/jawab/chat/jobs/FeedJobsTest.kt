@@ -3,6 +3,8 @@ package app.jawab.chat.jobs
 import android.Manifest
 import android.content.ClipboardManager
 import android.text.Spanned
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import app.jawab.chat.ImagePreviewFragment
 import app.jawab.chat.VideoFullScreenFragment
@@ -151,6 +153,21 @@ class FeedJobsTest {
         run.row("Copy link", R.id.recyclerView) { sheet.requireView() }.performClick()
         run.idle()
 
+        val clip = run.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.startsWith(run.stubs.baseUrl() + "post/"))
+    }
+
+    @Test
+    fun j17_thePostsOptionsInItsDetails() {
+        run.launch()
+        run.row("Good morning everyone").tap(R.id.comment_layout)
+        run.until("the post in its details") { run.screen.view?.findViewById<ViewGroup>(R.id.post_view_layout)?.childCount == 1 }
+
+        run.screen.requireView().findViewById<View>(R.id.post_view_layout).tap(R.id.moreBtn)
+
+        val sheet = run.activity.supportFragmentManager.findFragmentByTag("post_bottom_dialog") as DialogFragment
+        run.row("Copy link", R.id.recyclerView) { sheet.requireView() }.performClick()
+        run.idle()
         val clip = run.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.startsWith(run.stubs.baseUrl() + "post/"))
     }

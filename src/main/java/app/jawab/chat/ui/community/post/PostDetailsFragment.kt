@@ -707,7 +707,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun onPostVoted(postData: PostData) {
-        onPostCopied(postData)
+        followAuthor(postData)
     }
 
     override fun onPostUnliked(postData: PostData) {
@@ -773,7 +773,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                 }
 
                 SheetEvent.Cancel.INSTANCE -> {
-                    onPostCopied(postData)
+                    followAuthor(postData)
                 }
 
                 SheetEvent.Retry.INSTANCE -> {
@@ -899,7 +899,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         }
     }
 
-    override fun onPostCopied(postData: PostData) {
+    private fun followAuthor(postData: PostData) {
         if (currentUser?.isAnonymous() == true) {
             account?.let { jawabAccount ->
                 val id = jawabAccount.id
