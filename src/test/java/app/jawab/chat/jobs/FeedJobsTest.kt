@@ -173,6 +173,20 @@ class FeedJobsTest {
     }
 
     @Test
+    fun j17_copyingACommentsLinkInItsPostsDetails() {
+        run.launch()
+        run.row("Who watched the match last night?").tap(R.id.comment_layout)
+
+        run.row("I did, what a goal!", R.id.commentsRecyclerView).tap(R.id.moreBtn)
+
+        val sheet = run.activity.supportFragmentManager.findFragmentByTag("post_bottom_dialog") as DialogFragment
+        run.row("Copy link", R.id.recyclerView) { sheet.requireView() }.performClick()
+        run.idle()
+        val clip = run.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.startsWith(run.stubs.baseUrl() + "post/"))
+    }
+
+    @Test
     fun j26_aPostsPicturesOpenFullScreen() {
         run.launch()
 

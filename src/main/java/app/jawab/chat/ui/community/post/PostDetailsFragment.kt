@@ -752,6 +752,11 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         options.add(
             MoreOption(0, activity.resources.getString(R.string.copy_reply_option), false, SheetEvent.Select.INSTANCE),
         )
+        if (!postData.deep_link.isNullOrEmpty()) {
+            options.add(
+                MoreOption(0, activity.resources.getString(R.string.copy_link_option), false, SheetEvent.Clear.INSTANCE),
+            )
+        }
         if (myAccountId != null && myAccountId == postOwnerId) {
             options.add(
                 MoreOption(0, activity.resources.getString(R.string.delete_reply_option), true, SheetEvent.Refresh.INSTANCE),
