@@ -236,6 +236,7 @@ class PackageAdapter(
                             this.findViewById<SwitchCompat>(R.id.selectDefault_switch)?.apply {
                                 if(it){
                                     visibility = View.VISIBLE
+                                    setOnCheckedChangeListener(null)
                                     // The switch starts checked only when this default row is the
                                     // selected package and defaultSelectable is true.
                                     isChecked = if(defaultSelectable && it && selectedPackage != null && selectedPackage?.package_id?.android == data.package_id?.android){
@@ -244,8 +245,8 @@ class PackageAdapter(
                                         false
                                     }
 
-                                    // This is attached after isChecked is assigned above, so that
-                                    // assignment does not reach this new listener.
+                                    // The previous bind's listener is dropped before isChecked is
+                                    // assigned and this one attached after, so neither hears it.
                                     setOnCheckedChangeListener(PackageSwitchListener(it,holder,separatorColor,position,defaultSelectable,data,selectedPackage,selectedColor,titleColor))
                                 }else{
                                     visibility = View.GONE

@@ -35,7 +35,7 @@ class SubscriptionJobsTest {
     private fun openOffer() {
         run.throughOnboarding(openedFromLink(offer))
         run.until("the offer's landing page") { run.nav.currentDestination?.id == R.id.expertMultiplePackagesTemplateFragment }
-        run.until("the packages with their prices") { rows().size == 2 && rows()[0].findViewById<TextView>(R.id.productPrice).text.isNotEmpty() }
+        run.until("the packages with their prices") { rows().size == 2 && rows().any { it.findViewById<TextView>(R.id.productPrice).text.contains("4.99") } }
     }
 
     private fun rows(): List<View> = run.view<RecyclerView>(R.id.recyclerViewJawabkomProducts).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
@@ -44,8 +44,8 @@ class SubscriptionJobsTest {
     fun offerLinkOpensTheLandingPageWithThePackages() {
         openOffer()
         assertEquals("Ask an expert", run.view<TextView>(R.id.template_title_tv).text.toString())
-        assertEquals("Monthly", rows()[0].findViewById<TextView>(R.id.productTitle).text.toString())
-        assertEquals("\$4.99 a month", rows()[0].findViewById<TextView>(R.id.productPrice).text.toString().trim())
+        assertEquals("Monthly", rows()[1].findViewById<TextView>(R.id.productTitle).text.toString())
+        assertEquals("\$4.99 a month", rows()[1].findViewById<TextView>(R.id.productPrice).text.toString().trim())
         assertEquals("health", run.stubs.backend().requests("service/package/1/1").last()["query"].asJsonObject["topic"].asString)
     }
 
@@ -69,16 +69,9 @@ class SubscriptionJobsTest {
 
     @Test
     fun yearlyIsBoughtOnceTheDefaultPackageIsSwitchedOff() {
-        // the operator lists the default package (Monthly, on the switch row) last, below Yearly
-        val packages = run.stubs.backend().seed().getAsJsonObject("packages").getAsJsonObject("1").getAsJsonObject("package_info").getAsJsonArray("packages")
-        packages.forEach { it.asJsonObject.addProperty("index", if (it.asJsonObject["is_default"].asBoolean) 1 else 0) }
-        run.throughOnboarding(openedFromLink(offer))
-        run.until("the offer's landing page") { run.nav.currentDestination?.id == R.id.expertMultiplePackagesTemplateFragment }
-        run.until("the default package switched on, with the prices") {
-            rows().size == 2 && rows()[1].findViewById<SwitchCompat>(R.id.selectDefault_switch).isChecked &&
-                rows()[1].findViewById<TextView>(R.id.productPrice).text.contains("4.99")
-        }
-        val switch = rows()[1].findViewById<SwitchCompat>(R.id.selectDefault_switch)
+        openOffer()
+        val switch = rows().map { it.findViewById<SwitchCompat>(R.id.selectDefault_switch) }.single { it.isShown }
+        assertTrue("the default package is switched on", switch.isChecked)
 
         switch.performClick()
         run.until("Yearly shown") { rows()[0].findViewById<View>(R.id.product_item_layout).isShown }
@@ -87,6 +80,23 @@ class SubscriptionJobsTest {
 
         run.until("the purchase registered") { run.stubs.backend().requests("subscription").isNotEmpty() }
         assertEquals("experts_yearly", run.stubs.backend().requests("subscription").single()["body"].asJsonObject["product_id"].asString)
+    }
+
+    @Test
+    fun anOfferListingTheDefaultPackageFirstStillSellsOnceItsSwitchIsFlipped() {
+        // an operator lists the default package (Monthly) first: switched off, it falls back to the second-to-last package, itself
+        val packages = run.stubs.backend().seed().getAsJsonObject("packages").getAsJsonObject("1").getAsJsonObject("package_info").getAsJsonArray("packages")
+        packages.forEach { it.asJsonObject.addProperty("index", if (it.asJsonObject["is_default"].asBoolean) 0 else 1) }
+        openOffer()
+        val switch = rows()[0].findViewById<SwitchCompat>(R.id.selectDefault_switch)
+
+        switch.performClick()
+        run.until("the default package switched on again") { switch.isChecked }
+        StandInBillingClient.payNextPurchase()
+        run.click(R.id.subscribe_btn)
+
+        run.until("the purchase registered") { run.stubs.backend().requests("subscription").isNotEmpty() }
+        assertEquals("experts_monthly", run.stubs.backend().requests("subscription").single()["body"].asJsonObject["product_id"].asString)
     }
 
     @Test
