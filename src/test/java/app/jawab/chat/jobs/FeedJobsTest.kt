@@ -2,21 +2,29 @@ package app.jawab.chat.jobs
 
 import android.Manifest
 import android.content.ClipboardManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.text.Spanned
 import android.widget.EditText
 import app.jawab.chat.ImagePreviewFragment
 import app.jawab.chat.VideoFullScreenFragment
 import app.jawab.chat.R
+import app.jawab.chat.model.PostData
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
+import app.jawab.chat.ui.base.HomeActivity
 import androidx.fragment.app.DialogFragment
+import com.google.gson.Gson
 import com.veinhorn.scrollgalleryview.ScrollGalleryView
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The trends feed and what a user does with a post in it (jobs J11-J17, J26). */
@@ -71,6 +79,21 @@ class FeedJobsTest {
         assertTrue(run.onScreen().contains("Who watched the match last night? #football"))
         assertTrue(texts(run.row("I did, what a goal!", R.id.commentsRecyclerView)).contains("Omar"))
         assertTrue(run.sent("community/post/list").any { it["query"].asJsonObject.has("parent_post_id") })
+    }
+
+    @Test
+    fun j14_aPostsLinkTappedInAnotherAppOpensThePost() {
+        run.launch()
+        run.row("Good morning everyone")
+        val post = Gson().fromJson(runBlocking { run.component.getPostDataDao().getFirstPost("trends") }!!.postvalue, PostData::class.java)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://post.sample-app.example/?hash=${post.id}")).addCategory(Intent.CATEGORY_BROWSABLE)
+
+        val opens = run.app.packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)
+        assertEquals(HomeActivity::class.java.name, opens?.activityInfo?.name)
+        run.activity = Robolectric.buildActivity(HomeActivity::class.java, link.setClassName(run.app, opens!!.activityInfo.name)).setup().get()
+
+        run.until("the post") { run.nav.currentDestination?.id == R.id.postDetailsFragment && run.onScreen().contains(post.content) }
+        assertTrue(run.sent("community/post/show/${post.id}").isNotEmpty())
     }
 
     @Test
