@@ -53,7 +53,8 @@ public final class LastSeenStatusCallback implements TopicCallback {
                 // Gives "<last_seen> <today> <at_> 03:15 PM", built from string resources joined
                 // by single spaces.
                 response = str2 + ' ' + str4 + ' ' + str3 + ' ' + sdf2.format(JawabUtilsKt.inMilliseconds(epoch));
-            } else if (DateUtils.isToday(JawabUtilsKt.inMilliseconds(epoch) - 86400000L)) {
+            } else if (DateUtils.isToday(JawabUtilsKt.inMilliseconds(epoch) + 86400000L)) {
+                // last seen one day ago
                 response = str2 + ' ' + str5 + ' ' + str3 + ' ' + sdf2.format(JawabUtilsKt.inMilliseconds(epoch)) + ' ';
             } else {
                 response = str2 + ' ' + localDateTime.format(JawabUtilsKt.inMilliseconds(epoch)) + ' ';

@@ -21,6 +21,7 @@ import app.jawab.chat.ui.chat.ChatListFragment
 import app.jawab.chat.ui.community.trends.TrendsFragment
 import java.net.URL
 import java.time.Duration
+import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,6 +82,9 @@ class ChatJobsTest {
         assertEquals("m1", ack["message_id"].asString)
         val notifications = shadowOf(run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         run.until("the notification") { notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "hi from Sam" } }
+        // the notification and its group's summary are titled with the chat's name: the peer's
+        run.until("the summary") { notifications.allNotifications.any { it.flags and Notification.FLAG_GROUP_SUMMARY != 0 } }
+        assertEquals(setOf(peer.nickname), notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }.toSet())
         run.openChatList()
         run.until("the last message in the chat list") { run.shows(R.id.chatListRecyclerView, "hi from Sam") }
         assertEquals("hi from Sam", runBlocking { run.component.getMessageDao().getMessageById("m1") }.content)
@@ -102,6 +106,27 @@ class ChatJobsTest {
         listOf("m2", "m3").forEach { peer.sends(me, it, "again $it") }
 
         run.until("both messages stored") { listOf("m2", "m3").all { runBlocking<MessageEntity?> { run.component.getMessageDao().getMessageById(it) } != null } }
+    }
+
+    @Test
+    fun j37_aGroupMessageIsNotifiedUnderTheGroupsName() {
+        run.launch()
+        val me = run.signedIn().ownAccount()
+        peer.seesOnline(me.user_id!!)
+        val topic = peer.invites(me, "Book club")
+        run.until("the app in the group") { run.stubs.subscriptions().any { it.endsWith(" $topic") && !it.startsWith("peer-") } }
+        val group = runBlocking { run.component.getChatDao().getChatById(topic) }!!.group_id
+
+        peer.publish(topic, """{"type":"message","message_id":"g1","chat_id":"$topic","topic":"$topic","content":"Chapter three tonight","content_type":"text",""" +
+            """"group_id":$group,"group_name":"Book club","sender_id":${peer.userId},"account_sender_id":${peer.accountId},""" +
+            """"account_sender_nickname":"${peer.nickname}","created_at":${System.currentTimeMillis()}}""")
+
+        val notifications = shadowOf(run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        run.until("the notification and its summary") {
+            notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Chapter three tonight" } &&
+                notifications.allNotifications.any { it.flags and Notification.FLAG_GROUP_SUMMARY != 0 }
+        }
+        assertEquals(setOf("Book club"), notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }.toSet())
     }
 
     @Test
@@ -164,6 +189,11 @@ class ChatJobsTest {
         peer.seesOnline(me.user_id!!)
         val chat = run.openChatWith(peer)
         run.until("the peer shown online") { run.view<TextView>(R.id.chatStatusTV).text.toString() == "Online" }
+
+        // the peer went offline yesterday at 22:00
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1); set(Calendar.HOUR_OF_DAY, 22); set(Calendar.MINUTE, 0) }.timeInMillis
+        peer.publish("OnlineStatus/${peer.userId}", """{"type":"onlineStatus","content_type":"offline","sender_id":${peer.userId},"created_at":$yesterday}""")
+        run.until("the peer last seen yesterday") { run.view<TextView>(R.id.chatStatusTV).text.toString().trim() == "Last seen yesterday at 10:00 PM" }
 
         peer.subscribe("typ/${peer.userId}")
         run.view<EditText>(R.id.editMessage).setText("h")

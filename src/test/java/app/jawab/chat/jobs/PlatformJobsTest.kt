@@ -83,6 +83,9 @@ class PlatformJobsTest {
             """"content":"Welcome replied: nice post","deeplink":"http://post.chatservice.example/?hash=$post","post_id":"$post"}""")
 
         waitFor("the notification") { notifications().any { text(it) == "Welcome replied: nice post" } }
+        // the notification and its group's summary are titled with the sender's name
+        waitFor("the summary") { notifications().any { it.flags and Notification.FLAG_GROUP_SUMMARY != 0 } }
+        assertEquals(setOf("Welcome"), notifications().map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }.toSet())
         assertEquals(1, runBlocking { run.component.getNotificationDao().getAllNotificationSender() }.size)
         val tap = shadowOf(notifications().first { text(it) == "Welcome replied: nice post" }.contentIntent).savedIntents.last()
         run.activity = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
@@ -107,6 +110,27 @@ class PlatformJobsTest {
         val kept = run.component.getNotificationDao()
         waitFor("both pushes kept") { runBlocking { kept.getAllNotificationSender() }.size == 2 }
         assertEquals(setOf("Welcome replied: nice post", "Mona replied: agreed"), runBlocking { kept.getAllNotificationSender() }.map { it.messageContent }.toSet())
+    }
+
+    @Test
+    fun j37_twoChatPushesCloseTogetherAreBothNotified() {
+        run.launch()
+        // a busy phone, as above: the two chat pushes come in while the IO threads are all taken
+        val busy = CountDownLatch(1)
+        val taken = CountDownLatch(64)
+        repeat(64) { CoroutineScope(Dispatchers.IO).launch { taken.countDown(); busy.await() } }
+        taken.await()
+
+        push("""{"type":"message","message_id":"m1","chat_id":"1_2","content":"Are we still on for dinner at eight?","content_type":"text",""" +
+            """"sender_id":20,"account_sender_id":2,"account_sender_nickname":"Hiba Darwish"}""")
+        push("""{"type":"message","message_id":"m2","chat_id":"1_3","content":"Running late","content_type":"text",""" +
+            """"sender_id":30,"account_sender_id":3,"account_sender_nickname":"Mona"}""")
+        busy.countDown()
+
+        waitFor("both messages notified") { notifications().map { text(it) }.containsAll(listOf("Are we still on for dinner at eight?", "Running late")) }
+        val kept = run.component.getNotificationDao()
+        assertEquals(listOf("m1"), runBlocking { kept.getAllNotificationByAccountSenderId(2) }.map { it.notificationID })
+        assertEquals(listOf("m2"), runBlocking { kept.getAllNotificationByAccountSenderId(3) }.map { it.notificationID })
     }
 
     @Test

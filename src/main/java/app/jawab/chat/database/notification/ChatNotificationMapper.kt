@@ -42,6 +42,8 @@ class ChatNotificationMapper {
                 timeDelivered = System.currentTimeMillis(),
                 messageContent = domainModel.content ?: "",
                 contentType = domainModel.content_type ?: "",
+                // the chat's name: the group's for a group message, else the sender's
+                chatName = domainModel.group_name.takeUnless { it.isNullOrEmpty() } ?: domainModel.account_sender_nickname ?: "",
                 senderName = domainModel.account_sender_nickname ?: "",
                 avatar = domainModel.account_sender_avatar ?: "",
                 deepllink = "",

@@ -15,6 +15,7 @@ class CommunityNotificationMapper {
                 timeDelivered = System.currentTimeMillis(),
                 messageContent = domainModel.content ?: "",
                 contentType = domainModel.type ?: "",
+                chatName = domainModel.account_sender_nickname ?: "",
                 senderName = domainModel.account_sender_nickname ?: "",
                 avatar = domainModel.account_sender_avatar ?: "",
                 deepllink = domainModel.deeplink ?: ""

@@ -307,7 +307,8 @@ class FcmNotificationHandler(
                         CoroutineScope(Dispatchers.IO).launch {
 
                             val message_title = notificationData.messageTitle
-                            val messageModel = notificationData.jMessage as MqttMessageModel
+                            // the message read before the coroutine started: the next push replaces the shared jMessage
+                            val messageModel = message
 
                             // A notification is queued only when the repository reports the stored
                             // message as valid. No NotificationObjModel is passed for chat
