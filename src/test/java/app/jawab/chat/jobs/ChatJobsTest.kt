@@ -18,6 +18,7 @@ import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
 import app.jawab.chat.ui.chat.ChatFragment
 import app.jawab.chat.ui.chat.ChatListFragment
+import app.jawab.chat.ui.base.HomeActivity
 import app.jawab.chat.ui.community.trends.TrendsFragment
 import java.net.URL
 import java.time.Duration
@@ -26,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -67,6 +69,24 @@ class ChatJobsTest {
             peer.publish("usr/${sent["sender_id"].asInt}", """{"type":"ack","content_type":"$status","message_id":"$id","chat_id":"${chat.chatId}"}""")
             run.until(status) { runBlocking { messages.getMessageById(id) }.status == status }
         }
+    }
+
+    @Test
+    fun j36_theChatAGuestsOneToOneLinkMadeReachesTheFriendAfterSignUp() {
+        run.activity = Robolectric.buildActivity(HomeActivity::class.java, openedFromLink("https://links.sample-app.example/?mode=one-to-one-chat&slug=${peer.slug}")).setup().get()
+        run.until("the welcome screen") { run.nav.currentDestination?.id == R.id.boardingFragment }
+        run.click(R.id.skipBtn)
+        run.until("the interests screen") { run.nav.currentDestination?.id == R.id.interestsFragment }
+        run.click(R.id.skipBtn)
+        // the link's chat is stored while the guest stays on the screen; Skip again goes on to the chat list
+        if (run.nav.currentDestination?.id == R.id.interestsFragment) run.click(R.id.skipBtn)
+        run.chatRow(peer.nickname)
+        run.signedIn()
+        run.openChatWith(peer)
+        run.view<EditText>(R.id.editMessage).setText("hello Sam")
+        run.click(R.id.imgSendMessage)
+
+        peer.await("the message at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content"]?.asString == "hello Sam" }
     }
 
     @Test

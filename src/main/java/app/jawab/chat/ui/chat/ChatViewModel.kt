@@ -338,10 +338,10 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
                 event.friendId?.let { number ->
                     val friendId = number.toInt()
                     val friend = getGroupChatRepository().getFriendAccountEntity(friendId, event.account.id)
-                    // A friend row is inserted only when none exists locally and the event carries
-                    // the friend's account details.
-                    if (friend == null && event.friendAccount != null) {
-                        val friendAccountEntity = FriendAccountEntity(friendId, event.account.id)
+                    // When the event carries the friend's account details, the account row is
+                    // stored again (a sign-in clears the accounts table); a stored friend row is kept.
+                    if (event.friendAccount != null) {
+                        val friendAccountEntity = friend ?: FriendAccountEntity(friendId, event.account.id)
                         val nickname = event.friendAccount?.nickname
                         // The avatar URL falls back from original to normal to small size, and to
                         // an empty string when none is set.
