@@ -137,10 +137,13 @@ class StartAndAccountJobsTest {
         waitFor("the interest groups") { withText(run.view(R.id.interestsRecyclerView), "Football") != null }
 
         clickText(run.view(R.id.interestsRecyclerView), "Football")
+        // the chat session is up, as it is by the time a user has read the pages (the history request needs it)
+        waitFor("the chat session") { run.stubs.subscriptions().any { " usr/" in it } }
         run.click(R.id.nextBtn)
 
         // a new user has the welcome broadcast (BROADCAST), so onboarding ends on the chat list
         at(R.id.chatListFragment)
+        waitFor("the welcome chat's greeting") { run.shows(R.id.chatListRecyclerView, "Hello and welcome! Ask us anything here.") }
         val account = run.component.getAppPreferences().getString("ACTIVE_ACCOUNT_ID", "")
         val follow = run.stubs.backend().requests("community/hash-tag/group/follow/$account").single()
         assertEquals("[11]", follow["body"].asJsonObject["hash_tag_groups"].toString())
