@@ -134,8 +134,8 @@ class PlatformJobsTest {
         run.activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
 
         waitFor("the settings") { run.component.getAppPreferences().getString("REMOTE_SETTING_DEFAULT_TAB", "") == "activities" }
-        val reasons = runBlocking { run.component.getReportDao().getAllReports() }
-        assertEquals(2, reasons.size)
+        // the report reasons are stored last, after the AdMob flags
+        waitFor("the two report reasons") { runBlocking { run.component.getReportDao().getAllReports() }.size == 2 }
         assertEquals(false, run.component.getAppPreferences().getBoolean("IS_ADMOB_ENABLED", true))
     }
 
