@@ -47,6 +47,16 @@ class PlatformJobsTest {
     private fun notifications(): List<Notification> =
         shadowOf(run.app.getSystemService(NotificationManager::class.java)).allNotifications
 
+    /** Runs [pushes] on a busy phone: the app's background (IO) threads are all taken while they come in. */
+    private fun onABusyPhone(pushes: () -> Unit) {
+        val busy = CountDownLatch(1)
+        val taken = CountDownLatch(64)
+        repeat(64) { CoroutineScope(Dispatchers.IO).launch { taken.countDown(); busy.await() } }
+        taken.await()
+        pushes()
+        busy.countDown()
+    }
+
     private fun text(n: Notification) = n.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString()
 
     private fun body(path: String) = run.stubs.backend().requests(path).last()["body"].asJsonObject
@@ -97,15 +107,10 @@ class PlatformJobsTest {
     @Test
     fun j47_twoPushesCloseTogetherAreBothKept() {
         run.launch()
-        // a busy phone: the app's background (IO) threads are all taken while the two pushes come in
-        val busy = CountDownLatch(1)
-        val taken = CountDownLatch(64)
-        repeat(64) { CoroutineScope(Dispatchers.IO).launch { taken.countDown(); busy.await() } }
-        taken.await()
-
-        push("""{"type":"reply","account_sender_id":2,"content":"Welcome replied: nice post","post_id":"5"}""")
-        push("""{"type":"reply","account_sender_id":3,"content":"Mona replied: agreed","post_id":"5"}""")
-        busy.countDown()
+        onABusyPhone {
+            push("""{"type":"reply","account_sender_id":2,"content":"Welcome replied: nice post","post_id":"5"}""")
+            push("""{"type":"reply","account_sender_id":3,"content":"Mona replied: agreed","post_id":"5"}""")
+        }
 
         val kept = run.component.getNotificationDao()
         waitFor("both pushes kept") { runBlocking { kept.getAllNotificationSender() }.size == 2 }
@@ -115,17 +120,12 @@ class PlatformJobsTest {
     @Test
     fun j37_twoChatPushesCloseTogetherAreBothNotified() {
         run.launch()
-        // a busy phone, as above: the two chat pushes come in while the IO threads are all taken
-        val busy = CountDownLatch(1)
-        val taken = CountDownLatch(64)
-        repeat(64) { CoroutineScope(Dispatchers.IO).launch { taken.countDown(); busy.await() } }
-        taken.await()
-
-        push("""{"type":"message","message_id":"m1","chat_id":"1_2","content":"Are we still on for dinner at eight?","content_type":"text",""" +
-            """"sender_id":20,"account_sender_id":2,"account_sender_nickname":"Hiba Darwish"}""")
-        push("""{"type":"message","message_id":"m2","chat_id":"1_3","content":"Running late","content_type":"text",""" +
-            """"sender_id":30,"account_sender_id":3,"account_sender_nickname":"Mona"}""")
-        busy.countDown()
+        onABusyPhone {
+            push("""{"type":"message","message_id":"m1","chat_id":"1_2","content":"Are we still on for dinner at eight?","content_type":"text",""" +
+                """"sender_id":20,"account_sender_id":2,"account_sender_nickname":"Hiba Darwish"}""")
+            push("""{"type":"message","message_id":"m2","chat_id":"1_3","content":"Running late","content_type":"text",""" +
+                """"sender_id":30,"account_sender_id":3,"account_sender_nickname":"Mona"}""")
+        }
 
         waitFor("both messages notified") { notifications().map { text(it) }.containsAll(listOf("Are we still on for dinner at eight?", "Running late")) }
         val kept = run.component.getNotificationDao()
