@@ -172,11 +172,7 @@ class FeedJobsTest {
         run.launch()
 
         run.row("Good morning everyone").tap(R.id.moreBtn)
-        val sheet = run.activity.supportFragmentManager.findFragmentByTag("post_bottom_dialog") as DialogFragment
-        run.row("Copy link", R.id.recyclerView) { sheet.requireView() }.performClick()
-        run.idle()
-
-        val clip = run.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        val clip = copyLinkFromTheSheet()
         assertTrue(clip, clip.startsWith(run.stubs.baseUrl() + "post/"))
     }
 
@@ -188,10 +184,7 @@ class FeedJobsTest {
 
         run.screen.requireView().findViewById<View>(R.id.post_view_layout).tap(R.id.moreBtn)
 
-        val sheet = run.activity.supportFragmentManager.findFragmentByTag("post_bottom_dialog") as DialogFragment
-        run.row("Copy link", R.id.recyclerView) { sheet.requireView() }.performClick()
-        run.idle()
-        val clip = run.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        val clip = copyLinkFromTheSheet()
         assertTrue(clip, clip.startsWith(run.stubs.baseUrl() + "post/"))
     }
 
@@ -202,10 +195,7 @@ class FeedJobsTest {
 
         run.row("I did, what a goal!", R.id.commentsRecyclerView).tap(R.id.moreBtn)
 
-        val sheet = run.activity.supportFragmentManager.findFragmentByTag("post_bottom_dialog") as DialogFragment
-        run.row("Copy link", R.id.recyclerView) { sheet.requireView() }.performClick()
-        run.idle()
-        val clip = run.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        val clip = copyLinkFromTheSheet()
         assertTrue(clip, clip.startsWith(run.stubs.baseUrl() + "post/"))
     }
 
@@ -230,5 +220,13 @@ class FeedJobsTest {
         assertEquals(R.id.videoFullScreenFragment, run.nav.currentDestination?.id)
         assertTrue(run.screen is VideoFullScreenFragment)
         run.view<android.view.View>(R.id.fb_video_player)
+    }
+
+    /** Taps Copy link in the open options sheet; gives what the clipboard then holds. */
+    private fun copyLinkFromTheSheet(): String {
+        val sheet = run.activity.supportFragmentManager.findFragmentByTag("post_bottom_dialog") as DialogFragment
+        run.row("Copy link", R.id.recyclerView) { sheet.requireView() }.performClick()
+        run.idle()
+        return run.app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
     }
 }
