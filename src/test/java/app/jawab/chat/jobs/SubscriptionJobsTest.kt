@@ -70,8 +70,8 @@ class SubscriptionJobsTest {
     @Test
     fun yearlyIsBoughtOnceTheDefaultPackageIsSwitchedOff() {
         openOffer()
+        run.until("the default package switched on") { rows().any { it.findViewById<SwitchCompat>(R.id.selectDefault_switch).run { isShown && isChecked } } }
         val switch = rows().map { it.findViewById<SwitchCompat>(R.id.selectDefault_switch) }.single { it.isShown }
-        assertTrue("the default package is switched on", switch.isChecked)
 
         switch.performClick()
         run.until("Yearly shown") { rows()[0].findViewById<View>(R.id.product_item_layout).isShown }
