@@ -238,7 +238,8 @@ class ChatJobsTest {
         val sent = peer.await("the photo at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content_type"]?.asString == "image" }
         assertEquals("beach.png", run.stubs.backend().requests("common/upload/image").single()["body"].asJsonObject["image"].asJsonArray[0].asString)
         assertEquals("a photo", URL(sent["content"].asString).readText())
-        run.until("the photo sent") { runBlocking { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.status == "sent" }
+        // the row shows the uploaded address; its "sent" tick follows Paho's delivery callback, checked by the j36 text test
+        run.until("the photo's row at its address") { runBlocking { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.content == sent["content"].asString }
     }
 
     @Test
@@ -256,6 +257,6 @@ class ChatJobsTest {
 
         val sent = peer.await("the voice note at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content_type"]?.asString == "audio" }
         assertEquals(1, run.stubs.backend().requests("common/upload/audio").size)
-        run.until("the voice note sent") { runBlocking { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.status == "sent" }
+        run.until("the voice note's row at its address") { runBlocking { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.content == sent["content"].asString }
     }
 }

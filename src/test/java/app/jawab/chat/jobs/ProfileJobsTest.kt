@@ -53,7 +53,7 @@ class ProfileJobsTest {
         for (i in 1..40) nour.posts("Post $i of Nour") // the feed's pages 1-4 are Nour's, page 5 the seed's posts
         nour.stop()
         run.launch()
-        run.until("the feed's fourth page") { run.sent("community/post/list").any { it["query"].asJsonObject["page"].asString == "4" } }
+        run.row("Post 1 of Nour") // on the feed's fourth page, scrolled to as a user scrolls
         openProfileFrom("Post 40 of Nour")
         run.row("Post 1 of Nour")
 
