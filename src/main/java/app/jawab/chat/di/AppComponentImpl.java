@@ -1038,6 +1038,10 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                 Intrinsics.checkNotNullParameter(context, "context");
                 RoomDatabase.Builder<AppDataBase> builder = Room.databaseBuilder(context, AppDataBase.class, AppDataBase.Companion.getDATABASE_NAME());
                 builder.fallbackToDestructiveMigration();
+                // One thread for queries and transactions: Room's notice of a feed page's write then comes after the
+                // TrendsRemoteMediator that wrote it has returned. From another thread it could come first, and Paging
+                // drops a next-page request made while that mediator is still busy, so the feed stopped paging.
+                builder.setQueryExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
                 obj2 = builder.build();
                 Intrinsics.checkNotNullExpressionValue(obj2, "Room.databaseBuilder(con\u2026on()\n            .build()");
                 obj2 = (AppDataBase) obj2;

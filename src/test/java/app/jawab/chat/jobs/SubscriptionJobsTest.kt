@@ -4,9 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.jawab.chat.R
 import app.jawab.chat.start.AppRun
+import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment
 import app.jawab.chat.start.HostRunner
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
@@ -36,7 +38,16 @@ class SubscriptionJobsTest {
         run.throughOnboarding(openedFromLink(offer))
         run.until("the offer's landing page") { run.nav.currentDestination?.id == R.id.expertMultiplePackagesTemplateFragment }
         run.until("the packages with their prices") { rows().size == 2 && rows().any { it.findViewById<TextView>(R.id.productPrice).text.contains("4.99") } }
+        // The packages come twice (the link's handler asks, then the landing page itself), and each answer's price
+        // query rebuilds the list with the default package on: the page has settled once both are shown.
+        val offer = (run.screen as ExpertMultiplePackagesTemplateFragment).subscriptionViewModel
+        run.until("both answers with their prices shown") {
+            run.stubs.backend().requests("service/package/1/1").size == 2 && valuesGiven(offer.packageUpdateEvent) == 2
+        }
     }
+
+    /** How many values data has been given so far (LiveData numbers them from -1). */
+    private fun valuesGiven(data: LiveData<*>) = 1 + LiveData::class.java.getDeclaredField("mVersion").apply { isAccessible = true }.getInt(data)
 
     private fun rows(): List<View> = run.view<RecyclerView>(R.id.recyclerViewJawabkomProducts).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
 
