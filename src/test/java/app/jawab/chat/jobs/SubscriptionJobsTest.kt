@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.jawab.chat.R
 import app.jawab.chat.start.AppRun
-import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment
 import app.jawab.chat.start.HostRunner
+import app.jawab.chat.ui.subscription.ExpertMultiplePackagesTemplateFragment
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
 import org.junit.After
@@ -40,9 +40,9 @@ class SubscriptionJobsTest {
         run.until("the packages with their prices") { rows().size == 2 && rows().any { it.findViewById<TextView>(R.id.productPrice).text.contains("4.99") } }
         // The packages come twice (the link's handler asks, then the landing page itself), and each answer's price
         // query rebuilds the list with the default package on: the page has settled once both are shown.
-        val offer = (run.screen as ExpertMultiplePackagesTemplateFragment).subscriptionViewModel
+        val subscriptions = (run.screen as ExpertMultiplePackagesTemplateFragment).subscriptionViewModel
         run.until("both answers with their prices shown") {
-            run.stubs.backend().requests("service/package/1/1").size == 2 && valuesGiven(offer.packageUpdateEvent) == 2
+            run.stubs.backend().requests("service/package/1/1").size == 2 && valuesGiven(subscriptions.packageUpdateEvent) == 2
         }
     }
 
