@@ -108,6 +108,7 @@ public final class AccountObserver<T> implements Observer {
                     AccountFragment accountFragment3 = this.fragment;
                     // The posts observer is attached only after an account is accepted, and it is
                     // tied to the view lifecycle owner.
+                    accountFragment3.getAccountViewModel().postListLiveData.removeObservers(accountFragment3.getViewLifecycleOwner());
                     accountFragment3.getAccountViewModel().postListLiveData.observe(accountFragment3.getViewLifecycleOwner(), new AccountPostsObserver<>(accountFragment3));
                     // This runs after profileAccount is assigned so the bound views see the new account.
                     this.fragment.bindAccountViews();
