@@ -72,7 +72,7 @@ public final class PostStatusBroadcastListener implements PostsView {
             if (this.visible) {
                 ProgressBar progressBar = (ProgressBar) this.listener.fragment.getCachedView(R.id.posting_progress);
                 if (progressBar != null) {
-                    JawabUtilsKt.hide(progressBar);
+                    JawabUtilsKt.show(progressBar);
                 }
             } else {
                 ProgressBar progressBar = (ProgressBar) this.listener.fragment.getCachedView(R.id.posting_progress);
