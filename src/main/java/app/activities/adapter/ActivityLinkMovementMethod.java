@@ -19,8 +19,12 @@ public class ActivityLinkMovementMethod extends LinkMovementMethod {
     @Override // android.text.method.LinkMovementMethod, android.text.method.BaseMovementMethod
     public boolean onTouchEvent(TextView widget, final Spannable buffer, MotionEvent event) {
         int action2 = event.getAction();
-        // ACTION_CANCEL (3) drops any pending long-press callback.
-        if (action2 == 3) {
+        // ACTION_DOWN (0) starts a new gesture with the flag cleared.
+        if (action2 == 0) {
+            this.longPressed = false;
+        }
+        // ACTION_CANCEL (3) and ACTION_UP (1) drop any pending long-press callback.
+        if (action2 == 3 || action2 == 1) {
             Handler handler2 = this.handler;
             if (handler2 != null) {
                 handler2.removeCallbacksAndMessages(null);
