@@ -11,7 +11,6 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.jawab.chat.database.activities.UserActivityEntity
-import java.util.Locale
 
 class HighlightViewHolder(context: Context, val view: View) : RecyclerView.ViewHolder(view) {
 
@@ -27,18 +26,16 @@ class HighlightViewHolder(context: Context, val view: View) : RecyclerView.ViewH
 
         val spannable = SpannableStringBuilder()
         spannable.append(text)
-        val lowerCaseText = text.lowercase(Locale.getDefault())
-        val lowerCaseQuery = query.lowercase(Locale.getDefault())
 
         var queryColor = Color.BLACK
         val defaultColor = Color.rgb(33, 33, 33)
-        val textLength = lowerCaseText.length
+        val textLength = text.length
         if (!TextUtils.isEmpty(query)) {
-            // Offsets come from the lowercased text but are applied to the original text.
-            val start = lowerCaseText.indexOf(lowerCaseQuery, 0)
+            // Offsets come from a case-insensitive search of the original text.
+            val start = text.indexOf(query, 0, ignoreCase = true)
             // A whitespace-only query skips this block and links the whole text below.
             if (query.trim { it <= ' ' } != "") {
-                val end = start + lowerCaseQuery.length
+                val end = start + query.length
                 // A start of -1 means no match. For "Hello World" and "wor", start is 6 and end is
                 // 9. That makes 6..9 bold and clickable, and 9..11 link to the activity.
                 if (start >= 0 && end >= 0) {
@@ -61,13 +58,13 @@ class HighlightViewHolder(context: Context, val view: View) : RecyclerView.ViewH
                     spannable.setSpan(
                         emailLinkSpan,
                         end,
-                        lowerCaseText.length,
+                        text.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     spannable.setSpan(
                         ForegroundColorSpan(defaultColor),
                         end,
-                        lowerCaseText.length,
+                        text.length,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE
                     )
                 }
