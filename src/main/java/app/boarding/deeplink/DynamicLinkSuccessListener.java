@@ -118,9 +118,10 @@ public final class DynamicLinkSuccessListener implements OnSuccessListener<Pendi
                     resolveDeeplink.setDeeplink(str);
                     commonViewModel.setStateEvent(resolveDeeplink);
                 }
-                this.fragment.handleDeepLink();
             } catch (Exception it2) {
+                Log.e("BRANCH_CAMPAGIN", "Dynamic link handling failed", it2);
             }
+            this.fragment.handleDeepLink();
         }
     }
 }
