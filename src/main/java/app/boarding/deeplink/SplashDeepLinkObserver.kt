@@ -38,11 +38,11 @@ class SplashDeepLinkObserver<T>( @JvmField val splashFragment: SplashFragment) :
                         // A campaign takes precedence over firebase_deeplink. It returns early, so
                         // no dynamic link is resolved on this path.
                         if (params.has("~campaign") || params.has("app_campaign")) {
-                            var campaign = params.get("~campaign").toString()
+                            var campaign = params.optString("~campaign")
 
                             // An empty ~campaign falls back to app_campaign.
                             if (campaign.isEmpty()) {
-                                campaign = params.get("app_campaign").toString()
+                                campaign = params.optString("app_campaign")
                             }
 
                             Log.d("BRANCH_CAMPAGIN", "campaign = $campaign")
