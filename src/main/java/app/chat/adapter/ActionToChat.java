@@ -36,7 +36,7 @@ public final class ActionToChat {
         result.putString("chatId", this.chatId);
         result.putString("chatAvatar", this.chatAvatar);
         result.putString("defaultMessage", this.defaultMessage);
-        result.putString("jawabTopic ", this.jawabTopic);
+        result.putString("jawabTopic", this.jawabTopic);
 
         return result;
     }
