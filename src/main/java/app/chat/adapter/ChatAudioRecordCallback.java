@@ -146,14 +146,23 @@ public final class ChatAudioRecordCallback implements OnRecordListener {
 
                 File outputFileAbsolute = paramFragmentManager2.outputFile;
                 Log.d("audioRecorder", String.valueOf(outputFileAbsolute != null ? outputFileAbsolute.getAbsolutePath() : null));
-                // An IOException from prepare() or start() is only logged. The recorder is stored
-                // in the field either way.
+                // An IOException from prepare() or start() is logged, the recorder is released,
+                // the sender layout is shown again and nothing is stored.
                 try {
                     mediaRecorder.prepare();
                     mediaRecorder.start();
                 } catch (IOException e2) {
                     Log.d("audioRecorder", e2.getCause() + ", " + e2.getMessage());
                     Log.d("audioRecorder", "Audio Recorder= prepare() failed");
+                    mediaRecorder.release();
+                    localChatFragment.audioRecorder = null;
+                    if (recordView != null) {
+                        JawabUtilsKt.makeGone(recordView);
+                    }
+                    if (layoutSender != null) {
+                        JawabUtilsKt.makeVisible(layoutSender);
+                    }
+                    return;
                 }
 
                 paramFragmentManager2.recorder = mediaRecorder;
