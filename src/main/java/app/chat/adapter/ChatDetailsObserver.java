@@ -1,6 +1,7 @@
 package app.chat.adapter;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.widget.RelativeLayout;
 
@@ -25,8 +26,21 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChatDetailsObserver<T> implements Observer<ChatDao.ChatDetails> {
     public final ChatFragment fragment;
 
+    private Observer stateResultObserver;
+
     public ChatDetailsObserver(ChatFragment chatFragment) {
         this.fragment = chatFragment;
+    }
+
+    private static void unregisterPrevious(Activity activity, BroadcastReceiver receiver) {
+        if (activity == null || receiver == null) {
+            return;
+        }
+        try {
+            activity.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException ignored) {
+            // The receiver was never registered.
+        }
     }
 
     @Override // androidx.lifecycle.Observer
@@ -59,6 +73,7 @@ public final class ChatDetailsObserver<T> implements Observer<ChatDao.ChatDetail
             if (Intrinsics.areEqual(chatDetails2 != null ? chatDetails2.getChatIsGroup() : null, (Object) false)) {
                 // one-to-one chats listen for the friend's online status
                 ChatFragment statusFragment = this.fragment;
+                unregisterPrevious(statusFragment.getActivity(), statusFragment.onlineStatusReceiver);
                 IntentFilter statusFilter = new IntentFilter("online.status.received");
                 OnlineStatusBroadcastReceiver statusReceiver = statusFragment.onlineStatusReceiver = new OnlineStatusBroadcastReceiver();
                 statusReceiver.setOnlineStatusListener(new LastSeenStatusCallback(statusFragment));
@@ -73,6 +88,7 @@ public final class ChatDetailsObserver<T> implements Observer<ChatDao.ChatDetail
                 }
             }
             ChatFragment typingFragment = this.fragment;
+            unregisterPrevious(typingFragment.getActivity(), typingFragment.typingReceiver);
             IntentFilter typingFilter = new IntentFilter("typing.received");
             TypingBroadcastReceiver typingReceiver = typingFragment.typingReceiver = new TypingBroadcastReceiver();
             typingReceiver.setTypingListener(new TypingStatusListener(typingFragment));
@@ -129,6 +145,10 @@ public final class ChatDetailsObserver<T> implements Observer<ChatDao.ChatDetail
             }
         }
         // Reached on every update, null ones included.
-        this.fragment.getChatViewModel().stateEventResult.observe(this.fragment.getViewLifecycleOwner(), new ChatAccountObserver<>(this));
+        if (this.stateResultObserver != null) {
+            this.fragment.getChatViewModel().stateEventResult.removeObserver(this.stateResultObserver);
+        }
+        this.stateResultObserver = new ChatAccountObserver<>(this);
+        this.fragment.getChatViewModel().stateEventResult.observe(this.fragment.getViewLifecycleOwner(), this.stateResultObserver);
     }
 }
