@@ -975,7 +975,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
             if (glide != null) {
-                glide.load(linkableImage.getImage())
+                glide.load(linkableImage != null ? linkableImage.getImage() : null)
                         .format(DecodeFormat.PREFER_RGB_565)
                         .apply(requestOptionsF)
                         .skipMemoryCache(true)
@@ -994,12 +994,12 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                         .findViewById(R.id.imgReceived)).setOnClickListener((v) -> {
 
                     // Without a deep link only an image-less item goes on
-                    if ((linkableImage.getDeep_link() == null || linkableImage.getDeep_link().isEmpty())
+                    if (linkableImage != null && (linkableImage.getDeep_link() == null || linkableImage.getDeep_link().isEmpty())
                             && !(linkableImage.getImage() == null || linkableImage.getImage().isEmpty()))
                         return;
 
                     // Handle deep link parsing
-                    linkClick.invoke(LinkMode.MODE_URL, linkableImage.getDeep_link() != null ? linkableImage.getDeep_link() : "");
+                    linkClick.invoke(LinkMode.MODE_URL, linkableImage != null && linkableImage.getDeep_link() != null ? linkableImage.getDeep_link() : "");
 
                     // Chat deep link btn pressed
                     if (((Object) context) instanceof BaseDeepLinkFragment) {
@@ -1626,6 +1626,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             }
 
 
+            this.currentMessage = message;
+
             final var gson = new Gson();
 
             // The card tint is applied only when a background colour is given.
@@ -1775,6 +1777,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 updateMessage.invoke(message);
             }
 
+
+            this.currentMessage = message;
 
             // Parsing the subscription data model
             final var gson = new Gson();
@@ -2354,14 +2358,12 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
             if (glide != null) {
-                // The manager is shared between rows, so this call is serialised on it.
-                synchronized (glide) {
-                    glide.setDefaultRequestOptions(requestOptionsF);
-                }
+                // The manager is shared between rows, so the options go on this request only.
 
 
                 // The thumbnail is the video's frame decoded by Glide, loaded as RGB_565.
                 glide.asDrawable().load(videoUrl)
+                        .apply(requestOptionsF)
                         .format(DecodeFormat.PREFER_RGB_565)
                         .into((AppCompatImageView) itemView.findViewById(R.id.thumbnail_received));
             }
@@ -2581,12 +2583,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
             if (glide != null) {
-                synchronized (glide) {
-                    glide.setDefaultRequestOptions(requestOptionsF);
-                }
-
-
                 glide.asDrawable().load(videoUrl)
+                        .apply(requestOptionsF)
                         .format(DecodeFormat.PREFER_RGB_565)
                         .into((AppCompatImageView) itemView.findViewById(R.id.thumbnailSent));
             }
@@ -2715,6 +2713,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
         public final Function1<Integer, Unit> playAudio;
 
+        private ReadyPositionListener readyPositionListener;
+
         public AudioSentHolder(Context context
                 , final View view, RequestManager glide
                 , Function2<? super LinkMode, ? super String, Unit> onLinkClick
@@ -2832,7 +2832,11 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
             if (rootView.findViewById(R.id.audioPlayer) != null) {
                 final Player playerInstance = ((PlayerView) rootView.findViewById(R.id.audioPlayer)).getPlayer();
                 if (playerInstance != null) {
-                    playerInstance.addListener(new ReadyPositionListener(this));
+                    if (readyPositionListener != null) {
+                        playerInstance.removeListener(readyPositionListener);
+                    }
+                    readyPositionListener = new ReadyPositionListener(this);
+                    playerInstance.addListener(readyPositionListener);
                 }
             }
             /// END OF PLAYING BTN
@@ -2919,6 +2923,8 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         public final Function2<ChatDao.MessageMinimal, Boolean, Unit> longClick;
 
         public final Function1<Integer, Unit> playAudio;
+
+        private ReadyPositionListener2 readyPositionListener;
 
         public AudioReceivedHolder(Context context
                 , final View view, RequestManager glide
@@ -3035,7 +3041,11 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 if (playerInstance != null) {
                     // A listener for this holder is attached through the player taken back from
                     // the view.
-                    playerInstance.addListener(new ReadyPositionListener2(this));
+                    if (readyPositionListener != null) {
+                        playerInstance.removeListener(readyPositionListener);
+                    }
+                    readyPositionListener = new ReadyPositionListener2(this);
+                    playerInstance.addListener(readyPositionListener);
                 }
             }
             /// END OF PLAYING BTN
