@@ -7,8 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.DiffUtil;
 
 /**
- * Two friends count both as the same item and as having the same contents when their ids are
- * equal. A nickname or avatar change under the same id therefore triggers no rebind.
+ * Two friends count as the same item when their ids are equal, and as having the same contents
+ * when they are equal as a whole. A nickname or avatar change under the same id therefore
+ * triggers a rebind.
  */
 public final class FriendDiffCallback extends DiffUtil.ItemCallback {
     public static final FriendDiffCallback instance = new FriendDiffCallback();
@@ -19,7 +20,7 @@ public final class FriendDiffCallback extends DiffUtil.ItemCallback {
         Friend newFriend = (Friend) newItem;
         Intrinsics.checkNotNullParameter(oldFriend, "oldItem");
         Intrinsics.checkNotNullParameter(newFriend, "newItem");
-        return oldFriend.getId() == newFriend.getId();
+        return Intrinsics.areEqual(oldFriend, newFriend);
     }
 
     @Override
