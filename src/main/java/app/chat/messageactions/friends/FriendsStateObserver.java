@@ -8,6 +8,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+import java.util.concurrent.CancellationException;
 
 /**
  * Only Result.Success starts FriendsSubscriptionCoroutine with this observer and the result. Other
@@ -15,6 +18,7 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class FriendsStateObserver<T> implements Observer<T> {
     public final FriendsGroupsFragment fragment;
+    private Job collectJob;
 
     public FriendsStateObserver(FriendsGroupsFragment friendsGroupsFragment) {
         this.fragment = friendsGroupsFragment;
@@ -24,7 +28,10 @@ public final class FriendsStateObserver<T> implements Observer<T> {
     public final void onChanged(T value) {
         Result result = (Result) value;
         if (result instanceof Result.Success) {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FriendsSubscriptionCoroutine(this, result, null));
+            if (this.collectJob != null) {
+                this.collectJob.cancel((CancellationException) null);
+            }
+            this.collectJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FriendsSubscriptionCoroutine(this, result, null));
         }
     }
 }
