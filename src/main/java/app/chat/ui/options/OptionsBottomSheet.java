@@ -51,6 +51,14 @@ public final class OptionsBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
+     * Used when the system re-creates the sheet; no options are listed.
+     */
+    public OptionsBottomSheet() {
+        this.options = null;
+        this.onOptionSelected = null;
+    }
+
+    /**
      * num is neither stored nor read.
      */
     public OptionsBottomSheet(Integer num, ArrayList<ChatItemMoreOption> list, Function1<? super ChatState, Unit> optionSelected) {
