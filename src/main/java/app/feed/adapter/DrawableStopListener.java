@@ -14,10 +14,11 @@ public final class DrawableStopListener implements RequestListener {
     }
 
     /**
-     * On failure the progress drawable is not stopped. False is returned here just as on success.
+     * On failure the progress drawable is stopped. False is returned here just as on success.
      */
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
+        this.drawable.stop();
         return false;
     }
 
