@@ -7,8 +7,8 @@ import app.jawab.chat.model.PostData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Both checks compare only post ids. A post keeping its id therefore counts as unchanged content,
- * and a diff alone will not rebind it.
+ * The item check compares post ids; the content check compares whole posts, so a post keeping
+ * its id but with changed fields is rebound.
  */
 public final class PostDiffCallback extends DiffUtil.ItemCallback<PostData> {
     public static final PostDiffCallback INSTANCE = new PostDiffCallback();
@@ -24,6 +24,6 @@ public final class PostDiffCallback extends DiffUtil.ItemCallback<PostData> {
     public boolean areContentsTheSame(PostData oldItem, PostData newItem) {
         Intrinsics.checkNotNullParameter((PostData) oldItem, "oldItem");
         Intrinsics.checkNotNullParameter((PostData) newItem, "newItem");
-        return Intrinsics.areEqual(((PostData)oldItem).getId(), ((PostData)newItem).getId());
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 }
