@@ -90,9 +90,10 @@ public final class PostImageAdapter extends RecyclerView.Adapter {
         ExtraInfo heightInfo;
         Integer height;
         int imageHeight;
-        // A missing height or width falls back to 1, so the ratio below never divides by zero.
+        // A missing or zero size (the server sends 0 when it does not know it) counts as missing: the
+        // height falls back to 1 and the width to the height, so the ratio below never divides by zero.
         if (related != null && (heightInfo = related.getExtra_info()) != null
-                && (height = heightInfo.getHeight()) != null) {
+                && (height = heightInfo.getHeight()) != null && height > 0) {
             imageHeight = height;
         } else {
             imageHeight = 1;
@@ -101,10 +102,10 @@ public final class PostImageAdapter extends RecyclerView.Adapter {
         Integer width;
         int imageWidth;
         if (related != null && (widthInfo = related.getExtra_info()) != null
-                && (width = widthInfo.getWidth()) != null) {
+                && (width = widthInfo.getWidth()) != null && width > 0) {
             imageWidth = width;
         } else {
-            imageWidth = 1;
+            imageWidth = imageHeight > 0 ? imageHeight : 1;
         }
         // Image height scaled to the screen width, keeping the aspect ratio.
         Ref.IntRef scaledHeight = new Ref.IntRef();
