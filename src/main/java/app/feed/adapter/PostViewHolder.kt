@@ -74,6 +74,12 @@ abstract class PostViewHolder(
      */
     @JvmField var post: PostData? = null
 
+    private var shownHeight: Int? = null
+    private var shownWidth: Int? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+    private var singleImageBaseName: String? = null
+    private var singleImageBaseSaved = false
+
     open fun bind(
         postData: PostData,
         myId: String? = "",
@@ -88,10 +94,19 @@ abstract class PostViewHolder(
             // A GONE root alone can still leave a sized slot. Zeroing both dimensions removes the
             // row's space in the list.
             val lp = itemView.layoutParams as RecyclerView.LayoutParams
+            if (shownHeight == null) {
+                shownHeight = lp.height
+                shownWidth = lp.width
+            }
             rootView.visibility = View.GONE
             lp.height = 0
             lp.width = 0
             return
+        }
+        rootView.visibility = View.VISIBLE
+        (itemView.layoutParams as? RecyclerView.LayoutParams)?.let { lp ->
+            shownHeight?.let { lp.height = it }
+            shownWidth?.let { lp.width = it }
         }
 
         // This assignment mutates the shared PostData, so later binds of the same item also see
@@ -147,8 +162,8 @@ abstract class PostViewHolder(
 
         rootView.findViewById<AppCompatTextView>(R.id.account_name)?.text = postData.account.nickname ?: ""
 
-        // If created_at is null, the safe call yields null and toString() renders the text "null".
-        rootView.findViewById<AppCompatTextView>(R.id.slug_name)?.text = postData.created_at?.formatPostTime(this.context).toString()
+        // If created_at is null, an empty time is shown.
+        rootView.findViewById<AppCompatTextView>(R.id.slug_name)?.text = postData.created_at?.formatPostTime(this.context) ?: ""
 
         // The leading 0 or 1 tells the shared listener whether the overflow button or the avatar
         // was tapped.
@@ -181,9 +196,12 @@ abstract class PostViewHolder(
     }
 
     fun setupCarousel(postData: PostData) {
-        rootView.findViewById<ViewPager2>(R.id.view_pager).visibility = if (postData.related.size > 0) View.VISIBLE else View.GONE
-
         val items = buildRelatedList(postData)
+
+        rootView.findViewById<ViewPager2>(R.id.view_pager).visibility = if (items.size > 0) View.VISIBLE else View.GONE
+
+        pageCallback?.let { rootView.findViewById<ViewPager2>(R.id.view_pager).unregisterOnPageChangeCallback(it) }
+        pageCallback = null
 
         if (items.size > 0) {
             rootView.findViewById<ViewPager2>(R.id.view_pager).adapter = PostImageAdapter(context, items, null)
@@ -198,14 +216,16 @@ abstract class PostViewHolder(
             rootView.findViewById<AppCompatTextView>(R.id.page_index_tv)
                 .text = "1/${items.size}"
 
-            rootView.findViewById<ViewPager2>(R.id.view_pager)
-                .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            val newCallback = object : ViewPager2.OnPageChangeCallback() {
                     // position is zero-based, so page 2 of 5 shows "3/5".
                     override fun onPageSelected(position: Int) {
                         rootView.findViewById<AppCompatTextView>(R.id.page_index_tv)
                             .text = "${position + 1}/${items.size}"
                     }
-                })
+                }
+            pageCallback = newCallback
+            rootView.findViewById<ViewPager2>(R.id.view_pager)
+                .registerOnPageChangeCallback(newCallback)
         }
     }
 
@@ -222,7 +242,11 @@ abstract class PostViewHolder(
 
             items[0].content?.let { image ->
                 rootView.findViewById<AppCompatImageView>(R.id.singleImage)?.apply {
-                    transitionName = "${transitionName}${postData.id}"
+                    if (!singleImageBaseSaved) {
+                        singleImageBaseName = transitionName
+                        singleImageBaseSaved = true
+                    }
+                    transitionName = "${singleImageBaseName}${postData.id}"
                 }
 
 
