@@ -54,6 +54,11 @@ public final class RetryFooterAdapter extends LoadStateAdapter {
     }
 
     @Override
+    public int getStateViewType(LoadState loadState) {
+        return loadState instanceof LoadState.Error ? 1 : 0;
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, LoadState loadState) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(loadState, "loadState");
