@@ -104,7 +104,7 @@ class TrendsAdapter(
         }
         // Posts key on their id, or on the position when the id is null.
         return if (getItem(position) is ListItem.PostItem){
-             (getItem(position) as ListItem.PostItem).item.id ?: position
+             (getItem(position) as ListItem.PostItem).item.id?.let { "post$it" } ?: position
         }else{
            position
         }
@@ -279,12 +279,13 @@ class TrendsAdapter(
     }
 
     /**
-     * Inverse of getKeyForOrder: the position of the loaded post with that id, or the key itself
-     * when no loaded post has it (a positional key).
+     * Inverse of getKeyForOrder: a positional key is returned as is; a post key gives the position
+     * of the loaded post with that id, or null when no loaded post has it.
      */
     override fun getOrderForKey(key: Any): Int? {
-        if (key !is Int) return null
-        val index = snapshot().items.indexOfFirst { it is ListItem.PostItem && it.item.id == key }
-        return if (index >= 0) index else key
+        if (key is Int) return key
+        if (key !is String) return null
+        val index = snapshot().indexOfFirst { it is ListItem.PostItem && "post${it.item.id}" == key }
+        return if (index >= 0) index else null
     }
 }
