@@ -95,18 +95,19 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
 
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // The adapter survives view recreation, so setup and observers run only while it is still
-        // null. The loading layout is shown here; the path below hides it.
-        if (this.adapter == null) {
-            setupResultsList();
-            getCommunityViewModel().searchResults.observe(getViewLifecycleOwner(), new SearchResultObserver<>(this));
-            getCommunityViewModel().loading.observe(getViewLifecycleOwner(), new LoadingObserver<>(this));
-            getCommunityViewModel().userAccountIds.observe(getViewLifecycleOwner(), new AccountRemovedObserver<>(this));
-            getCommunityViewModel().votedPost.observe(getViewLifecycleOwner(), new PostObserver<>(0, this));
-            getCommunityViewModel().postUpdates.observe(getViewLifecycleOwner(), new PostObserver<>(1, this));
-            getCommunityViewModel().postSelection.observe(getViewLifecycleOwner(), new PostObserver<>(2, this));
-            getCommunityViewModel().accountUpdates.observe(getViewLifecycleOwner(), new CurrentAccountObserver<>(this));
-            getUserViewModel().getAccountSuccessState().observe(getViewLifecycleOwner(), new AccountStateObserver<>(this));
+        // The adapter survives view recreation, so the list and observers are set up for each new
+        // view. The loading layout is shown here while the adapter was still null; the path below hides it.
+        boolean firstSetup = this.adapter == null;
+        setupResultsList();
+        getCommunityViewModel().searchResults.observe(getViewLifecycleOwner(), new SearchResultObserver<>(this));
+        getCommunityViewModel().loading.observe(getViewLifecycleOwner(), new LoadingObserver<>(this));
+        getCommunityViewModel().userAccountIds.observe(getViewLifecycleOwner(), new AccountRemovedObserver<>(this));
+        getCommunityViewModel().votedPost.observe(getViewLifecycleOwner(), new PostObserver<>(0, this));
+        getCommunityViewModel().postUpdates.observe(getViewLifecycleOwner(), new PostObserver<>(1, this));
+        getCommunityViewModel().postSelection.observe(getViewLifecycleOwner(), new PostObserver<>(2, this));
+        getCommunityViewModel().accountUpdates.observe(getViewLifecycleOwner(), new CurrentAccountObserver<>(this));
+        getUserViewModel().getAccountSuccessState().observe(getViewLifecycleOwner(), new AccountStateObserver<>(this));
+        if (firstSetup) {
             RelativeLayout relativeLayout = (RelativeLayout) getCachedView(R.id.pb_loading_layout);
             if (relativeLayout != null) {
                 JawabUtilsKt.makeVisible(relativeLayout);
@@ -144,11 +145,13 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
             RequestManager requestManager = Glide.with(requireActivity());
             Account account2 = this.account;
             // Ads are on only when both preference flags are true; a missing key counts as false.
-            PostFeedAdapter postFeedAdapter = new PostFeedAdapter(requireActivity, this, this, requestManager, getAppPreferences().getBoolean("IS_ADMOB_ENABLED", false) && getAppPreferences().getBoolean("IS_ADMOB_SEARCH_PAGE", false), getAdmobStartIndex(), account2 != null ? Integer.valueOf(account2.getId()) : null, this.searchType);
-            this.adapter = postFeedAdapter;
-            if (postFeedAdapter != null) {
-                // Stable ids need the adapter to return a unique item id for each item.
-                postFeedAdapter.setHasStableIds(true);
+            if (this.adapter == null) {
+                PostFeedAdapter postFeedAdapter = new PostFeedAdapter(requireActivity, this, this, requestManager, getAppPreferences().getBoolean("IS_ADMOB_ENABLED", false) && getAppPreferences().getBoolean("IS_ADMOB_SEARCH_PAGE", false), getAdmobStartIndex(), account2 != null ? Integer.valueOf(account2.getId()) : null, this.searchType);
+                this.adapter = postFeedAdapter;
+                if (postFeedAdapter != null) {
+                    // Stable ids need the adapter to return a unique item id for each item.
+                    postFeedAdapter.setHasStableIds(true);
+                }
             }
             final Container container = (Container) getCachedView(R.id.searchResultsRecyclerView);
             if (container != null) {
@@ -209,7 +212,7 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
         // Scroll state is saved under KEY_RECYCLER_STATE for onViewCreated to restore. It is null
         // when the view or layout manager is missing, and restore then receives null.
         this.recyclerState = new Bundle();
-        RecyclerView recyclerView = (Container) getCachedView(R.id.recyclerView);
+        RecyclerView recyclerView = (Container) getCachedView(R.id.searchResultsRecyclerView);
         Parcelable parcelable = null;
         if (!(recyclerView == null || (layoutManager = recyclerView.getLayoutManager()) == null)) {
             parcelable = layoutManager.onSaveInstanceState();
