@@ -6,6 +6,7 @@ import app.jawab.chat.model.PostData;
 import app.jawab.chat.ui.community.callback.PostRelatedCallback;
 
 import kotlin.Pair;
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 
 public final class CommentDetailClickListener implements View.OnClickListener {
@@ -27,10 +28,10 @@ public final class CommentDetailClickListener implements View.OnClickListener {
         View sharedView = this.holder.view;
         String transitionName = new StringBuilder().append("post").append(this.post.getId()).toString();
         pairs[0] = new Pair<>(sharedView, transitionName);
-        FragmentNavigatorExtrasKt.FragmentNavigatorExtras(pairs);
+        FragmentNavigator.Extras extras = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(pairs);
         PostRelatedCallback postRelatedCallback = this.holder.callback;
         if (postRelatedCallback != null) {
-            postRelatedCallback.openComments(this.post, null);
+            postRelatedCallback.openComments(this.post, extras);
         }
     }
 }
