@@ -56,6 +56,10 @@ class PostViewHolder(
     @JvmField var post: PostData? = null
     private var repliesCount = 0
     private var nextPage: Int? = 1
+    private var shownWidth: Int? = null
+    private var shownHeight: Int? = null
+    private var observersAdded = false
+    private val imageTransitionName = view.findViewById<AppCompatImageView>(R.id.singleImage)?.transitionName
 
     fun bind(
         post: PostData,
@@ -77,10 +81,21 @@ class PostViewHolder(
         // observer or image load is set up for this row.
         if (post.isHidden || authorId == post.account_id.toString() || selectedItem == post.id || post.account?.account_is_blocked == true) {
             val params = itemView.layoutParams as RecyclerView.LayoutParams
+            if (itemView.visibility != View.GONE) {
+                shownWidth = params.width
+                shownHeight = params.height
+            }
             itemView.visibility = View.GONE
             params.height = 0
             params.width = 0
             return
+        }
+        if (itemView.visibility == View.GONE) {
+            val rowParams = itemView.layoutParams as RecyclerView.LayoutParams
+            shownWidth?.let { rowParams.width = it }
+            shownHeight?.let { rowParams.height = it }
+            itemView.layoutParams = rowParams
+            itemView.visibility = View.VISIBLE
         }
 
         // The null check is needed because the id comparison is also true when both the post's
@@ -92,9 +107,9 @@ class PostViewHolder(
         val rv = itemView.findViewById<RecyclerView>(R.id.repliesCommentsRecyclerView)
 
         // The layout manager and adapter are attached only on the first bind of this view. Later
-        // binds reuse them, so parentPost is assigned only at that point.
+        // binds reuse them, while parentPost is assigned on every bind.
+        replyAdapter.parentPost = this.post
         if (rv.adapter == null) {
-            replyAdapter.parentPost = this.post
             rv.layoutManager = LinearLayoutManager(rv.context, RecyclerView.VERTICAL, false)
             rv.adapter = replyAdapter
         }
@@ -111,13 +126,6 @@ class PostViewHolder(
         if (authorId != null) {
             replyAdapter.highlightId = authorId
             replyAdapter.notifyDataSetChanged()
-        }
-
-        // A page of replies passed in with the bind is appended right away, through the same path
-        // as pages loaded by the footer.
-        postModel?.let {
-            Log.d("ADDDDD", "2")
-            showReplies(this.post!!, it)
         }
 
         if (parentPost != null) {
@@ -153,7 +161,7 @@ class PostViewHolder(
                 view.findViewById<AppCompatImageView>(R.id.singleImage)?.let {
                     // Appending the post id gives each row's image its own shared-element
                     // transition name.
-                    it.transitionName = it.transitionName + post.id
+                    it.transitionName = imageTransitionName + post.id
                 }
 
                 val circularProgressDrawable = CircularProgressDrawable(context)
@@ -213,14 +221,17 @@ class PostViewHolder(
         }
 
         // These observers use the activity as their lifecycle owner, so they stay registered until
-        // the activity is destroyed. Each bind adds another set that refers to this holder.
-        viewModel.deletedPostResult.observe(context, CommentObserver(2, this))
-        viewModel.postDataResult.observe(context, CommentObserver(3, this))
-        viewModel.userAccountIdResult.observe(context, RemovedAccountObserver<Any>(this))
-        viewModel.postModelResult.observe(context, ParentPostObserver<Any>(this))
-        viewModel.votedPostResult.observe(context, CommentObserver(0, this))
-        viewModel.upvotedPostResult.observe(context, CommentObserver(1, this))
-        viewModel.accountResult.observe(context, AccountUpdateObserver<Any>(this))
+        // the activity is destroyed. One set that refers to this holder is added on its first shown bind.
+        if (!observersAdded) {
+            observersAdded = true
+            viewModel.deletedPostResult.observe(context, CommentObserver(2, this))
+            viewModel.postDataResult.observe(context, CommentObserver(3, this))
+            viewModel.userAccountIdResult.observe(context, RemovedAccountObserver<Any>(this))
+            viewModel.postModelResult.observe(context, ParentPostObserver<Any>(this))
+            viewModel.votedPostResult.observe(context, CommentObserver(0, this))
+            viewModel.upvotedPostResult.observe(context, CommentObserver(1, this))
+            viewModel.accountResult.observe(context, AccountUpdateObserver<Any>(this))
+        }
 
         // Only types 1 to 3 show the text view. Types 4 and 5 show their content in the image slot
         // instead.
@@ -289,7 +300,7 @@ class PostViewHolder(
             post.account?.nickname ?: ""
 
         view.findViewById<AppCompatTextView>(R.id.slug_name)?.text =
-            (post.account?.slug ?: "") + " - " + post.created_at?.formatPostTime(context)
+            (post.account?.slug ?: "") + " - " + (post.created_at?.formatPostTime(context) ?: "")
 
         view.findViewById<AppCompatImageView>(R.id.moreBtn)?.setOnClickListener(
             PostImageClickListener2(
@@ -307,6 +318,13 @@ class PostViewHolder(
         )
 
         setPostFooter(this.post!!)
+
+        // A page of replies passed in with the bind is appended after the footer is set, through
+        // the same path as pages loaded by the footer.
+        postModel?.let {
+            Log.d("ADDDDD", "2")
+            showReplies(this.post!!, it)
+        }
     }
 
     /**
