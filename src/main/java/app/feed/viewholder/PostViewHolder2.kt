@@ -76,6 +76,9 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
      */
     @JvmField var postData: PostData? = null
 
+    private var shownSize: Pair<Int, Int>? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
     val listener: Playable.EventListener = PlayerStateListener(this)
 
     open fun bindPost(postData: PostData, currentAccount : String? = "", blockedAccount : Int? = 0, userDetail: Account? = null, showAdds: Boolean?, adUnitId: String, adSize: AdSize? = AdSize.MEDIUM_RECTANGLE) {
@@ -85,12 +88,18 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
         // after super.
         if (postData.isHidden || (currentAccount == postData.account_id.toString() || (blockedAccount == postData.id) || postData.account.account_is_blocked == true)) {
             itemView.layoutParams.apply {
+                if (shownSize == null) shownSize = width to height
                 view.isVisible = false
                 (this as RecyclerView.LayoutParams).height = 0
                 (this as RecyclerView.LayoutParams).width = 0
             }
             return
         }
+        shownSize?.let { (w, h) ->
+            itemView.layoutParams.width = w
+            itemView.layoutParams.height = h
+        }
+        view.isVisible = true
         // Overwrites the account on the passed PostData when it belongs to the current user, so
         // the header shows the fresh profile.
         if(userDetail != null && postData.account.id == userDetail.id)
@@ -141,11 +150,10 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
         // in several posts.
         itemView.findViewById<AppCompatImageView>(R.id.account_image)?.transitionName = "account_image${postData.id}${postData.account.id}"
         itemView.findViewById<AppCompatTextView>(R.id.account_name)?.text = postData.account.nickname?:""
-        // When created_at is null, the let yields null, and string concatenation renders it as the
-        // text "null".
-        itemView.findViewById<AppCompatTextView>(R.id.slug_name)?.text = "${postData.account.slug ?: ""}" + " - " + postData.created_at?.let {
+        // When created_at is null, the let yields null and an empty time is shown instead.
+        itemView.findViewById<AppCompatTextView>(R.id.slug_name)?.text = "${postData.account.slug ?: ""}" + " - " + (postData.created_at?.let {
             it.formatPostTime(context)
-        }
+        } ?: "")
         itemView.findViewById<AppCompatImageView>(R.id.moreBtn)?.setOnClickListener {
             callback?.onPostCopied(postData)
         }
@@ -275,10 +283,11 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
             itemView.findViewById<AppCompatImageView>(R.id.singleImage).isVisible = true
             val post = related[0]
             val width = context.resources.displayMetrics.widthPixels
-            // Missing dimensions default to 1, giving a square image at screen width. Example:
+            // Missing or zero dimensions (the server sends 0 for an unknown size) default to 1, and a
+            // missing width to the height, giving a square image at screen width. Example:
             // screen 1080 px and an image 1200 wide by 1600 high gives 1080 * 1600 / 1200 = 1440.
-            // A stored width of 0 throws ArithmeticException.
-            val height = width * (post.extra_info?.height?:1) / (post.extra_info?.width?:1)
+            val imageHeight = post.extra_info?.height?.takeIf { it > 0 } ?: 1
+            val height = width * imageHeight / (post.extra_info?.width?.takeIf { it > 0 } ?: imageHeight)
             itemView.findViewById<AppCompatImageView>(R.id.singleImage).layoutParams.apply {
                 // WRAP_CONTENT is used only when the integer result is exactly 1.
                 this.height = if(height == 1) ViewGroup.LayoutParams.WRAP_CONTENT else height
@@ -351,11 +360,12 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
             // The counter is 1-based. onPageSelected adds 1 to the 0-based position.
             view.findViewById<AppCompatTextView>(R.id.page_index_tv).text  = "1/${related.size}"
 
-            view.findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+            pageCallback?.let { view.findViewById<ViewPager2>(R.id.view_pager).unregisterOnPageChangeCallback(it) }
+            pageCallback = object: ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     view.findViewById<AppCompatTextView>(R.id.page_index_tv).text  = "${position + 1}/${related.size}"
                 }
-            })
+            }.also { view.findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(it) }
         }
     }
 
@@ -483,7 +493,7 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
             }
 
             val playerView = getPlayerView()
-            playerView.transitionName = playerView.transitionName + postData.id
+            playerView.transitionName = "video${postData.id}"
             itemView.findViewById<AppCompatImageView>(R.id.exo_fullscreen_icon)?.setOnClickListener {
                 this.postData?.let {
                     val sharedViews = FragmentNavigatorExtras(getPlayerView() to "post${postData.id}")
