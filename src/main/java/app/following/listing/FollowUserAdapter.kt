@@ -57,9 +57,9 @@ class FollowUserAdapter(
                 }
 
                 findViewById<AppCompatButton>(R.id.followBtn)?.apply {
-                    // The row counts as followed if either side says so; a null flag counts as not
-                    // followed.
-                    val isFollowed = account?.account_following == true||follower?.account_following == true
+                    // An account passed to addFollowUser decides; otherwise the row counts as followed
+                    // if either side says so. A null flag counts as not followed.
+                    val isFollowed = followersById[account_id]?.let { it.account_following == true } ?: (account?.account_following == true||follower?.account_following == true)
                     this.text = holder.itemView.context.getString(if (isFollowed) R.string.following else R.string.follow)
                     this.background =ContextCompat.getDrawable(holder.itemView.context,
                         if (isFollowed) {
@@ -84,7 +84,7 @@ class FollowUserAdapter(
 
                 // Listeners are set on every bind because recycled holders still carry those of an
                 // earlier item.
-                rootView?.setOnClickListener(AccountFollowClickListener(holder,currentAccount,onUserItemClicked))
+                holder.itemView.setOnClickListener(AccountFollowClickListener(holder,currentAccount,onUserItemClicked))
                 findViewById<AppCompatButton>(R.id.followBtn)?.setOnClickListener(FollowerClickListener(onFollowUnfollowClicked,item))
             }
 
