@@ -143,7 +143,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
                 JawabUtilsKt.makeVisible(loadingLayout);
             }
 
-            // These observers are registered only on the branch that builds the adapter.
+            // These observers are tied to the current view's lifecycle.
             this.getUserViewModel().getAccountSuccessState().observe(this.getViewLifecycleOwner(), new AccountStateObserver2<>(this));
             this.getUserViewModel().getUserState().observe(this.getViewLifecycleOwner(), new UserSelectionObserver<>(this));
         } else {
@@ -151,6 +151,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
             if (this.savedRecyclerState != null) {
                 RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recycler_view_users);
                 if (recyclerView != null) {
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
                         Bundle savedState = this.savedRecyclerState;
@@ -174,6 +175,10 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
                     recyclerView.setAdapter(concatAdapter);
                 }
             }
+
+            ((UserListingViewModel) this.viewModel.getValue())._hashTagListings.observe(this.getViewLifecycleOwner(), new PagingStateDispatcher<>(this));
+            this.getUserViewModel().getAccountSuccessState().observe(this.getViewLifecycleOwner(), new AccountStateObserver2<>(this));
+            this.getUserViewModel().getUserState().observe(this.getViewLifecycleOwner(), new UserSelectionObserver<>(this));
 
             // The loader is hidden whether or not any state was restored.
             RelativeLayout loadingLayout = (RelativeLayout) this.findCachedView(R.id.pb_loading_layout);
