@@ -71,8 +71,11 @@ public abstract class HashTagListingFragmentBase extends PostActionsFragment imp
 
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
-        // Returns the wrapper from the first attach, which is null before then, not the raw host
-        // context.
+        // Returns null while detached; otherwise the wrapper from the first attach, not the raw
+        // host context.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
