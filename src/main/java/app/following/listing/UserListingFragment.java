@@ -183,8 +183,6 @@ public final class UserListingFragment extends UserListingFragmentBase implement
     @Override
     public void onResume() {
         super.onResume();
-        // Bound to the view lifecycle owner, so it is dropped when the view is destroyed.
-        getCommunityViewModel().accountUpdates.observe(getViewLifecycleOwner(), new AccountFollowingObserver(this));
     }
 
     @Override
@@ -195,6 +193,8 @@ public final class UserListingFragment extends UserListingFragmentBase implement
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
+        // Bound to the view lifecycle owner, so it is dropped when the view is destroyed.
+        getCommunityViewModel().accountUpdates.observe(getViewLifecycleOwner(), new AccountFollowingObserver(this));
         StringBuilder message = new StringBuilder("AAAA - listingType = ");
         message.append(this.listingType);
         Log.d("FOLLOWING_TYPE", message.toString());
@@ -214,6 +214,7 @@ public final class UserListingFragment extends UserListingFragmentBase implement
         if (this.savedState != null) {
             RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recycler_view_users);
             if (recyclerView != null) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
                 ConcatAdapter concatAdapter = null;
                 if (recyclerView.getLayoutManager() != null) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -241,6 +242,7 @@ public final class UserListingFragment extends UserListingFragmentBase implement
                 recyclerView.setAdapter(concatAdapter);
             }
         }
+        getListingViewModel()._accountListings.observe(getViewLifecycleOwner(), new PagingStateObserver<>(this));
         // Reached only when an adapter already exists. The loading layout is hidden whether or not
         // state was restored.
         RelativeLayout relativeLayout2 = (RelativeLayout) getCachedView(R.id.pb_loading_layout);
