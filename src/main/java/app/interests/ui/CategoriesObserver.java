@@ -94,7 +94,13 @@ public final class CategoriesObserver implements Observer {
 
             Intrinsics.checkNotNullExpressionValue(recyclerView, "interestsRecyclerView");
             recyclerView.setAdapter(this.fragment.adapter);
-        } else if (!(result2 instanceof Result.Error)) {
+        } else if (result2 instanceof Result.Error) {
+            // A failed load hides the loader so it does not stay on screen.
+            RelativeLayout pb_loading_layout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout);
+            if (pb_loading_layout != null) {
+                JawabUtilsKt.makeGone(pb_loading_layout);
+            }
+        } else {
             RelativeLayout pb_loading_layout;
             // Any state other than Loading, or a missing loader view, does nothing.
             if (!(result2 instanceof Result.Loading) || (pb_loading_layout = (RelativeLayout) this.fragment.getCachedView(R.id.pb_loading_layout)) == null) {
