@@ -112,7 +112,7 @@ class EditProfileFragment :
                         userViewModel.setStateEvent(SessionState.ExportSession.INSTANCE)
                         return
                     }
-                    nickname != account?.nickname -> {
+                    !nickname.isNullOrEmpty() && nickname != account?.nickname -> {
                         saveProfile()
                         return
                     }

@@ -234,6 +234,22 @@ class StartAndAccountJobsTest {
     }
 
     @Test
+    fun j7_aClearedNameIsNotSent() {
+        openDrawerSignedIn()
+        clickText(run.view(R.id.slider), run.activity.getString(R.string.my_profile))
+        at(R.id.editProfileFragment)
+
+        type(R.id.edit_text_user_name, "")
+        run.click(R.id.button_save)
+        type(R.id.edit_text_user_name, "Mona Lisa")
+        run.click(R.id.button_save)
+
+        waitFor("the new name sent") { run.stubs.backend().requests().count { it["path"].asString.startsWith("account/edit/") } == 2 }
+        val names = run.stubs.backend().requests().filter { it["path"].asString.startsWith("account/edit/") }.map { it["body"].asJsonObject["nickname"] }
+        assertEquals(listOf(JsonPrimitive("Mona"), JsonPrimitive("Mona Lisa")), names)
+    }
+
+    @Test
     fun j8_drawerOpensTheInterestsForEditing() {
         openDrawerSignedIn()
 
