@@ -114,9 +114,14 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
         // is reattached with its loaded pages, and the scroll state saved in onPause is restored.
         if (pagingAdapter == null)
             setupAdapter()
-        else if (recyclerState != null) {
+        else {
+            requireView().findViewById<Container>(R.id.recyclerView)?.let {
+                it.layoutManager = LinearLayoutManager(activity)
+                it.setPlayerDispatcher(PlayerDelayProvider)
+                it.setCacheManager(pagingAdapter!!)
+            }
             // restore the scroll position
-            requireView().findViewById<Container>(R.id.recyclerView)?.layoutManager?.onRestoreInstanceState(
+            if (recyclerState != null) requireView().findViewById<Container>(R.id.recyclerView)?.layoutManager?.onRestoreInstanceState(
                 recyclerState?.getParcelable("KEY_RECYCLER_STATE")
             )
 
@@ -171,10 +176,10 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
                         findNavController().navigate(R.id.trendsFragment, null, options)
                         return
                     }
-                    // The current destination must be a fragment destination; any other type makes
-                    // this cast throw.
-                    val className = ((findNavController().currentBackStackEntry
-                        ?.destination) as FragmentNavigator.Destination).className
+                    // The previous destination is read as a fragment destination; any other type,
+                    // or no previous entry, gives a null class name.
+                    val className = ((findNavController().previousBackStackEntry
+                        ?.destination) as? FragmentNavigator.Destination)?.className
 
                     when (className) {
                         SplashFragment::class.java.name, // Splash screen

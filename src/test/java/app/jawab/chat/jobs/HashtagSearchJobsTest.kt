@@ -11,6 +11,7 @@ import app.jawab.chat.service.notification.JawabMessagingService
 import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
 import app.jawab.chat.ui.community.account.AccountFragment
+import app.jawab.chat.ui.community.post.PostDetailsFragment
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +52,19 @@ class HashtagSearchJobsTest {
         run.row("Pictures from the stadium #football")
         run.row("Who watched the match last night? #football")
         assertTrue(run.sent("community/hash-tag/post-list").isNotEmpty())
+    }
+
+    @Test
+    fun j22_theHashtagPageShowsItsPostsAgainAfterAPost() {
+        run.signedInOnTheFeed()
+        openFootballFromAPost()
+
+        run.row("Pictures from the stadium #football").tap(R.id.comment_layout)
+        run.until("the post") { run.screen is PostDetailsFragment && run.screen.view != null }
+        run.activity.onBackPressedDispatcher.onBackPressed()
+
+        run.until("the hashtag page again") { run.screen is HashTagFragment && run.screen.view != null }
+        run.row("Pictures from the stadium #football")
     }
 
     @Test
