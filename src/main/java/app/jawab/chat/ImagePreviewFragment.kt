@@ -20,8 +20,8 @@ class ImagePreviewFragment : BaseDeepLinkFragment(R.layout.preview_image_layout)
 		(getCachedView(R.id.singleImage) as? ScrollGalleryView)?.let { gallery ->
 			gallery.setThumbnailSize(200)
 			gallery.setZoom(true)
-			// Thumbnails are hidden once; the flag keeps later passes from hiding them again.
-			gallery.withHiddenThumbnails(true)
+			// Thumbnails stay visible here; they are hidden below when there is at most one image.
+			gallery.withHiddenThumbnails(false)
 			gallery.setFragmentManager(activity?.supportFragmentManager)
 		}
 
