@@ -70,8 +70,8 @@ class RewardedFragment : HiltFragmentBase(R.layout.fragment_rewarded) {
             val imageUrl = uri.getQueryParameter("__IMAGE__")
             val buttonText = uri.getQueryParameter("__BUTTON_TEXT__")
 
-            // These colors go through Color.parseColor, which throws IllegalArgumentException on
-            // any value it cannot parse.
+            // These colors go through parseColorOrNull, so a value Color.parseColor cannot parse
+            // is skipped and the default style is kept.
             val buttonTextColor: String? = uri.getQueryParameter("__BUTTON_TEXT_COLOR__")
             val buttonColor: String? = uri.getQueryParameter("__BUTTON_COLOR__")
             val startColor: String? = uri.getQueryParameter("__GRADIENT_START_COLOR__")
@@ -90,10 +90,10 @@ class RewardedFragment : HiltFragmentBase(R.layout.fragment_rewarded) {
                     btn.text = buttonText
                 }
                 if (buttonTextColor != null) {
-                    btn.setTextColor(Color.parseColor(buttonTextColor))
+                    parseColorOrNull(buttonTextColor)?.let { btn.setTextColor(it) }
                 }
                 if (buttonColor != null) {
-                    btn.backgroundTintList = ColorStateList.valueOf(Color.parseColor(buttonColor))
+                    parseColorOrNull(buttonColor)?.let { btn.backgroundTintList = ColorStateList.valueOf(it) }
                 }
 
                 // The video icon goes on the right for Arabic, on the left otherwise
@@ -106,10 +106,12 @@ class RewardedFragment : HiltFragmentBase(R.layout.fragment_rewarded) {
 
             // The gradient needs both ends. If either is missing or empty, the layout keeps its
             // own background.
-            if (!startColor.isNullOrEmpty() && !endColor.isNullOrEmpty()) {
+            val gradientStart = startColor?.let { parseColorOrNull(it) }
+            val gradientEnd = endColor?.let { parseColorOrNull(it) }
+            if (gradientStart != null && gradientEnd != null) {
                 GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
-                    intArrayOf(Color.parseColor(startColor), Color.parseColor(endColor))
+                    intArrayOf(gradientStart, gradientEnd)
                 ).apply {
                     cornerRadius = 0f
                 }.also { drawable ->
@@ -203,6 +205,9 @@ class RewardedFragment : HiltFragmentBase(R.layout.fragment_rewarded) {
                 }
             })
     }
+
+    private fun parseColorOrNull(value: String): Int? =
+        try { Color.parseColor(value) } catch (e: IllegalArgumentException) { null } catch (e: StringIndexOutOfBoundsException) { null }
 
     /**
      * LogCustomEvent is a shared object whose fields are overwritten on every call. serviceId

@@ -101,4 +101,14 @@ class PlusJobsTest {
         run.until("the success page") { run.nav.currentDestination?.id == R.id.jawabServicesFragment }
         assertEquals(won, run.nav.currentBackStackEntry!!.arguments!!.getString("url"))
     }
+
+    @Test
+    fun rewardedAdLinkWithAColourWithoutItsHashShowsTheOffer() {
+        val link = Uri.parse("https://links.sample-app.example/").buildUpon().appendQueryParameter("mode", "reworded-ads")
+            .appendQueryParameter("service_id", "2").appendQueryParameter("__TITLE__", "Watch and unlock")
+            .appendQueryParameter("__BUTTON_COLOR__", "ff0000").build()
+        run.throughOnboarding(openedFromLink(link.toString()))
+        run.until("the rewarded offer") { run.nav.currentDestination?.id == R.id.rewardedFragment }
+        assertEquals("Watch and unlock", run.view<TextView>(R.id.titleTextView).text.toString())
+    }
 }
