@@ -52,7 +52,7 @@ class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full
 
         val fr: FrameLayout? = cachedView(R.id.fb_video_player)
 
-        if(fr != null) {
+        if(fr != null && !fr.transitionName.orEmpty().endsWith(postData?.id.toString())) {
             fr.transitionName = fr.transitionName + postData?.id
         }
 
@@ -293,13 +293,19 @@ class VideoFullScreenFragment : PostActionsFragment(R.layout.fragment_video_full
         super.onPause()
 
         val player = cachedView<PlayerView>(R.id.fb_video_player)?.player
-        player?.stop()
+        player?.playWhenReady = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        playerHelper?.play()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy; clearing stops them being returned after
         // the view is recreated.
+        release()
         clearViewCache()
     }
 }
