@@ -31,11 +31,12 @@ public final class ReportDialogObserver<T> implements Observer<Event<? extends R
     @Override
     public void onChanged(Event<? extends Result<?>> event) {
         Event<? extends Result<?>> event2 = event;
-        // The content is read directly rather than through getContentIfNotHandled, so every
-        // delivery of the same event shows the dialog again.
+        // The content is peeked, not consumed, so each tap shows the dialog from the stored
+        // event; the observer removes itself once shown, so a later update does not reopen it.
         Result<?> result = (Result) event2.content;
         if (result instanceof Result.Success) {
             PostDetailsFragment postDetailsFragment = this.fragment;
+            postDetailsFragment.getCommunityViewModel().getReportItems().removeObserver(this);
             // Success data must be an ArrayList. Any other type throws ClassCastException.
             ArrayList arrayList = (ArrayList) ((Result.Success) result).data;
             PostData postData = this.postData;
