@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.work.Constraints
 import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -103,7 +104,7 @@ class AudioAPILoading(context: Context, attrs: AttributeSet?): LinearLayout(cont
                                 .build()
 
                         WorkManager.getInstance(context)
-                            .enqueue(workRequest)
+                            .enqueueUniqueWork(messageId, ExistingWorkPolicy.REPLACE, workRequest)
                     }
                 }
                 timer.start()
