@@ -59,9 +59,9 @@ class ImageAPILoading(context: Context, attrs: AttributeSet?):
                 // image clicks are ignored
             }
             R.id.cancel -> {
-                // cancels all pending work
+                // cancels pending work for this message
                 WorkManager.getInstance(context)
-                    .cancelAllWork()
+                    .cancelAllWorkByTag(monitorId)
             }
             R.id.retry -> {
                 // The progress view is shown and retry hidden right away, a second before the
@@ -85,7 +85,7 @@ class ImageAPILoading(context: Context, attrs: AttributeSet?):
 
                         // cancel worker
                         WorkManager.getInstance(context)
-                            .cancelAllWork()
+                            .cancelAllWorkByTag(messageId)
 
                         // The image link is sent as a one-element array. isPOST is false for a
                         // retry.
@@ -105,7 +105,7 @@ class ImageAPILoading(context: Context, attrs: AttributeSet?):
                                 ).addTag(messageId)
                                 .build()
 
-                        // The request is enqueued after cancelAllWork, so the cancel does not stop
+                        // The request is enqueued after cancelAllWorkByTag, so the cancel does not stop
                         // this request.
                         WorkManager.getInstance(context)
                             .enqueue(workRequest)
