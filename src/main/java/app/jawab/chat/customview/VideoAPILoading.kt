@@ -57,9 +57,9 @@ class VideoAPILoading(context: Context, attrs: AttributeSet?):
                 // image clicks are ignored
             }
             R.id.cancel -> {
-                // cancels all pending work
+                // cancels pending work for this upload
                 WorkManager.getInstance(context)
-                    .cancelAllWork()
+                    .cancelAllWorkByTag(monitorId)
             }
             R.id.retry -> {
                 // Switches back to loading at once, a second before the request is built.
@@ -82,7 +82,7 @@ class VideoAPILoading(context: Context, attrs: AttributeSet?):
 
                         // cancel worker
                         WorkManager.getInstance(context)
-                            .cancelAllWork()
+                            .cancelAllWorkByTag(messageId)
 
                         // The video link is sent as a one-element array under "arrayOfImages".
                         // isPOST is false for a retry.
@@ -103,7 +103,7 @@ class VideoAPILoading(context: Context, attrs: AttributeSet?):
                                 ).addTag(messageId)
                                 .build()
 
-                        // The request is enqueued after cancelAllWork, so the cancel does not stop
+                        // The request is enqueued after cancelAllWorkByTag, so the cancel does not stop
                         // this request.
                         WorkManager.getInstance(context)
                             .enqueue(workRequest)
