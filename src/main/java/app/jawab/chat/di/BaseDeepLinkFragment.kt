@@ -634,6 +634,12 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                 handleDeepLink()
             } catch (error: Exception) {
             }
+        }.addOnFailureListener(requireActivity()) {
+            try {
+                appPreferences.setString("DEEP_LINK", link)
+                handleDeepLink()
+            } catch (error: Exception) {
+            }
         }
     }
 
