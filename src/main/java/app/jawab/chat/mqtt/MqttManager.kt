@@ -131,6 +131,15 @@ class MqttManager(
             val acc = account.data as Account
             val uuid = mqttManager.appPreferences.getUUID()
             val connectionOptions = SessionConfig(user, acc, uuid)
+            val previousClient = mqttManager.mqttClient?.client
+            if (previousClient != null && previousClient.isConnected) {
+                try {
+                    previousClient.disconnect().waitForCompletion(5000)
+                    previousClient.close()
+                } catch (exp: MqttException) {
+                    Log.d("Notif-connect", "Previous session close failed: ${exp.reasonCode}")
+                }
+            }
             mqttManager.connectionParams = connectionOptions
             mqttManager.mqttClient = MqttSession(mqttManager.context, user, connectionOptions)
             mqttManager.subscriber = MqttConnectionFactory(mqttManager.context, user, connectionOptions)
