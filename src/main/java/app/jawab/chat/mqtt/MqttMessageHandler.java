@@ -100,6 +100,7 @@ public final class MqttMessageHandler implements MqttCallback {
 			WorkManager.getInstance(this.mqttManager.context).enqueue(oneTimeWorkRequest.build());
 
 		} catch (Exception e) {
+			Log.e("Notif-MQTT", "deliveryComplete: ack not queued", e);
 		}
 	}
 
@@ -137,9 +138,15 @@ public final class MqttMessageHandler implements MqttCallback {
 
 		Gson gson = new Gson();
 
-		MqttMessageModel mqttMessageModel = gson.fromJson(String.valueOf(message), MqttMessageModel.class);
+		MqttMessageModel mqttMessageModel;
+		try {
+			mqttMessageModel = gson.fromJson(String.valueOf(message), MqttMessageModel.class);
+		} catch (com.google.gson.JsonParseException e) {
+			Log.e("Notif-MQTT", "messageArrived: unparsable payload", e);
+			return;
+		}
 
-		if (Intrinsics.areEqual(mqttMessageModel.getType(), "message")) {
+		if (mqttMessageModel != null && Intrinsics.areEqual(mqttMessageModel.getType(), "message")) {
 
 			MessagesAkn ack = mqttMessageModel.toMessageAkn();
 			Log.d("Notif-MQTT-type", "messageArrived " + ack.getContent_type());
