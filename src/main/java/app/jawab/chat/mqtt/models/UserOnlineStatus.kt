@@ -21,9 +21,9 @@ class UserOnlineStatus : Parcelable {
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<UserOnlineStatus> {
-            // Reads the single int that writeToParcel writes. Only a 0 yields null.
+            // Reads the int and the value that writeToParcel writes. Only a 0 yields null.
             override fun createFromParcel(parcel: Parcel): UserOnlineStatus? {
-                return if (parcel.readInt() != 0) UserOnlineStatus() else null
+                return if (parcel.readInt() != 0) UserOnlineStatus().apply { value = parcel.readString() ?: ONLINE } else null
             }
 
             override fun newArray(size: Int): Array<UserOnlineStatus?> {
@@ -39,6 +39,7 @@ class UserOnlineStatus : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(value)
     }
 
     override fun describeContents(): Int {
