@@ -2,6 +2,7 @@ package app.jawab.chat.observers;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.core.os.BundleKt;
 import androidx.navigation.NavController;
@@ -59,12 +60,12 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
                     linkId = null;
                 }
                 this.this$0.getAppPreferences().addUTMsOnly(source, medium, campaign, linkId);
-                // String.valueOf turns a null link Uri into the text "null". So deepLinkEmpty
-                // below is false even when no Uri exists.
-                this.this$0.deepLink = String.valueOf(linkData.getLink());
+                // A null link Uri is stored as an empty string. So deepLinkEmpty below is true
+                // when no Uri exists.
+                this.this$0.deepLink = linkData.getLink() != null ? linkData.getLink().toString() : "";
                 String appLink = this.$deepLink.toString();
                 boolean appLinkEmpty = appLink == null || appLink.length() == 0;
-                boolean deepLinkEmpty = String.valueOf(linkData.getLink()).length() == 0;
+                boolean deepLinkEmpty = linkData.getLink() == null || linkData.getLink().toString().length() == 0;
                 // The resolve event is posted only when both the captured link and the resolved
                 // link have text. ResolveDeeplink is a single INSTANCE, so setting its fields
                 // replaces those of any earlier request.
@@ -129,6 +130,8 @@ public final class DeepLinkSuccessListener<TResult> implements OnSuccessListener
             } else {
                 this.this$0.requireActivity().onBackPressed();
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.e("DeepLinkSuccessListener", "Deep link handling failed", e);
+        }
     }
 }
