@@ -65,7 +65,7 @@ public final class HashTagStateObserver<T> implements androidx.lifecycle.Observe
             // Runs on every Success, including when the info is null.
             this.this$0.bindHashTagInfo();
         } else if (dataState instanceof Result.Error) {
-            // On Error the app bar, the spinner and the error layout are all hidden.
+            // On Error the app bar and the spinner are hidden and the error layout is shown.
             AppBarLayout appBarLayout2 = (AppBarLayout) this.this$0._$_findCachedViewById(R.id.appBarLayout);
             if (appBarLayout2 != null) {
                 JawabUtilsKt.hide(appBarLayout2);
@@ -76,7 +76,7 @@ public final class HashTagStateObserver<T> implements androidx.lifecycle.Observe
             }
             ConstraintLayout constraintLayout2 = (ConstraintLayout) this.this$0._$_findCachedViewById(R.id.error_layout);
             if (constraintLayout2 != null) {
-                JawabUtilsKt.hide(constraintLayout2);
+                JawabUtilsKt.show(constraintLayout2);
             }
         } else if (dataState instanceof Result.Loading) {
             // Loading shows only the spinner and hides the error layout.
