@@ -6,6 +6,7 @@ import app.jawab.chat.UserLikeFragment;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.ui.coroutines.Event;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -34,6 +35,6 @@ public final class UserFollowObserver<T> implements Observer {
         Log.d("FOLLOWING_TYPE", "is Follow == " + ((Account) event.content).getAccount_following());
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Updates the list on the main dispatcher
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserFollowContinuation(this, event, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.this$0), Dispatchers.getMain(), CoroutineStart.DEFAULT, new UserFollowContinuation(this, event, null));
     }
 }
