@@ -7,6 +7,7 @@ import app.jawab.chat.network.usermanagement.AccountMapper
 import app.jawab.chat.util.analytics.AnalyticsTracker
 import app.jawab.chat.utils.addBaseRequestParams
 import com.google.gson.JsonObject
+import java.util.concurrent.CancellationException
 
 class AccountRepository  constructor(
         private val accountApiService: AccountApiService,
@@ -18,8 +19,8 @@ class AccountRepository  constructor(
         ) {
 
     /**
-     * Returns true on every path, even when building the request, tracking or the API call throws.
-     * Callers cannot tell from the result whether the follow state changed.
+     * Returns true when the follow or unfollow call succeeds, and false when building the request,
+     * tracking or the API call throws. Coroutine cancellation is rethrown.
      */
     suspend fun followUnFollow(accountId: String?, followerAccountId: String?, isUnFollow: Boolean, entry: String?): Boolean =
         try {
@@ -34,10 +35,12 @@ class AccountRepository  constructor(
                 else accountApiService.follow(accountId!!, jsonParams)
                 true
             } catch (e: Exception) {
-                true
+                if (e is CancellationException) throw e
+                false
             }
         } catch (e: Exception) {
-            true
+            if (e is CancellationException) throw e
+            false
         }
 
     suspend fun getUserAccountInfo(accountId: String?): Account =
