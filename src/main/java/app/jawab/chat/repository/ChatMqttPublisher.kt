@@ -37,7 +37,7 @@ class ChatMqttPublisher(
         val ack = MessagesAkn(
             chatId = chatDetails.chatId,
             senderUserId = account.user_id,
-            receiverUserId = if (chatDetails.chatIsGroup!!) message.userId else chatDetails.friendID,
+            receiverUserId = if (chatDetails.chatIsGroup == true) message.userId else chatDetails.friendID,
             senderId = account.id,
             receiverId = if (chatDetails.chatIsGroup == true) message.accountId else chatDetails.accountFriendID,
             contentType = "read",
