@@ -253,7 +253,7 @@ class CommonRepository(
                         context,
                         6525,
                         forceUpdateIntent,
-                        PendingIntent.FLAG_ONE_SHOT
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT
                     ).send()
             }
 
