@@ -102,8 +102,8 @@ class ContactsRepository(
                     newContactEntity?.let { list?.add(it) }
                 }
             }
-            cur?.close()
         }
+        cur?.close()
         // On a retry every device contact is sent again. Otherwise entries already stored locally
         // are removed, matched by ContactEntity equality.
         var contacts = removeUnsyncedContacts(list, isRetry)
