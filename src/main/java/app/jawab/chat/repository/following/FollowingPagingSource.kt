@@ -18,7 +18,11 @@ class FollowingPagingSource constructor(
 ) : PagingSource<Int, FollowAccount>() {
 
     override fun getRefreshKey(state: PagingState<Int, FollowAccount>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { page ->
+                page.prevKey?.plus(1) ?: page.nextKey?.minus(1)
+            }
+        }
     }
 
     /**
