@@ -14,7 +14,10 @@ class HashTagsPagingSource   constructor(
 ) : PagingSource<Int, HashTagResponse>() {
 
     override fun getRefreshKey(state: PagingState<Int, HashTagResponse>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
 
