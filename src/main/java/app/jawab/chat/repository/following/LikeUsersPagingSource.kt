@@ -16,7 +16,10 @@ internal class LikeUsersPagingSource constructor(
     private val accountMapper: AccountMapper
 ) : PagingSource<Int, FollowAccount>() {
     override fun getRefreshKey(state: PagingState<Int, FollowAccount>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchorPosition ->
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, FollowAccount> {
