@@ -19,7 +19,10 @@ class HashTagPagingSource constructor(
     var hashTag: String? = null
 
     override fun getRefreshKey(state: PagingState<Int, PostData>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostData> {
