@@ -16,7 +16,10 @@ class TrendsListPagingSource(
     var parentPostId: String? = null
 
     override fun getRefreshKey(state: PagingState<Int, PostData>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
     }
 
     /**
