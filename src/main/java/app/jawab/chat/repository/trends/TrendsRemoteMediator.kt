@@ -51,9 +51,9 @@ class TrendsRemoteMediator(
                 val prevKey = remoteKeys?.prevKey
                     ?: return MediatorResult.Success(endOfPaginationReached = true)
 
-                // For example, prevKey 3 requests page 2. The result is clamped so no page below 1
+                // For example, prevKey 3 requests page 3. The result is clamped so no page below 1
                 // is requested.
-                val adjustedPrevKey = prevKey - 1
+                val adjustedPrevKey = prevKey
                 if (adjustedPrevKey < 1) 1 else adjustedPrevKey
             }
 
@@ -110,7 +110,7 @@ class TrendsRemoteMediator(
                     if (!(countBefore != null && countAfter != null && countBefore.id == countAfter.id)) {
                         val intent = Intent("posts.status.received")
                         intent.putExtra("isScrollToTop", true)
-                        PendingIntent.getBroadcast(context, 5525, intent, PendingIntent.FLAG_ONE_SHOT).send()
+                        PendingIntent.getBroadcast(context, 5525, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE).send()
                     }
                 }
             }
