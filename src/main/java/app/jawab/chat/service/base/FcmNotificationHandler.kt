@@ -233,6 +233,7 @@ class FcmNotificationHandler(
                     // topic whose sender is not this account.
                     if (topic == "OnlineStatus/$account_id" || (topic!!.startsWith("OnlineStatus/") && message.sender_id != account_id)) {
                         val activeOnIntent = Intent("online.status.received")
+                        activeOnIntent.setPackage(context.packageName)
                         activeOnIntent.putExtra("account_sender_nickname", message.account_sender_nickname)
                         activeOnIntent.putExtra("chat_id", message.chat_id)
                         activeOnIntent.putExtra("created_at", message.created_at)
@@ -244,7 +245,7 @@ class FcmNotificationHandler(
                         // extras of the existing PendingIntent.
                         PendingIntent
                             .getBroadcast(context, message.account_sender_id ?: 0, activeOnIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT)
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                             .send()
                     }
                 }
@@ -256,12 +257,13 @@ class FcmNotificationHandler(
                     // not this account.
                     if (topic == "usr/$account_id" || (topic!!.startsWith("typ/") && message.sender_id != account_id)) {
                         val typingIntent = Intent("typing.received")
+                        typingIntent.setPackage(context.packageName)
                         typingIntent.putExtra("account_sender_nickname", message.account_sender_nickname)
                         typingIntent.putExtra("chat_id", message.chat_id)
                         typingIntent.putExtra("created_at", message.created_at)
                         PendingIntent
                             .getBroadcast(context, message.account_sender_id ?: 0, typingIntent,
-                                PendingIntent.FLAG_UPDATE_CURRENT)
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                             .send()
                     }
                 }
@@ -397,8 +399,8 @@ class FcmNotificationHandler(
 
                     // The model is saved to both the activities and the notification tables.
                     val messageModel = notificationData.jMessage as FCMNotificationModel
+                    val message_title = notificationData.messageTitle
                     CoroutineScope(Dispatchers.IO).launch {
-                        val message_title = notificationData.messageTitle
 
                         notificationRepository.activitiesDAO.insert(notificationRepository.activitiesMapper.mapToEntity(messageModel))
                         notificationRepository.notificationDAO.insert(
@@ -407,7 +409,7 @@ class FcmNotificationHandler(
                             )
                         )
                         // Queued once the row is stored, since the work shows what the notification table holds.
-                        enqueueNotificationWork(notificationData, notificationObj)
+                        enqueueNotificationWork(message_title, notificationObj)
                     }
                 }
             }
@@ -418,7 +420,10 @@ class FcmNotificationHandler(
          * title. NOTIFICATION_OBJ is present only when notificationObj is non-null. The tag is
          * shared with the message job, so cancelling by "NOTIFICATION_MANAGER_TAG" affects both.
          */
-        fun enqueueNotificationWork(notificationData: NotificationData, notificationObj: NotificationObjModel?): Operation {
+        fun enqueueNotificationWork(notificationData: NotificationData, notificationObj: NotificationObjModel?): Operation =
+            enqueueNotificationWork(notificationData.messageTitle, notificationObj)
+
+        private fun enqueueNotificationWork(actionText: String?, notificationObj: NotificationObjModel?): Operation {
             val constraints: Constraints =
                 Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -428,7 +433,7 @@ class FcmNotificationHandler(
             if (notificationObj != null) {
                 inputValues["NOTIFICATION_OBJ"] = notificationObj.toJson()
             }
-            inputValues["action_text"] = notificationData.messageTitle
+            inputValues["action_text"] = actionText
             val msgData: Data = Data(inputValues)
             // Serializing here throws when the input exceeds WorkManager's data size limit, before
             // the job is built.
