@@ -100,7 +100,7 @@ fun createDeepLinkIntent(
         context,
         0,
         intent,
-        PendingIntent.FLAG_ONE_SHOT
+        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
     )
 }
 
@@ -110,15 +110,18 @@ fun createDeepLinkIntent(
  */
 fun downloadBitmap(imageUrl: String): Bitmap? {
     var bitmap: Bitmap? = null
+    var connection: HttpURLConnection? = null
     try {
         val url = URL(imageUrl)
-        val connection = url.openConnection() as HttpURLConnection
+        connection = url.openConnection() as HttpURLConnection
         connection.doInput = true
         connection.connect()
         val input: InputStream = connection.inputStream
-        bitmap = BitmapFactory.decodeStream(input)
+        bitmap = input.use { BitmapFactory.decodeStream(it) }
     } catch (e: IOException) {
         e.printStackTrace()
+    } finally {
+        connection?.disconnect()
     }
     return bitmap
 }
