@@ -156,11 +156,9 @@ class PackageAdapter(
                             visibility = when {
                                 data.badge.isNullOrEmpty() -> View.GONE
                                 data.is_default == true-> {
-                                    // The switch still holds its state from the previous bind of
-                                    // this recycled view, because isChecked is only assigned
-                                    // further down.
-                                    val switch = holder.itemView.findViewById<SwitchCompat>(R.id.selectDefault_switch)
-                                    if(switch.isChecked){
+                                    // The switch's isChecked is only assigned further down, so
+                                    // the badge follows the same rule that sets it there.
+                                    if(defaultSelectable && selectedPackage != null && selectedPackage?.package_id?.android == data.package_id?.android){
                                         View.VISIBLE
                                     }else{
                                         View.GONE
