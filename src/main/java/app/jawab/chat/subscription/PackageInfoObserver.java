@@ -57,7 +57,7 @@ public final class PackageInfoObserver implements Observer<Event<? extends Produ
         }
         // Only content returned here is rendered. Null ends the method and leaves the views
         // untouched.
-        ProductPackageModel productPackageModel = event.getContentIfNotHandled();
+        ProductPackageModel productPackageModel = event != null ? event.getContentIfNotHandled() : null;
         if (productPackageModel != null) {
             ProductPackageModel.Result result = productPackageModel.getResult();
             String packagesLabel;
@@ -130,7 +130,7 @@ public final class PackageInfoObserver implements Observer<Event<? extends Produ
                     String price;
                     // The price comes from the first package's SkuDetails. It falls back to ""
                     // when any link in that chain is missing.
-                    if (packages2 == null || (firstPackage = packages2.get(0)) == null
+                    if (packages2 == null || packages2.isEmpty() || (firstPackage = packages2.get(0)) == null
                             || (skuDetails = firstPackage.getSkuDetails()) == null || (price = skuDetails.getPrice()) == null) {
                         price = "";
                     }
@@ -154,7 +154,7 @@ public final class PackageInfoObserver implements Observer<Event<? extends Produ
                 String price;
                 // This uses the same first-package price lookup as the bottom note. Terms without
                 // the placeholder are shown unchanged.
-                if (packages3 == null || (firstPackage = packages3.get(0)) == null
+                if (packages3 == null || packages3.isEmpty() || (firstPackage = packages3.get(0)) == null
                         || (skuDetails = firstPackage.getSkuDetails()) == null || (price = skuDetails.getPrice()) == null) {
                     price = "";
                 }
@@ -198,7 +198,7 @@ public final class PackageInfoObserver implements Observer<Event<? extends Produ
                     ProductPackageModel.Result.PackageInfo.Package firstPackage;
                     SkuDetails skuDetails;
                     String price;
-                    if (packages4 == null || (firstPackage = packages4.get(0)) == null
+                    if (packages4 == null || packages4.isEmpty() || (firstPackage = packages4.get(0)) == null
                             || (skuDetails = firstPackage.getSkuDetails()) == null || (price = skuDetails.getPrice()) == null) {
                         price = "";
                     }
