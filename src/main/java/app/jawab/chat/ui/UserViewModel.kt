@@ -81,6 +81,7 @@ class UserViewModel(
                                 setStateEvent(SessionState.BiometricSession.INSTANCE)
                             }
                             else -> {
+                                if (anonResult is Result.Error) userState.value = Result.Error(Exception())
                             }
                         }
                     }
@@ -128,13 +129,14 @@ class UserViewModel(
                 }
 
                 is SessionState.BiometricSession -> {
-                    // Only Success reaches observers as data. Any other result, Error included, is
-                    // shown as Loading.
+                    // Success and Error reach observers as they are. Any other result is shown as
+                    // Loading.
                     repository.getUser(SessionState.BiometricSession.isAnonymous)
                         .onEach { result ->
                             when (result) {
                                 is Result.Success ->
                                     userState.postValue(result)
+                                is Result.Error -> userState.value = result
                                 else -> userState.value = Result.Loading
                             }
                         }.launchIn(viewModelScope)
