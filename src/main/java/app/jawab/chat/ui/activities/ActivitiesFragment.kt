@@ -28,6 +28,7 @@ import app.jawab.chat.R
 class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) {
 
     var adapter: ActivitiesAdapter? = null
+    private var wrappedAdapter: RecyclerView.Adapter<*>? = null
     private val viewModel: ActivitiesViewModel by viewModels()
     private var savedRecyclerState: Bundle? = null
 
@@ -49,7 +50,7 @@ class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) 
 
 
         // The adapter is a field, so it outlives the view. It is null only on this instance's
-        // first view creation. Later view creations reuse it and its loaded pages.
+        // first view creation. Later view creations reuse it, its loaded pages and its wrapper.
         if (adapter == null) {
             adapter = ActivitiesAdapter(
                 this.requireActivity(),
@@ -76,7 +77,7 @@ class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) 
                 )
                 // Replaces the plain adapter set above. The header and footer retry rows both act
                 // on the same adapter.
-                recyclerView.adapter =
+                wrappedAdapter =
                     adapter?.withLoadStateHeaderAndFooter(
                         header = RetryFooterAdapter(
                             this.requireActivity(),
@@ -87,6 +88,7 @@ class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) 
                             RetryCallback(adapter!!)
                         )
                     )
+                recyclerView.adapter = wrappedAdapter
             }
         } else {
             /**
@@ -109,7 +111,7 @@ class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) 
                         EnterTransitionStarter(this)
                     )
                     recyclerView.adapter =
-                        adapter?.withLoadStateHeaderAndFooter(
+                        wrappedAdapter ?: adapter?.withLoadStateHeaderAndFooter(
                             header = RetryFooterAdapter(
                                 this.requireActivity(),
                                 RetryTrigger(adapter!!)
@@ -131,6 +133,7 @@ class ActivitiesFragment : ActivitiesFragmentBase(R.layout.fragment_activities) 
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = null
         super.onDestroyView()
     }
 
