@@ -39,6 +39,23 @@ class ChatNewJobsTest {
     }
 
     @Test
+    fun j40_theAddressBookIsSyncedAgainOnALaterDay() {
+        ContactsProvider.holds("Sam" to "+966 50 222 2222")
+        run.launch()
+        run.signedIn()
+        run.component.getAppPreferences().setString("CONTANT_SYNC", (System.currentTimeMillis() - 2 * 86_400_000L).toString())
+        run.openChatList()
+        run.click(R.id.createPostImageView)
+        run.until("the friends screen") { run.screen is FriendsGroupsFragment && run.screen.view != null }
+        run.click(R.id.button_agree_and_continue)
+        val asked = shadowOf(run.activity).lastRequestedPermission
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        run.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        run.until("the address book synced") { run.stubs.backend().requests("contact/syncing").isNotEmpty() }
+    }
+
+    @Test
     fun j40_friendsFoundInTheAddressBookMakeAGroup() {
         ContactsProvider.holds("Sam" to "+966 50 222 2222", "Lina" to "0503333333")
         run.launch()

@@ -150,19 +150,19 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
         if (accountId != 0) {
             var isNewDay = true
             try {
-                // A missing stamp defaults to now, which counts as today. A stamp that fails to
-                // parse leaves isNewDay true.
+                // A missing stamp counts as an earlier day, so the first sync runs. A stamp that
+                // fails to parse leaves isNewDay true.
                 val lastUpdatedTimeInMillis =
                     viewModel.preferences.getString(
-                        "CONTANT_SYNC", System.currentTimeMillis().toString()
+                        "CONTANT_SYNC", "0"
                     ).toLong()
                 isNewDay = !DateUtils.isToday(lastUpdatedTimeInMillis)
             } catch (ignored: Exception) {
             }
-            // Work is queued only when the stamp is from today (or absent) and contacts permission
-            // is granted. For example, a stamp from yesterday makes isNewDay true and nothing is
+            // Work is queued only when the stamp is from an earlier day and contacts permission
+            // is granted. For example, a stamp from yesterday makes isNewDay true and work is
             // queued.
-            if (!isNewDay && isReadContactsPermissionGranted(this)) {
+            if (isNewDay && isReadContactsPermissionGranted(this)) {
                 val data: MutableMap<String, Any> = HashMap()
                 data["ACCOUNT_ID"] = accountId
                 // A null flag is sent as false, so the worker always receives a Boolean.
@@ -501,7 +501,7 @@ class HomeActivity : InjectedActivityBase(), BottomNavigationView.OnNavigationIt
                             // app_campaign is used in that case.
                             var campaignName = referringParams.optString("~campaign")
                             if (campaignName.isEmpty()) {
-                                campaignName = referringParams.get("app_campaign").toString()
+                                campaignName = referringParams.optString("app_campaign")
                             }
 
                             homeActivity.viewModel.apply {
