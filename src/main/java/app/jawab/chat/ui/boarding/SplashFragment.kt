@@ -58,7 +58,7 @@ class SplashFragment : SplashFragmentBase(R.layout.fragment_splash) {
             FirebaseDynamicLinks.getInstance()
                 .run {
                     // Reads the link from the launch intent when there is one.
-                    if (intent != null) getDynamicLink(intent) else getDynamicLink(Uri.parse(null))
+                    if (intent != null) getDynamicLink(intent) else getDynamicLink(Uri.parse(Url.orEmpty()))
                 }
                 .addOnSuccessListener(
                     onBoardingFragment.requireActivity(),
