@@ -1,6 +1,7 @@
 package app.jawab.chat.ui.boarding.welcome
 
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -39,11 +40,12 @@ class BoardingPageFragment (val tutorialItem: OnBoardingTutorialItem, private va
         // The listener calls back on both success and failure. Returning false lets Glide still do
         // its own handling of the result.
         Glide.with(requireActivity())
-            .addDefaultRequestListener(object : RequestListener<Any> {
+            .load(if (Locale.getDefault().language == "ar") tutorialItem.info?.image?.ar else tutorialItem.info?.image?.en)
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Any,
+                    resource: Drawable,
                     model: Any,
-                    target: Target<Any>?,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -54,14 +56,13 @@ class BoardingPageFragment (val tutorialItem: OnBoardingTutorialItem, private va
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Any>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     callback?.onRetry()
                     return false
                 }
             })
-            .load(if (Locale.getDefault().language == "ar") tutorialItem.info?.image?.ar else tutorialItem.info?.image?.en)
             .format(DecodeFormat.PREFER_RGB_565)
             .into(requireView().findViewById<AppCompatImageView>(R.id.onBoardingImage))
         // Only the language code "ar" selects the Arabic strings. Every other language falls back
