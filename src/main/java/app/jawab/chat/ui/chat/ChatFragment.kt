@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -151,12 +152,9 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                 ChatState.ForwardMessage.forwardType = jawabTopic
             })
         }
-        // The sender row comes back only when recordingActive was already false on entry. The flag
-        // is always cleared below, so the next call restores the row.
-        if (!recordingActive) {
-            (getCachedView(R.id.layoutSender) as LinearLayout?)?.makeVisible()
-            (getCachedView(R.id.record_view) as RecordView?)?.makeInvisible()
-        }
+        // The sender row always comes back, and the flag is cleared.
+        (getCachedView(R.id.layoutSender) as LinearLayout?)?.makeVisible()
+        (getCachedView(R.id.record_view) as RecordView?)?.makeInvisible()
         recordingActive = false
     }
 
@@ -522,9 +520,6 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
         // second time.
         if (::messageAdapter.isInitialized && chatId == chatDetails?.chatId && chatDetails?.account_id == account2?.id) {
             if (savedState != null) {
-                (getCachedView(R.id.messagesRecyclerView) as Container?)?.layoutManager?.onRestoreInstanceState(
-                    savedState?.getParcelable("KEY_RECYCLER_STATE")
-                )
                 defaultMessage = savedState?.getString("MESSAGE")
                 (getCachedView(R.id.editMessage) as EmojiconEditText?)?.setText(defaultMessage)
                 (getCachedView(R.id.messagesRecyclerView) as Container?)?.also { rp ->
@@ -532,6 +527,9 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                         stackFromEnd = true
                     }
                     (getCachedView(R.id.messagesRecyclerView) as Container?)?.layoutManager = linearLayoutManager
+                    linearLayoutManager.onRestoreInstanceState(
+                        savedState?.getParcelable("KEY_RECYCLER_STATE")
+                    )
                     rp.setPlayerDispatcher(PlayerDelayProvider)
                     rp.adapter = messageAdapter
                     // The first assignment is replaced immediately. The list shows the adapter
@@ -610,11 +608,26 @@ class ChatFragment : CreatePostBaseFragment(R.layout.fragment_chat), View.OnClic
                 }
             } catch (ignored: Exception) {
             }
+            receiversPaused = true
         }
+    }
+
+    // Set when onPause unregistered the receivers, so onResume of the same view registers them
+    // again. A new view registers its own through ChatDetailsObserver.
+    private var receiversPaused = false
+
+    override fun onResume() {
+        super.onResume()
+        if (receiversPaused) {
+            typingReceiver?.let { requireActivity().registerReceiver(it, IntentFilter("typing.received")) }
+            onlineStatusReceiver?.let { requireActivity().registerReceiver(it, IntentFilter("online.status.received")) }
+        }
+        receiversPaused = false
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        receiversPaused = false
         // Cached views belong to the destroyed hierarchy. They must be dropped so the next
         // onViewCreated finds the new ones.
         clearViewCache()
