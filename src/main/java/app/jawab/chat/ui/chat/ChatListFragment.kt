@@ -46,11 +46,9 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
         mNotificationManager.cancelAll()
         commonViewModel.setStateEvent(CommonViewModel.StateEvent.LandingOnChatList)
         // Listen for typing broadcasts
-        val filter = IntentFilter("typing.received")
-        // Registered on each view creation and unregistered in onPause.
+        // Created on each view creation, registered in onResume and unregistered in onPause.
         typingReceiver = TypingBroadcastReceiver()
         typingReceiver!!.typingListener = ChatListTypingListener(this)
-        if (typingReceiver != null) requireActivity().registerReceiver(typingReceiver, filter)
         // The adapter is a fragment field, so it outlives the view. It is built once, and later
         // view recreations reuse it and restore the scroll position.
         if (adapter == null) {
@@ -81,7 +79,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
                     )
                     // Replaces the plain adapter set just above with one that has retry header and
                     // footer rows. The retry actions act on the inner ChatListAdapter.
-                    this.adapter = adapter?.withLoadStateHeaderAndFooter(
+                    wrappedAdapter = adapter?.withLoadStateHeaderAndFooter(
                         header = RetryFooterAdapter(
                             requireActivity(),
                             ChatRetryFunction(adapter!!)
@@ -91,6 +89,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
                             ChatRetryFunctionAlt(adapter!!)
                         )
                     )
+                    this.adapter = wrappedAdapter
                 }
         } else if (savedRecyclerState != null) {
             // Reads the layout manager state saved in onPause under the same "KEY_RECYCLER_STATE"
@@ -109,7 +108,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
                     viewTreeObserver.addOnPreDrawListener(
                         PostponedEnterTransitionListener(this@ChatListFragment)
                     )
-                    this.adapter = this@ChatListFragment.adapter?.withLoadStateHeaderAndFooter(
+                    wrappedAdapter = wrappedAdapter ?: this@ChatListFragment.adapter?.withLoadStateHeaderAndFooter(
                         header = RetryFooterAdapter(
                             requireActivity(),
                             ChatRetryFunctionB(this@ChatListFragment.adapter!!)
@@ -119,6 +118,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
                             ChatRetryFunctionC(this@ChatListFragment.adapter!!)
                         )
                     )
+                    this.adapter = wrappedAdapter
                 }
         }
 
@@ -157,6 +157,8 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
 
     private var savedRecyclerState: Bundle? = null
 
+    private var wrappedAdapter: RecyclerView.Adapter<*>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Writes step 3 under this key each time the fragment is created.
@@ -184,6 +186,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
 
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.chatListRecyclerView)?.adapter = null
         super.onDestroyView()
     }
 
@@ -197,6 +200,7 @@ class ChatListFragment : ChatListFragmentBase(R.layout.fragment_chat_list), Text
         // screens.
         val toolbar = requireView().findViewById<TextView>(R.id.screen_title_tv)
         toolbar.text = getString(R.string.chat_screen)
+        if (typingReceiver != null) requireActivity().registerReceiver(typingReceiver, IntentFilter("typing.received"))
     }
 
     override fun onPause() {
