@@ -143,7 +143,7 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
                             getGroupChatRepository().updateLastSeen(it)
                         }
                         getJMqttRepository().publishMessage(messagesModel, messagesModel.isGroup, false)
-                        isMessageAdded?.invoke(false)
+                        isMessageAdded?.invoke(true)
                     } else {
                         getGroupChatRepository().createAndInsertMessageFromDeeplink(
                             event.details,
@@ -152,7 +152,7 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
                             content,
                             contentType = contentType
                         )
-                        isMessageAdded?.invoke(false)
+                        isMessageAdded?.invoke(true)
                     }
                 }
             }
@@ -557,7 +557,7 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
                     // A member row is inserted only when the chat id is known. Each member is
                     // still saved as an account either way.
                     event.details.chatId?.let { chatId ->
-                        ChatMemberEntity(chatId, member.account!!.id, member.is_admin == 1)
+                        member.account?.let { account -> ChatMemberEntity(chatId, account.id, member.is_admin == 1) }
                     }?.let {
                         getGroupChatRepository().insertChatMember(it)
                     }
