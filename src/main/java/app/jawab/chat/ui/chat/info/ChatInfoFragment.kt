@@ -72,8 +72,10 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
         super.onViewCreated(view, savedInstanceState)
         jawabEventLogger.log("ChatInfoScreen")
 
-        if (chatDetails == null)
+        if (chatDetails == null) {
             requireActivity().onBackPressed()
+            return
+        }
 
         requireView().findViewById<AppCompatImageView>(R.id.backBtn)?.setOnClickListener {
             requireActivity().onBackPressed()
@@ -87,6 +89,7 @@ class ChatInfoFragment : BaseDeepLinkFragment(R.layout.fragment_chat_info), View
             // This is set only in onPause, so it is missing until the fragment has paused once.
             if (::recyclerStateBundle.isInitialized) {
                 requireView().findViewById<RecyclerView>(R.id.participant_recyclerview)?.apply {
+                    layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                     layoutManager?.onRestoreInstanceState(
                             recyclerStateBundle.getParcelable("KEY_RECYCLER_STATE"))
                 }
