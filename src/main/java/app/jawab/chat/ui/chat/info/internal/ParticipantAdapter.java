@@ -38,6 +38,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter {
     public final int currentAccountId;
     public final Function2<Account, FragmentNavigator.Extras, Unit> onAccountSelected;
     public final ArrayList<Account> participants;
+    private String accountImageTransitionName;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -55,7 +56,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter {
         AppCompatImageView accountImage = (AppCompatImageView) participantViewHolder.itemView.findViewById(R.id.participant_account_image);
         String statusText = "";
         if (accountImage != null) {
-            accountImage.setTransitionName(participantViewHolder.itemView.findViewById(R.id.participant_account_image).getTransitionName() + participant.getId());
+            accountImage.setTransitionName(this.accountImageTransitionName + participant.getId());
             RequestManager requestManager = Glide.with(participantViewHolder.itemView);
             Avatar avatar = participant.getAvatar();
             // Avatar fallback order is original, then normal size, then small size. With no avatar
@@ -136,6 +137,10 @@ public final class ParticipantAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.participant_item, parent, false);
+        View accountImageView = itemView.findViewById(R.id.participant_account_image);
+        if (accountImageView != null) {
+            this.accountImageTransitionName = accountImageView.getTransitionName();
+        }
         return new ParticipantViewHolder(itemView, this.account);
     }
 
