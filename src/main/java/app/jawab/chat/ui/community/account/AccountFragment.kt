@@ -64,6 +64,7 @@ import im.ene.toro.widget.Container
 class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnClickListener {
 
     private var postsReceiver: PostsBroadCastReceiver?= null
+    private var postsReceiverRegistered = false
     @JvmField var slug: String? = null
     @JvmField var profileAccount: Account? = null
     private var recyclerState: Bundle? = null
@@ -337,6 +338,11 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
 
         // The back listener is set again on every resume.
         view?.findViewById<ImageView>(R.id.backBtn)?.setOnClickListener(this)
+
+        if (postsReceiver != null && !postsReceiverRegistered) {
+            requireActivity().registerReceiver(postsReceiver, IntentFilter("posts.status.received"))
+            postsReceiverRegistered = true
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -357,6 +363,11 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
             setupPagingAdapter()
             scrollPending = true
         } else if (recyclerState != null){
+            view.findViewById<Container>(R.id.recyclerView)?.let {
+                it.layoutManager = LinearLayoutManager(this.getActivity())
+                it.setPlayerDispatcher(PlaybackDelayPicker)
+                it.setCacheManager(pagingAdapter)
+            }
             view.findViewById<Container>(R.id.recyclerView)?.layoutManager?.onRestoreInstanceState(recyclerState?.getParcelable("KEY_RECYCLER_STATE"))
             view.findViewById<Container>(R.id.recyclerView)?.let { recycler ->
                 recycler.adapter = pagingAdapter?.let { adapter ->
@@ -388,6 +399,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
             postsReceiver?.setPostsListener(PostStatusBroadcastListener(this))
             postsReceiver?.let {
                 requireActivity().registerReceiver(postsReceiver, postStatusFilter)
+                postsReceiverRegistered = true
             }
         }
 
@@ -411,6 +423,7 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
             try{
                 this.requireActivity().unregisterReceiver(postsReceiver)
             } catch(e: Exception) {}
+            postsReceiverRegistered = false
         }
     }
 
@@ -434,8 +447,8 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
     }
 
     /**
-     * Resolves a dynamic link. The listener is bound to the activity, and every exception inside
-     * it is swallowed. A null result leaves the screen through back.
+     * Resolves a dynamic link. The listener is bound to the activity, and an exception inside it,
+     * or a failed resolve, shows the error layout. A null result leaves the screen through back.
      */
     private fun handleDeepLink(b: Uri) {
         appPreferences.setString("DEEP_LINK", "")
@@ -486,8 +499,11 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
                     } else {
                         requireActivity().onBackPressed()
                     }
-                } catch (e: Exception) {}
+                } catch (e: Exception) {
+                    handleNoData()
+                }
             }
+            .addOnFailureListener(requireActivity()) { handleNoData() }
     }
 
     override fun onAttach(context: Context) {
