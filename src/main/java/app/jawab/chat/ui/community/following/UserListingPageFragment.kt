@@ -32,9 +32,7 @@ class UserListingPageFragment : UserListingPageFragmentBase(R.layout.fragment_fo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         jawabEventLogger.logScreen("FollowersFollowingScreen")
-        // Avatar, title and start page are applied only while pagerAdapter is null, which holds
-        // only before this instance's first onViewCreated.
-        if(pagerAdapter == null){
+        // Avatar and title are applied to every new view.
             requireView().findViewById<AppCompatImageView>(R.id.imgSelectedAccount)?.let { imageView ->
                 Glide.with(this)
                     .asDrawable()
@@ -50,6 +48,9 @@ class UserListingPageFragment : UserListingPageFragmentBase(R.layout.fragment_fo
                 it.text = account?.nickname ?: ""
             }
 
+        // The start page is applied only while pagerAdapter is null, which holds only before
+        // this instance's first onViewCreated; later views keep the tab the pager restores.
+        if(pagerAdapter == null){
             // select the start page once the pager has been laid out
             requireView().findViewById<ViewPager2>(R.id.viewPager)?.let {
                 // Until the pager is laid out, setCurrentItem waits for the next layout pass. The
