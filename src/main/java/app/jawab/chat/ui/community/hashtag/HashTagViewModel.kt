@@ -71,8 +71,8 @@ class HashTagViewModel(
                 }
                 is ListingType.FollowingType -> {
 
-                    // This counter sits outside collectLatest, so numbering continues across every
-                    // emitted PagingData instead of restarting at 0.
+                    // This counter is reset for every emitted PagingData, so numbering restarts
+                    // at 0.
                     var indexTrend = 0
 
                     // Ads need both flags, and each defaults to off.
@@ -88,6 +88,7 @@ class HashTagViewModel(
                                 // Number the posts in the order they arrive, then place an ad
                                 // separator after every admobIndexDifference-th post.
                                 val posts = it.data.map { pagingData ->
+                                    indexTrend = 0
                                     pagingData.map { post ->
                                         post.index = indexTrend++
                                         ListItem.PostItem(post)
