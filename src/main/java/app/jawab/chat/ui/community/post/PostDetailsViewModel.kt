@@ -114,9 +114,13 @@ class PostDetailsViewModel(
                     val paramsPost = HashMap<String, String>()
                     paramsPost["parent_post_id"] = stateEvent.commentId
 
-                    val postModel = communityApiService.geRepliesList(stateEvent.count, paramsPost)
+                    try {
+                        val postModel = communityApiService.geRepliesList(stateEvent.count, paramsPost)
 
-                    _postModelResult.value = Event(postModel)
+                        _postModelResult.value = Event(postModel)
+                    } catch (e: Exception) {
+                        // No replies are published when the request fails.
+                    }
                 }
 
                 is PostEvent.PostDataState -> {
@@ -251,10 +255,10 @@ class PostDetailsViewModel(
                         if (res) {
 
                             stateEvent.postData.account?.also {
-                                // A null following state stays null here, so the count below is
-                                // decremented. For example, false becomes true and a count of 10
+                                // A null following state is taken as false, as in the request
+                                // above. For example, false becomes true and a count of 10
                                 // becomes 11, with a null count taken as 0.
-                                it.account_following = it.account_following?.not()
+                                it.account_following = !(it.account_following ?: false)
 
                                 it.followers_count = if (it.account_following == true) (it.followers_count
                                         ?: 0) + 1 else ((it.followers_count ?: 0) - 1)
