@@ -15,7 +15,11 @@ public final class RemoveImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ImageViewHolder imageViewHolder = this.$holder;
         // The item is removed before onListEmpty runs, so removing the last image reports true.
-        imageViewHolder.adapter.items.remove(imageViewHolder.getAdapterPosition());
+        int position = imageViewHolder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        imageViewHolder.adapter.items.remove(position);
         imageViewHolder.adapter.onListEmpty.invoke(Boolean.valueOf(imageViewHolder.adapter.items.isEmpty()));
         imageViewHolder.adapter.notifyItemRemoved(imageViewHolder.getAdapterPosition());
     }
