@@ -58,6 +58,7 @@ class TrendsFragment :
     @JvmField var scrollToTopPending: Boolean = false
     private var savedRecyclerState: Bundle? = null
     private var postsReceiver: PostsBroadCastReceiver? = null
+    private var adapterDataObserver: TrendsAdapterDataObserver? = null
     private var active = true
     private var feedUser: String? = null
 
@@ -226,7 +227,7 @@ class TrendsFragment :
         }
 
         (getCachedView(R.id.recyclerView) as Container?)?.addOnScrollListener(TrendsScrollListener())
-        pagingAdapter?.registerAdapterDataObserver(TrendsAdapterDataObserver())
+        adapterDataObserver = TrendsAdapterDataObserver().also { pagingAdapter?.registerAdapterDataObserver(it) }
 
         // All LiveData here uses viewLifecycleOwner, so observers stop when the view is destroyed.
         communityViewModel.userAccountIds
@@ -265,12 +266,8 @@ class TrendsFragment :
         }
         // Listens for post-status broadcasts while the view is shown. The receiver is registered
         // on the activity.
-        val filter: IntentFilter = IntentFilter("posts.status.received")
         postsReceiver = PostsBroadCastReceiver()
         postsReceiver?.setPostsListener(PostStatusListener(this))
-        if (postsReceiver != null) {
-            requireActivity().registerReceiver(postsReceiver, filter)
-        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -296,6 +293,8 @@ class TrendsFragment :
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        adapterDataObserver?.let { pagingAdapter?.unregisterAdapterDataObserver(it) }
+        adapterDataObserver = null
         clearViewCache()
 
     }
@@ -322,6 +321,10 @@ class TrendsFragment :
         super.onResume()
         // The menu is requested again on every resume.
         setHasOptionsMenu(true)
+        val filter: IntentFilter = IntentFilter("posts.status.received")
+        if (postsReceiver != null) {
+            requireActivity().registerReceiver(postsReceiver, filter)
+        }
     }
 
 }
