@@ -70,6 +70,9 @@ public abstract class HiltTrendsFragmentBase extends PostActionsFragment impleme
      * Returns null until an onAttach call has run injectIfNeeded.
      */
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
