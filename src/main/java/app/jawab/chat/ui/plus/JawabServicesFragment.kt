@@ -238,7 +238,7 @@ class JawabServicesFragment : JawabServicesFragmentBase(R.layout.fragment_jawab_
             val schemeUrl = data?.extras?.getString("url") ?: ""
             if (schemeUrl.isNotEmpty()) {
                 pendingBackSkip = true
-                loadWebUrl(schemeUrl, "", "")
+                loadWebUrl(schemeUrl, null, null)
             } else {
                 (getCachedView(R.id.webView) as WebView?)?.goBackOrForward(-1)
             }
