@@ -37,8 +37,8 @@ public final class ShareTopicLinkAction extends Lambda<kotlin.Unit> implements k
                 JawabUtilsKt.makeVisible(relativeLayout);
             }
             AskExpertFragment fragment = this.owner;
-            String link = Uri.parse(new StringBuilder().append("https://share.example?topic=").append(str).append("&jawabTopic=")
-                    .append(this.topic.getTitle()).append("&mode=start_chat").toString()).toString();
+            String link = Uri.parse(new StringBuilder().append("https://share.example?topic=").append(Uri.encode(str)).append("&jawabTopic=")
+                    .append(Uri.encode(this.topic.getTitle())).append("&mode=start_chat").toString()).toString();
             Intrinsics.checkNotNullExpressionValue(link, "Uri.parse(\"https://share\u2026e=start_chat\").toString()");
             fragment.shareLink(link);
         }
