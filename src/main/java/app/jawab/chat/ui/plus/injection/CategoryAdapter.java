@@ -48,6 +48,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         JawabServiceModel.Result.JawabCategory category = list.get(position);
         Intrinsics.checkNotNull(category);
         if (category.isVisible()) {
+            categoryViewHolder.root.setVisibility(View.VISIBLE);
             List<JawabServiceModel.Result.JawabCategory> list2 = this.categories;
             JawabServiceModel.Result.JawabCategory category2 = list2.get(position);
             Intrinsics.checkNotNull(category2);
