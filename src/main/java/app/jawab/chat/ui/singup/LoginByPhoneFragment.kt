@@ -85,13 +85,13 @@ class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone)
                         // under this key is ignored and stays in the handle.
                         val countryCode = navBackStackEntry.savedStateHandle.get<Any>("selected_country_key") as? String
                         if (countryCode != null) {
-                            // The update waits 100 ms and then checks isDetached again, because
+                            // The update waits 100 ms and then checks isDetached and the view, because
                             // the view may be gone by then. The key is removed only after it is
                             // applied, so a pending selection survives until it is used and is not
                             // reapplied on a later resume.
                             mainHandler.postDelayed(object : Runnable {
                                 override fun run() {
-                                    if (!isDetached) {
+                                    if (!isDetached && view != null) {
                                         selectedCountryNameCode = countryCode
                                         updateCountryDisplay()
                                         navBackStackEntry.savedStateHandle.remove<Any?>("selected_country_key")
