@@ -159,8 +159,7 @@ class LoginPinVerifyFragment : ViewBoundFragment(R.layout.fragment_login_pin_ver
         super.onDestroy()
 
         smsReceiver?.let {
-            LocalBroadcastManager.getInstance(requireContext())
-                    .unregisterReceiver(smsReceiver)
+            requireActivity().unregisterReceiver(smsReceiver)
         }
     }
 
