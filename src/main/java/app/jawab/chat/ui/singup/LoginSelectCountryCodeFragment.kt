@@ -66,6 +66,8 @@ class LoginSelectCountryCodeFragment : ViewBoundFragment(R.layout.fragment_login
             String(buffer)
         } catch (e: IOException) {
             null
+        } finally {
+            inputStream.close()
         }
 
         val countryListType = object : TypeToken<ArrayList<Country?>?>() {}.type
