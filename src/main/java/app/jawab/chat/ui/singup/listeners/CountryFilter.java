@@ -26,7 +26,6 @@ public final class CountryFilter extends Filter {
     public Filter.FilterResults performFiltering(CharSequence charSequence) {
         Intrinsics.checkNotNullParameter(charSequence, "charSequence");
         String charSequence2 = charSequence.toString();
-        CountryListAdapter countryListAdapter = this.adapter;
         ArrayList<Country> arrayList;
         // An empty query shows all countries.
         if (charSequence2.length() == 0) {
@@ -67,11 +66,10 @@ public final class CountryFilter extends Filter {
                 }
             }
         }
-        // The adapter field is set here and set again in publishResults, which also refreshes the
+        // The adapter field is set only in publishResults, which also refreshes the
         // rows.
-        countryListAdapter.filteredCountries = arrayList;
         FilterResults filterResults = new FilterResults();
-        filterResults.values = this.adapter.filteredCountries;
+        filterResults.values = arrayList;
         return filterResults;
     }
 
