@@ -44,6 +44,8 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
         const val DEFAULT_INDEX = 0
     }
 
+    private var reportItemsObserver: Observer<Event<Result<ArrayList<RemoteSettingsNetwork.ReportItem>>>>? = null
+
     fun getAdmobStartIndex(): Int {
         // When the config has no ADMOB_START_INDEX key, the value is 3.
         return appPreferences.getInteger("ADMOB_START_INDEX", 3)
@@ -313,17 +315,21 @@ abstract class PostActionsFragment(layoutId: Int) : BaseDeepLinkFragment(layoutI
     }
 
     open fun showReportOptions(postData: PostData) {
-        communityViewModel.reportItems.observe(viewLifecycleOwner, object : Observer<Event<Result<ArrayList<RemoteSettingsNetwork.ReportItem>>>> {
+        reportItemsObserver?.let { communityViewModel.reportItems.removeObserver(it) }
+        val observer = object : Observer<Event<Result<ArrayList<RemoteSettingsNetwork.ReportItem>>>> {
             override fun onChanged(event: Event<Result<ArrayList<RemoteSettingsNetwork.ReportItem>>>) {
                 // peekContent reads the result without marking the event as handled. The dialog
                 // opens only on Result.Success, and loading or error results show nothing.
                 event.peekContent().let {
                     if (it is Result.Success) {
+                        communityViewModel.reportItems.removeObserver(this)
                         OptionBottomDialogFragment(it.data, PostDataUpdater(this@PostActionsFragment, postData) as (Int) -> Unit).show(requireActivity().supportFragmentManager, "report_bottom_dialog")
                     }
                 }
             }
-        })
+        }
+        reportItemsObserver = observer
+        communityViewModel.reportItems.observe(viewLifecycleOwner, observer)
     }
 
     override fun reportPost(autoLinkMode: LinkMode, matchedText: String) {
