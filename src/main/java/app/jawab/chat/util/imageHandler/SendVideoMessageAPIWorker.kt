@@ -34,6 +34,7 @@ class SendVideoMessageAPIWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result = coroutineScope {
+        var result: Result = Result.success()
         launch {
             val file = File(inputData.getStringArray("arrayOfImages")!![0] ?: "")
             val messageId = inputData.getString("messageId")!!
@@ -49,7 +50,7 @@ class SendVideoMessageAPIWorker(
                 val videoUrl = uploadResponse.result?.video_url
                 if (videoUrl.isNullOrEmpty()) {
                     Log.d("SendVideoMessage", "errorMessage")
-                    Data.Builder().putString("error", "errorMessage").putAll(inputData.keyValueMap).build()
+                    result = Result.failure(Data.Builder().putString("error", "errorMessage").putAll(inputData.keyValueMap).build())
                 } else {
                     Logger.log("API :Success send video message ")
 
@@ -78,8 +79,9 @@ class SendVideoMessageAPIWorker(
             } catch (t: Throwable) {
                 val errorMessage = "API :Exception send video message with ${t.cause}"
                 Logger.log(errorMessage)
+                result = Result.failure()
             }
-        }
-        Result.success()
+        }.join()
+        result
     }
 }
