@@ -26,7 +26,7 @@ class SMSBroadcastReceiver : BroadcastReceiver() {
                             // With no listener set, a retrieved message is discarded.
                             smsListener?.let { _ ->
                                 // Strip the prefix and trailing blank lines; the first line holds the code
-                                val smsCode = it.lowercase(java.util.Locale.getDefault())
+                                val smsCode = it.lowercase(java.util.Locale.ROOT)
                                     .replace("<#> acmechat pin code", "").trim()
                                     .split("\n".toRegex()).dropLastWhile { it.isEmpty() }
                                     .toTypedArray()[0]
