@@ -30,7 +30,7 @@ class CleanCacheWorker(appContext: Context, workerParams: WorkerParameters) :
 
             Result.success()
         } catch (e: Exception) {
-            Timber.e("Error cleaning up", e)
+            Timber.e(e, "Error cleaning up")
             Result.failure()
         }
     }
