@@ -15,7 +15,7 @@ import app.jawab.chat.util.extensions.makeMultipartPart
 import com.google.gson.Gson
 import java.io.File
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 
 class SendImageMessageAPIWorker(
     context: Context,
@@ -25,11 +25,12 @@ class SendImageMessageAPIWorker(
     private val jMqttRepository: ChatMqttPublisher
 ) : CoroutineWorker(context, workerParams) {
 
-    // The upload runs in its own job; the worker reports success right away
+    // The upload runs in its own job; the worker reports its result once that job finishes
     override suspend fun doWork(): Result = coroutineScope {
+        var failed = false
         // coroutineScope does not return until this job finishes, so Result.success comes after
         // the upload and publish.
-        launch {
+        val output = async {
             // Only the first path is sent, and a null entry becomes an empty path. A missing key
             // throws.
             val file = File(inputData.getStringArray("arrayOfImages")!![0] ?: "")
@@ -54,6 +55,7 @@ class SendImageMessageAPIWorker(
                 // A missing or empty URL counts as an upload error, and nothing is stored or
                 // published.
                 if (imageUrl.isNullOrEmpty()) {
+                    failed = true
                     Log.d("runImageMessageUpload", "errorMessage")
                     Log.d("SendImageMessage", "12 12 12 12")
                     Data.Builder().putString("error", "errorMessage").putAll(inputData.keyValueMap).build()
@@ -128,6 +130,7 @@ class SendImageMessageAPIWorker(
                     }
                 }
             } catch (t: Throwable) {
+                failed = true
                 Log.d("SendImageMessage", "13 13 13 13")
                 // The cause may be null, which then shows as "null" in the message.
                 val errorMessage = "API :Exception send image message with ${t.cause}"
@@ -138,7 +141,7 @@ class SendImageMessageAPIWorker(
                     .putAll(inputData.keyValueMap)
                     .build()
             }
-        }
-        Result.success()
+        }.await()
+        if (failed) Result.failure(output) else Result.success(output)
     }
 }
