@@ -25,16 +25,17 @@ class SendImageMessageMQTTWorker(
      * finishes or fails.
      */
     override suspend fun doWork(): Result = coroutineScope {
+        var result = Result.success()
         launch {
             try {
-                // A missing "imageURL" or "messageId" throws here; the catch below swallows it, so
+                // A missing "imageURL" or "messageId" throws here; the catch below reports a retry, so
                 // nothing is published.
                 val imageURL = inputData.getString("imageURL")!!
                 val messageId = inputData.getString("messageId")!!
 
                 // update the url of the unsent message.
                 Logger.log("Update Image Message")
-                // The stored row gets the URL before it is read back, deleted and published.
+                // The stored row gets the URL before it is read back, published and deleted.
                 chatRepository.updateImageMessage(messageId, "unsent", imageURL)
                 // get message with update content and send to MQTT
                 Logger.log("get Image Message from unsent")
@@ -44,14 +45,15 @@ class SendImageMessageMQTTWorker(
 
                 // update image Url
                 messageModel.content = imageURL
-                // remove from unsent table
-                chatRepository.deleteOfflineImage(messageId)
                 // send message
                 jMqttRepository.publishMessage(messageModel, messageModel.isGroup, false)
+                // remove from unsent table
+                chatRepository.deleteOfflineImage(messageId)
             } catch (ignore: Throwable) {
+                result = Result.retry()
             }
-        }
-        // Every path reaches this, so WorkManager never retries a failed send.
-        Result.success()
+        }.join()
+        // A failed send is reported as a retry so WorkManager runs it again.
+        result
     }
 }
