@@ -108,7 +108,7 @@ class InvitationReceivedWorker @AssistedInject constructor(
                         groupChatRepository.insertChatMember(
                             ChatMemberEntity(
                                 chat_id = it,
-                                friend_account_id = member.account!!.id,
+                                friend_account_id = member.account?.id ?: return@forEach,
                                 is_admin = member.is_admin == 1
                             )
 
