@@ -84,7 +84,7 @@ class MessageReceivedWorker(
                 if (mOtherAccountId != null) {
                     mAccountId?.let { accountId ->
                         val mAccount = groupChatRepository.getAccountById(mOtherAccountId)
-                        if (mAccount != null && (mAccount.blocked == false && mAccount.nickname != mMsgModel.account_sender_nickname || mAccount.avatar?.original != mMsgModel.account_sender_avatar)) {
+                        if (mAccount != null && mAccount.blocked == false && (mAccount.nickname != mMsgModel.account_sender_nickname || mAccount.avatar?.original != mMsgModel.account_sender_avatar)) {
                             val mAcc = AccountEntity(
                                 mOtherAccountId,
                                 mSenderId,
@@ -166,10 +166,11 @@ class MessageReceivedWorker(
                             mGroupMembers.result?.let { result ->
                                 result.members?.map { member ->
                                     checkMemeberStatus(member, mAccountId)
+                                    val memberAccountId = member.account?.id ?: return@map
                                     val mNewChatMember = mMsgModel.chat_id?.let {
                                         ChatMemberEntity(
                                             it,
-                                            member.account!!.id,
+                                            memberAccountId,
                                             member.is_admin == 1,
                                         )
                                     }
