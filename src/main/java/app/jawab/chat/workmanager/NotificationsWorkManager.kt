@@ -110,10 +110,14 @@ class NotificationsWorkManager @AssistedInject constructor(
                     try {
                         url = URL(avatar)
                         val connection = url.openConnection() as HttpURLConnection
-                        connection.doInput = true
-                        connection.connect()
-                        val input = connection.inputStream
-                        myBitmap = BitmapFactory.decodeStream(input)
+                        try {
+                            connection.doInput = true
+                            connection.connect()
+                            val input = connection.inputStream
+                            myBitmap = input.use { BitmapFactory.decodeStream(it) }
+                        } finally {
+                            connection.disconnect()
+                        }
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -130,12 +134,14 @@ class NotificationsWorkManager @AssistedInject constructor(
                         .setStyle(NotificationCompat.InboxStyle())
                         .setGroupSummary(true).setContentTitle(notificationEntityList[0].chatName)
                         .setContentText("")
-                    // These broadcast intents differ only in extras, so the request code is what
-                    // keeps each PendingIntent separate. FLAG_UPDATE_CURRENT overwrites the extras
+                    // Child broadcast intents differ only in extras, so the request code is what
+                    // keeps each of them separate; the summary intent also carries a category.
+                    // FLAG_UPDATE_CURRENT overwrites the extras
                     // of any existing one with the same code.
                     val intentReceiver =
                         Intent(applicationContext, NotificationDismissBroadCast::class.java)
                     val requestCode: Int = notificationEntityList[0].accountSenderId ?: 0
+                    intentReceiver.addCategory("SUM_notification_channel")
                     intentReceiver.putExtra(
                         "notificaitonGroupViewID",
                         requestCode
@@ -146,7 +152,7 @@ class NotificationsWorkManager @AssistedInject constructor(
                     intentReceiver.putExtra(NotificationObjModel::notificationId.name, notificationObj?.notificationId ?: "")
                     val deleteIntent = PendingIntent.getBroadcast(
                         applicationContext, requestCode,
-                        intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT
+                        intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     notificationCompatBuilder.setDeleteIntent(deleteIntent)
                     val notificationSummaryCompat: Notification =
@@ -262,7 +268,7 @@ class NotificationsWorkManager @AssistedInject constructor(
                             .setSmallIcon(R.drawable.ic_notification)
                             .setContentTitle(mChatName)
                             .setContentText(ticker)
-                            .setPriority(NotificationManagerCompat.IMPORTANCE_DEFAULT).setLargeIcon(messageTextBitmap)
+                            .setPriority(NotificationCompat.PRIORITY_DEFAULT).setLargeIcon(messageTextBitmap)
 
 
                             .setStyle(
@@ -284,8 +290,8 @@ class NotificationsWorkManager @AssistedInject constructor(
                         val intentReceiver =
                             Intent(applicationContext, NotificationDismissBroadCast::class.java)
                         // Children use the entity id as the request code, while the summary uses
-                        // the sender ID. If the two numbers are equal, they resolve to the same
-                        // PendingIntent.
+                        // the sender ID. The summary intent also carries a category, so the two
+                        // never resolve to the same PendingIntent.
                         val requestCode = notifcationChatViewId
                         intentReceiver.putExtra(
                             "notificaitonViewID",
@@ -301,7 +307,7 @@ class NotificationsWorkManager @AssistedInject constructor(
                         intentReceiver.putExtra(NotificationObjModel::notificationId.name, notificationObj?.notificationId ?: "")
                         val deleteIntent = PendingIntent.getBroadcast(
                             applicationContext, requestCode,
-                            intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT
+                            intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                         notificationCompatBuilder.setDeleteIntent(deleteIntent)
 
