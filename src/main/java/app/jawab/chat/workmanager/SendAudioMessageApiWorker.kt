@@ -26,10 +26,11 @@ internal class SendAudioMessageApiWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     /**
-     * coroutineScope waits for the launched upload job, so Result.success() comes back only after
-     * it ends, whatever its outcome.
+     * coroutineScope waits for the launched upload job, so the result comes back only after
+     * it ends.
      */
     override suspend fun doWork(): Result = coroutineScope {
+        var result: Result = Result.success()
         launch {
             val arrayOfImages = inputData.getStringArray("arrayOfImages")
             // Only the first path in "arrayOfImages" is uploaded. The key must be present, and a
@@ -64,6 +65,7 @@ internal class SendAudioMessageApiWorker(
                         putString("error", "errorMessage")
                         putAll(inputData.keyValueMap)
                     }.build()
+                    result = Result.retry()
 
                 } else {
 
@@ -168,14 +170,14 @@ internal class SendAudioMessageApiWorker(
                 val errorMessage = "API :Exception send image message with ${e.cause}"
                 Logger.log(errorMessage)
 
-                Data.Builder().apply {
+                result = Result.failure(Data.Builder().apply {
                     putString("error", errorMessage)
                     putAll(inputData.keyValueMap)
-                }.build()
+                }.build())
             }
-        }
+        }.join()
 
-        Result.success()
+        result
     }
 
     companion object {
