@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import java.io.File
 import app.jawab.chat.repository.trends.TrendsRepository
 import app.jawab.chat.util.analytics.AnalyticsTracker
 import app.jawab.chat.utils.toJson
@@ -47,7 +48,7 @@ class UploadPostWorker @AssistedInject constructor(
                         context,
                         5525,
                         intentUploading,
-                        PendingIntent.FLAG_CANCEL_CURRENT
+                        PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 pendingIntentPro.send()
             }
@@ -93,7 +94,7 @@ class UploadPostWorker @AssistedInject constructor(
                         context,
                         5525,
                         intentPosted,
-                        PendingIntent.FLAG_CANCEL_CURRENT
+                        PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 pendingIntentPost.send()
                 clearCameraCache()
@@ -113,7 +114,7 @@ class UploadPostWorker @AssistedInject constructor(
                     context,
                     5525,
                     intentPosted,
-                    PendingIntent.FLAG_CANCEL_CURRENT
+                    PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             pendingIntentPost.send()
         }
@@ -137,10 +138,12 @@ class UploadPostWorker @AssistedInject constructor(
     } ?: "post_text"
 
     /**
-     * getExternalFilesDir returns null when external storage is unavailable, and the call is then
-     * skipped. deleteOnExit only marks the directory for deletion when the VM exits.
+     * Deletes this post's own files from the app's camera cache directory (trimmed videos land
+     * there); other files, such as voice notes waiting in its "audio" folder, are kept.
      */
-    private fun clearCameraCache() = context.getExternalFilesDir(
-        "/storage/emulated/0/CameraCustom"
-    )?.deleteOnExit()
+    private fun clearCameraCache() {
+        val dir = context.getExternalFilesDir("/storage/emulated/0/CameraCustom") ?: return
+        inputData.getStringArray("arrayOfImages")?.filterNotNull()?.map { File(it) }
+            ?.filter { it.absolutePath.startsWith(dir.absolutePath + File.separator) }?.forEach { it.delete() }
+    }
 }
