@@ -108,6 +108,7 @@ public final class AccountListAdapter extends RecyclerView.Adapter {
         CheckBox checkBox = accountListViewHolder.selectCheckBox;
         if (checkBox != null) {
             // Checked exactly when the position is 0; every other row is cleared on rebind.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(z);
         }
         // The new listener is attached after setChecked, so the setChecked call above never
