@@ -92,9 +92,9 @@ fun BaseDeepLinkFragment.handlePostLinkClickable(linkType: LinkMode, text: Strin
                     .buildDynamicLink()
                 dl.uri.toString()
             } else {
-                // The UUID is sent only to app hosts; other sites get an empty value, and the
-                // header is then omitted.
-                val otp = if (isAppHost(url.host)) appPreferences.getUUID() else ""
+                // The UUID is sent only to app hosts over https; other links get an empty value,
+                // and the header is then omitted.
+                val otp = if (isAppHost(url.host) && url.protocol.equals("https", ignoreCase = true)) appPreferences.getUUID() else ""
                 openCustomTab(url.toString(), requireActivity(), otp)
                 // Returns so the custom-tab case skips handleDeepLink.
                 return
