@@ -29,7 +29,7 @@ class PostObserver<T>(    private val kind: Int,   private val target: Any) : Ob
                     if (adapter != null) {
                         val index = datacontent.positionAdapter
 
-                        if ((adapter.items.size > 0) && (adapter.items[index] is PostData)) {
+                        if ((index >= 0) && (index < adapter.items.size) && (adapter.items[index] is PostData)) {
                             val postData = adapter.items[index] as PostData
                             // The item is flagged hidden and stays in items.
                             postData.isHidden = true
