@@ -52,7 +52,7 @@ class JawabMessagingService() : JawabMessagingServiceBase() {
             val pendingIntent =
                 PendingIntent.getActivity(
                     this, 0 /* Request code */, intent,
-                    PendingIntent.FLAG_ONE_SHOT
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                 )
 
             val channelId = getString(R.string.default_notification_channel_id)
