@@ -179,7 +179,7 @@ public final class JawabkomPackageLoader implements Observer<Event<? extends Pro
             if (terms_android != null) {
                 // The first package's price replaces the %_PRICE_% placeholder.
                 ArrayList<ProductPackageModel.Result.PackageInfo.Package> termsPackages = packageInfo.getPackages();
-                if (termsPackages != null) {
+                if (termsPackages != null && !termsPackages.isEmpty()) {
                     ProductPackageModel.Result.PackageInfo.Package firstPackage = termsPackages.get(0);
                     if (firstPackage != null) {
                         SkuDetails skuDetails = firstPackage.getSkuDetails();
