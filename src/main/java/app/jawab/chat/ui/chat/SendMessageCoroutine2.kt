@@ -2,6 +2,7 @@ package app.jawab.chat.ui.chat
 
 import androidx.work.Constraints
 import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -63,7 +64,7 @@ class SendMessageCoroutine2(
                                         setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build());
                                         addTag(theMessageId);
                                     }.build();
-                                    theManager.enqueue(theWorkRequest);
+                                    theManager.enqueueUniqueWork(theMessageId, ExistingWorkPolicy.REPLACE, theWorkRequest);
                                 }
                             }
                         }
