@@ -35,6 +35,6 @@ public final class AccountFollowingObserver<T> implements Observer {
         Log.d(tag, "is Follow == " + ((Account) event.content).getAccount_following());
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Handles the follow event in a coroutine on the main dispatcher
-        new FollowingCountCollector(this, event).launchIn(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
+        new FollowingCountCollector(this, event).launchIn(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment));
     }
 }
