@@ -145,9 +145,8 @@ class CommunityViewModel(
                     viewModelScope.launch {
                         // Toggle the follow state locally before notifying the server
                         account?.let {
-                            // A null follow state stays null here, so the count below is
-                            // decremented.
-                            it.account_following = it.account_following?.not()
+                            // A null follow state is taken as false, as isUnFollow below does.
+                            it.account_following = !(it.account_following ?: false)
                             val count = it.followers_count ?: 0
                             // Example: not following with 10 followers becomes following with 11.
                             // A null count is treated as 0.
