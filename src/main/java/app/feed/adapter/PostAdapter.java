@@ -313,10 +313,10 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
     }
 
     public final void removePost(int i) {
-        // The check uses the overridden count, which is 10 while loading or after an error. The
+        // A position outside the paged data, such as one from another list, is ignored. The
         // post stays in the paged data and is only marked hidden, while notifyItemRemoved updates
         // the view.
-        if (getItemCount() > 0) {
+        if (i >= 0 && i < super.getItemCount()) {
             PostData item = getItem(i);
             if (item != null) {
                 item.setHidden(true);
@@ -326,8 +326,8 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
     }
 
     /**
-     * The key is the post id. It is the position instead when the position is past the count or
-     * the id is null.
+     * The key is "post" plus the post id. It is the position instead when the position is past the
+     * count or the id is null.
      */
     @Override
     public Object getKeyForOrder(int i) {
@@ -339,25 +339,25 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
         if (id == null) {
             return Integer.valueOf(i);
         }
-        return id;
+        return "post" + id;
     }
 
     /**
-     * Inverse of getKeyForOrder: the position of the loaded post with that id, or the key itself
-     * when no loaded post has it (a positional key).
+     * Inverse of getKeyForOrder: a positional key is returned as is; a post key gives the position
+     * of the loaded post with that id, or null when no loaded post has it.
      */
     @Override
     public Integer getOrderForKey(Object key) {
-        if (!(key instanceof Integer)) {
-            return null;
+        if (key instanceof Integer) {
+            return (Integer) key;
         }
-        List<PostData> posts = snapshot().getItems();
+        List<PostData> posts = snapshot();
         for (int i = 0; i < posts.size(); i++) {
             PostData post = posts.get(i);
-            if (post != null && key.equals(post.getId())) {
+            if (post != null && key.equals("post" + post.getId())) {
                 return i;
             }
         }
-        return (Integer) key;
+        return null;
     }
 }
