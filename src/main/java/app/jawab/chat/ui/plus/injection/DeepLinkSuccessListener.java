@@ -40,7 +40,7 @@ public final class DeepLinkSuccessListener implements OnSuccessListener {
             String linkId = dynamicLink != null ? dynamicLink.getString("dynamic_link_link_id") : null;
             this.fragment.getAppPreferences().addUTMsOnly(source, medium, campaign, linkId);
             Uri deepLink = data.getLink();
-            this.fragment.initUrl = String.valueOf(deepLink);
+            this.fragment.initUrl = deepLink != null ? deepLink.toString() : "";
             if (deepLink != null) {
                 deepLinkModel = this.fragment.parseDeepLink(deepLink);
             } else {
@@ -68,7 +68,7 @@ public final class DeepLinkSuccessListener implements OnSuccessListener {
             this.fragment.loadWebUrl(deepLinkModel != null ? deepLinkModel.getRedirect_uri() : null, deepLinkModel != null ? deepLinkModel.getPhone() : null, deepLinkModel != null ? deepLinkModel.getWeb_uuid() : null);
         } catch (Exception e) {
             JawabServicesFragment jawabServicesFragment2 = this.fragment;
-            jawabServicesFragment2.loadWebUrl(jawabServicesFragment2.initUrl, jawabServicesFragment2.phone, "");
+            jawabServicesFragment2.loadWebUrl(jawabServicesFragment2.initUrl, jawabServicesFragment2.phone, jawabServicesFragment2.webUuid);
         }
     }
 
