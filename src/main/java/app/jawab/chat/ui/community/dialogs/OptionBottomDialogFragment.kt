@@ -27,6 +27,9 @@ class OptionBottomDialogFragment(
     private val onReportItemSelected: (reportType: Int) -> Unit
 ) : BottomSheetDialogFragment() {
 
+    // Used when the system re-creates the sheet; no options are listed.
+    constructor() : this(ArrayList(), {})
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
