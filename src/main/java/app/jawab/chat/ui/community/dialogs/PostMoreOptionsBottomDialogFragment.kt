@@ -38,6 +38,9 @@ class PostMoreOptionsBottomDialogFragment(val mAccountId: Int?,
                                           val OptionSelected: (SheetEvent) -> Unit
                                                          ) : BottomSheetDialogFragment() {
 
+    // Used when the system re-creates the sheet; no options are listed.
+    constructor() : this(null, Account(), ArrayList(), {})
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ImageView>(R.id.account_image)?.let {
