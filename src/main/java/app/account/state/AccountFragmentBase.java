@@ -47,6 +47,9 @@ public abstract class AccountFragmentBase extends PostActionsFragment implements
     @Override
     public Context getContext() {
         // This is null until the first attach runs inject().
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
