@@ -38,6 +38,9 @@ public abstract class ChatListFragmentBase extends BaseDeepLinkFragment implemen
     @Override
     public Context getContext() {
         // This is null until ensureInjected has run during the first attach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return componentContext;
     }
 
