@@ -84,6 +84,9 @@ public abstract class HiltFriendsGroupsBase extends BaseDeepLinkFragment impleme
     @Override
     public Context getContext() {
         // Null until the first attach creates the wrapper.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
