@@ -40,6 +40,9 @@ public abstract class InjectableFragment extends ViewCacheFragment implements Ge
     @Override
     public Context getContext() {
         // Null until injectFragment runs on the first attach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
