@@ -41,6 +41,9 @@ public abstract class SearchInjectableFragment extends ViewCacheFragment impleme
     @Override
     public Context getContext() {
         // Returns null before the first attach has wrapped the context.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
