@@ -72,6 +72,9 @@ public abstract class UserListingFragmentBase extends PostActionsFragment implem
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
         // Hands out the wrapper from the first attach, null before it, not the host context.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
