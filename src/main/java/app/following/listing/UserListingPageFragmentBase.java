@@ -73,6 +73,9 @@ public abstract class UserListingPageFragmentBase extends PostActionsFragment im
     public Context getContext() {
         // Returns the wrapper made on the first attach, which is null until then, rather than the
         // host context.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
