@@ -61,6 +61,9 @@ public abstract class BaseHiltFragment extends BaseDeepLinkFragment implements G
     @Override
     public Context getContext() {
         // This is null until the first attach sets it in injectIfNeeded.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
