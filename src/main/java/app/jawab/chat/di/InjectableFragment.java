@@ -46,6 +46,9 @@ public abstract class InjectableFragment extends NavHostFragment implements Gene
     @Override
     public Context getContext() {
         // Null until the first attach has wrapped the host context.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
