@@ -47,6 +47,9 @@ public abstract class EditProfileFragmentBase extends BaseDeepLinkFragment imple
     @Override
     public Context getContext() {
         // Returns the wrapped context, which is null until the first attach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
