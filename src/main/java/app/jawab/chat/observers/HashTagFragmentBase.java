@@ -47,6 +47,9 @@ public abstract class HashTagFragmentBase extends PostActionsFragment implements
     @Override
     public Context getContext() {
         // Null before the first attach, since componentContext is set only in inject.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
