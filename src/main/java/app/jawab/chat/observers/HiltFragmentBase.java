@@ -54,6 +54,9 @@ public abstract class HiltFragmentBase extends BaseChatFragment implements Gener
     @Override
     public Context getContext() {
         // Null until the first onAttach, which stores the wrapped context here.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
