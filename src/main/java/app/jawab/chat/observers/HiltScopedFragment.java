@@ -55,6 +55,9 @@ public abstract class HiltScopedFragment extends PostActionsFragment
     @Override
     public Context getContext() {
         // Null until the first onAttach, which stores the wrapped context here.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
