@@ -64,6 +64,9 @@ public abstract class InjectableFragment extends CreatePostBaseFragment implemen
     @Override
     public Context getContext() {
         // Returns null until the first onAttach, not the base context.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.componentContext;
     }
 
