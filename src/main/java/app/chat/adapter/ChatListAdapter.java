@@ -67,10 +67,9 @@ public final class ChatListAdapter extends PagingDataAdapter<ChatItem, RecyclerV
             var longClickAction = new ChatItemActionWrapper(1, this, holder);
 
             ImageView avatarView = (AppCompatImageView) v.view.findViewById(R.id.account_image);
-            avatarView.setTransitionName(avatarView.getTransitionName() + item.getChatId());
+            avatarView.setTransitionName("account_image" + item.getChatId());
             ImageView avatarImage = (AppCompatImageView) v.view.findViewById(R.id.account_image);
             if (avatarImage != null) {
-                avatarImage.setTransitionName(avatarImage.getTransitionName() + item.getChatId());
                 RequestManager holderGlide = v.requestManager;
                 if (holderGlide != null) {
                     Object chatAvatar = item.getChatAvatar();
