@@ -95,7 +95,7 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         PostData post = items.get(order);
         if (post != null && post.getId() != null) {
-            return post.getId();
+            return "post" + post.getId();
         }
         return order;
     }
@@ -344,20 +344,20 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Inverse of getKeyForOrder: the row of the reply with that id, or the key itself when no row
-     * has it (a positional key).
+     * Inverse of getKeyForOrder: a positional key is returned as is; a reply key gives the row of
+     * the reply with that id, or null when no row has it.
      */
     @Override
     public Integer getOrderForKey(Object key) {
-        if (!(key instanceof Integer)) {
-            return null;
+        if (key instanceof Integer) {
+            return (Integer) key;
         }
         for (int i = 0; i < items.size(); i++) {
             PostData post = items.get(i);
-            if (post != null && key.equals(post.getId())) {
+            if (post != null && key.equals("post" + post.getId())) {
                 return i;
             }
         }
-        return (Integer) key;
+        return null;
     }
 }
