@@ -119,7 +119,7 @@ class LoginEditProfileFragment : ViewBoundFragment(R.layout.fragment_login_edit_
                 } ?: run {
                     // A changed nickname goes to the server; an unchanged, non-empty one finishes
                     // the screen and reports completion.
-                    if(nickname != account?.nickname){
+                    if(!nickname.isNullOrEmpty() && nickname != account?.nickname){
                         updateNickname()
                     } else if (profilePicPath != null || nickname?.isEmpty() == false) {
                         isSaveRequested = true
