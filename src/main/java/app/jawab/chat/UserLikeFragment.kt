@@ -52,6 +52,7 @@ class UserLikeFragment : HiltScopedFragment(R.layout.fragment_users_likes), Text
         } else {
             if (savedState != null) {
                 requireView().findViewById<RecyclerView?>(R.id.recycler_view_users)?.let { recyclerView ->
+                    recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
                     recyclerView.layoutManager?.onRestoreInstanceState(savedState?.getParcelable("KEY_RECYCLER_STATE"))
                     // The enter transition waits until the list is about to draw, so
                     // shared-element targets exist before it starts.
