@@ -44,6 +44,9 @@ public abstract class AskExpertFragmentBase extends BaseDeepLinkFragment impleme
     @Override
     public Context getContext() {
         // Returns null until inject() has run during onAttach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.contextWrapper;
     }
 
