@@ -61,6 +61,9 @@ public abstract class JawabServicesFragmentBase extends BaseDeepLinkFragment imp
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 
