@@ -61,6 +61,9 @@ public abstract class PlusFragmentBase extends BaseDeepLinkFragment implements G
 
     @Override
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return contextWrapper;
     }
 
