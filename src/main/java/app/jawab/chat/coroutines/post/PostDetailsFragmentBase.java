@@ -50,6 +50,9 @@ public abstract class PostDetailsFragmentBase extends PostActionsFragment implem
     @Override
     public Context getContext() {
         // Returns the wrapper, which is null until the first attach.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.contextWrapper;
     }
 
