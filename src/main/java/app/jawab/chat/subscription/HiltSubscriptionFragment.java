@@ -43,6 +43,9 @@ public abstract class HiltSubscriptionFragment extends BaseChatFragment implemen
     @Override
     public Context getContext() {
         // Null until the fragment has attached once.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.contextWrapper;
     }
 
