@@ -45,6 +45,9 @@ public abstract class HiltJawabFragment extends BaseChatFragment implements Gene
     @Override
     public Context getContext() {
         // Null until the fragment has attached once.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.contextWrapper;
     }
 
