@@ -66,6 +66,9 @@ public abstract class BoardingFragmentBase extends BaseDeepLinkFragment implemen
     @Override
     public Context getContext() {
         // This is null until the first attach has run.
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.contextWrapper;
     }
 
