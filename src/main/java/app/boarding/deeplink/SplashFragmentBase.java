@@ -66,6 +66,9 @@ public abstract class SplashFragmentBase extends BaseDeepLinkFragment implements
      * Null until the first onAttach has built the wrapper.
      */
     public Context getContext() {
+        if (super.getContext() == null) {
+            return null;
+        }
         return this.contextWrapper;
     }
 
