@@ -542,7 +542,7 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
             is ChatState.ForwardMessage -> {
                 // Voice notes are stored and queued for upload (or published at once when
                 // forwarded).
-                SendMessageCoroutine2(SetStateEventCoroutine(this@SetStateEventCoroutine, event)).run()
+                SendAudioMessageCoroutine(SetStateEventCoroutine(this@SetStateEventCoroutine, event)).run()
             }
 
             is ChatState.GroupInfoCallback -> {

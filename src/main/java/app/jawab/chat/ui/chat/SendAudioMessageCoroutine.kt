@@ -11,7 +11,7 @@ import app.jawab.chat.database.chat.message.UnSentEntity
 import app.jawab.chat.workmanager.SendAudioMessageApiWorker
 import com.google.gson.Gson
 
-class SendMessageCoroutine2(
+class SendAudioMessageCoroutine(
     private val coroutine: SetStateEventCoroutine,
 ) {
     suspend fun run() {
