@@ -536,7 +536,7 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
 
             is ChatState.DraftMessage -> {
                 // Images are stored and queued for upload (or published at once when forwarded).
-                SendMessageCoroutine3(SetStateEventCoroutine(this@SetStateEventCoroutine, event))
+                SendImageMessageCoroutine(SetStateEventCoroutine(this@SetStateEventCoroutine, event))
             }
 
             is ChatState.ForwardMessage -> {

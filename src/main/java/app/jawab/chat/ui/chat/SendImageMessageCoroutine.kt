@@ -14,7 +14,7 @@ import com.google.gson.Gson
  * Sends the current draft held in the shared ChatState.DraftMessage: stores the message, records
  * it as unsent, then either publishes it directly or queues a worker.
  */
-suspend fun SendMessageCoroutine3(coroutine : SetStateEventCoroutine) {
+suspend fun SendImageMessageCoroutine(coroutine : SetStateEventCoroutine) {
     val chatDetails = coroutine.state.chat
     val messageEntity = coroutine.chatViewModel.groupChatRepository.createAndInsertMessage(
         chatDetails,
