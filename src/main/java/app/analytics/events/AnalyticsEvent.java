@@ -191,14 +191,14 @@ public abstract class AnalyticsEvent {
         }
     }
 
-    public static final class KeyEvent2 extends AnalyticsEvent {
-        public static final KeyEvent2 instance;
+    public static final class SearchEvent extends AnalyticsEvent {
+        public static final SearchEvent instance;
 
         static {
-            instance = new KeyEvent2();
+            instance = new SearchEvent();
         }
 
-        public KeyEvent2()
+        public SearchEvent()
         {
         }
     }

@@ -174,7 +174,7 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                         "chats" -> AnalyticsEvent.CloseEvent.instance
                         "activities" -> AnalyticsEvent.AboutEvent.instance
                         "plus" -> AnalyticsEvent.JumpEvent.instance
-                        "search" -> AnalyticsEvent.KeyEvent2.instance
+                        "search" -> AnalyticsEvent.SearchEvent.instance
                         else -> AnalyticsEvent.NavigateEvent.instance
                     }
                 }
@@ -380,7 +380,7 @@ abstract class BaseDeepLinkFragment(layoutId: Int) : Fragment(layoutId) {
                  else findNavController().navigate(R.id.trendsFragment, null, navOptionsBuilder)
                  return
              }
-             AnalyticsEvent.KeyEvent2.instance -> {
+             AnalyticsEvent.SearchEvent.instance -> {
                  findNavController().navigate(R.id.searchFragment, null, navOptionsBuilder)
                  return
              }
