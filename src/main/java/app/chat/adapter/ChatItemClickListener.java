@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Opens a chat on click, passing the chat with two view/name pairs taken from this row.
  */
 public final class ChatItemClickListener implements View.OnClickListener {
-    public final MessageViewHolder2 holder;
+    public final ChatItemViewHolder holder;
     public final ChatItem chatItem;
     public final Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onOpenChat;
 
@@ -28,7 +28,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
         this.onOpenChat.invoke(this.chatItem, extras);
     }
 
-    public ChatItemClickListener(MessageViewHolder2 holder, ChatItem chatItem, Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onOpenChat) {
+    public ChatItemClickListener(ChatItemViewHolder holder, ChatItem chatItem, Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onOpenChat) {
         this.holder = holder;
         this.chatItem = chatItem;
         this.onOpenChat = onOpenChat;

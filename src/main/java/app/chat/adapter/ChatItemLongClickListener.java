@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Long-press twin of ChatItemClickListener. It also opens the chat, and returns true.
  */
 public final class ChatItemLongClickListener implements View.OnLongClickListener {
-    public final MessageViewHolder2 holder;
+    public final ChatItemViewHolder holder;
     public final ChatItem chatItem;
     public final Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onOpenChat;
 
@@ -30,7 +30,7 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
         return true;
     }
 
-    public ChatItemLongClickListener(MessageViewHolder2 holder, ChatItem chatItem, Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onOpenChat) {
+    public ChatItemLongClickListener(ChatItemViewHolder holder, ChatItem chatItem, Function2<? super ChatItem, ? super FragmentNavigator.Extras, Unit> onOpenChat) {
         this.holder = holder;
         this.chatItem = chatItem;
         this.onOpenChat = onOpenChat;

@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Binds ChatItem rows into MessageViewHolder2 views and forwards clicks and long clicks to the
+ * Binds ChatItem rows into ChatItemViewHolder views and forwards clicks and long clicks to the
  * constructor callbacks.
  */
 public final class ChatListAdapter extends PagingDataAdapter<ChatItem, RecyclerView.ViewHolder> implements CacheManager {
@@ -59,7 +59,7 @@ public final class ChatListAdapter extends PagingDataAdapter<ChatItem, RecyclerV
         var item = (ChatItem) getItem(position);
         // A null item leaves the holder's views as they were.
         if (item != null) {
-            MessageViewHolder2 v = (MessageViewHolder2) holder;
+            ChatItemViewHolder v = (ChatItemViewHolder) holder;
             var typingChatId = this.typingChatId;
             if (typingChatId == null)
                 typingChatId = "";
@@ -251,7 +251,7 @@ public final class ChatListAdapter extends PagingDataAdapter<ChatItem, RecyclerV
         var context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        return new MessageViewHolder2(context, view, this.glide);
+        return new ChatItemViewHolder(context, view, this.glide);
     }
 
     @Nullable

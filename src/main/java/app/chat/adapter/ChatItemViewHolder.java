@@ -10,12 +10,12 @@ import com.bumptech.glide.RequestManager;
 /**
  * Chat row holder; the click listeners look up their shared views through view.
  */
-public final class MessageViewHolder2 extends RecyclerView.ViewHolder {
+public final class ChatItemViewHolder extends RecyclerView.ViewHolder {
     public final Context context;
     public final View view;
     public final RequestManager requestManager;
 
-    public MessageViewHolder2(Context context, View view, RequestManager requestManager) {
+    public ChatItemViewHolder(Context context, View view, RequestManager requestManager) {
         super(view);
         this.context = context;
         this.view = view;
