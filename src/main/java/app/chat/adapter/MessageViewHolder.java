@@ -2924,7 +2924,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
         public final Function1<Integer, Unit> playAudio;
 
-        private ReadyPositionListener2 readyPositionListener;
+        private ReceivedReadyPositionListener readyPositionListener;
 
         public AudioReceivedHolder(Context context
                 , final View view, RequestManager glide
@@ -3044,7 +3044,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     if (readyPositionListener != null) {
                         playerInstance.removeListener(readyPositionListener);
                     }
-                    readyPositionListener = new ReadyPositionListener2(this);
+                    readyPositionListener = new ReceivedReadyPositionListener(this);
                     playerInstance.addListener(readyPositionListener);
                 }
             }

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
  * Player listener for a received audio row. It mirrors ReadyPositionListener, and every callback
  * except onPlayerStateChanged passes to the interface default.
  */
-public final class ReadyPositionListener2 implements Player.EventListener {
+public final class ReceivedReadyPositionListener implements Player.EventListener {
     public final MessageViewHolder.AudioReceivedHolder host;
 
     @Override // Player.EventListener
@@ -61,7 +61,7 @@ public final class ReadyPositionListener2 implements Player.EventListener {
         Player.EventListener.super.onTracksChanged(groups, selections);
     }
 
-    public ReadyPositionListener2(MessageViewHolder.AudioReceivedHolder audioReceivedHolder) {
+    public ReceivedReadyPositionListener(MessageViewHolder.AudioReceivedHolder audioReceivedHolder) {
         this.host = audioReceivedHolder;
     }
 
