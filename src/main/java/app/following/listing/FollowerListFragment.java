@@ -144,7 +144,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
             }
 
             // These observers are tied to the current view's lifecycle.
-            this.getUserViewModel().getAccountSuccessState().observe(this.getViewLifecycleOwner(), new AccountStateObserver2<>(this));
+            this.getUserViewModel().getAccountSuccessState().observe(this.getViewLifecycleOwner(), new HashTagListingAccountObserver<>(this));
             this.getUserViewModel().getUserState().observe(this.getViewLifecycleOwner(), new UserSelectionObserver<>(this));
         } else {
             // The saved state exists only after onPause has run at least once.
@@ -177,7 +177,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
             }
 
             ((UserListingViewModel) this.viewModel.getValue())._hashTagListings.observe(this.getViewLifecycleOwner(), new PagingStateDispatcher<>(this));
-            this.getUserViewModel().getAccountSuccessState().observe(this.getViewLifecycleOwner(), new AccountStateObserver2<>(this));
+            this.getUserViewModel().getAccountSuccessState().observe(this.getViewLifecycleOwner(), new HashTagListingAccountObserver<>(this));
             this.getUserViewModel().getUserState().observe(this.getViewLifecycleOwner(), new UserSelectionObserver<>(this));
 
             // The loader is hidden whether or not any state was restored.

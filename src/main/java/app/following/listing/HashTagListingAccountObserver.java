@@ -6,10 +6,10 @@ import app.jawab.chat.model.Account;
 import app.jawab.chat.util.Result;
 
 // Stores the loaded account on the hashtag listing fragment.
-public final class AccountStateObserver2<T> implements Observer<T> {
+public final class HashTagListingAccountObserver<T> implements Observer<T> {
     public final FollowerListFragment this$0;
 
-    public AccountStateObserver2(FollowerListFragment hashTagListingFragment) {
+    public HashTagListingAccountObserver(FollowerListFragment hashTagListingFragment) {
         this.this$0 = hashTagListingFragment;
     }
 
