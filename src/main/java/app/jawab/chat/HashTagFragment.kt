@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.feed.adapter.PostDiffCallback3
+import app.feed.adapter.PostListItemDiffCallback
 import app.feed.adapter.RetryFooterAdapter
 import app.feed.adapter.TrendsAdapter
 import app.post.links.formatCount
@@ -253,7 +253,7 @@ class HashTagFragment: HashTagFragmentBase(R.layout.fragment_hash_tag), View.OnC
             this,
             this,
             glide = Glide.with(requireActivity()),
-            diffCallback = PostDiffCallback3.INSTANCE,
+            diffCallback = PostListItemDiffCallback.INSTANCE,
             interleaveAds = false,
             adInterval = getAdmobStartIndex(),
            adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"

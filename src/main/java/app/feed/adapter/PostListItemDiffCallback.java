@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.DiffUtil;
  * Holds no state, so the single INSTANCE can be shared. Both methods cast their arguments to
  * ListItem.
  */
-public final class PostDiffCallback3 extends DiffUtil.ItemCallback<ListItem> {
-    public static final PostDiffCallback3 INSTANCE = new PostDiffCallback3();
+public final class PostListItemDiffCallback extends DiffUtil.ItemCallback<ListItem> {
+    public static final PostListItemDiffCallback INSTANCE = new PostListItemDiffCallback();
 
     /**
      * Two PostItems match only when the whole items are equal. Any two SeparatorAdsItems always
