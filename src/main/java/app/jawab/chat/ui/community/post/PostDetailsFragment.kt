@@ -57,7 +57,7 @@ import app.jawab.chat.coroutines.post.ReportDialogObserver
 import app.jawab.chat.coroutines.post.ViewStateObserver
 import unnamed.PostDetailsObserver
 import unnamed.SendClickListener
-import app.feed.adapter.PostDiffCallback2
+import app.feed.adapter.PostInteractionsDiffCallback
 import app.feed.adapter.RetryFooterAdapter
 import app.jawab.chat.ui.community.callback.PostCallback
 import app.feed.viewholder.PostViewHolder2
@@ -314,7 +314,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
             account,
             this,
             glide,
-            PostDiffCallback2.INSTANCE,
+            PostInteractionsDiffCallback.INSTANCE,
             false,
             getAdmobStartIndex(),
             "",

@@ -31,7 +31,7 @@ import app.jawab.chat.ui.community.trends.helpers.RetryActionTwo
 import app.jawab.chat.ui.community.trends.helpers.TrendsAdapterDataObserver
 import app.jawab.chat.ui.community.trends.helpers.TrendsScrollListener
 import app.feed.adapter.PostAdapter
-import app.feed.adapter.PostDiffCallback2
+import app.feed.adapter.PostInteractionsDiffCallback
 import app.feed.adapter.RetryFooterAdapter
 import app.jawab.chat.ui.community.trends.helpers.ListState
 import app.jawab.chat.utils.makeGone
@@ -81,7 +81,7 @@ class TrendsFragment :
             this.requireActivity(),
             this,
             Glide.with(requireActivity()),
-            PostDiffCallback2.INSTANCE,
+            PostInteractionsDiffCallback.INSTANCE,
             appPreferences.getBoolean("IS_ADMOB_ENABLED", false) && appPreferences.getBoolean(
                 "IS_ADMOB_TIMELINE",
                 false

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Diff rules for posts. Identity is the id alone. Content equality also compares interactions and
  * account, so changes in any other field do not count as a content change.
  */
-public final class PostDiffCallback2 extends DiffUtil.ItemCallback<PostData> {
-    public static final PostDiffCallback2 INSTANCE = new PostDiffCallback2();
+public final class PostInteractionsDiffCallback extends DiffUtil.ItemCallback<PostData> {
+    public static final PostInteractionsDiffCallback INSTANCE = new PostInteractionsDiffCallback();
 
     @Override
     public boolean areContentsTheSame(PostData obj, PostData obj2) {
