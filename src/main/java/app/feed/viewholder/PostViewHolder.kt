@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.CommentObserver
-import unnamed.PostImageClickListener2
+import unnamed.CommentHeaderClickListener
 
 class PostViewHolder(
     private val context: FragmentActivity,
@@ -303,7 +303,7 @@ class PostViewHolder(
             (post.account?.slug ?: "") + " - " + (post.created_at?.formatPostTime(context) ?: "")
 
         view.findViewById<AppCompatImageView>(R.id.moreBtn)?.setOnClickListener(
-            PostImageClickListener2(
+            CommentHeaderClickListener(
                 0,
                 this,
                 post
@@ -311,10 +311,10 @@ class PostViewHolder(
         )
 
         view.findViewById<AppCompatImageView>(R.id.account_image)?.setOnClickListener(
-            PostImageClickListener2(1, this, post)
+            CommentHeaderClickListener(1, this, post)
         )
         view.findViewById<AppCompatTextView>(R.id.account_name)?.setOnClickListener(
-            PostImageClickListener2(2, this, post)
+            CommentHeaderClickListener(2, this, post)
         )
 
         setPostFooter(this.post!!)

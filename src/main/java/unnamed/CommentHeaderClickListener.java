@@ -16,12 +16,12 @@ import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
  * Kind 0 passes FALSE to onPostBookmarked. Kinds 1 and 2 both open the post and differ only in
  * where the account image is looked up: itemView for kind 1, view for kind 2. Other kinds throw.
  */
-public final class PostImageClickListener2 implements View.OnClickListener {
+public final class CommentHeaderClickListener implements View.OnClickListener {
     public final int kind;
     public final Object holder;
     public final Object post;
 
-    public PostImageClickListener2(int i, Object holder2, Object post2) {
+    public CommentHeaderClickListener(int i, Object holder2, Object post2) {
         this.kind = i;
         this.holder = holder2;
         this.post = post2;
