@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jawab.chat.ui.community.callback.PostRelatedCallback;
-import app.feed.viewholder.PostViewHolder2;
-import app.feed.viewholder.PostViewHolder2.CarouselViewHolder;
-import app.feed.viewholder.PostViewHolder2.GalleryViewHolder;
-import app.feed.viewholder.PostViewHolder2.SingleImageEarlyViewHolder;
-import app.feed.viewholder.PostViewHolder2.SingleImageLateViewHolder;
-import app.feed.viewholder.PostViewHolder2.SingleImageOnlyViewHolder;
-import app.feed.viewholder.PostViewHolder2.TextOnlyViewHolder;
-import app.feed.viewholder.PostViewHolder2.VideoViewHolder;
+import app.feed.viewholder.FeedPostViewHolder;
+import app.feed.viewholder.FeedPostViewHolder.CarouselViewHolder;
+import app.feed.viewholder.FeedPostViewHolder.GalleryViewHolder;
+import app.feed.viewholder.FeedPostViewHolder.SingleImageEarlyViewHolder;
+import app.feed.viewholder.FeedPostViewHolder.SingleImageLateViewHolder;
+import app.feed.viewholder.FeedPostViewHolder.SingleImageOnlyViewHolder;
+import app.feed.viewholder.FeedPostViewHolder.TextOnlyViewHolder;
+import app.feed.viewholder.FeedPostViewHolder.VideoViewHolder;
 import app.jawab.chat.R;
 import app.jawab.chat.model.Account;
 import app.jawab.chat.model.PostData;
@@ -164,13 +164,13 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
         try {
             PostData item = getItem(i);
             if (item != null) {
-                PostViewHolder2 postViewHolder = (PostViewHolder2) holder;
+                FeedPostViewHolder postViewHolder = (FeedPostViewHolder) holder;
                 // This overload binds only a holder whose postData is null, and it leaves an
                 // already filled holder untouched.
                 if (postViewHolder.postData == null) {
                     item.setPositionAdapter(i);
                     postViewHolder.view.setTransitionName(Intrinsics.stringPlus("post", item.getId()));
-                    PostViewHolder2 boundHolder = (PostViewHolder2) holder;
+                    FeedPostViewHolder boundHolder = (FeedPostViewHolder) holder;
                     String tag = this.sourceTag;
                     Integer id = this.sourceId;
                     Account currentAccount = this.account;
@@ -211,13 +211,13 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
                 }
                 PostData postData2 = item;
                 if (postData2 != null) {
-                    PostViewHolder2 postViewHolder = (PostViewHolder2) holder;
+                    FeedPostViewHolder postViewHolder = (FeedPostViewHolder) holder;
                     boolean z = true;
                     // A full bind runs when there are no payloads or the holder is empty.
                     // Otherwise rebind applies a partial update with the same ad rule.
                     if (payloads.isEmpty() || postViewHolder.postData == null) {
                         postViewHolder.view.setTransitionName(Intrinsics.stringPlus("post", postData2.getId()));
-                        PostViewHolder2 boundHolder = (PostViewHolder2) holder;
+                        FeedPostViewHolder boundHolder = (FeedPostViewHolder) holder;
                         String tag = this.sourceTag;
                         Integer sourceId = this.sourceId;
                         Account currentAccount = this.account;
@@ -228,7 +228,7 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
                         boundHolder.bindPost(postData2, tag, sourceId, currentAccount, z, this.adUnitId, AdSize.MEDIUM_RECTANGLE);
                         return;
                     }
-                    PostViewHolder2 reboundHolder = (PostViewHolder2) holder;
+                    FeedPostViewHolder reboundHolder = (FeedPostViewHolder) holder;
                     if (!this.showAds || i < this.adInterval
                             || ((i % this.adInterval) + this.adInterval) % this.adInterval != 0) {
                         z = false;
@@ -242,7 +242,7 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        PostViewHolder2 holder;
+        FeedPostViewHolder holder;
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Types 4 and 6, 5 and 7, and 8 and 9 share holders. Type 124 and any unknown type fall to
         // the placeholder holder.

@@ -16,7 +16,7 @@ import app.jawab.chat.model.Account
 import app.jawab.chat.model.PostData
 import app.jawab.chat.ui.community.callback.PostRelatedCallback
 import app.jawab.chat.ui.community.trends.helpers.ListItem
-import app.feed.viewholder.PostViewHolder2
+import app.feed.viewholder.FeedPostViewHolder
 import com.bumptech.glide.RequestManager
 import im.ene.toro.CacheManager
 
@@ -118,7 +118,7 @@ class TrendsAdapter(
                     if (item.item !== null){
                         // Only a holder without postData is bound; one that already holds a post
                         // is left as is.
-                        if ((holder as PostViewHolder2).postData == null){
+                        if ((holder as FeedPostViewHolder).postData == null){
 
                             item.item.positionAdapter = position
                             holder.view.transitionName = "post" + item.item.id
@@ -161,8 +161,8 @@ class TrendsAdapter(
                     when {
                         // Empty payloads or an unbound holder get a full bind; otherwise only the
                         // payload update runs.
-                        payloads.isEmpty() || (holder as PostViewHolder2).postData == null -> {
-                            (holder as PostViewHolder2).view.transitionName = "post" + post.id
+                        payloads.isEmpty() || (holder as FeedPostViewHolder).postData == null -> {
+                            (holder as FeedPostViewHolder).view.transitionName = "post" + post.id
                             holder.bindPost(
                                 item.item,
                                 sourceTag,
@@ -201,7 +201,7 @@ class TrendsAdapter(
                     return AdViewHolder(context, view)
                 }
             1 ->{
-                PostViewHolder2.SingleImageEarlyViewHolder(
+                FeedPostViewHolder.SingleImageEarlyViewHolder(
                     parent.context,
                     getView(parent, R.layout.text_post),
                     glide,
@@ -209,7 +209,7 @@ class TrendsAdapter(
                 )
             }
             2 ->{
-                PostViewHolder2.SingleImageLateViewHolder(
+                FeedPostViewHolder.SingleImageLateViewHolder(
                     parent.context,
                     getView(parent, R.layout.text_post),
                     glide,
@@ -217,7 +217,7 @@ class TrendsAdapter(
                 )
             }
             3 ->{
-                PostViewHolder2.GalleryViewHolder(
+                FeedPostViewHolder.GalleryViewHolder(
                     parent.context,
                     getView(parent, R.layout.multi_images_post),
                     glide,
@@ -226,7 +226,7 @@ class TrendsAdapter(
             }
             // Plain image and plain gif posts share one holder type, as do 5 and 7 below.
             4,6 ->{
-                PostViewHolder2.SingleImageOnlyViewHolder(
+                FeedPostViewHolder.SingleImageOnlyViewHolder(
                     parent.context,
                     getView(parent, R.layout.text_post),
                     glide,
@@ -234,7 +234,7 @@ class TrendsAdapter(
                 )
             }
             5,7 ->{
-                PostViewHolder2.CarouselViewHolder(
+                FeedPostViewHolder.CarouselViewHolder(
                     parent.context,
                     getView(parent, R.layout.multi_images_post),
                     glide,
@@ -250,7 +250,7 @@ class TrendsAdapter(
                     height = context.resources.displayMetrics.widthPixels * 9/16
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                PostViewHolder2.VideoViewHolder(
+                FeedPostViewHolder.VideoViewHolder(
                     parent.context,
                     view,
                     glide,
@@ -258,7 +258,7 @@ class TrendsAdapter(
                 )
             }
             else ->{
-                PostViewHolder2.TextOnlyViewHolder(
+                FeedPostViewHolder.TextOnlyViewHolder(
                     parent.context,
                     getView(parent, R.layout.post_place_holder)
                 )

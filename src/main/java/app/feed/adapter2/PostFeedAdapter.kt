@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.following.listing.TagViewHolder
-import app.feed.viewholder.PostViewHolder2
+import app.feed.viewholder.FeedPostViewHolder
 import app.jawab.chat.R
 import app.jawab.chat.model.Account
 import app.jawab.chat.model.PostData
@@ -85,35 +85,35 @@ class PostFeedAdapter(
     ): RecyclerView.ViewHolder {
         val rt: RecyclerView.ViewHolder =
             if (viewType == 1) {
-                PostViewHolder2.SingleImageEarlyViewHolder(
+                FeedPostViewHolder.SingleImageEarlyViewHolder(
                     parent.context,
                     getView(parent, R.layout.text_post),
                     glide,
                     callback
                 )
             } else if (viewType == 2) {
-                PostViewHolder2.SingleImageLateViewHolder(
+                FeedPostViewHolder.SingleImageLateViewHolder(
                     parent.context,
                     getView(parent, R.layout.text_post),
                     glide,
                     callback
                 )
             } else if (viewType == 4 || viewType == 6) {
-                PostViewHolder2.SingleImageOnlyViewHolder(
+                FeedPostViewHolder.SingleImageOnlyViewHolder(
                     parent.context,
                     getView(parent, R.layout.text_post),
                     glide,
                     callback
                 )
             } else if (viewType == 3) {
-                PostViewHolder2.GalleryViewHolder(
+                FeedPostViewHolder.GalleryViewHolder(
                     parent.context,
                     getView(parent, R.layout.multi_images_post),
                     glide,
                     callback
                 )
             } else if (viewType == 5 || viewType == 7) {
-                PostViewHolder2.CarouselViewHolder(
+                FeedPostViewHolder.CarouselViewHolder(
                     parent.context,
                     getView(parent, R.layout.multi_images_post),
                     glide,
@@ -129,7 +129,7 @@ class PostFeedAdapter(
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT
 
                 }.let {
-                    PostViewHolder2.VideoViewHolder(parent.context, it, glide, callback)
+                    FeedPostViewHolder.VideoViewHolder(parent.context, it, glide, callback)
                 }
             } else if (viewType == 20) {
                 getView(parent, R.layout.list_item_follow_user).let {
@@ -161,7 +161,7 @@ class PostFeedAdapter(
         // Any failure, such as an item whose class doesn't match the holder, is swallowed and the
         // row keeps what the holder last showed.
         try {
-            if (holder is PostViewHolder2) {
+            if (holder is FeedPostViewHolder) {
                 val item: PostData = items[position] as PostData
 
                 // Only a holder with no post yet is bound here; the payload overload rebinds the
@@ -204,7 +204,7 @@ class PostFeedAdapter(
         super.onBindViewHolder(holder, position, payloads)
 
         try {
-            if (holder is PostViewHolder2) {
+            if (holder is FeedPostViewHolder) {
                 var item = items[position] as PostData
 
                 item.positionAdapter = position

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Ref;
  */
 public final class CommentAutoLinkListener implements LinkClickListener {
     public final Ref.BooleanRef linkClicked;
-    public final PostViewHolder2 holder;
+    public final FeedPostViewHolder holder;
 
-    public CommentAutoLinkListener(Ref.BooleanRef booleanRef, PostTextView postTextView, PostViewHolder2 postViewHolder2, boolean z, PostData postData) {
+    public CommentAutoLinkListener(Ref.BooleanRef booleanRef, PostTextView postTextView, FeedPostViewHolder postViewHolder2, boolean z, PostData postData) {
         this.linkClicked = booleanRef;
         this.holder = postViewHolder2;
     }

@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Ref;
  */
 public final class CommentClickListener implements View.OnClickListener {
     public final Ref.BooleanRef linkClicked;
-    public final PostViewHolder2 holder;
+    public final FeedPostViewHolder holder;
     public final PostData post;
 
-    public CommentClickListener(Ref.BooleanRef booleanRef, PostTextView postTextView, PostViewHolder2 postViewHolder2, boolean z, PostData postData) {
+    public CommentClickListener(Ref.BooleanRef booleanRef, PostTextView postTextView, FeedPostViewHolder postViewHolder2, boolean z, PostData postData) {
         this.linkClicked = booleanRef;
         this.holder = postViewHolder2;
         this.post = postData;

@@ -10,10 +10,10 @@ import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.FragmentNavigatorExtrasKt;
 
 public final class CommentDetailClickListener implements View.OnClickListener {
-    public final PostViewHolder2 holder;
+    public final FeedPostViewHolder holder;
     public final PostData post;
 
-    public CommentDetailClickListener(PostViewHolder2 postViewHolder2, PostData postData) {
+    public CommentDetailClickListener(FeedPostViewHolder postViewHolder2, PostData postData) {
         this.holder = postViewHolder2;
         this.post = postData;
     }

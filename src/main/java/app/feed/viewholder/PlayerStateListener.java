@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 import im.ene.toro.exoplayer.Playable;
 
 public final class PlayerStateListener extends Playable.DefaultEventListener {
-    public final PostViewHolder2 holder;
+    public final FeedPostViewHolder holder;
 
-    public PlayerStateListener(PostViewHolder2 postViewHolder2) {
+    public PlayerStateListener(FeedPostViewHolder postViewHolder2) {
         this.holder = postViewHolder2;
     }
 

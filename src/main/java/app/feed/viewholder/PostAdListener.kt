@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 
-class PostAdListener(val viewHolder: PostViewHolder2) : AdListener() {
+class PostAdListener(val viewHolder: FeedPostViewHolder) : AdListener() {
     override fun onAdLoaded() {
         // adLayout must exist in the item view; adsSeparator may be absent, hence the safe call.
         viewHolder.itemView.findViewById<RelativeLayout>(R.id.adLayout).visibility =

@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Fits video_container to the loaded preview's aspect ratio at full screen width.
  */
 public final class VideoAspectListener implements RequestListener {
-    public final PostViewHolder2.VideoViewHolder holder;
+    public final FeedPostViewHolder.VideoViewHolder holder;
 
-    public VideoAspectListener(PostViewHolder2.VideoViewHolder videoViewHolder) {
+    public VideoAspectListener(FeedPostViewHolder.VideoViewHolder videoViewHolder) {
         this.holder = videoViewHolder;
     }
 

@@ -13,7 +13,7 @@ import androidx.paging.PagingDataAdapter;
 import java.util.Objects;
 
 import app.jawab.chat.ui.coroutines.Event;
-import app.feed.viewholder.PostViewHolder2;
+import app.feed.viewholder.FeedPostViewHolder;
 
 /**
  * Applies an updated account to the shown post when the post's author is that account. Always
@@ -44,13 +44,13 @@ public final class AccountUpdateObserver<T> implements Observer<Event<? extends 
                 PostDetailsFragment postDetailsFragment = this.fragment;
                 PostData postData3 = postDetailsFragment.postData;
                 if (postData3 != null) {
-                    PostViewHolder2 postViewHolder2 = postDetailsFragment.postHolder;
+                    FeedPostViewHolder postViewHolder2 = postDetailsFragment.postHolder;
                     if (postViewHolder2 != null) {
                         Boolean isAdMobEnabled = postDetailsFragment.isAdMobEnabled();
                         Objects.requireNonNull(this.fragment);
                         postViewHolder2.bindPost(postData3, "", 0, null, isAdMobEnabled, "ca-app-pub-0000000000000000/0000000000", AdSize.BANNER);
                     }
-                    PostViewHolder2 postViewHolder22 = this.fragment.postHolder;
+                    FeedPostViewHolder postViewHolder22 = this.fragment.postHolder;
                     if (postViewHolder22 != null) {
                         // The back button is set after the rebind, and pressing it goes through
                         // BackPressAction to the hosting activity.

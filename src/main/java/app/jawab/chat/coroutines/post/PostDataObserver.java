@@ -6,7 +6,7 @@ import androidx.paging.PagingDataAdapter;
 import app.jawab.chat.model.PostData;
 import app.jawab.chat.ui.community.post.PostDetailsFragment;
 import app.jawab.chat.ui.coroutines.Event;
-import app.feed.viewholder.PostViewHolder2;
+import app.feed.viewholder.FeedPostViewHolder;
 
 import com.google.android.gms.ads.AdSize;
 
@@ -32,12 +32,12 @@ public final class PostDataObserver<T> implements Observer {
             PostDetailsFragment fragmentInv = this.fragment;
             // Replaced first so the header and any later binds use the new data.
             fragmentInv.postData = postData;
-            PostViewHolder2 postViewHolder2 = fragmentInv.postHolder;
+            FeedPostViewHolder postViewHolder2 = fragmentInv.postHolder;
             if (postViewHolder2 != null) {
                 Boolean adMobEnabled = fragmentInv.isAdMobEnabled();
                 postViewHolder2.bindFooter(postData, adMobEnabled, "YOUR_AD_UNIT_ID", AdSize.BANNER);
             }
-            PostViewHolder2 postViewHolder22 = this.fragment.postHolder;
+            FeedPostViewHolder postViewHolder22 = this.fragment.postHolder;
             if (postViewHolder22 != null) {
                 // The back action is set again on every matching update.
                 postViewHolder22.setBackButton(true, new ActivityBackAction(this));

@@ -17,7 +17,7 @@ import app.jawab.chat.model.PostData
 import app.jawab.chat.model.PostDataEntity
 import app.jawab.chat.model.PostRelated
 import app.jawab.chat.ui.community.callback.PostRelatedCallback
-import app.feed.viewholder.PostViewHolder2
+import app.feed.viewholder.FeedPostViewHolder
 import com.google.gson.Gson
 import h0.o.c.m
 import p0.d.a.i
@@ -38,14 +38,14 @@ class TrendPostsAdapter(
     private val dummyPoint = Point()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Any failure, such as bad JSON or a holder that is not a PostViewHolder2, is swallowed
+        // Any failure, such as bad JSON or a holder that is not a FeedPostViewHolder, is swallowed
         // and the row is left as it is.
         try {
             val gson = Gson()
             val postItem = getItem(position)
             val postData = gson.fromJson<PostData>(postItem?.postvalue, PostData::class.java)
             if (postData != null) {
-                val postViewHolder = holder as PostViewHolder2
+                val postViewHolder = holder as FeedPostViewHolder
                 if (postViewHolder.postData == null) {
                     postData.positionAdapter = position
                     postViewHolder.view.transitionName = "post" + postData.id
@@ -81,7 +81,7 @@ class TrendPostsAdapter(
                         postData
                     }
                 }?.let {
-                    val postViewHolder = holder as PostViewHolder2
+                    val postViewHolder = holder as FeedPostViewHolder
                     when {
                         // A full bind happens only when payloads are present and the holder
                         // already holds a post. Otherwise only the transition name is set.
@@ -120,7 +120,7 @@ class TrendPostsAdapter(
         viewType == 1 -> {
             val view =
                 getView(parent, R.layout.text_post)
-            PostViewHolder2.SingleImageEarlyViewHolder(
+            FeedPostViewHolder.SingleImageEarlyViewHolder(
                 parent.context,
                 view,
                 glide,
@@ -130,7 +130,7 @@ class TrendPostsAdapter(
         viewType == 2 -> {
             val view =
                 getView(parent, R.layout.text_post)
-            PostViewHolder2.SingleImageLateViewHolder(
+            FeedPostViewHolder.SingleImageLateViewHolder(
                 parent.context,
                 view,
                 glide,
@@ -141,7 +141,7 @@ class TrendPostsAdapter(
         viewType == 4 || viewType == 6 -> {
             val view =
                 getView(parent, R.layout.text_post)
-            PostViewHolder2.SingleImageOnlyViewHolder(
+            FeedPostViewHolder.SingleImageOnlyViewHolder(
                 parent.context,
                 view,
                 glide,
@@ -151,7 +151,7 @@ class TrendPostsAdapter(
         viewType == 3 -> {
             val view =
                 getView(parent, R.layout.multi_images_post)
-            PostViewHolder2.GalleryViewHolder(
+            FeedPostViewHolder.GalleryViewHolder(
                 parent.context,
                 view,
                 glide,
@@ -162,7 +162,7 @@ class TrendPostsAdapter(
         viewType == 5 || viewType == 7 -> {
             val view =
                 getView(parent, R.layout.multi_images_post)
-            PostViewHolder2.CarouselViewHolder(
+            FeedPostViewHolder.CarouselViewHolder(
                 parent.context,
                 view,
                 glide,
@@ -178,7 +178,7 @@ class TrendPostsAdapter(
             params.height =
                 (context.resources.displayMetrics.widthPixels.times(9)) / 16
             params.width = MATCH_PARENT
-            PostViewHolder2.VideoViewHolder(
+            FeedPostViewHolder.VideoViewHolder(
                 parent.context,
                 view,
                 glide,
@@ -189,7 +189,7 @@ class TrendPostsAdapter(
         else -> {
             val view =
                 getView(parent, R.layout.post_place_holder)
-            PostViewHolder2.TextOnlyViewHolder(
+            FeedPostViewHolder.TextOnlyViewHolder(
                 parent.context,
                 view
             )

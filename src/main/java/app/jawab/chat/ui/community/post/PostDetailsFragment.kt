@@ -60,7 +60,7 @@ import unnamed.SendClickListener
 import app.feed.adapter.PostInteractionsDiffCallback
 import app.feed.adapter.RetryFooterAdapter
 import app.jawab.chat.ui.community.callback.PostCallback
-import app.feed.viewholder.PostViewHolder2
+import app.feed.viewholder.FeedPostViewHolder
 import app.jawab.chat.utils.makeGone
 import app.jawab.chat.utils.makeVisible
 import app.jawab.chat.utils.reveal
@@ -95,7 +95,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
     val postViewModel: PostDetailsViewModel by viewModels()
 
-    @JvmField var postHolder: PostViewHolder2? = null
+    @JvmField var postHolder: FeedPostViewHolder? = null
     var broadcastReceiver: PostsBroadCastReceiver? = null
     var pendingImagePath: String? = null
     var pendingGifPath: String? = null
@@ -300,7 +300,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                     nestedScroll?.getHitRect(rect)
                     val isVisible = postLayout.getLocalVisibleRect(rect)
                     val holder = postHolder
-                    if (holder is PostViewHolder2.VideoViewHolder) {
+                    if (holder is FeedPostViewHolder.VideoViewHolder) {
                         if (isVisible) holder.play() else holder.pause()
                     }
                 }
@@ -411,35 +411,35 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                 1 -> {
                     parent.inflatePostView(R.layout.text_post).run {
                         postHolder =
-                            PostViewHolder2.SingleImageEarlyViewHolder(binding, this, glide, this@PostDetailsFragment)
+                            FeedPostViewHolder.SingleImageEarlyViewHolder(binding, this, glide, this@PostDetailsFragment)
                     }
                 }
 
                 2 -> {
                     parent.inflatePostView(R.layout.text_post).run {
                         postHolder =
-                            PostViewHolder2.SingleImageLateViewHolder(binding, this, glide, this@PostDetailsFragment)
+                            FeedPostViewHolder.SingleImageLateViewHolder(binding, this, glide, this@PostDetailsFragment)
                     }
                 }
 
                 4, 6 -> {
                     parent.inflatePostView(R.layout.text_post).run {
                         postHolder =
-                            PostViewHolder2.SingleImageOnlyViewHolder(binding, this, glide, this@PostDetailsFragment)
+                            FeedPostViewHolder.SingleImageOnlyViewHolder(binding, this, glide, this@PostDetailsFragment)
                     }
                 }
 
                 3 -> {
                     parent.inflatePostView(R.layout.multi_images_post).run {
                         postHolder =
-                            PostViewHolder2.GalleryViewHolder(binding, this, glide, this@PostDetailsFragment)
+                            FeedPostViewHolder.GalleryViewHolder(binding, this, glide, this@PostDetailsFragment)
                     }
                 }
 
                 5, 7 -> {
                     parent.inflatePostView(R.layout.multi_images_post).run {
                         postHolder =
-                            PostViewHolder2.CarouselViewHolder(binding, this, glide, this@PostDetailsFragment)
+                            FeedPostViewHolder.CarouselViewHolder(binding, this, glide, this@PostDetailsFragment)
                     }
                 }
 
@@ -450,7 +450,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                             this@PostDetailsFragment.resources.displayMetrics.widthPixels *
                             9 / 16
                         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
-                        postHolder = PostViewHolder2.VideoViewHolder(
+                        postHolder = FeedPostViewHolder.VideoViewHolder(
                             binding,
                             this,
                             glide,
@@ -461,7 +461,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
                 else -> {
                     parent.inflatePostView(R.layout.post_place_holder).run {
-                        postHolder = PostViewHolder2.TextOnlyViewHolder(binding, this)
+                        postHolder = FeedPostViewHolder.TextOnlyViewHolder(binding, this)
                     }
                 }
             }
@@ -476,7 +476,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
                 adSize = AdSize.BANNER,
             )
             val holder = postHolder
-            if (holder is PostViewHolder2.VideoViewHolder) {
+            if (holder is FeedPostViewHolder.VideoViewHolder) {
                 if (holder.helper == null) {
                     holder.initialize(Container(holder.context, null), holder.currentPlaybackInfo)
                 }
@@ -645,7 +645,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
     override fun onPause() {
         super.onPause()
         with(postHolder) {
-            if (this is PostViewHolder2.VideoViewHolder) {
+            if (this is FeedPostViewHolder.VideoViewHolder) {
                 pause()
             }
         }

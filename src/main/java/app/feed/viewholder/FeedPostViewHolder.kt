@@ -63,7 +63,7 @@ import com.google.android.exoplayer2.metadata.Metadata
  * Base holder for one feed post. Subclasses pick the layout parts they bind (text, single image,
  * carousel, video), and bindPost collapses hidden or blocked posts before anything else is bound.
  */
-abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val view: View, @JvmField val glide: RequestManager?, @JvmField val callback: PostRelatedCallback?): RecyclerView.ViewHolder(view) {
+abstract class FeedPostViewHolder(@JvmField val context: Context, @JvmField val view: View, @JvmField val glide: RequestManager?, @JvmField val callback: PostRelatedCallback?): RecyclerView.ViewHolder(view) {
 
     /**
      * With no glide or callback, the avatar load and every callback click quietly do nothing.
@@ -392,7 +392,7 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
     /**
      * A feed post that plays video. The helper is created lazily in U and dropped in release().
      */
-    class VideoViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback): PostViewHolder2(context, view, glide, callback), Player.EventListener, ToroPlayer {
+    class VideoViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback): FeedPostViewHolder(context, view, glide, callback), Player.EventListener, ToroPlayer {
         var helper: ExoPlayerViewHelper? = null
         var videoUri: Uri? = null
         var container: Container? = null
@@ -691,9 +691,9 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
         }
     }
 
-    class TextOnlyViewHolder(context: Context, view: View) : PostViewHolder2(context, view)
+    class TextOnlyViewHolder(context: Context, view: View) : FeedPostViewHolder(context, view)
 
-    class GalleryViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback) : PostViewHolder2(context, view, glide, callback) {
+    class GalleryViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback) : FeedPostViewHolder(context, view, glide, callback) {
         override fun bindPost(
             postData: PostData,
             currentAccount: String?,
@@ -710,7 +710,7 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
 
     }
 
-    class CarouselViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback) : PostViewHolder2(context, view, glide, callback) {
+    class CarouselViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback) : FeedPostViewHolder(context, view, glide, callback) {
         override fun bindPost(
             postData: PostData,
             currentAccount: String?,
@@ -730,7 +730,7 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
      * Binds the image before the header and footer. SingleImageLateViewHolder does the same work
      * in the reverse order.
      */
-    class SingleImageEarlyViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback) : PostViewHolder2(context, view, glide, callback) {
+    class SingleImageEarlyViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback) : FeedPostViewHolder(context, view, glide, callback) {
         override fun bindPost(
             postData: PostData,
             currentAccount: String?,
@@ -749,7 +749,7 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
     /**
      * Binds the image after super, so the image is bound even when super collapsed a hidden post.
      */
-    class SingleImageLateViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback) : PostViewHolder2(context, view, glide, callback) {
+    class SingleImageLateViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback) : FeedPostViewHolder(context, view, glide, callback) {
         override fun bindPost(
             postData: PostData,
             currentAccount: String?,
@@ -765,7 +765,7 @@ abstract class PostViewHolder2(@JvmField val context: Context, @JvmField val vie
         }
     }
 
-    class SingleImageOnlyViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback) : PostViewHolder2(context, view, glide, callback) {
+    class SingleImageOnlyViewHolder(context: Context, view: View, glide: RequestManager, callback: PostRelatedCallback) : FeedPostViewHolder(context, view, glide, callback) {
         override fun bindPost(
             postData: PostData,
             currentAccount: String?,
