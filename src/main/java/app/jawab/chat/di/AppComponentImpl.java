@@ -1608,7 +1608,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
 
             /**
              * Keys must be the fully qualified view model class names and must match the key set
-             * from ActivityCImpl.e(). Each provider id from 0 to 13 must match the case in
+             * from ActivityCImpl.getViewModelKeys(). Each provider id from 0 to 13 must match the case in
              * SwitchingProvider.get that builds that same view model. Providers are stored in
              * their fields on first use and reused by later calls.
              */
@@ -1902,7 +1902,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
             @Override
             public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.this.applicationContextModule);
-                Set<String> viewModelKeys = e();
+                Set<String> viewModelKeys = getViewModelKeys();
                 ActivityComponentBuilder viewModelComponentBuilder = new ActivityComponentBuilder(null);
                 Set<ViewModelProvider.Factory> activityFactories = getViewModelFactories();
                 Set<ViewModelProvider.Factory> fragmentFactories = Collections.emptySet();
@@ -1928,7 +1928,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
              * and duplicate keys would collapse. The empty and singleton branches apply only to a
              * list of zero or one key.
              */
-            public Set<String> e() {
+            public Set<String> getViewModelKeys() {
                 List<String> keys = new ArrayList<>(14);
                 keys.add("app.jawab.chat.ui.community.account.AccountViewModel");
                 keys.add("app.jawab.chat.ui.activities.ActivitiesViewModel");
@@ -1972,7 +1972,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
                 @Override
                 public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                     Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponentImpl.this.applicationContextModule);
-                    Set<String> viewModelKeys = ActivityCImpl.this.e();
+                    Set<String> viewModelKeys = ActivityCImpl.this.getViewModelKeys();
                     ActivityCImpl activityC = ActivityCImpl.this;
                     ActivityComponentBuilder viewModelComponentBuilder = activityC.getActivityRetainedComponentImpl().new ActivityComponentBuilder(null);
                     Set<ViewModelProvider.Factory> activityFactories = activityC.getViewModelFactories();
