@@ -34,15 +34,15 @@ public final class CommentHeaderClickListener implements View.OnClickListener {
             if (i == 1) {
                 // The transition name joins post id then account id with no separator: post 12
                 // with account 3 gives account_image123, the same as post 1 with account 23.
-                Pair kVar = new Pair<>((AppCompatImageView) ((PostViewHolder) this.holder).itemView.findViewById(R.id.account_image), "account_image" + ((PostData) this.post).getId() + ((PostData) this.post).getAccount().getId());
-                FragmentNavigator.Extras options = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair[]{kVar});
+                Pair accountImagePair = new Pair<>((AppCompatImageView) ((PostViewHolder) this.holder).itemView.findViewById(R.id.account_image), "account_image" + ((PostData) this.post).getId() + ((PostData) this.post).getAccount().getId());
+                FragmentNavigator.Extras options = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair[]{accountImagePair});
                 PostCallback actionListener = ((PostViewHolder) this.holder).actionListener;
                 if (actionListener != null) {
                     actionListener.openPost((PostData) this.post, options);
                 }
             } else if (i == 2) {
-                Pair kVar2 = new Pair<>((AppCompatImageView) ((PostViewHolder) this.holder).view.findViewById(R.id.account_image), "account_image" + ((PostData) this.post).getId() + ((PostData) this.post).getAccount().getId());
-                FragmentNavigator.Extras options2 = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair[]{kVar2});
+                Pair accountImagePair = new Pair<>((AppCompatImageView) ((PostViewHolder) this.holder).view.findViewById(R.id.account_image), "account_image" + ((PostData) this.post).getId() + ((PostData) this.post).getAccount().getId());
+                FragmentNavigator.Extras options2 = FragmentNavigatorExtrasKt.FragmentNavigatorExtras(new Pair[]{accountImagePair});
                 PostCallback actionListener2 = ((PostViewHolder) this.holder).actionListener;
                 if (actionListener2 != null) {
                     actionListener2.openPost((PostData) this.post, options2);

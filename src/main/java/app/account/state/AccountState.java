@@ -63,7 +63,7 @@ public abstract class AccountState {
     public AccountState() {
     }
 
-    public AccountState(DefaultConstructorMarker fVar) {
+    public AccountState(DefaultConstructorMarker marker) {
         this();
     }
 

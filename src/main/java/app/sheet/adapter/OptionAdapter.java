@@ -52,12 +52,12 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public OptionAdapter(FragmentActivity mVar, ArrayList<MoreOption> arrayList, Function1<? super SheetEvent, Unit> lVar) {
+    public OptionAdapter(FragmentActivity host, ArrayList<MoreOption> arrayList, Function1<? super SheetEvent, Unit> onSelect) {
         Intrinsics.checkNotNullParameter(arrayList, "list");
-        Intrinsics.checkNotNullParameter(lVar, "OnSelect");
-        this.host = mVar;
+        Intrinsics.checkNotNullParameter(onSelect, "OnSelect");
+        this.host = host;
         this.items = arrayList;
-        this.onSelect = lVar;
+        this.onSelect = onSelect;
     }
 
     @Override

@@ -41,11 +41,11 @@ public final class ReportAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ReportAdapter(ArrayList<RemoteSettingsNetwork.ReportItem> arrayList, Function1<? super Integer, Unit> lVar) {
+    public ReportAdapter(ArrayList<RemoteSettingsNetwork.ReportItem> arrayList, Function1<? super Integer, Unit> onSelect) {
         Intrinsics.checkNotNullParameter(arrayList, "itemModels");
-        Intrinsics.checkNotNullParameter(lVar, "OnSelect");
+        Intrinsics.checkNotNullParameter(onSelect, "OnSelect");
         this.items = arrayList;
-        this.onSelect = lVar;
+        this.onSelect = onSelect;
     }
 
     @Override

@@ -85,7 +85,7 @@ public abstract class SheetEvent {
      * The argument is ignored and subclasses pass null. This exists only so subclasses can chain
      * to the no-arg constructor.
      */
-    public SheetEvent(kotlin.jvm.internal.DefaultConstructorMarker fVar) {
+    public SheetEvent(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -27,8 +27,8 @@ public final class PostLoadCoroutine extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invoke(Object obj, Object dVar) {
-        Continuation completion = (Continuation) dVar;
+    public final Object invoke(Object obj, Object continuation) {
+        Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
         PostStateObserver observer = this.observer;
         completion.getContext();

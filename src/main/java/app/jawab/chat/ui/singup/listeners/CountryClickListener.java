@@ -8,15 +8,15 @@ public final class CountryClickListener implements View.OnClickListener {
     public final Country country;
     public final kotlin.jvm.functions.Function1 onCountrySelected;
 
-    public CountryClickListener(kotlin.jvm.functions.Function1 lVar, Country country2) {
-        this.onCountrySelected = lVar;
+    public CountryClickListener(kotlin.jvm.functions.Function1 onCountrySelected, Country country2) {
+        this.onCountrySelected = onCountrySelected;
         this.country = country2;
     }
 
     @Override
     public final void onClick(View view) {
         String iso;
-        kotlin.jvm.functions.Function1 lVar = this.onCountrySelected;
+        kotlin.jvm.functions.Function1 onCountrySelected = this.onCountrySelected;
         Country country2 = this.country;
         if (country2 != null) {
             iso = country2.getIso();
@@ -24,6 +24,6 @@ public final class CountryClickListener implements View.OnClickListener {
             iso = null;
         }
         // Passes the country's ISO code. A null country passes null.
-        lVar.invoke(iso);
+        onCountrySelected.invoke(iso);
     }
 }

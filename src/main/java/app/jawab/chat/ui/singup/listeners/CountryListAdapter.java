@@ -48,11 +48,11 @@ public final class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public CountryListAdapter(ArrayList<Country> arrayList, boolean z, kotlin.jvm.functions.Function1<? super String, Unit> lVar) {
+    public CountryListAdapter(ArrayList<Country> arrayList, boolean z, kotlin.jvm.functions.Function1<? super String, Unit> onCountrySelected) {
         Intrinsics.checkNotNullParameter(arrayList, "countriesData");
-        Intrinsics.checkNotNullParameter(lVar, "onCountrySelected");
+        Intrinsics.checkNotNullParameter(onCountrySelected, "onCountrySelected");
         this.arabic = z;
-        this.onCountrySelected = (kotlin.jvm.functions.Function1<String, Unit>) lVar;
+        this.onCountrySelected = (kotlin.jvm.functions.Function1<String, Unit>) onCountrySelected;
         this.countries = arrayList;
         this.filteredCountries = CollectionsKt.emptyList();
         // The displayed list starts as the same list object as countries, not a copy.

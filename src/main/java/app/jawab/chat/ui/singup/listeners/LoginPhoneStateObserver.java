@@ -36,11 +36,11 @@ public final class LoginPhoneStateObserver implements Observer {
             if (((Boolean) ((Result.Success) result).data).booleanValue()) {
                 LoginByPhoneFragment loginByPhoneFragment = this.fragment;
                 Bundle arguments = loginByPhoneFragment.getArguments();
-                NavOptions qVar = null;
+                NavOptions navOptions = null;
                 // The options are built only when arguments exist. Bundle.getInt returns 0 when
                 // "popUpTo" is absent.
                 if (arguments != null) {
-                    qVar = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(arguments.getInt("popUpTo"), false).build();
+                    navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(arguments.getInt("popUpTo"), false).build();
                 }
                 Intrinsics.checkParameterIsNotNull(loginByPhoneFragment, "$this$findNavController");
                 NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(loginByPhoneFragment);
@@ -86,7 +86,7 @@ public final class LoginPhoneStateObserver implements Observer {
                 bundle.putString("phoneNumberWithPlus", str2);
                 bundle.putString("countryCode", str);
                 // Returns without hiding the overlay, and the navigation leaves this screen.
-                navController.navigate(R.id.action_to_loginPinVerify, bundle, qVar, null);
+                navController.navigate(R.id.action_to_loginPinVerify, bundle, navOptions, null);
                 return;
             }
         } else if (!(result instanceof Result.Error)) {

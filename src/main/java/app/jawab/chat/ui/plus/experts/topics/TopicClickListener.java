@@ -10,8 +10,8 @@ public final class TopicClickListener implements View.OnClickListener {
     public final Function2 clickHandler;
     public final Topic topic;
 
-    public TopicClickListener(Function2 pVar, Topic topic2) {
-        this.clickHandler = pVar;
+    public TopicClickListener(Function2 clickHandler, Topic topic2) {
+        this.clickHandler = clickHandler;
         this.topic = topic2;
     }
 
