@@ -43,7 +43,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
     public Bundle savedRecyclerState;
     public final String listingType;
     public HashTagAdapter pagingAdapter;
-    public HashMap viewCache37;
+    public HashMap viewCache;
     public final Lazy viewModel;
 
     /**
@@ -258,7 +258,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
     @Override
     public void clearViewCache() {
         // The cache is still null if no view was ever looked up.
-        HashMap cache = this.viewCache37;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -267,11 +267,11 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
 
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache37 == null) {
-            this.viewCache37 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache37.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -279,7 +279,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
             }
 
             view = rootView.findViewById(id);
-            this.viewCache37.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

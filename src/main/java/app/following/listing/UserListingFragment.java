@@ -42,7 +42,7 @@ public final class UserListingFragment extends UserListingFragmentBase implement
      * Views cached by id. getCachedView fills it lazily and onDestroyView empties it, so no entry
      * outlives the view hierarchy it came from.
      */
-    public HashMap viewCache38;
+    public HashMap viewCache;
     public final Lazy viewModelLazy;
 
     // Builds the paging adapter for the current account and attaches it to the list
@@ -118,7 +118,7 @@ public final class UserListingFragment extends UserListingFragmentBase implement
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache38;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -130,17 +130,17 @@ public final class UserListingFragment extends UserListingFragmentBase implement
      */
     @Override
     public View getCachedView(int i) {
-        if (this.viewCache38 == null) {
-            this.viewCache38 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache38.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(i);
-            this.viewCache38.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }

@@ -65,7 +65,7 @@ class ImagePreviewFragment : BaseDeepLinkFragment(R.layout.preview_image_layout)
 		}
 	}
 
-	private var viewCache5: HashMap<Int, View?>? = null
+	private var viewCache: HashMap<Int, View?>? = null
 	private var images: ArrayList<PostRelated>? = null
 	private var index: Int? = 0
 
@@ -76,26 +76,26 @@ class ImagePreviewFragment : BaseDeepLinkFragment(R.layout.preview_image_layout)
 	}
 
 	override fun clearViewCache() {
-		viewCache5?.clear()
+		viewCache?.clear()
 	}
 
 	// looks a view up by id once and keeps it until the cache is cleared
 	override fun getCachedView(viewId: Int): View? {
-		if (viewCache5 == null) {
-			viewCache5 = HashMap()
+		if (viewCache == null) {
+			viewCache = HashMap()
 		}
 
 		// A null entry counts as a miss, so an id that findViewById could not resolve is looked up
 		// again on the next call.
-		var viewCache6: View? = viewCache5!![viewId]
-		if (viewCache6 == null) {
+		var cachedView: View? = viewCache!![viewId]
+		if (cachedView == null) {
 			// Before the view exists, or after it is gone, returns null without caching anything.
 			val rootView = view ?: return null
-			viewCache6 = rootView.findViewById(viewId)
-			viewCache5!!.put(viewId, viewCache6)
+			cachedView = rootView.findViewById(viewId)
+			viewCache!!.put(viewId, cachedView)
 		}
 
-		return viewCache6
+		return cachedView
 	}
 
 }

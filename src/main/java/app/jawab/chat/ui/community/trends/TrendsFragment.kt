@@ -299,22 +299,22 @@ class TrendsFragment :
 
     }
 
-    private var viewCache24: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     @SuppressLint("UseSparseArrays")
     override fun getCachedView(resId: Int): View? {
-        if (null == viewCache24) viewCache24 = HashMap()
-        var v = viewCache24!![resId]
+        if (null == viewCache) viewCache = HashMap()
+        var v = viewCache!![resId]
         if (v == null) {
             if (view == null) return null
             v = requireView().findViewById(resId)
-            viewCache24!![resId] = v
+            viewCache!![resId] = v
         }
         return v
     }
 
     override fun clearViewCache() {
-        if (null != viewCache24) viewCache24?.clear()
+        if (null != viewCache) viewCache?.clear()
     }
 
     override fun onResume() {
