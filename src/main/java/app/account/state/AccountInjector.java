@@ -3,7 +3,7 @@ package app.account.state;
 import app.jawab.chat.ui.community.account.AccountFragment;
 
 /**
- * AccountFragmentBase.inject() casts the object from i() to this type to inject the fragment.
+ * AccountFragmentBase.inject() casts the object from generatedComponent() to this type to inject the fragment.
  */
 public interface AccountInjector {
     void injectAccountFragment(AccountFragment accountFragment);

@@ -67,7 +67,7 @@ public final class AccountObserver<T> implements Observer {
                         if (str == null || str.length() == 0) {
                             return;
                         }
-                        // Both slugs are lowercased before the k.a check, so a difference in case
+                        // Both slugs are lowercased before the Intrinsics.areEqual check, so a difference in case
                         // alone never drops a result.
                         String loadedSlug = ((Account) ((Result.Success) contentIfNotHandled).data).getSlug();
                         String lowerLoadedSlug;

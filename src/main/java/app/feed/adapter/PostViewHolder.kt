@@ -566,8 +566,8 @@ abstract class PostViewHolder(
             itemView.findViewById<AppCompatImageView>(R.id.exo_volume_off)
                 .setOnClickListener(VolumeClickListener(1, this))
 
-            // Every handler except onBuffering stops the spinner. All but f() also hide the
-            // thumbnail, and e() additionally asks to play().
+            // Every handler except onBuffering stops the spinner. All but onPaused() also hide the
+            // thumbnail, and onFirstFrameRendered() additionally asks to play().
             playbackHelper?.addPlayerEventListener(object : Playable.EventListener, ToroPlayer.EventListener {
                 override fun onCompleted() {
                     toggleBuffering(this@VideoPostHolder, false)

@@ -29,7 +29,7 @@ public final class PagingStateDispatcher<T> implements Observer<T> {
         Result result = (Result) t;
         if (result instanceof Result.Success) {
             // Only HashTagPagingCollector gets the fragment's lifecycle scope; the view coroutines
-            // are handed c.e().
+            // are handed MainScope().
             BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PagingProgressHideCoroutine(this, null));
             new HashTagPagingCollector(this, result).launchIn(LifecycleOwnerKt.getLifecycleScope(this.this$0));
             // The layout is also hidden here directly, in addition to PagingProgressHideCoroutine.

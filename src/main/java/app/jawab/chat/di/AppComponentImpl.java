@@ -1707,7 +1707,7 @@ public final class AppComponentImpl extends ViewModelComponentBase {
 
                 @Override
                 public T get() {
-                    // Each case must return the type registered for its id in a(). The unchecked
+                    // Each case must return the type registered for its id in getHiltViewModelMap(). The unchecked
                     // cast cannot catch a mismatch here; it would surface only at the caller.
                     switch (this.id) {
                         case 0: {

@@ -192,7 +192,7 @@ public final class JawabkomPackageLoader implements Observer<Event<? extends Pro
                     }
                 }
                 // The placeholder match is case-sensitive. The price stays empty when the first
-                // package, its SkuDetails or b() is null.
+                // package, its SkuDetails or getPrice() is null.
                 V = StringsKt.replace(terms_android, "%_PRICE_%", price, false);
             } else {
                 V = null;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Renders a package as its SkuDetails e() value in single quotes. With no SkuDetails it yields
+ * Renders a package as its SkuDetails getSku() value in single quotes. With no SkuDetails it yields
  * 'null'.
  */
 public final class PackageSkuNameFormatter extends Lambda implements Function1 {
@@ -24,7 +24,7 @@ public final class PackageSkuNameFormatter extends Lambda implements Function1 {
         StringBuilder sb = new StringBuilder();
         sb.append('\'');
         SkuDetails skuDetails = aPackage.getSkuDetails();
-        // If e() returns "abc", the result is "'abc'". A null from either side appends the text
+        // If getSku() returns "abc", the result is "'abc'". A null from either side appends the text
         // null.
         sb.append(skuDetails != null ? skuDetails.getSku() : null);
         sb.append('\'');

@@ -18,7 +18,7 @@ import kotlin.Unit;
 
 /**
  * Sends purchase history records to the view model. It does this the same way PurchasesObserver
- * handles purchases and fills the same shared PurchaseTracker, but reads the four entry values
+ * handles purchases and fills the same shared PurchaseTokenHolder, but reads the four entry values
  * from each PurchaseHistoryRecord.
  */
 public final class PurchaseHistoryObserver implements Observer<List<? extends PurchaseHistoryRecord>> {

@@ -18,7 +18,7 @@ import java.util.List;
 import app.jawab.chat.subscription.SubscriptionFormState.PurchaseTokenHolder;
 
 /**
- * Observer that turns the current purchase list into a PurchaseTracker request and an analytics
+ * Observer that turns the current purchase list into a PurchaseTokenHolder request and an analytics
  * event for the DefaultSubscriptionTemplateFragment it holds.
  */
 public final class PurchaseListObserver implements androidx.lifecycle.Observer {
@@ -76,7 +76,7 @@ public final class PurchaseListObserver implements androidx.lifecycle.Observer {
             fragment.setLoading(true);
 
             SubscriptionViewModel model = fragment.getSubscriptionViewModel();
-            // PurchaseTracker is a shared singleton with static fields. Every field below must be
+            // PurchaseTokenHolder is a shared singleton with static fields. Every field below must be
             // written before handleStateEvent, or values from an earlier call would remain.
             PurchaseTokenHolder tracker = PurchaseTokenHolder.INSTANCE;
             DeepLinkModel deepLink = fragment.deepLink;

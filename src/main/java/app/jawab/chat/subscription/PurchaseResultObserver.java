@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a completed purchase. It logs analytics for the selected SkuDetails, then fills the
- * shared SinglePurchaseTracker and passes it to the view model.
+ * shared PackageHolder and passes it to the view model.
  */
 public final class PurchaseResultObserver implements Observer<Event<? extends Purchase>> {
     public final JawabkomtemplateFragment fragment;

@@ -13,7 +13,7 @@ import com.android.billingclient.api.SkuDetails;
 import app.jawab.chat.subscription.SubscriptionFormState.PackageHolder;
 
 /**
- * Sends a single-purchase request through SinglePurchaseTracker when a purchase result event
+ * Sends a single-purchase request through PackageHolder when a purchase result event
  * arrives.
  */
 public final class PurchaseResultObserver2 implements androidx.lifecycle.Observer {
@@ -38,7 +38,7 @@ public final class PurchaseResultObserver2 implements androidx.lifecycle.Observe
             if (this.fragment.skuDetails != null) {
                 SkuDetails skuDetails = this.fragment.skuDetails;
                 SubscriptionViewModel model = this.fragment.getSubscriptionViewModel();
-                // SinglePurchaseTracker is a shared singleton. Its static fields must all be
+                // PackageHolder is a shared singleton. Its static fields must all be
                 // written before handleStateEvent.
                 PackageHolder tracker = PackageHolder.INSTANCE;
                 DeepLinkModel deepLinkModel = this.fragment.deepLink;
@@ -57,13 +57,13 @@ public final class PurchaseResultObserver2 implements androidx.lifecycle.Observe
                 tracker.setSku(sku);
                 String purchaseToken = purchase.getPurchaseToken();
                 tracker.setPurchaseToken(purchaseToken);
-                // The d() value is stored as currency, with "" for null.
+                // The getPriceCurrencyCode() value is stored as currency, with "" for null.
                 String currency = skuDetails.getPriceCurrencyCode();
                 if (currency == null) {
                     currency = "";
                 }
                 tracker.setCurrency(currency);
-                // c() is passed on as text via String.valueOf.
+                // getPriceAmountMicros() is passed on as text via String.valueOf.
                 tracker.setPriceAmount(String.valueOf(skuDetails.getPriceAmountMicros()));
                 ProductPackageModel.Result.PackageInfo packageInfo = this.fragment.packageInfo;
                 tracker.setSkuType((packageInfo == null || (sku_type = packageInfo.getSku_type()) == null) ? "subs" : sku_type);

@@ -19,7 +19,7 @@ import kotlin.Unit;
 /**
  * Sends restored purchases to the view model. Each purchase becomes an entry with productId,
  * purchaseToken, purchaseTime and developerPayload. The entries are attached to the shared
- * PurchaseTracker, together with deep-link and UTM context.
+ * PurchaseTokenHolder, together with deep-link and UTM context.
  */
 public final class PurchasesObserver implements Observer<List<? extends Purchase>> {
     public final JawabkomtemplateFragment fragment;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless, so one shared INSTANCE is enough. Returns the result of e() wrapped in single quotes,
+ * Stateless, so one shared INSTANCE is enough. Returns the result of getSku() wrapped in single quotes,
  * giving 'null' when the package has no SkuDetails.
  */
 public final class QuotedSkuFormatter extends Lambda implements Function1 {

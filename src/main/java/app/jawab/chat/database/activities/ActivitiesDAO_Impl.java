@@ -197,7 +197,7 @@ public final class ActivitiesDAO_Impl implements ActivitiesDAO {
         return new LimitOffsetDataSource<UserActivityEntity>(__db, _statement, false, true, "user_activities") {
           @Override
           public List<UserActivityEntity> convertRows(Cursor cursor) {
-            // h0.o.a.p looks up the index of a named column in the cursor
+            // CursorUtil.getColumnIndexOrThrow looks up the index of a named column in the cursor
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             final int _cursorIndexOfNotificationID = CursorUtil.getColumnIndexOrThrow(cursor, "notificationID");
             final int _cursorIndexOfAccountSenderID = CursorUtil.getColumnIndexOrThrow(cursor, "accountSenderID");

@@ -106,7 +106,7 @@ class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone)
     }
 
     /**
-     * Runs after every edit, so the button's enabled state always follows the picker's g() result
+     * Runs after every edit, so the button's enabled state always follows the picker's isValidFullNumber() result
      * for the current text.
      */
     override fun afterTextChanged(s: Editable?) {
@@ -194,7 +194,7 @@ class LoginByPhoneFragment : ViewBoundFragment(R.layout.fragment_login_by_phone)
             val language = if ("ar" == currentLanguage) CountryCodePicker.Language.ARABIC else CountryCodePicker.Language.ENGLISH
             it.changeDefaultLanguage(language)
             // Linking the edit text lets the picker read the typed digits for
-            // getFullNumberWithPlus and g().
+            // getFullNumberWithPlus and isValidFullNumber().
             it.registerCarrierNumberEditText(requireView().findViewById(R.id.edit_text_phone_number))
         }
 

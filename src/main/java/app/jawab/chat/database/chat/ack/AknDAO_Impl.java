@@ -157,7 +157,7 @@ public final class AknDAO_Impl implements AknDAO {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      // h0.o.a.p looks up the index of a named column in the cursor
+      // CursorUtil.getColumnIndexOrThrow looks up the index of a named column in the cursor
       final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
       final int _cursorIndexOfDeliveryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_date");
       final int _cursorIndexOfReadDate = CursorUtil.getColumnIndexOrThrow(_cursor, "read_date");

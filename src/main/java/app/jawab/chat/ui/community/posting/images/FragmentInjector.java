@@ -3,7 +3,7 @@ package app.jawab.chat.ui.community.posting.images;
 import app.jawab.chat.ui.community.posting.CreatePostFragment;
 
 /**
- * The object returned by InjectableFragment.i() must implement this, or the cast in injectIfNeeded
+ * The object returned by InjectableFragment.generatedComponent() must implement this, or the cast in injectIfNeeded
  * fails.
  */
 public interface FragmentInjector {

@@ -15,7 +15,7 @@ public final class TopicDiffCallback extends DiffUtil.ItemCallback<Topic> {
         Topic topic2 = (Topic) obj2;
         Intrinsics.checkNotNullParameter(topic, "oldItem");
         Intrinsics.checkNotNullParameter(topic2, "newItem");
-        // a() compares whole topics through Topic equality, so any field change counts.
+        // areItemsTheSame() compares whole topics through Topic equality, so any field change counts.
         return Intrinsics.areEqual(topic, topic2);
     }
 
@@ -25,7 +25,7 @@ public final class TopicDiffCallback extends DiffUtil.ItemCallback<Topic> {
         Topic topic2 = (Topic) obj2;
         Intrinsics.checkNotNullParameter(topic, "oldItem");
         Intrinsics.checkNotNullParameter(topic2, "newItem");
-        // b() compares only ids, so a topic with the same id and a new title still matches here.
+        // areContentsTheSame() compares only ids, so a topic with the same id and a new title still matches here.
         return topic.getId() == topic2.getId();
     }
 }
