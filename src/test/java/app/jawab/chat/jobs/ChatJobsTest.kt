@@ -23,7 +23,6 @@ import app.jawab.chat.ui.community.trends.TrendsFragment
 import java.net.URL
 import java.time.Duration
 import java.util.Calendar
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,7 +48,7 @@ class ChatJobsTest {
         run.launch()
         run.networkReturns()
 
-        peer.seesOnline(runBlocking { run.component.getUserDao().getAllUsers()!![0] }.id)
+        peer.seesOnline(run.read { run.component.getUserDao().getAllUsers()!![0] }.id)
     }
 
     @Test
@@ -63,12 +62,12 @@ class ChatJobsTest {
         val sent = peer.await("the message at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content"]?.asString == "hello Sam" }
         val id = sent["message_id"].asString
         val messages = run.component.getMessageDao()
-        assertEquals(chat.chatId, runBlocking { messages.getMessageById(id) }.chat_id)
+        assertEquals(chat.chatId, run.read { messages.getMessageById(id) }.chat_id)
         run.until("the bubble") { run.shows(R.id.messagesRecyclerView, "hello Sam") }
-        run.until("sent") { runBlocking { messages.getMessageById(id) }.status == "sent" }
+        run.until("sent") { run.read { messages.getMessageById(id) }.status == "sent" }
         for (status in listOf("delivered", "read")) {
             peer.publish("usr/${sent["sender_id"].asInt}", """{"type":"ack","content_type":"$status","message_id":"$id","chat_id":"${chat.chatId}"}""")
-            run.until(status) { runBlocking { messages.getMessageById(id) }.status == status }
+            run.until(status) { run.read { messages.getMessageById(id) }.status == status }
         }
     }
 
@@ -107,7 +106,7 @@ class ChatJobsTest {
         assertEquals(setOf(peer.nickname), notifications.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }.toSet())
         run.openChatList()
         run.until("the last message in the chat list") { run.shows(R.id.chatListRecyclerView, "hi from Sam") }
-        assertEquals("hi from Sam", runBlocking { run.component.getMessageDao().getMessageById("m1") }.content)
+        assertEquals("hi from Sam", run.read { run.component.getMessageDao().getMessageById("m1") }.content)
     }
 
     @Test
@@ -120,12 +119,12 @@ class ChatJobsTest {
         run.chatRow(peer.nickname).performLongClick()
         run.chooseOption("Delete chat")
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        run.until("the chat deleted") { runBlocking { run.component.getChatDao().getChatById(chatId) } == null }
+        run.until("the chat deleted") { run.read { run.component.getChatDao().getChatById(chatId) } == null }
 
         // the chat's member is still stored, as it would be for the second of two new-chat messages in a row
         listOf("m2", "m3").forEach { peer.sends(me, it, "again $it") }
 
-        run.until("both messages stored") { listOf("m2", "m3").all { runBlocking<MessageEntity?> { run.component.getMessageDao().getMessageById(it) } != null } }
+        run.until("both messages stored") { listOf("m2", "m3").all { run.read<MessageEntity?> { run.component.getMessageDao().getMessageById(it) } != null } }
     }
 
     @Test
@@ -135,7 +134,7 @@ class ChatJobsTest {
         peer.seesOnline(me.user_id!!)
         val topic = peer.invites(me, "Book club")
         run.until("the app in the group") { run.stubs.subscriptions().any { it.endsWith(" $topic") && !it.startsWith("peer-") } }
-        val group = runBlocking { run.component.getChatDao().getChatById(topic) }!!.group_id
+        val group = run.read { run.component.getChatDao().getChatById(topic) }!!.group_id
 
         peer.publish(topic, """{"type":"message","message_id":"g1","chat_id":"$topic","topic":"$topic","content":"Chapter three tonight","content_type":"text",""" +
             """"group_id":$group,"group_name":"Book club","sender_id":${peer.userId},"account_sender_id":${peer.accountId},""" +
@@ -239,7 +238,7 @@ class ChatJobsTest {
         assertEquals("beach.png", run.stubs.backend().requests("common/upload/image").single()["body"].asJsonObject["image"].asJsonArray[0].asString)
         assertEquals("a photo", URL(sent["content"].asString).readText())
         // the row shows the uploaded address; its "sent" tick follows Paho's delivery callback, checked by the j36 text test
-        run.until("the photo's row at its address") { runBlocking { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.content == sent["content"].asString }
+        run.until("the photo's row at its address") { run.read { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.content == sent["content"].asString }
     }
 
     @Test
@@ -257,6 +256,6 @@ class ChatJobsTest {
 
         val sent = peer.await("the voice note at the peer") { topic, m -> topic == "usr/${peer.userId}" && m["content_type"]?.asString == "audio" }
         assertEquals(1, run.stubs.backend().requests("common/upload/audio").size)
-        run.until("the voice note's row at its address") { runBlocking { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.content == sent["content"].asString }
+        run.until("the voice note's row at its address") { run.read { run.component.getMessageDao().getMessageById(sent["message_id"].asString) }.content == sent["content"].asString }
     }
 }

@@ -8,7 +8,6 @@ import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
 import app.jawab.chat.ui.chat.ChatListFragment
 import app.jawab.chat.ui.chat.info.ChatInfoFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,7 +45,7 @@ class ChatListJobsTest {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         run.until("the chat gone from the list") { !run.shows(R.id.chatListRecyclerView, peer.nickname) }
-        assertNull(runBlocking { run.component.getChatDao().getChatById(chatId) })
+        assertNull(run.read { run.component.getChatDao().getChatById(chatId) })
     }
 
     @Test
@@ -62,7 +61,7 @@ class ChatListJobsTest {
         run.click(R.id.exit_group)
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         run.until("the group left at the backend") { run.stubs.backend().requests().any { it["path"].asString.startsWith("account/group/leave-from-group/") } }
-        run.until("the group chat removed") { runBlocking { run.component.getChatDao().getChatById(topic) } == null }
+        run.until("the group chat removed") { run.read { run.component.getChatDao().getChatById(topic) } == null }
     }
 
     @Test

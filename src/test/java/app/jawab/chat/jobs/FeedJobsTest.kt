@@ -19,7 +19,6 @@ import app.jawab.chat.ui.base.HomeActivity
 import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
 import com.veinhorn.scrollgalleryview.ScrollGalleryView
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,7 +86,7 @@ class FeedJobsTest {
     fun j14_aPostsLinkTappedInAnotherAppOpensThePost() {
         run.launch()
         run.row("Good morning everyone")
-        val post = Gson().fromJson(runBlocking { run.component.getPostDataDao().getFirstPost("trends") }!!.postvalue, PostData::class.java)
+        val post = Gson().fromJson(run.read { run.component.getPostDataDao().getFirstPost("trends") }!!.postvalue, PostData::class.java)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://post.sample-app.example/?hash=${post.id}")).addCategory(Intent.CATEGORY_BROWSABLE)
 
         val opens = run.app.packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)

@@ -19,7 +19,6 @@ import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -87,7 +86,7 @@ class PlatformJobsTest {
     fun j47_replyPushIsShownListedAndOpensThePost() {
         run.launch()
         run.row("Good morning everyone")
-        val post = runBlocking { run.component.getPostDataDao().getFirstPost("trends") }!!.id
+        val post = run.read { run.component.getPostDataDao().getFirstPost("trends") }!!.id
 
         push("""{"type":"reply","sender_id":1,"account_sender_id":2,"account_sender_nickname":"Welcome",""" +
             """"content":"Welcome replied: nice post","deeplink":"http://post.chatservice.example/?hash=$post","post_id":"$post"}""")
@@ -96,7 +95,7 @@ class PlatformJobsTest {
         // the notification and its group's summary are titled with the sender's name
         waitFor("the summary") { notifications().any { it.flags and Notification.FLAG_GROUP_SUMMARY != 0 } }
         assertEquals(setOf("Welcome"), notifications().map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() }.toSet())
-        assertEquals(1, runBlocking { run.component.getNotificationDao().getAllNotificationSender() }.size)
+        assertEquals(1, run.read { run.component.getNotificationDao().getAllNotificationSender() }.size)
         val tap = shadowOf(notifications().first { text(it) == "Welcome replied: nice post" }.contentIntent).savedIntents.last()
         run.activity = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
         waitFor("the post") { run.nav.currentDestination?.id == R.id.postDetailsFragment }
@@ -113,8 +112,8 @@ class PlatformJobsTest {
         }
 
         val kept = run.component.getNotificationDao()
-        waitFor("both pushes kept") { runBlocking { kept.getAllNotificationSender() }.size == 2 }
-        assertEquals(setOf("Welcome replied: nice post", "Mona replied: agreed"), runBlocking { kept.getAllNotificationSender() }.map { it.messageContent }.toSet())
+        waitFor("both pushes kept") { run.read { kept.getAllNotificationSender() }.size == 2 }
+        assertEquals(setOf("Welcome replied: nice post", "Mona replied: agreed"), run.read { kept.getAllNotificationSender() }.map { it.messageContent }.toSet())
     }
 
     @Test
@@ -129,8 +128,8 @@ class PlatformJobsTest {
 
         waitFor("both messages notified") { notifications().map { text(it) }.containsAll(listOf("Are we still on for dinner at eight?", "Running late")) }
         val kept = run.component.getNotificationDao()
-        assertEquals(listOf("m1"), runBlocking { kept.getAllNotificationByAccountSenderId(2) }.map { it.notificationID })
-        assertEquals(listOf("m2"), runBlocking { kept.getAllNotificationByAccountSenderId(3) }.map { it.notificationID })
+        assertEquals(listOf("m1"), run.read { kept.getAllNotificationByAccountSenderId(2) }.map { it.notificationID })
+        assertEquals(listOf("m2"), run.read { kept.getAllNotificationByAccountSenderId(3) }.map { it.notificationID })
     }
 
     @Test
@@ -159,7 +158,7 @@ class PlatformJobsTest {
 
         waitFor("the settings") { run.component.getAppPreferences().getString("REMOTE_SETTING_DEFAULT_TAB", "") == "activities" }
         // the report reasons are stored last, after the AdMob flags
-        waitFor("the two report reasons") { runBlocking { run.component.getReportDao().getAllReports() }.size == 2 }
+        waitFor("the two report reasons") { run.read { run.component.getReportDao().getAllReports() }.size == 2 }
         assertEquals(false, run.component.getAppPreferences().getBoolean("IS_ADMOB_ENABLED", true))
     }
 

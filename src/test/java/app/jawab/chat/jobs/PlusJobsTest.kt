@@ -10,7 +10,6 @@ import app.jawab.chat.start.AppRun
 import app.jawab.chat.start.HostRunner
 import app.jawab.chat.util.Result
 import com.google.android.gms.ads.rewarded.RewardedAd
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +34,7 @@ class PlusJobsTest {
     /** The first run (welcome and interests skipped), the services list fetched at start, then the Plus tab. */
     private fun openPlus() {
         run.throughOnboarding()
-        run.until("the services list") { runBlocking { run.component.getJawabServicesDao().getAllJServices().size } == 2 }
+        run.until("the services list") { run.read { run.component.getJawabServicesDao().getAllJServices().size } == 2 }
         run.click(R.id.plusFragment)
         run.until("the service tiles") { rows(grid()).size == 2 }
     }

@@ -25,7 +25,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerialize
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.google.gson.JsonPrimitive
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -157,7 +156,7 @@ class StartAndAccountJobsTest {
         signUpThroughTheScreens()
 
         assertEquals(1, run.stubs.backend().requests("auth/registration/pin-code-verification").size)
-        val user = runBlocking { run.component.getUserDao().getAllUsers()!!.single() }
+        val user = run.read { run.component.getUserDao().getAllUsers()!!.single() }
         assertEquals(0, user.is_anonymous)
     }
 

@@ -106,6 +106,20 @@ class AppRun {
         }
     }
 
+    /**
+     * Reads from the app's database on another thread and runs the main looper until it answers: the app's single
+     * query thread may be holding a transaction that resumes on the main thread, so blocking the main thread on a read
+     * could wait for ever.
+     */
+    fun <T> read(query: suspend () -> T): T {
+        val answer = java.util.concurrent.CompletableFuture.supplyAsync { kotlinx.coroutines.runBlocking { query() } }
+        while (!answer.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return answer.get()
+    }
+
     fun <T : View> view(id: Int): T = activity.findViewById(id) ?: throw AssertionError("no view ${activity.resources.getResourceEntryName(id)}")
 
     fun click(id: Int) {

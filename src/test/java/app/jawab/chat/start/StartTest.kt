@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import kotlinx.coroutines.runBlocking
 
 /** The app as a user's first launch starts it: JawabApplication, then HomeActivity, on the stand-ins. */
 @RunWith(HostRunner::class)
@@ -26,7 +25,7 @@ class StartTest {
 
         run.until("the welcome pages") { run.nav.currentDestination?.id == R.id.boardingFragment }
         assertEquals(1, run.stubs.backend().requests("auth/registration").size)
-        assertEquals(1, runBlocking { run.component.getUserDao().getAllUsers()!!.size })
+        assertEquals(1, run.read { run.component.getUserDao().getAllUsers()!!.size })
         assertTrue(run.component.getAppPreferences().getBoolean("REMOTE_SETTING_DEFAULT_EXPERIMENT_SEEN", false))
     }
 }

@@ -12,7 +12,6 @@ import app.jawab.chat.util.Result
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -76,6 +75,6 @@ class PinVerifyRulesTest {
         assertEquals(R.id.loginPinVerifyFragment, run.nav.currentDestination?.id)
         assertEquals(View.GONE, run.view<View>(R.id.pb_loading_layout).visibility)
         assertEquals(token, run.component.getAppPreferences().getString("TOKEN_ACCESS", ""))
-        assertEquals(1, runBlocking { run.component.getUserDao().getAllUsers()!!.single() }.is_anonymous)
+        assertEquals(1, run.read { run.component.getUserDao().getAllUsers()!!.single() }.is_anonymous)
     }
 }
