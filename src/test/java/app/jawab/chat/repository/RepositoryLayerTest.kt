@@ -42,11 +42,13 @@ class RepositoryLayerTest {
         val earlier = works().map { it.id }
         component.getFcmNotificationHandler().payloadMap = mapOf("payload" to json)
         component.getFcmNotificationHandler().handleNotification("FCM", null, null)
+        // The app's MQTT session queues an AckWorker of its own for each publish it completes, which may come meanwhile.
+        var infos = listOf<WorkInfo>()
         run.until("${worker.simpleName} to finish") {
-            val infos = works().filter { it.id !in earlier }
+            infos = works().filter { it.id !in earlier }
             infos.isNotEmpty() && infos.all { it.state.isFinished }
         }
-        assertEquals(WorkInfo.State.SUCCEEDED, works().single { it.id !in earlier }.state)
+        assertEquals(setOf(WorkInfo.State.SUCCEEDED), infos.map { it.state }.toSet())
     }
 
     @Test
