@@ -317,7 +317,7 @@ public final class ActivitiesAdapter extends PagingDataAdapter<ListItem, Recycle
             if (appCompatTextView3 != null) {
                 // The title is hidden by default, and only a notification with a sender name shows
                 // it again. A recycled row therefore cannot keep an earlier title.
-                appCompatTextView3.setVisibility(8);
+                appCompatTextView3.setVisibility(View.GONE);
             }
             String contentType = activity.getContentType();
             if (contentType != null) {
@@ -353,7 +353,7 @@ public final class ActivitiesAdapter extends PagingDataAdapter<ListItem, Recycle
                             Intrinsics.checkNotNullExpressionValue(view16, "itemView");
                             AppCompatTextView appCompatTextView5 = (AppCompatTextView) view16.findViewById(R.id.text_view_activity_title);
                             if (appCompatTextView5 != null) {
-                                appCompatTextView5.setVisibility(0);
+                                appCompatTextView5.setVisibility(View.VISIBLE);
                             }
                             View view17 = viewHolder.itemView;
                             Intrinsics.checkNotNullExpressionValue(view17, "itemView");

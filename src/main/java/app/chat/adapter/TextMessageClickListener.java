@@ -51,7 +51,7 @@ public final class TextMessageClickListener implements View.OnClickListener {
         TextView textView2 = (AppCompatTextView) view2.findViewById(R.id.message_time_tv);
         if (textView2 != null) {
             // 8 is View.GONE. It is set whatever visibility was read above.
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
     }
 }

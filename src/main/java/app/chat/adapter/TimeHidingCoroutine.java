@@ -52,7 +52,7 @@ public final class TimeHidingCoroutine extends SuspendLambda implements Function
         TextView textView2 = (AppCompatTextView) view2.findViewById(R.id.message_time_tv);
         Intrinsics.checkNotNullExpressionValue(textView2, "itemView.message_time_tv");
         // The time is hidden whatever visibility was read just above.
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         return unit;
     }
 
@@ -68,7 +68,7 @@ public final class TimeHidingCoroutine extends SuspendLambda implements Function
         Intrinsics.checkNotNullExpressionValue(view2, "itemView");
         TextView textView2 = (AppCompatTextView) view2.findViewById(R.id.message_time_tv);
         Intrinsics.checkNotNullExpressionValue(textView2, "itemView.message_time_tv");
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.BlendModeColorFilter;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -64,10 +65,10 @@ public abstract class LoadStateViewHolder extends RecyclerView.ViewHolder {
         if (this instanceof RetryStateViewHolder) {
             AppCompatImageView appCompatImageView = (AppCompatImageView) this.itemView.findViewById(R.id.refreshBtn);
             if (appCompatImageView != null) {
-                appCompatImageView.setVisibility(0);
+                appCompatImageView.setVisibility(View.VISIBLE);
                 appCompatImageView.setOnClickListener(view -> {
                     this.retry.invoke();
-                    appCompatImageView.setVisibility(8);
+                    appCompatImageView.setVisibility(View.GONE);
                 });
                 return;
             }
@@ -82,7 +83,7 @@ public abstract class LoadStateViewHolder extends RecyclerView.ViewHolder {
         }
         AppCompatImageView appCompatImageView2 = (AppCompatImageView) this.itemView.findViewById(R.id.refreshBtn);
         if (appCompatImageView2 != null) {
-            appCompatImageView2.setVisibility(8);
+            appCompatImageView2.setVisibility(View.GONE);
         }
     }
 

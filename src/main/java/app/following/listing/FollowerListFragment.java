@@ -249,7 +249,7 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
     public static final FollowerListFragment hideSearchBar(FollowerListFragment fragment) {
         EditText searchText = (AppCompatEditText) fragment.findCachedView(R.id.edit_text_search);
         if (searchText != null) {
-            searchText.setVisibility(8);
+            searchText.setVisibility(View.GONE);
         }
 
         return fragment;

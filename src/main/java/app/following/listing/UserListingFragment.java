@@ -103,7 +103,7 @@ public final class UserListingFragment extends UserListingFragmentBase implement
         EditText editText = (AppCompatEditText) fragment.getCachedView(R.id.edit_text_search);
         if (editText != null) {
             // 8 is View.GONE, so the field takes no layout space.
-            editText.setVisibility(8);
+            editText.setVisibility(View.GONE);
         }
         return fragment;
     }

@@ -61,7 +61,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             categoryViewHolder.root.setOnClickListener(new CategoryItemClickListener(categoryViewHolder, category3));
             return;
         }
-        categoryViewHolder.root.setVisibility(8);
+        categoryViewHolder.root.setVisibility(View.GONE);
     }
 
     @Override
