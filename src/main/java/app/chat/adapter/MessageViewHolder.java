@@ -1965,17 +1965,16 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
 
                 // Show the error status once the message is older than five minutes
-                if (tint != null && tint != 0 &&
+                if (tint != null && tint == R.drawable.ic_unsent_message_error &&
 
                         ((message.getCreate_at() != null ? message.getCreate_at() : 0L) > 0L &&
                                 System.currentTimeMillis() -
                                         (message.getCreate_at() != null ? message.getCreate_at() : 0L) > 300000)) {
 
 
-                    // This branch needs three things: a non-zero icon value, a create_at above 0,
+                    // This branch needs three things: the unsent error icon, a create_at above 0,
                     // and now minus create_at above 300000 ms (5 × 60 × 1000). A missing create_at
-                    // counts as 0, so the error icon is never shown for it. The icon is always the
-                    // unsent error drawable, whatever value tint holds.
+                    // counts as 0, so the error icon is never shown for it.
                     if (itemView.findViewById(R.id.unsent_image_status) != null) {
                         ((AppCompatImageView) itemView.findViewById(R.id.unsent_image_status)).setImageResource(R.drawable.ic_unsent_message_error);
                         JawabUtilsKt.show((AppCompatImageView) itemView.findViewById(R.id.unsent_image_status));
