@@ -26,7 +26,7 @@ class IndexedObserver(private val kind: Int, private val fragment: HashTagFragme
                 val item = adapter.snapshot().items.getOrNull(post.positionAdapter)
                 if (item is ListItem.PostItem) {
                     item.item.isHidden = true
-                    adapter.notifyItemRemoved(post.positionAdapter)
+                    adapter.notifyItemChanged(post.positionAdapter)
                 }
             } else {
                 adapter.categoryId = post.id

@@ -33,7 +33,7 @@ class PostObserver<T>(    private val kind: Int,   private val target: Any) : Ob
                             val postData = adapter.items[index] as PostData
                             // The item is flagged hidden and stays in items.
                             postData.isHidden = true
-                            adapter.notifyItemRemoved(index)
+                            adapter.notifyItemChanged(index)
                         }
                     }
 

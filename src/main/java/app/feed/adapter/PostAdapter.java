@@ -314,14 +314,14 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
 
     public final void removePost(int i) {
         // A position outside the paged data, such as one from another list, is ignored. The
-        // post stays in the paged data and is only marked hidden, while notifyItemRemoved updates
-        // the view.
+        // post stays in the paged data and is only marked hidden, so the row is bound again and
+        // collapses; the count is unchanged.
         if (i >= 0 && i < super.getItemCount()) {
             PostData item = getItem(i);
             if (item != null) {
                 item.setHidden(true);
             }
-            notifyItemRemoved(i);
+            notifyItemChanged(i);
         }
     }
 
