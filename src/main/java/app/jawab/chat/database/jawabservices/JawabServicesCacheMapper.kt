@@ -18,7 +18,7 @@ class JawabServicesCacheMapper(private val gson: Gson){
             name = entity.name,
             package_id = entity.package_id,
             type = entity.type,
-            slider_images = gson.fromJson(entity.slider_images,Array<String>::class.java).asList(),
+            slider_images = gson.fromJson(entity.slider_images,Array<String>::class.java)?.asList(),
             isVisible = entity.isVisible,
             title_2 = JawabServiceModel.Title(
                 en = entity.title?.text_en ?: "",

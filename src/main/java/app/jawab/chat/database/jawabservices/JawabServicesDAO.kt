@@ -22,7 +22,7 @@ interface JawabServicesDAO {
     suspend fun updateJService(entity: JawabServiceEntity)
 
     @Query("select * from jawab_services where id = :serviceId")
-    suspend fun getServiceById(serviceId : Int) : JawabServiceEntity
+    suspend fun getServiceById(serviceId : Int) : JawabServiceEntity?
 
     @Query("SELECT * FROM jawab_services")
     suspend fun getAllJServices(): List<JawabServiceEntity>

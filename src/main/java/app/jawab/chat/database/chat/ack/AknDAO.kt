@@ -43,7 +43,7 @@ interface AknDAO {
             " (select count(member_id) from jawab_message_aknowledgement where delivery_date = -1 and message_id = :messageId) as deliveryCount," +
             " (select count(member_id)from jawab_message_aknowledgement where read_date = -1 and message_id = :messageId) as readCount " +
             " from jawab_aknowledgement_members_count where chat_id = :chatId")
-    fun getAknCount(chatId : String, messageId: String): AknCountModel
+    fun getAknCount(chatId : String, messageId: String): AknCountModel?
 
     @Query("delete from jawab_message_aknowledgement")
     fun deleteAll()
