@@ -104,6 +104,21 @@ class PlatformJobsTest {
     }
 
     @Test
+    fun j47_aHashtagPushOpensTheHashtagPage() {
+        run.launch()
+        run.row("Good morning everyone")
+
+        val link = "http://hashtag.chatservice.example/?link=" + Uri.encode("http://hashtag.chatservice.example/?hashtag=football")
+        push("""{"type":"reply","account_sender_id":2,"content":"New posts in #football","deeplink":"$link"}""")
+
+        waitFor("the notification") { notifications().any { text(it) == "New posts in #football" } }
+        val tap = shadowOf(notifications().first { text(it) == "New posts in #football" }.contentIntent).savedIntents.last()
+        run.activity = Robolectric.buildActivity(HomeActivity::class.java, tap).setup().get()
+        waitFor("the hashtag page") { run.nav.currentDestination?.id == R.id.hashTagFragment }
+        run.row("Pictures from the stadium #football")
+    }
+
+    @Test
     fun j47_twoPushesCloseTogetherAreBothKept() {
         run.launch()
         onABusyPhone {

@@ -76,7 +76,7 @@ fun createDeepLinkIntent(
         args.putString("deeplink", deeplink)
         return (NavDeepLinkBuilder(context)
             .setGraph(R.navigation.nav_home)
-            .setDestination(R.id.accountFragment)
+            .setDestination(R.id.hashTagFragment)
             .setArguments(args)
             .createPendingIntent())
     }
