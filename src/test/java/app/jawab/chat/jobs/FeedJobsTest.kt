@@ -83,6 +83,19 @@ class FeedJobsTest {
     }
 
     @Test
+    fun j14_theCommentsShowAgainOnComingBackToThePost() {
+        run.signedInOnTheFeed()
+        run.row("Who watched the match last night?").tap(R.id.comment_layout)
+
+        run.row("I did, what a goal!", R.id.commentsRecyclerView).tap(R.id.account_image)
+        run.until("the next screen") { run.nav.currentDestination?.id != R.id.postDetailsFragment || run.screen.view == null }
+        run.activity.onBackPressedDispatcher.onBackPressed()
+
+        run.until("the post again") { run.nav.currentDestination?.id == R.id.postDetailsFragment && run.screen.view != null }
+        assertTrue(texts(run.row("I did, what a goal!", R.id.commentsRecyclerView)).contains("Omar"))
+    }
+
+    @Test
     fun j14_aPostsLinkTappedInAnotherAppOpensThePost() {
         run.launch()
         run.row("Good morning everyone")

@@ -222,12 +222,12 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         this.parentView = view
         super.onViewCreated(view, savedInstanceState)
 
-        // A pending link click that carries no campaign data is reported, then cleared
-        val hasNoCampaignData = DeepLinkConfig.deepLinkValue.isNullOrEmpty() &&
-            DeepLinkConfig.campaignId.isNullOrEmpty() &&
-            DeepLinkConfig.campaignType.isNullOrEmpty()
+        // A pending link click that carries campaign data is reported, then cleared
+        val hasCampaignData = !DeepLinkConfig.deepLinkValue.isNullOrEmpty() ||
+            !DeepLinkConfig.campaignId.isNullOrEmpty() ||
+            !DeepLinkConfig.campaignType.isNullOrEmpty()
 
-        if (hasNoCampaignData) {
+        if (hasCampaignData) {
             commonViewModel.setStateEvent(
                 CommonViewModel.StateEvent.DynamicLinkClicked.apply {
                     deeplink = DeepLinkConfig.dynamicLink ?: ""
@@ -259,6 +259,8 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
         if (commentsAdapter == null) {
             account?.let { setupCommentsAdapter(it) }
         } else if (savedListState != null) {
+            // The new view's list has no layout manager yet; it gets one before its state returns.
+            commentsRecyclerView?.layoutManager = LinearLayoutManager(activity).apply { recycleChildrenOnDetach = true }
             commentsRecyclerView?.layoutManager?.onRestoreInstanceState(
                 savedListState?.getParcelable("KEY_RECYCLER_STATE"),
             )
