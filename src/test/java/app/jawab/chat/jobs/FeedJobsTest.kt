@@ -164,6 +164,22 @@ class FeedJobsTest {
     }
 
     @Test
+    fun j16_aRemovedPictureLeavesNothingToPost() {
+        val photo = GalleryProvider.add(run, "goal.png", "a photo".toByteArray())
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        run.signedInOnTheFeed()
+        run.click(R.id.createPostImageView)
+
+        run.click(R.id.pick_gallery)
+        run.pick(photo)
+        run.until("the picture") { run.view<View>(R.id.container_gif_view).isShown && run.view<View>(R.id.createPostBtn).isEnabled }
+        run.click(R.id.button_remove_gif)
+
+        assertFalse(run.view<View>(R.id.container_gif_view).isShown)
+        assertFalse(run.view<View>(R.id.createPostBtn).isEnabled)
+    }
+
+    @Test
     fun j17_blockingAnAuthorFromThePostOptions() {
         run.signedInOnTheFeed()
 

@@ -648,8 +648,13 @@ class CreatePostFragment : InjectableFragment(R.layout.fragment_create_post), Vi
         } else if (data == requireView().findViewById<AppCompatImageView>(R.id.button_remove_gif)
         ) {
             mediaType = MEDIA_TYPE_DEFAULT
+            // The removed picture or gif is forgotten, so a later pick starts afresh.
+            singlePath = null
+            pickedPath = null
+            selectedPaths = null
             requireView().findViewById<RoundRectView>(R.id.container_gif_view)
                 ?.visibility = View.GONE
+            updatePostButton()
         } else if (data == requireView().findViewById<RoundRectView>(R.id.btnVideoRemove)
         ) {
             setMediaType(MEDIA_TYPE_DEFAULT)
