@@ -16,7 +16,10 @@ class PlusFragment() : PlusFragmentBase(R.layout.fragment_plus){
     @JvmField var categorySelect: JawabServiceModel.Result.JawabCategory ?= null
     override fun onResume() {
         super.onResume()
-        // Observing with viewLifecycleOwner removes these observers when the view is destroyed.
+        // Observing with viewLifecycleOwner removes these observers when the view is destroyed;
+        // the ones from an earlier resume of the same view are removed first.
+        commonViewModel.categories.removeObservers(viewLifecycleOwner)
+        userViewModel.userState.removeObservers(viewLifecycleOwner)
         commonViewModel.categories.observe(viewLifecycleOwner, PlusCategoriesObserver(this))
         userViewModel.userState.observe(viewLifecycleOwner,PlusUserObserver(this))
     }
