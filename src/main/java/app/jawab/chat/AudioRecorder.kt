@@ -21,15 +21,15 @@ class AudioRecorder(
      * in which case the file is marked for deletion on exit.
      */
     fun stopRecording(isCanceled: Boolean): String {
-        // Any exception from stop or release is only logged, so the recorder reference is still
-        // cleared below and the path is still returned.
+        // An exception from stop, as when recording ends at once, is only logged; the recorder
+        // is still released, its reference cleared below and the path returned.
         recorder?.apply {
             try {
                 stop()
-                release()
             } catch (e: Exception) {
                 Log.d("audioRecorder", "stop: " + e.cause + ", " + e.message)
             }
+            release()
         }
         recorder = null
 
