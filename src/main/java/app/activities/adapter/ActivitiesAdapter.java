@@ -197,6 +197,8 @@ public final class ActivitiesAdapter extends PagingDataAdapter<ListItem, Recycle
                 Intrinsics.checkNotNullExpressionValue(view6, "itemView");
                 ImageView imageView4 = (AppCompatImageView) view6.findViewById(R.id.image_view_user_profile_pic);
                 if (imageView4 != null) {
+                    // A load started for the row's earlier activity is cancelled first.
+                    Glide.with(imageView4.getContext()).clear(imageView4);
                     imageView4.setImageResource(R.drawable.ic_profile_avatar);
                 }
             } else {
