@@ -43,19 +43,24 @@ class AskExpertFragment : AskExpertFragmentBase(R.layout.fragment_ask_expert)  {
             serviceId = category?.id.toString()
         })
         commonViewModel.topics.observe(viewLifecycleOwner, AskExpertStateObserver(this))
+        // Each new view gets the title and the back button.
+        requireView().findViewById<AppCompatTextView>(R.id.screen_title_tv)?.text =
+            category?.label ?: ""
+        requireView().findViewById<AppCompatImageView>(R.id.backBtn)?.setOnClickListener {
+            findNavController().navigateUp()
+        }
         // The adapter is a fragment field that survives view destruction, so on return from the
-        // back stack it is reused and only the scroll state is restored.
+        // back stack it is reused on the new list and only the scroll state is restored.
         if(adapter == null) {
-            requireView().findViewById<AppCompatTextView>(R.id.screen_title_tv)?.text =
-                category?.label ?: ""
-            requireView().findViewById<AppCompatImageView>(R.id.backBtn)?.setOnClickListener {
-                findNavController().navigateUp()
-            }
             setupRecyclerView()
         }
         else {
             val mState = recyclerState
             if(mState != null) {
+                requireView().findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(
+                    activity,
+                    LinearLayoutManager.VERTICAL, false
+                )
                 requireView().findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager?.onRestoreInstanceState(mState.getParcelable("KEY_RECYCLER_STATE"))
                 // withLoadStateFooter wraps the adapter with a retry footer; the first setup
                 // attaches the bare adapter without one.
