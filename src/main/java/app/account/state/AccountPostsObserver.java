@@ -28,7 +28,9 @@ public final class AccountPostsObserver<T> implements Observer {
             // A null event or null content from getContentIfNotHandled starts nothing.
             Flow flow = (Flow) event.getContentIfNotHandled();
             if (flow != null) {
-                new AccountPostsCollector(flow, this).launchIn(LifecycleOwnerKt.getLifecycleScope(this.fragment));
+                // The collector of an earlier flow stops, so only the newest pages reach the adapter.
+                if (this.fragment.postsJob != null) this.fragment.postsJob.cancel((java.util.concurrent.CancellationException) null);
+                this.fragment.postsJob = new AccountPostsCollector(flow, this).launchIn(LifecycleOwnerKt.getLifecycleScope(this.fragment));
             }
         }
     }

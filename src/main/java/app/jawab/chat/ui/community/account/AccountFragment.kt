@@ -69,6 +69,8 @@ class AccountFragment : AccountFragmentBase(R.layout.fragment_account), View.OnC
     @JvmField var profileAccount: Account? = null
     private var recyclerState: Bundle? = null
     @JvmField var pagingAdapter: PostAdapter?=null
+    // The collector of the latest posts flow; a newer flow cancels it.
+    @JvmField var postsJob: kotlinx.coroutines.Job? = null
     // True until the first post-status update; only that one scrolls the list to the top.
     @JvmField var isFirstTimeGetPost = true
     private var scrollPending = false
