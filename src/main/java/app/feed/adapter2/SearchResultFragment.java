@@ -40,7 +40,7 @@ import androidx.navigation.NavOptions;
  * actions raised by its rows.
  */
 public final class SearchResultFragment extends InjectableFragment implements AccountCallback {
-    public final int searchType;
+    public int searchType;
     public PostFeedAdapter adapter;
     public Bundle recyclerState;
     public HashMap viewCache;
@@ -223,11 +223,25 @@ public final class SearchResultFragment extends InjectableFragment implements Ac
         }
     }
 
+    // Used when the system re-creates the page; its search type comes back from the arguments.
+    public SearchResultFragment() {
+        this(0);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.searchType = requireArguments().getInt("searchType");
+    }
+
     /**
      * searchType is passed on to PostFeedAdapter.
      */
     public SearchResultFragment(int searchType) {
         super(R.layout.fragment_search_filter);
         this.searchType = searchType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("searchType", searchType);
+        setArguments(arguments);
     }
 }

@@ -41,7 +41,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 public final class FollowerListFragment extends HashTagListingFragmentBase implements TextWatcher {
 
     public Bundle savedRecyclerState;
-    public final String listingType;
+    public String listingType;
     public HashTagAdapter pagingAdapter;
     public HashMap viewCache;
     public final Lazy viewModel;
@@ -234,9 +234,23 @@ public final class FollowerListFragment extends HashTagListingFragmentBase imple
     public void onTextChanged(CharSequence s, int start, int before, int countChanged) {
     }
 
+    // Used when the system re-creates the page; its listing comes back from the arguments.
+    public FollowerListFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.listingType = requireArguments().getString("listingType");
+    }
+
     public FollowerListFragment(String listingType) {
         super(R.layout.fragment_following_follower_uses);
         this.listingType = listingType;
+        Bundle arguments = new Bundle();
+        arguments.putString("listingType", listingType);
+        setArguments(arguments);
         // The view model is scoped to this fragment's own ViewModelStore, reached through
         // FragmentOwnerProvider.
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserListingViewModel.class), new ViewModelStoreProvider(new FragmentOwnerProvider(this)), null);

@@ -34,8 +34,8 @@ import kotlin.jvm.internal.Reflection;
  * in setUpUsersList.
  */
 public final class UserListingFragment extends UserListingFragmentBase implements TextWatcher {
-    public final int listingType;
-    public final String listingLabel;
+    public int listingType;
+    public String listingLabel;
     public FollowUserAdapter pagingAdapter;
     public Bundle savedState;
     /**
@@ -251,10 +251,26 @@ public final class UserListingFragment extends UserListingFragmentBase implement
         }
     }
 
+    // Used when the system re-creates the page; its listing comes back from the arguments.
+    public UserListingFragment() {
+        this(0, null);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.listingType = requireArguments().getInt("listingType");
+        this.listingLabel = requireArguments().getString("listingLabel");
+    }
+
     public UserListingFragment(int i, String str) {
         super(R.layout.fragment_following_follower_uses);
         this.listingType = i;
         this.listingLabel = str;
+        Bundle arguments = new Bundle();
+        arguments.putInt("listingType", i);
+        arguments.putString("listingLabel", str);
+        setArguments(arguments);
         OwnerProvider ownerProvider = new OwnerProvider(this);
         // A null factory producer means the fragment's default view model factory is used. The
         // owner is this fragment itself.

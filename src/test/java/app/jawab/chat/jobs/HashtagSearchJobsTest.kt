@@ -5,6 +5,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.EditText
 import android.widget.TextView
+import app.feed.adapter2.SearchResultFragment
 import app.jawab.chat.HashTagFragment
 import app.jawab.chat.R
 import app.jawab.chat.service.notification.JawabMessagingService
@@ -99,6 +100,19 @@ class HashtagSearchJobsTest {
         run.idle()
         run.until("Sara's profile") { run.screen is AccountFragment && run.sent("account/show/").isNotEmpty() }
         run.until("Sara's name shown") { run.view<TextView>(R.id.account_name_tv).text.toString() == "Sara" }
+    }
+
+    @Test
+    fun j25_theSearchScreenComesBackWhenRecreated() {
+        run.signedInOnTheFeed()
+        run.click(R.id.searchFragment)
+        run.until("the search pages") { run.activity.supportFragmentManager.fragments.any { it is SearchResultFragment && it.view != null } }
+
+        run.recreate()
+
+        run.until("the search pages again") { run.activity.supportFragmentManager.fragments.any { it is SearchResultFragment && it.view != null } }
+        run.view<EditText>(R.id.edit_text_search).setText("sara")
+        run.row("@sara", R.id.searchResultsRecyclerView)
     }
 
     @Test

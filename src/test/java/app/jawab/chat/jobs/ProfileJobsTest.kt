@@ -103,6 +103,21 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun j20_theFollowersListComesBackWhenTheScreenIsRecreated() {
+        run.signedInOnTheFeed()
+        openProfileFrom("Who watched the match last night?")
+        run.until("the follower count") { shown(R.id.followers_count_tv) == "1" }
+        run.click(R.id.followers_count_layout)
+        run.until("the followers page") { run.screen.childFragmentManager.fragments.any { it is UserListingFragment && it.listingType == 1 && it.view != null } }
+
+        run.recreate()
+
+        run.until("the followers page again") { run.screen.childFragmentManager.fragments.any { it is UserListingFragment && it.listingType == 1 && it.view != null } }
+        val followers = run.screen.childFragmentManager.fragments.first { it is UserListingFragment && it.listingType == 1 }
+        run.row("Omar", R.id.recycler_view_users) { followers.requireView() }
+    }
+
+    @Test
     fun j21_theUsersWhoVotedOnAPost() {
         run.signedInOnTheFeed()
 

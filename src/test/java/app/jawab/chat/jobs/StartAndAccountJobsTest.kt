@@ -129,6 +129,16 @@ class StartAndAccountJobsTest {
     }
 
     @Test
+    fun j3_theWelcomePageComesBackWhenTheScreenIsRecreated() {
+        launch(fromRecents, R.id.boardingFragment)
+        waitFor("the page text") { withText(run.view(R.id.viewPager), "Chat, post and follow") != null }
+
+        run.recreate()
+
+        waitFor("the page again, loaded") { withText(run.view(R.id.viewPager), "Chat, post and follow") != null && !run.view<View>(R.id.pb_loading_layout).isShown }
+    }
+
+    @Test
     fun j4_chosenInterestsAreFollowedAndTheWelcomeChatFollows() {
         launch(fromRecents, R.id.boardingFragment)
         run.click(R.id.skipBtn)

@@ -15,6 +15,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.jawab.chat.R
@@ -125,6 +127,13 @@ class AppRun {
     fun click(id: Int) {
         view<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The system re-creates the activity, as on a rotation; the screens come back from their saved state. */
+    fun recreate() {
+        activity.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as HomeActivity
     }
 
     /** The activity's UserViewModel, the one the screens share. */

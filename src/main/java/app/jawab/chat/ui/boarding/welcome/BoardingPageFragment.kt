@@ -28,6 +28,10 @@ class BoardingPageFragment (val tutorialItem: OnBoardingTutorialItem, private va
         R.layout.fragment_boarding_page
     ) {
 
+    // Used when the system re-creates the page; the pager does not show such a page, as it keeps
+    // no state and builds its pages again.
+    constructor() : this(OnBoardingTutorialItem(), null)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val screenHeight = resources.displayMetrics.widthPixels
