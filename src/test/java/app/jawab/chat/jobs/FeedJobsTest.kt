@@ -196,6 +196,23 @@ class FeedJobsTest {
     }
 
     @Test
+    fun j17_aReportedPostLeavesTheFeedAndTheRowsBelowKeepTheirPosts() {
+        run.signedInOnTheFeed()
+        run.row("Who watched the match last night?").tap(R.id.moreBtn)
+        val sheet = run.activity.supportFragmentManager.findFragmentByTag("post_bottom_dialog") as DialogFragment
+        run.row("Report", R.id.recyclerView) { sheet.requireView() }.performClick()
+        run.idle()
+        run.until("the reasons") { run.activity.supportFragmentManager.findFragmentByTag("report_bottom_dialog")?.view != null }
+        val reasons = run.activity.supportFragmentManager.findFragmentByTag("report_bottom_dialog")!!
+        run.row("Spam", R.id.recyclerView) { reasons.requireView() }.performClick()
+
+        run.until("the report at the backend") { run.sent("community/post/report/").isNotEmpty() }
+        run.until("the post to leave the feed") { run.rowOrNull("Who watched the match last night?") == null }
+        run.row("Good morning everyone").tap(R.id.like_layout)
+        run.until("the vote on its post") { texts(run.row("Good morning everyone")).contains("1 Likes") }
+    }
+
+    @Test
     fun j17_copyingAPostsLinkFromThePostOptions() {
         run.launch()
 
