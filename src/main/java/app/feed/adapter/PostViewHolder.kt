@@ -45,6 +45,7 @@ import im.ene.toro.ToroPlayer
 import im.ene.toro.exoplayer.ExoPlayerViewHelper
 import im.ene.toro.exoplayer.Playable
 import app.feed.viewholder.ExpandToggleListener
+import app.feed.viewholder.RowSize
 import unnamed.PostMenuClickListener
 import unnamed.PostActionClickListener
 import im.ene.toro.media.PlaybackInfo
@@ -74,11 +75,9 @@ abstract class PostViewHolder(
      */
     @JvmField var post: PostData? = null
 
-    private var shownHeight: Int? = null
-    private var shownWidth: Int? = null
+    private val rowSize = RowSize()
     private var pageCallback: ViewPager2.OnPageChangeCallback? = null
-    private var singleImageBaseName: String? = null
-    private var singleImageBaseSaved = false
+    private val singleImageBaseName = rootView.findViewById<AppCompatImageView>(R.id.singleImage)?.transitionName
 
     open fun bind(
         postData: PostData,
@@ -94,20 +93,14 @@ abstract class PostViewHolder(
             // A GONE root alone can still leave a sized slot. Zeroing both dimensions removes the
             // row's space in the list.
             val lp = itemView.layoutParams as RecyclerView.LayoutParams
-            if (shownHeight == null) {
-                shownHeight = lp.height
-                shownWidth = lp.width
-            }
+            rowSize.keep(itemView)
             rootView.visibility = View.GONE
             lp.height = 0
             lp.width = 0
             return
         }
         rootView.visibility = View.VISIBLE
-        (itemView.layoutParams as? RecyclerView.LayoutParams)?.let { lp ->
-            shownHeight?.let { lp.height = it }
-            shownWidth?.let { lp.width = it }
-        }
+        rowSize.restore(itemView)
 
         // This assignment mutates the shared PostData, so later binds of the same item also see
         // the newer account.
@@ -242,10 +235,6 @@ abstract class PostViewHolder(
 
             items[0].content?.let { image ->
                 rootView.findViewById<AppCompatImageView>(R.id.singleImage)?.apply {
-                    if (!singleImageBaseSaved) {
-                        singleImageBaseName = transitionName
-                        singleImageBaseSaved = true
-                    }
                     transitionName = "${singleImageBaseName}${postData.id}"
                 }
 

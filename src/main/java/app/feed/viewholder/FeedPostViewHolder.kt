@@ -76,7 +76,7 @@ abstract class FeedPostViewHolder(@JvmField val context: Context, @JvmField val 
      */
     @JvmField var postData: PostData? = null
 
-    private var shownSize: Pair<Int, Int>? = null
+    private val rowSize = RowSize()
     private var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
     val listener: Playable.EventListener = PlayerStateListener(this)
@@ -88,17 +88,14 @@ abstract class FeedPostViewHolder(@JvmField val context: Context, @JvmField val 
         // after super.
         if (postData.isHidden || (currentAccount == postData.account_id.toString() || (blockedAccount == postData.id) || postData.account.account_is_blocked == true)) {
             itemView.layoutParams.apply {
-                if (shownSize == null) shownSize = width to height
+                rowSize.keep(itemView)
                 view.isVisible = false
                 (this as RecyclerView.LayoutParams).height = 0
                 (this as RecyclerView.LayoutParams).width = 0
             }
             return
         }
-        shownSize?.let { (w, h) ->
-            itemView.layoutParams.width = w
-            itemView.layoutParams.height = h
-        }
+        rowSize.restore(itemView)
         view.isVisible = true
         // Overwrites the account on the passed PostData when it belongs to the current user, so
         // the header shows the fresh profile.

@@ -56,8 +56,7 @@ class PostViewHolder(
     @JvmField var post: PostData? = null
     private var repliesCount = 0
     private var nextPage: Int? = 1
-    private var shownWidth: Int? = null
-    private var shownHeight: Int? = null
+    private val rowSize = RowSize()
     private var observersAdded = false
     private val imageTransitionName = view.findViewById<AppCompatImageView>(R.id.singleImage)?.transitionName
 
@@ -81,20 +80,14 @@ class PostViewHolder(
         // observer or image load is set up for this row.
         if (post.isHidden || authorId == post.account_id.toString() || selectedItem == post.id || post.account?.account_is_blocked == true) {
             val params = itemView.layoutParams as RecyclerView.LayoutParams
-            if (itemView.visibility != View.GONE) {
-                shownWidth = params.width
-                shownHeight = params.height
-            }
+            rowSize.keep(itemView)
             itemView.visibility = View.GONE
             params.height = 0
             params.width = 0
             return
         }
         if (itemView.visibility == View.GONE) {
-            val rowParams = itemView.layoutParams as RecyclerView.LayoutParams
-            shownWidth?.let { rowParams.width = it }
-            shownHeight?.let { rowParams.height = it }
-            itemView.layoutParams = rowParams
+            rowSize.restore(itemView)
             itemView.visibility = View.VISIBLE
         }
 
