@@ -125,7 +125,8 @@ public class Container extends RecyclerView {
         pauseAllExcept(chosen);
         if (chosen == null) return;
         if (initializedPlayers.add(chosen)) {
-            PlaybackInfo info = playbackInfos.get(keyOf(chosen));
+            // As in savePlaybackInfo, a row that has left the adapter has no key, so it starts afresh.
+            PlaybackInfo info = chosen.getPlayerOrder() < 0 ? null : playbackInfos.get(keyOf(chosen));
             chosen.initialize(this, info != null ? info : new PlaybackInfo());
         }
         if (!chosen.isPlaying()) {
