@@ -69,9 +69,10 @@ fun isReadContactsPermissionGranted(context: Context): Boolean =
 fun Context.isReadContactsPermissionGranted(): Boolean = isReadContactsPermissionGranted(this)
 
 /**
- * True when storage was refused and the system will no longer explain why it is asked for, so the
- * screen has to send the user to the settings itself.
+ * True when storage was refused and the system will explain neither storage permission any more,
+ * so the screen has to send the user to the settings itself. A permission that the screen did not
+ * ask for has no explanation either, so one that may still be explained is enough to ask again.
  */
 fun shouldShowStoragePermissionRationale(fragment: Fragment): Boolean =
-    !(fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+    !(fragment.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) ||
         fragment.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))

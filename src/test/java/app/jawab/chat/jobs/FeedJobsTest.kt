@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The trends feed and what a user does with a post in it (jobs J11-J17, J26). */
 @RunWith(HostRunner::class)
@@ -144,6 +145,21 @@ class FeedJobsTest {
         assertEquals("image", body["attachment_type"].asString)
         assertEquals(1, body["attachments[]"].asJsonArray.size())
         assertFalse(body.has("post"))
+    }
+
+    @Test
+    fun j15_aPictureRefusedOnceIsAskedForAgainNotSentToTheSettings() {
+        run.signedInOnTheFeed()
+        run.row("Good morning everyone").tap(R.id.comment_layout)
+        run.until("the comment bar") { run.screen.requireView().findViewById<android.view.View>(R.id.comment_bottom_bar).isShown }
+
+        run.click(R.id.imagePicker)
+        val asked = shadowOf(run.activity).lastRequestedPermission
+        // A first "Deny" leaves the system ready to explain the permission next time.
+        shadowOf(run.app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true)
+        run.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
     @Test
