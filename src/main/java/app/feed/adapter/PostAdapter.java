@@ -116,12 +116,11 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
             textViewType = 1;
             if (!Intrinsics.areEqual((Object) type, (Object) "text")) {
                 if (Intrinsics.areEqual((Object) type, (Object) "image")) {
-                    // A null related list on an image or gif post throws here, and the catch maps
-                    // it to 124.
-                    return item.getRelated().size() >= 1 ? 5 : 4;
+                    // A null related list counts as none, as it does for a text post.
+                    return item.getRelated() != null && item.getRelated().size() >= 1 ? 5 : 4;
                 }
                 if (Intrinsics.areEqual((Object) type, (Object) "gif")) {
-                    return item.getRelated().size() > 0 ? 7 : 6;
+                    return item.getRelated() != null && item.getRelated().size() > 0 ? 7 : 6;
                 }
                 if (Intrinsics.areEqual((Object) type, (Object) "video")) {
                     viewType = 8;
@@ -327,11 +326,11 @@ public final class PostAdapter extends PagingDataAdapter<PostData, RecyclerView.
 
     /**
      * The key is "post" plus the post id. It is the position instead when the position is past the
-     * count or the id is null.
+     * loaded posts (such as a placeholder row while loading) or the id is null.
      */
     @Override
     public Object getKeyForOrder(int i) {
-        if (i > getItemCount() - 1) {
+        if (i > super.getItemCount() - 1) {
             return Integer.valueOf(i);
         }
         PostData item = getItem(i);
