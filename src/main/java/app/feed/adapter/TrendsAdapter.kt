@@ -80,10 +80,10 @@ class TrendsAdapter(
                     }
                 }
                 "image" -> {
-                    itemViewType = if (post.related.size >= 1) 5 else 4
+                    itemViewType = if (!post.related.isNullOrEmpty()) 5 else 4
                 }
                 "gif" -> {
-                    itemViewType = if (post.related.size > 0) 7 else 6
+                    itemViewType = if (!post.related.isNullOrEmpty()) 7 else 6
                 }
                 "video" -> {
                     itemViewType = 8

@@ -63,8 +63,8 @@ class PostFeedAdapter(
                         }
 
                     }
-                    "image" -> return if ((item as PostData).related.size > 1) 5 else 4
-                    "gif" -> return if (item.related.size > 0) 7 else 6
+                    "image" -> return if (((item as PostData).related?.size ?: 0) > 1) 5 else 4
+                    "gif" -> return if (!item.related.isNullOrEmpty()) 7 else 6
                     "video" -> return 8
                     else -> return 124
                 }

@@ -369,7 +369,7 @@ abstract class FeedPostViewHolder(@JvmField val context: Context, @JvmField val 
     /**
      * Returns a new list on each call. For CarouselViewHolder and SingleImageOnlyViewHolder, the
      * post itself is entry 0, followed by its related items. Other holders get only the related
-     * items, so the list may be empty.
+     * items, so the list may be empty. A related list that the server sent as null adds nothing.
      */
     fun getRelatedList(postData: PostData): ArrayList<PostRelated> {
         val related: ArrayList<PostRelated> = arrayListOf()
@@ -378,10 +378,10 @@ abstract class FeedPostViewHolder(@JvmField val context: Context, @JvmField val 
                 related.add(this)
             }
         }
-        if (postData.related.isEmpty()){
+        if (postData.related.isNullOrEmpty()){
 
         }
-        related.addAll(postData.related)
+        postData.related?.let { related.addAll(it) }
         return related
     }
 
