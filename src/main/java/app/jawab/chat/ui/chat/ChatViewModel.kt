@@ -12,6 +12,7 @@ import app.jawab.chat.database.friend.FriendAccountEntity
 import app.jawab.chat.utils.getTimeStamp
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import android.content.Context
 import android.text.format.DateUtils
@@ -38,8 +39,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Each ChatState is handled in its own coroutine in viewModelScope. The Observe* branches suspend
- * in collect until that scope is cancelled, so every such event keeps one more collector running.
+ * Each ChatState is handled in its own coroutine in viewModelScope. The search branches suspend
+ * in collect, and each new search cancels the collector of the one before it.
  */
 private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
     viewModelScope.launch {
@@ -515,6 +516,8 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
             is ChatState.SearchResult -> {
                 // The chat list shows the account's chats whose name matches the query.
                 val accountId = if (event.accountId != 0) event.accountId else event.unreadCount
+                chatSearchJob?.cancel()
+                chatSearchJob = coroutineContext[Job]
                 getGroupChatRepository().observeMessageFlow(accountId, ChatState.SearchResult.query).collect {
                     chatItemsLiveData.value = it
                 }
@@ -523,6 +526,8 @@ private fun ChatViewModel.SetStateEventCoroutine(event: ChatState) {
             is ChatState.SearchQuery -> {
                 // The friends list shows the account's friends whose name matches the query.
                 val accountId = if (event.accountId != 0) event.accountId else event.unreadCount
+                friendSearchJob?.cancel()
+                friendSearchJob = coroutineContext[Job]
                 getGroupChatRepository().observeChatFlow(accountId, ChatState.SearchQuery.searchQuery).collect {
                     friendsLiveData.value = it
                 }
@@ -601,6 +606,9 @@ class ChatViewModel(
     @JvmField val chatExistLiveData = MutableLiveData<Event<Boolean>>()
     /** A message a guest tried to send, held until the user has signed in. */
     @JvmField val stateEventResult = MutableLiveData<Event<ChatState>>()
+    /** The collectors of the latest chat search and friend search. */
+    var chatSearchJob: Job? = null
+    var friendSearchJob: Job? = null
 
     fun setStateEvent(stateEvent: ChatState) {
         SetStateEventCoroutine(stateEvent)
