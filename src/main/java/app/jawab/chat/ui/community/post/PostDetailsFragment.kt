@@ -115,6 +115,7 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
     @JvmField var commentsAdapter: CommentAdapter? = null
     var currentPostId: String? = null
+    private var replyReportObserver: ReportDialogObserver<Any>? = null
 
     // Views of fragment_post_details, looked up in the current view; null while there is none.
     private val button_remove_image: AppCompatImageView? get() = view?.findViewById(R.id.button_remove_image)
@@ -804,9 +805,12 @@ class PostDetailsFragment : PostDetailsFragmentBase(R.layout.fragment_post_detai
 
                 SheetEvent.Reset.INSTANCE -> {
                     if (isReply == true) {
+                        // The observer of an earlier tap that is still waiting for the items goes.
+                        replyReportObserver?.let { communityViewModel.reportItems.removeObserver(it) }
+                        replyReportObserver = ReportDialogObserver<Any>(this, postData)
                         communityViewModel.reportItems.observe(
                             viewLifecycleOwner,
-                            ReportDialogObserver<Any>(this, postData),
+                            replyReportObserver!!,
                         )
                     } else {
                         showReportOptions(postData)
