@@ -15,7 +15,7 @@ data class GroupEntity constructor(
     var group_name: String?="",
     var group_avatar: String? ="",
     @PrimaryKey
-    var topic: String? = "",
+    var topic: String = "",
 ) : Parcelable {
     /**
      * Order must match writeToParcel. Only group_id carries a presence flag, because readString
@@ -25,7 +25,7 @@ data class GroupEntity constructor(
         if (parcel.readInt() != 0) parcel.readInt() else null,
         parcel.readString(),
         parcel.readString(),
-        parcel.readString()
+        parcel.readString() ?: ""
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
