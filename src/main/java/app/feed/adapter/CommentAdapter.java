@@ -75,10 +75,10 @@ public final class CommentAdapter extends PagingDataAdapter<PostData, RecyclerVi
 
             if (!Intrinsics.areEqual(type, "text")) {
                 if (Intrinsics.areEqual(type, "image")) {
-                    return item.getRelated().size() > 1 ? 5 : 4;
+                    return item.getRelated() != null && item.getRelated().size() > 1 ? 5 : 4;
                 }
                 if (Intrinsics.areEqual(type, "gif")) {
-                    return item.getRelated().size() > 0 ? 7 : 6;
+                    return item.getRelated() != null && item.getRelated().size() > 0 ? 7 : 6;
                 }
                 return Intrinsics.areEqual(type, "video") ? 8 : 124;
             }

@@ -115,7 +115,7 @@ abstract class PostViewHolder(
             is SingleImagePostHolder -> true
             is SingleImageLastPostHolder -> true
             is CarouselPostHolder -> true
-            is VideoPostHolder -> (postData.related.size > 0)
+            is VideoPostHolder -> !postData.related.isNullOrEmpty()
             else -> false
         }
 
@@ -182,9 +182,9 @@ abstract class PostViewHolder(
         if (this is CarouselAltPostHolder || this is SingleImageAltPostHolder) {
             output.add(PostRelated(content = it.content, extra_info = it.extra_info))
         }
-        it.related.isEmpty()
+        it.related.isNullOrEmpty()
 
-        output.addAll(it.related)
+        it.related?.let { related -> output.addAll(related) }
         return output
     }
 

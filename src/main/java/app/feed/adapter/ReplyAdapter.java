@@ -158,8 +158,8 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // 124 marks a post type without its own layout
         PostData post;
-        // Any failure while reading the row goes to 124, for example a null related list on an
-        // image or gif post. Mapping: text with no related is 1; text whose first related is image
+        // Any failure while reading the row goes to 124; a null related list counts as none.
+        // Mapping: text with no related is 1; text whose first related is image
         // or gif is 2, or 3 for several; text with related video is 9; image is 4, or 5 for
         // several; gif is 6, or 7 with related; video is 8.
         try {
@@ -169,10 +169,10 @@ public final class ReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!Intrinsics.areEqual(type, "text")) {
                 if (Intrinsics.areEqual(type, "image")) {
-                    return post.getRelated().size() > 1 ? 5 : 4;
+                    return post.getRelated() != null && post.getRelated().size() > 1 ? 5 : 4;
                 }
                 if (Intrinsics.areEqual(type, "gif")) {
-                    return post.getRelated().size() > 0 ? 7 : 6;
+                    return post.getRelated() != null && post.getRelated().size() > 0 ? 7 : 6;
                 }
                 return Intrinsics.areEqual(type, "video") ? 8 : 124;
             }

@@ -105,7 +105,7 @@ abstract class FeedPostViewHolder(@JvmField val context: Context, @JvmField val 
         // Post text appears only in the two single-image holders, GalleryViewHolder, and
         // VideoViewHolder when it has related items. Every other holder keeps post_text_tv hidden.
         val toShow =
-            this is SingleImageEarlyViewHolder || this is SingleImageLateViewHolder || this is GalleryViewHolder || (this is VideoViewHolder && postData.related.size > 0)
+            this is SingleImageEarlyViewHolder || this is SingleImageLateViewHolder || this is GalleryViewHolder || (this is VideoViewHolder && !postData.related.isNullOrEmpty())
 
         itemView.findViewById<PostTextView>(R.id.post_text_tv)?.let {
             it.isVisible = toShow

@@ -139,10 +139,10 @@ class PostViewHolder(
             val postRelated = PostRelated(content = post.content, extra_info = post.extra_info)
             related.add(postRelated)
         }
-        if (post.related.isEmpty()) {
+        if (post.related.isNullOrEmpty()) {
 
         }
-        related.addAll(post.related)
+        post.related?.let { related.addAll(it) }
 
         val params =
             view.findViewById<RoundRectView>(R.id.singleImage_container)
