@@ -73,8 +73,6 @@ class PostViewHolder(
         // with alpha, since it is only a preference.
         val POST_IMAGE_FORMAT = DecodeFormat.PREFER_RGB_565
 
-        // A holder that comes to another comment loads that comment's replies from the first page.
-        if (this.post?.id != post.id) nextPage = 1
         this.post = post
 
         // Hidden posts, the viewer's own posts, the selected post and blocked accounts collapse to
@@ -102,10 +100,14 @@ class PostViewHolder(
         val rv = itemView.findViewById<RecyclerView>(R.id.repliesCommentsRecyclerView)
 
         // The layout manager and adapter are attached only on the first bind of this view. Later
-        // binds reuse them, while parentPost is assigned on every bind, and the list keeps only
-        // the replies of that post.
+        // binds reuse them, while parentPost is assigned on every bind. When the adapter held the
+        // replies of another comment, this comment's replies start afresh from the first page.
+        val repliesOfAnotherComment = replyAdapter.parentPost?.id != post.id
         replyAdapter.parentPost = this.post
-        replyAdapter.addReplies(emptyList())
+        if (repliesOfAnotherComment) {
+            nextPage = 1
+            replyAdapter.addReplies(emptyList())
+        }
         if (rv.adapter == null) {
             rv.layoutManager = LinearLayoutManager(rv.context, RecyclerView.VERTICAL, false)
             rv.adapter = replyAdapter
